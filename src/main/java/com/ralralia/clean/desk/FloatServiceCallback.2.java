@@ -1,0 +1,10 @@
+package com.ralralia.clean.desk;
+
+/**
+ * Pair of hooks for the screen turning on and off.
+ */
+public interface FloatServiceCallback {
+    public void onScreenOn();
+
+    public void onScreenOff();
+}

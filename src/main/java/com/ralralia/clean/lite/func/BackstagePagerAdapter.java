@@ -1,0 +1,62 @@
+package com.ralralia.clean.lite.func;
+
+import android.annotation.SuppressLint;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.ralralia.clean.lite.R;
+import com.ralralia.clean.lite.ui.AppServicesFragment;
+import com.ralralia.clean.lite.ui.BaseLazyFragment;
+
+import java.util.HashMap;
+
+public class BackstagePagerAdapter extends FragmentPagerAdapter {
+
+    final BackstageServiceActivity activity;
+
+    @SuppressLint("UseSparseArrays")
+    public BackstagePagerAdapter(BackstageServiceActivity activity2, FragmentManager fm) {
+        super(fm);
+        this.activity = activity2;
+        this.activity.cacheFirst = new AppServicesFragment();
+        this.activity.cacheSecond = new AppServicesFragment();
+    }
+
+    /**
+     * Field initializers run before the constructor body, so these already exist when it runs.
+     */
+    private final int[] pageTitleIds = {R.string.dlg_app_title, R.string.options_menu_system_apps};
+
+    private HashMap<Integer, BaseLazyFragment> fragments = new HashMap<Integer, BaseLazyFragment>();
+
+    private BaseLazyFragment createPage(int position) {
+        if (position == 0) {
+            return this.activity.cacheFirst;
+        }
+        return this.activity.cacheSecond;
+    }
+
+    @Override
+    public int getCount() {
+        return pageTitleIds.length;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        Fragment fragment = fragments.get(position);
+        // Caches one fragment per position: position 0 is cacheFirst, every other position is
+        // cacheSecond.
+        if (fragment == null) {
+            fragment = createPage(position);
+            fragments.put(position, (BaseLazyFragment) fragment);
+        }
+        return fragment;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return activity.getText(pageTitleIds[position]);
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.ralralia.clean.lite.func;
+
+import android.view.View;
+
+import com.ralralia.clean.lite.func.appscan.CleanItem;
+
+class ChildClickListener implements View.OnClickListener {
+
+	ChildClickListener(ResGroupAdapter adapter, int groupPosition) {
+		this.adapter = adapter;
+		this.position = groupPosition;
+	}
+
+	final ResGroupAdapter adapter;
+	final int position;
+
+	@Override
+	public void onClick(View v) {
+		CleanItem aCleanItem = (CleanItem) v.getTag();
+		if (aCleanItem != null) {
+			// The toggle must come first, because setSelected passes on the state after the
+			// toggle.
+			adapter.activity.scanManager.toggleSelected(aCleanItem);
+			adapter.activity.scanManager.setSelected(position,
+					aCleanItem.isSelected());
+
+		}
+	}
+}

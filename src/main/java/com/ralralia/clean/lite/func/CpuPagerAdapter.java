@@ -1,0 +1,80 @@
+package com.ralralia.clean.lite.func;
+
+import android.annotation.SuppressLint;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import com.ralralia.clean.lite.ui.AppUsageFragment;
+import com.ralralia.clean.lite.ui.BaseLazyFragment;
+import com.ralralia.clean.lite.ui.CpuFreqFragment;
+
+import java.util.HashMap;
+
+public class CpuPagerAdapter extends FragmentStatePagerAdapter
+{
+	final CpuMonitorActivity activity;
+	private HashMap<Integer, BaseLazyFragment> fragments;
+	private final int[] titleIds;
+
+	@SuppressLint({"UseSparseArrays"})
+	public CpuPagerAdapter(CpuMonitorActivity activity, FragmentManager manager)
+	{
+		super(manager);
+		this.titleIds = new int[] { 2131362475, 2131362478 };
+		this.fragments = new HashMap<>();
+		this.activity = activity;
+	}
+
+	private BaseLazyFragment createFragment(int pos)
+	{
+		BaseLazyFragment fragment;
+		if (pos == 0)
+		{
+			if (this.activity.cpuStatsCollector == null)
+			{
+				this.activity.cpuStatsCollector = new CpuFreqFragment();
+				this.activity.cpuStatsCollector.lazyLoad();
+			}
+
+			fragment = this.activity.cpuStatsCollector;
+		}
+		else
+		{
+			if (this.activity.usageTracker == null)
+			{
+				this.activity.usageTracker = new AppUsageFragment();
+				this.activity.usageTracker.lazyLoad();
+			}
+
+			fragment = this.activity.usageTracker;
+		}
+
+		return fragment;
+	}
+
+	@Override
+	public int getCount()
+	{
+		return this.titleIds.length;
+	}
+
+	@Override
+	public Fragment getItem(int pos)
+	{
+		Fragment fragment = this.fragments.get(pos);
+		if (fragment == null)
+		{
+			fragment = this.createFragment(pos);
+			this.fragments.put(pos, (BaseLazyFragment) fragment);
+		}
+
+		return fragment;
+	}
+
+	@Override
+	public CharSequence getPageTitle(int pos)
+	{
+		return this.activity.getText(this.titleIds[pos]);
+	}
+}

@@ -1,0 +1,61 @@
+package com.ralralia.clean.lite.func;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.ralralia.clean.lite.BaseApplication;
+import com.ralralia.clean.lite.R;
+
+/**
+ * Runs scan results on the handler's thread. The arg1 value picks the step: 1 is progress, 2 is
+ * file preparation done, 3 is size scan done.
+ */
+class DiskMessageHandler extends Handler {
+
+	final DiskActivity activity;
+
+	DiskMessageHandler(DiskActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+
+		if (msg.arg1 == 1) {
+			// For arg1 1, msg.obj must be non-null.
+			this.activity.storageInfoView.setScanFilePath(msg.obj.toString());
+		} else if (msg.arg1 == 2) {
+			this.activity.startSizeCalculation();
+			this.activity.storageInfoView.setScanFilePath(this.activity.fileCount + this.activity.getString(R.string.disk_scan_item_text));
+			this.activity.storageInfoView.finishScan();
+			this.activity.storageInfoView.reset();
+			// Argument order matters: category5Size comes before category4Size.
+			this.activity.storageInfoView.setSizes(this.activity, DiskActivity.category0Size,
+					DiskActivity.category1Size, DiskActivity.category2Size, DiskActivity.category3Size,
+					DiskActivity.category5Size, DiskActivity.category4Size, this.activity.sysTotalSpace,
+					DiskActivity.category0CacheSize, DiskActivity.category1CacheSize,
+					DiskActivity.category2CacheSize, DiskActivity.category3CacheSize, DiskActivity.appCacheSize,
+					DiskActivity.category4CacheSize, this.activity.sdTotalSpace);
+			this.activity.updateCategoryViews();
+
+			// Both values are used bytes, total minus free. Example: 32 GB total and 12 GB free
+			// gives 20 GB.
+			BaseApplication.cleanedBytes = this.activity.sysTotalSpace - this.activity.sysFreeSpace;
+			BaseApplication.totalBytes = this.activity.sdTotalSpace - this.activity.sdFreeSpace;
+			this.activity.storageInfoView.refresh();
+
+		} else if (msg.arg1 == 3) {
+			// Only the size scan's completion message sets scanned.
+			this.activity.scanned = true;
+			this.activity.storageInfoView.reset();
+			this.activity.storageInfoView.setSizes(this.activity, DiskActivity.category0Size,
+					DiskActivity.category1Size, DiskActivity.category2Size, DiskActivity.category3Size,
+					DiskActivity.category5Size, DiskActivity.category4Size, this.activity.sysTotalSpace,
+					DiskActivity.category0CacheSize, DiskActivity.category1CacheSize,
+					DiskActivity.category2CacheSize, DiskActivity.category3CacheSize, DiskActivity.appCacheSize,
+					DiskActivity.category4CacheSize, this.activity.sdTotalSpace);
+			this.activity.updateCategoryViews();
+		}
+
+	}
+}

@@ -1,0 +1,7 @@
+package com.ralralia.clean.lite.func;
+
+/**
+ * Declares no fields or methods, so it holds no state.
+ */
+class EmptyFuncHolder {
+}

@@ -1,0 +1,8 @@
+package com.ralralia.clean.lite.func;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyMarker {
+
+}

@@ -1,0 +1,27 @@
+package com.ralralia.clean.lite.func;
+
+import android.view.View;
+
+import com.ralralia.clean.lite.func.appscan.CacheGroup;
+
+class GroupActionClickListener implements View.OnClickListener {
+
+	GroupActionClickListener(ResGroupAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	final ResGroupAdapter adapter;
+
+	@Override
+	public void onClick(View v) {
+		// The tag is the group position set in getGroupView; that group is queued again if it
+		// still exists.
+		Integer pos = (Integer) v.getTag();
+		CacheGroup aGroup = adapter.activity.scanManager
+				.getItem(pos.intValue());
+
+		if (aGroup != null) {
+			adapter.activity.scanManager.enqueue(aGroup);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.ralralia.clean.lite.func;
+
+import android.view.View;
+
+import com.ralralia.clean.lite.func.appscan.CacheGroup;
+
+class GroupIconClickListener implements View.OnClickListener {
+	GroupIconClickListener(ResGroupAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	final ResGroupAdapter adapter;
+
+	@Override
+	public void onClick(View v) {
+		// The position tag comes from configureHeader, so the header's icon queues its group again
+		// just as the row icon does.
+		Integer pos = (Integer) v.getTag();
+		CacheGroup aGroup = adapter.activity.scanManager
+				.getItem(pos.intValue());
+		if (aGroup != null) {
+			adapter.activity.scanManager.enqueue(aGroup);
+		}
+	}
+}

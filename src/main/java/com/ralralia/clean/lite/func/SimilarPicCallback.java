@@ -1,0 +1,24 @@
+package com.ralralia.clean.lite.func;
+
+import com.ralralia.clean.lite.func.dialog.ConfirmCallback;
+
+/**
+ * Accepting stops the scan and refreshes the size label. Rejecting does nothing.
+ */
+class SimilarPicCallback implements ConfirmCallback {
+  final SimilarPicActivity activity;
+
+  SimilarPicCallback(SimilarPicActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onAccept() {
+    this.activity.setScanning(false);
+    this.activity.updateSizeLabel();
+  }
+
+  @Override
+  public void onReject() {
+  }
+}

@@ -1,0 +1,156 @@
+package com.ralralia.clean.lite.func;
+
+import android.text.TextUtils;
+import android.text.format.Formatter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ralralia.clean.lite.func.appscan.ImageInfo;
+
+/**
+ * Adapter over slimManager's picture list. It shows each picture's size before and after
+ * shrinking.
+ */
+class SlimPicAdapter extends BaseAdapter {
+  final SlimPicActivity activity;
+  private LayoutInflater inflater;
+
+  public SlimPicAdapter(SlimPicActivity activity) {
+    this.activity = activity;
+    this.inflater = LayoutInflater.from(activity.context);
+  }
+
+  /**
+   * Without a recorded height the icon follows ignored. Once height is above zero the picture was
+   * shrunk, and it shows a fixed icon.
+   */
+  final void setPicIcon(ImageInfo pic, ImageView icon) {
+    if (icon != null) {
+      if (pic.height <= 0) {
+        icon.setImageResource(pic.ignored ? 2130837771 : 2130837772);
+      } else {
+        icon.setImageResource(2130837914);
+      }
+    }
+  }
+
+  public ImageInfo getPicAt(int position) {
+    return this.activity.slimManager.getPicAt(position);
+  }
+
+  @Override
+  public int getCount() {
+    return this.activity.slimManager.getPicCount();
+  }
+
+  @Override
+  public Object getItem(int position) {
+    return getPicAt(position);
+  }
+
+  @Override
+  public long getItemId(int position) {
+    return position;
+  }
+
+  @Override
+  public View getView(int position, View row, ViewGroup parent) {
+    SlimViewHolder holder;
+
+    if (null == row) {
+      row = this.inflater.inflate(2130903157, parent, false);
+      holder = new SlimViewHolder(this);
+      holder.container = (RelativeLayout) row.findViewById(2131493524);
+      holder.sizeBar = (RelativeLayout) row.findViewById(2131493528);
+      holder.nameView = (TextView) row.findViewById(2131493525);
+      holder.sizeView = (TextView) row.findViewById(2131492930);
+      holder.thumbnail = (ImageView) row.findViewById(2131493527);
+      holder.checkIcon = (ImageView) row.findViewById(2131493529);
+      holder.background = row.findViewById(2131493526);
+
+      row.setTag(holder);
+    } else {
+      holder = (SlimViewHolder) row.getTag();
+    }
+
+    final ImageInfo imageInfo = getPicAt(position);
+    // A null entry returns the recycled row unchanged.
+    if (imageInfo == null) {
+      return row;
+    }
+    setPicIcon(imageInfo, holder.checkIcon);
+
+    // 0: group header, 1: empty cell, 2: picture cell
+    if (imageInfo.type == 0) {
+      holder.container.setVisibility(View.VISIBLE);
+      holder.nameView.setVisibility(View.VISIBLE);
+      if (!TextUtils.isEmpty(imageInfo.thumbnailPath)) {
+        String[] datas = imageInfo.thumbnailPath.split(" ");
+        // Only the text before the first space becomes the header title.
+        holder.nameView.setText(datas[0]);
+      }
+    } else if (imageInfo.type == 1) {
+      holder.container.setVisibility(View.INVISIBLE);
+    } else if (imageInfo.type == 2) {
+      holder.container.setVisibility(View.INVISIBLE);
+      holder.nameView.setVisibility(View.GONE);
+    }else{
+      holder.container.setVisibility(View.GONE);
+    }
+
+    // Size bar and background are reset first so a recycled row drops the previous picture's
+    // state.
+    holder.sizeBar.setVisibility(View.GONE);
+    holder.background.setBackgroundColor(activity.getResources().getColor(2131230761));
+    String text;
+    if (imageInfo.path2 != null) {
+      holder.sizeBar.setVisibility(View.VISIBLE);
+      holder.background.setBackgroundColor(activity.getResources().getColor(2131230882));
+
+      // height holds the shrunk byte count. With no height, or an unchanged size, one size is
+      // shown; otherwise both appear joined by " -> ", as with 2,000,000 and 600,000.
+      if (imageInfo.height <= 0) {
+        text = Formatter.formatFileSize(this.activity.context, imageInfo.size5);
+      } else if (imageInfo.height == imageInfo.size5) {
+        text = Formatter.formatFileSize(this.activity.context, imageInfo.size5);
+      } else {
+        text = Formatter.formatFileSize(this.activity.context, imageInfo.size5) + " -> "
+            + Formatter.formatFileSize(this.activity.context, imageInfo.height);
+      }
+      holder.sizeView.setText(text);
+
+      ImageView thumbnail = holder.thumbnail;
+      String tagid = (String) thumbnail.getTag();
+      // A load starts only when the requested path differs from the one already tagged.
+      if (TextUtils.isEmpty(tagid) || !tagid.equalsIgnoreCase(imageInfo.path2)) {
+        this.activity.imageLoader.loadThumbnail(thumbnail, imageInfo.path2);
+        thumbnail.setTag(imageInfo.path2);
+      }
+    }
+
+    // A cell without a picture clears its thumbnail and tag so the next picture bound here
+    // reloads. Its taps do nothing.
+    if (TextUtils.isEmpty(imageInfo.path2)) {
+      holder.checkIcon.setVisibility(View.GONE);
+      holder.thumbnail.setImageDrawable(null);
+      holder.thumbnail.setTag("");
+      holder.thumbnail.setOnClickListener(null);
+      holder.checkIcon.setOnClickListener(null);
+    } else {
+      holder.checkIcon.setVisibility(View.VISIBLE);
+      holder.thumbnail.setOnClickListener(new SlimViewOpenListener(this));
+      // SlimCheckListener reads the picture from this tag. SlimViewOpenListener reads path2 from
+      // the thumbnail's tag.
+      holder.checkIcon.setTag(imageInfo);
+      holder.checkIcon.setOnClickListener(new SlimCheckListener(this, holder));
+    }
+
+    return row;
+  }
+
+}

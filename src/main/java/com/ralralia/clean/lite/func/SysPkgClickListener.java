@@ -1,0 +1,46 @@
+package com.ralralia.clean.lite.func;
+
+import android.view.View;
+
+public class SysPkgClickListener implements View.OnClickListener {
+	final SysPkgActivity activity;
+
+	protected SysPkgClickListener(SysPkgActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Each sort button flips its flag and passes the new value to the matching toggle; every click
+	 * ends with the popup dismissed.
+	 */
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn_sort_name:
+			activity.showHidden = !activity.showHidden;
+
+			activity.toggleSortName(activity.showHidden);
+
+			break;
+		case R.id.btn_sort_size:
+			activity.inProgress = !activity.inProgress;
+
+			activity.toggleSortSize(activity.inProgress);
+			break;
+		case R.id.btn_sort_time:
+			activity.sortAscending = !activity.sortAscending;
+
+			activity.toggleSortTime(activity.sortAscending);
+
+			break;
+		case R.id.btn_sort_cancel:
+			if (activity.sortPopup != null) {
+				activity.sortPopup.dismiss();
+			}
+			break;
+		}
+		if (activity.sortPopup != null) {
+			activity.sortPopup.dismiss();
+		}
+	}
+}

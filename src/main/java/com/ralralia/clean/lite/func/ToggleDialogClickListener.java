@@ -1,0 +1,30 @@
+package com.ralralia.clean.lite.func;
+
+import android.view.View;
+
+import com.ralralia.clean.lite.R;
+
+class ToggleDialogClickListener implements View.OnClickListener {
+    final ToggleComponentTask task;
+
+    ToggleDialogClickListener(ToggleComponentTask task2) {
+        this.task = task2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The dialog is closed first. Either button then passes the item whose toggle failed to
+        // the page.
+        this.task.activity.helper.dismissDialog();
+        switch (view.getId()) {
+            case R.id.dialog_left_button:
+                this.task.activity.page.handleLeftButton(this.task.item);
+                break;
+            case R.id.dialog_right_button:
+                this.task.activity.page.handleRightButton(this.task.item);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.ralralia.clean.lite.func.appscan;
+
+/**
+ * The category comes from the caller and is not fixed by this class.
+ */
+public class ApkItem2 extends CleanItem {
+
+	private String packageName;
+	private String name3;
+	private String apkPath;
+	private String versionName;
+	
+	private int fileCount;
+	private long size3;
+
+	public ApkItem2(CleanCategory category) {
+		super(category);
+	}
+
+	public void setFileCount(int fileCount) {
+		this.fileCount = fileCount;
+	}
+
+	/**
+	 * Writes both size3 and the base size, so getSize and the base field hold the same value.
+	 */
+	public void updateSize(long size) {
+		this.size3 = size;
+		setSize(size);
+	}
+
+	public void setPackageName(String packageName) {
+		this.packageName = packageName;
+	}
+
+	public void setName(String name) {
+		this.name3 = name;
+	}
+
+	@Override
+	public long getSize() {
+		return size3;
+	}
+
+	public void setApkPath(String path) {
+		this.apkPath = path;
+	}
+
+	@Override
+	public String getName2() {
+		return name3;
+	}
+
+	public void setVersionName(String versionName) {
+		this.versionName = versionName;
+	}
+	
+	public String getPackageName() {
+		return packageName;
+	}
+
+	/**
+	 * Returns the same value as getName2.
+	 */
+	public String getDisplayName() {
+		return name3;
+	}
+	
+	public String getApkPath() {
+		return apkPath;
+	}
+	
+	public String getVersionName() {
+		return versionName;
+	}
+
+}

@@ -1,0 +1,58 @@
+package com.ralralia.clean.lite.func.appscan;
+
+/**
+ * Entry in the SYSCACHE category. getSize reports cacheSize only, and dataSize is kept apart.
+ */
+public class SysCacheItem extends CleanItem {
+
+	private String name2;
+	private String cachePath;
+	private long cacheSize;
+	private long dataSize;
+
+	public SysCacheItem() {
+		super(CleanCategory.SYSCACHE);
+	}
+
+	public void setCacheSize(long cacheSize) {
+		this.cacheSize = cacheSize;
+	}
+
+	public void setDataSize(long dataSize) {
+		this.dataSize = dataSize;
+	}
+
+	public void setCachePath(String cachePath) {
+		this.cachePath = cachePath;
+	}
+
+	public void setName(String name) {
+		this.name2 = name;
+	}
+
+	@Override
+	public long getSize() {
+		return cacheSize;
+	}
+
+	/**
+	 * Null until setName is called.
+	 */
+	@Override
+	public String getName2() {
+		return name2;
+	}
+
+	public String getCachePath() {
+		return cachePath;
+	}
+
+	public long getCacheSize() {
+		return cacheSize;
+	}
+
+	public long getDataSize() {
+		return dataSize;
+	}
+
+}

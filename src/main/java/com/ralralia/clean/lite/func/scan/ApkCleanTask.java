@@ -1,0 +1,307 @@
+package com.ralralia.clean.lite.func.scan;
+
+import android.content.Context;
+
+import com.ralralia.clean.lite.BaseApplication;
+import com.ralralia.clean.lite.R;
+import com.ralralia.clean.lite.func.cache.AppSwitch;
+import com.ralralia.clean.lite.func.appscan.ApkItem;
+import com.ralralia.clean.lite.func.appscan.BaseItem;
+import com.ralralia.clean.lite.func.appscan.CacheGroup;
+import com.ralralia.clean.lite.func.appscan.CleanItem;
+import com.ralralia.clean.lite.util.AppPackageUtils;
+import com.ralralia.clean.lite.util.Prefs;
+import com.ralralia.clean.lite.util.StorageUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ApkCleanTask extends BasePresenter {
+
+	protected String category = "apk";
+
+	private CacheGroup internalGroup;
+
+	private CacheGroup externalGroup;
+
+	private long totalSize;
+
+	private int sortKind = 1;
+
+	public ApkCleanTask(Context context, String name) {
+		super(context, name);
+
+		String internalName = context.getString(2131361819);
+		internalGroup = CacheGroupFactory.create(internalName, R.drawable.check_finish, 0);
+
+		String externalName = context.getString(2131361820);
+		externalGroup = CacheGroupFactory.create(externalName, R.drawable.check_finish, 0);
+
+	}
+
+	/**
+	 * Only starts the scan; results arrive later through onResult.
+	 */
+	public void getName() {
+		AppSwitch.enable();
+		String sdCardPath = StorageUtils.getPrimaryStoragePath();
+		enqueueTask("resemptysd", sdCardPath);
+	}
+
+	/**
+	 * Sorts both groups by the given sort kind, external first. loadSortKind passes the stored
+	 * preference here.
+	 */
+	public void notifyProgress(final int count) {
+		sortItems(externalGroup.getItems(), count);
+		sortItems(internalGroup.getItems(), count);
+	}
+
+	@Override
+	protected void onApkItem(ApkItem item) {
+		String key = "file:" + item.getIconName();
+		String pkg = item.getHint();
+
+		String versionCode = item.getSuffix();
+		// An item with an empty hint gets no event and never reaches the internal group.
+		if (!pkg.equalsIgnoreCase("")) {
+			post(new ApkEvent(this, 2, item));
+		}
+
+	}
+
+	@Override
+	protected void onCacheNode(CleanItem cleanItem) {
+		if (cleanItem instanceof ApkItem) {
+			ApkItem apkItem = (ApkItem) cleanItem;
+			post(new ApkEvent(this, -1, apkItem));
+		}
+	}
+
+	@Override
+	protected void addItem(String key, BaseItem item) {
+		// Only ApkItem entries are stored; other item types are dropped without notice.
+		if (item instanceof ApkItem) {
+			super.addItem(key, item);
+		}
+	}
+
+	@Override
+	public void onResult(String result, Integer count) {
+		// Scan chain: the primary storage scan reports "resemptysd". When the SD path is a
+		// separate directory, the external scan runs next and reports "resemptyext". Otherwise the
+		// sort is reloaded at once.
+		if (result.equalsIgnoreCase("resemptysd")) {
+			String sdCardPath = StorageUtils.getPrimaryStoragePath();
+			String sdCardPth = StorageUtils.findSdCardPath();
+			if (!StorageUtils.removeDuplicateDir(sdCardPath, sdCardPth)) {
+				enqueueTask("resemptyext", sdCardPth);
+			} else {
+				sendEvent("sortkind");
+			}
+		} else if (result.equalsIgnoreCase("resemptyext")) {
+			loadSortKind();
+		} else if (result.equalsIgnoreCase("reslistsort")) {
+			sortItems(100);
+		}
+	}
+
+	@Override
+	protected void onStatus(String result, String file, int curTime) {
+		// Status codes map to group moves: -1 removes (action -1), 1 moves external to internal
+		// (action 2), 0 moves back to external (action 3). Other codes and unknown files are
+		// ignored.
+		ApkItem entry = (ApkItem) findItem("file:" + file);
+		if (entry != null) {
+			if (curTime == -1) {
+				post(new ApkEvent(this, -1, entry));
+			} else if (curTime == 1) {
+				post(new ApkEvent(this, 2, entry));
+			} else if (curTime == 0) {
+				post(new ApkEvent(this, 3, entry));
+			}
+
+		}
+	}
+
+
+	@Override
+	public void onItem(String realPath, String item, String reason) {
+		sortItems(100);
+	}
+
+	public void setSelected(boolean isSelected) {
+		// Works on a copy and notifies once after every item is updated.
+		List<BaseItem> itemList = copyItems();
+		for (int i = 0; i < itemList.size(); i++) {
+			BaseItem item = itemList.get(i);
+			item.setSelected(isSelected);
+		}
+		notifyDataChanged();
+	}
+
+	public void loadSortKind() {
+		// Falls back to sort kind 1 when the preference was never written.
+		sortKind = Prefs.getInt("pkg_sortkind", 1);
+
+		this.notifyProgress(sortKind);
+	}
+
+	@Override
+	protected void onApkItemDone(ApkItem item) {
+		// Action 1 adds the item to the external group before listeners hear "apk"; the base class
+		// runs last.
+		post(new ApkEvent(this, 1, item));
+		notifyChanged("apk");
+		refreshPath(item.getIconName());
+		super.onApkItemDone(item);
+	}
+
+	@Override
+	protected void onPathDone(String type) {
+		if (type.equalsIgnoreCase("sortkind")) {
+			loadSortKind();
+		}
+		super.onPathDone(type);
+
+	}
+
+	@Override
+	protected void onRefresh() {
+		notifyDataChanged();
+	}
+
+	public void removeItem(ApkItem item) {
+		String hint = item.getPackageName();
+		String file = item.getIconName();
+
+		deleteItem(hint, file);
+
+	}
+
+	public long computeTotalSize() {
+		// Reset first so repeated calls don't add onto the previous total. Every group entry must
+		// hold an ApkItem or the cast fails.
+		totalSize = 0;
+		for (int i = 0; i < externalGroup.getItemCount(); i++) {
+			ApkItem ie = (ApkItem) externalGroup.getItem(i).getValue();
+			totalSize += ie.getSize2();
+		}
+
+		for (int i = 0; i < internalGroup.getItemCount(); i++) {
+			ApkItem ie = (ApkItem) internalGroup.getItem(i).getValue();
+			totalSize += ie.getSize2();
+		}
+		return totalSize;
+	}
+
+	public void toggleSelect(ApkItem item) {
+		boolean isSelect = item.isSelected();
+		item.setSelected(!isSelect);
+		notifyDataChanged();
+	}
+
+	public void rebuildList() {
+		List<String> configPaths = new ArrayList<String>();
+		List<String> scannerFilePaths = new ArrayList<String>();
+
+		List<BaseItem> itemList = this.copyItems();
+		// Paths and file names are added in the same order, so index i refers to the same item in
+		// both lists.
+		for (int i = itemList.size() - 1; i >= 0; i--) {
+			ApkItem item = (ApkItem) itemList.get(i);
+			String path = item.getPath2();
+			String file = item.getIconName();
+			configPaths.add(path);
+			scannerFilePaths.add(file);
+		}
+
+		removeItems(configPaths, scannerFilePaths);
+		// The "sortkind" signal comes back through onPathDone, which reloads the sort after
+		// removal.
+		sendEvent("sortkind");
+
+	}
+
+	public void deleteSelected() {
+		List<BaseItem> list = getCheckedItems();
+		// Checked items are tested against isSelected again before deletion.
+		for (int i = list.size() - 1; i >= 0; i--) {
+			ApkItem item = (ApkItem) list.get(i);
+			if (item.isSelected()) {
+				String packageName = item.getPackageName();
+				String file = item.getIconName();
+				deleteItem(packageName, file);
+			}
+		}
+
+	}
+
+	public void openSelected() {
+		List<BaseItem> list = getCheckedItems();
+		for (int i = list.size() - 1; i >= 0; i--) {
+			ApkItem entry = (ApkItem) list.get(i);
+			if (entry.isSelected()) {
+				String filePath = entry.getIconName();
+				AppPackageUtils.installApkFromPath(BaseApplication.getContext(), filePath);
+			}
+		}
+
+	}
+
+	public int getCount() {
+		return internalGroup.getItemCount() + externalGroup.getItemCount();
+	}
+
+	public long getSize() {
+		return externalGroup.getSize() + internalGroup.getSize();
+	}
+
+	public boolean hasSelection() {
+		List<BaseItem> list = getCheckedItems();
+		if (list.size() > 0) {
+			return true;
+		}
+		return false;
+	}
+
+	// Moves the event's item between the two groups according to its action code.
+	public void onEventMainThread(ApkEvent event) {
+		ApkItem item = event.getApp();
+
+		// Entries are keyed by package name, so action 1 adds an item only once and repeated done
+		// callbacks don't double its size.
+		if (event.actionType == 1) {
+			if (externalGroup.getEntry(item.getPackageName()) == null) {
+				externalGroup.putEntry("", 0, item);
+				externalGroup.addSize(item.getSize2());
+			}
+		} else if (event.actionType == 2) {
+			externalGroup.removeEntry(item.getPackageName());
+			externalGroup.subtractSize(item.getSize2());
+			if (externalGroup.getEntry(item.getPackageName()) == null) {
+				internalGroup.putEntry("", 0, item);
+				internalGroup.addSize(item.getSize2());
+			}
+
+		} else if (event.actionType == -1) {
+			externalGroup.removeEntry(item.getPackageName());
+			internalGroup.removeEntry(item.getPackageName());
+			externalGroup.subtractSize(item.getSize2());
+			internalGroup.subtractSize(item.getSize2());
+		} else if (event.actionType == 3) {
+			internalGroup.removeEntry(item.getPackageName());
+			externalGroup.putEntry("", 0, item);
+			externalGroup.addSize(item.getSize2());
+			internalGroup.subtractSize(item.getSize2());
+		} else if (event.actionType == 4) {
+
+		}
+
+		if (listener != null) {
+			listener.onProgress("");
+		}
+
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.ralralia.clean.lite.func.scan;
+
+/**
+ * Declares no fields or methods.
+ */
+class ScanMarker {
+}

@@ -1,0 +1,61 @@
+package com.ralralia.clean.lite.func.task;
+
+import android.content.pm.IPackageStatsObserver;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import com.ralralia.clean.lite.stub.PkgSizeObserver;
+
+import java.lang.reflect.Method;
+
+public class PackageSizeTask2 extends ActionTask{
+
+	String packageName;
+	public PackageSizeTask2(String tid, String packageName) {
+		super(tid);	
+		this.packageName = packageName;
+		// Sizes arrive later through PackageSizeCallback, after doAction has returned, so autoStop
+		// is left false.
+		autoStop = false;
+	}
+	
+	@SuppressWarnings("unchecked")
+	@Override
+	protected Integer doAction() {
+		
+		
+		PackageSizeCallback cb = new PackageSizeCallback(this, packageName);
+		
+		PackageManager mgr = this.getPackageMgr();
+		try{
+			Class predicateClass = (Class) mgr.getClass();
+			Method method = null;
+			// getPackageSizeInfo is reached by reflection. Below API 17 it takes (String,
+			// observer); from API 17 on it also takes a user id between them.
+			if( Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.JELLY_BEAN_MR1 ){
+				method = predicateClass.getDeclaredMethod("getPackageSizeInfo",
+						new Class[] { String.class,IPackageStatsObserver.class });
+				
+				method.setAccessible(true);	
+				method.invoke(mgr, new Object[]{cb.getPackageName(), new PkgSizeObserver(cb)});		
+				
+			}else {
+				method = predicateClass.getDeclaredMethod("getPackageSizeInfo",
+						new Class[] { String.class, int.class, IPackageStatsObserver.class });
+				
+				// user id of the current process
+				int id = android.os.Process.myUid() / 100000;
+				
+				method.setAccessible(true);	
+				method.invoke(mgr, new Object[]{cb.getPackageName(), id ,new PkgSizeObserver(cb)});			
+			}
+			
+		} catch (Exception e) {
+			e.printStackTrace();
+		} catch (Error e) {
+			e.printStackTrace();
+		}
+		return super.doAction();
+	}
+	
+}

@@ -1,0 +1,44 @@
+package com.ralralia.clean.lite.func.task;
+
+import com.ralralia.clean.lite.func.appscan.CacheNode;
+import com.ralralia.clean.lite.func.appscan.PackageItem;
+
+import java.util.Comparator;
+
+public class SizeAscComparator implements Comparator {
+
+    final SortTask owner;
+    public SizeAscComparator(SortTask sorttask)
+    {
+        owner = sorttask;
+    }
+    /**
+     * Sizes are compared with > and == rather than by subtraction, so large long sizes cannot
+     * overflow the int result. Smaller sizes come first.
+     */
+    public int compareSizeAsc(CacheNode appData1, CacheNode appData2)
+    {
+        long size1 = ((PackageItem) appData1.getItem()).getTotalSize();
+        long size2 = ((PackageItem) appData2.getItem()).getTotalSize();
+
+        int result = 0;
+        if (size1 > size2) {
+            result = 1;
+        }
+        else if (size1 == size2) {
+            result = 0;
+        }
+        else {
+            result = -1;
+        }
+        return result;
+
+
+    }
+    @Override
+    public int compare(Object obj, Object obj1) {
+        return compareSizeAsc((CacheNode)obj, (CacheNode)obj1);
+    }
+
+
+}

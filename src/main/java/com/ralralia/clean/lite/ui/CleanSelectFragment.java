@@ -1,0 +1,310 @@
+package com.ralralia.clean.lite.ui;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ExpandableListView;
+import android.widget.Toast;
+
+import com.torrorex.dragexlist.widget.IphoneTreeView;
+import com.ralralia.clean.lite.func.helper.ActionHelper;
+import com.ralralia.clean.lite.func.appscan.ChildItem;
+import com.ralralia.clean.lite.func.appscan.ParentItem;
+import com.ralralia.clean.lite.func.scan.ReceiverScanner;
+import com.ralralia.clean.lite.func.scan.TaskListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CleanSelectFragment extends BaseLazyFragment implements
+		View.OnClickListener, ExpandableListView.OnChildClickListener,
+		TaskListener {
+
+	private IphoneTreeView listView;
+	GroupAdapter adapter;
+	private boolean dataLoaded = false;
+	private int type;
+	ActionHelper actionManager;
+	private ReceiverScanner dataLoader;
+	private Button primaryButton;
+	private Button secondaryButton;
+	private View listContainer;
+	private View emptyView;
+	private View loadingView;
+	boolean showActions;
+	private boolean hideDiyAction;
+
+	/**
+	 * Only children whose enabled flag differs from check get a command, each ending in ";" so all
+	 * run as one batch. For example, with check=false and enabled flags true, false, true, only
+	 * the first and third are sent. If none differ, nothing runs. The callback gets the full item
+	 * count, not the number of commands.
+	 */
+	private void applyAction(final List<ChildItem> items, final boolean check) {
+		StringBuilder cmds = new StringBuilder();
+		int size = items.size();
+		for (int i = 0; i < size; i++) {
+			final ChildItem child = items.get(i);
+			if (child != null && check != child.enabled) {
+				String command = actionManager.buildPmCommand(child.text,
+						child.path, child.enabled) + ";";
+				cmds.append(command);
+			}
+		}
+		String action = cmds.toString();
+		if (!TextUtils.isEmpty(action)) {
+			actionManager.runTask(action, new BatchToggleCallback(this, size,
+					items, check));
+		}
+	}
+
+	private void startLoading() {
+		dataLoader = new ReceiverScanner(getActivity(), type);
+		dataLoader.setListener(this);
+		dataLoader.execute();
+	}
+
+	/**
+	 * Keeps group order, then child order. A null group list gives an empty result. Each group's
+	 * child list must not be null.
+	 */
+	private List<ChildItem> collectSelected() {
+		List<ChildItem> selected = new ArrayList<ChildItem>();
+
+		List<ParentItem> nameGroups = adapter.getGroups();
+		if (nameGroups != null) {
+			for (int ii = 0; ii < nameGroups.size(); ii++) {
+				List<ChildItem> cls = nameGroups.get(ii).getChildren();
+				for (int i = 0; i < cls.size(); i++) {
+					if (cls.get(i).isChecked()) {
+						selected.add(cls.get(i));
+					}
+				}
+			}
+		}
+		return selected;
+	}
+
+	/**
+	 * Sends check=false, acting on selected children that are currently enabled.
+	 */
+	private void runActionOnSelected() {
+		if (adapter != null) {
+			List<ChildItem> selected = collectSelected();
+			if (selected.size() == 0) {
+				Toast.makeText(getActivity(), 2131362182, Toast.LENGTH_LONG)
+						.show();
+			} else {
+				applyAction(selected, false);
+			}
+		}
+	}
+
+	/**
+	 * Sends check=true, acting on selected children that are currently disabled.
+	 */
+	private void runInverseActionOnSelected() {
+		if (adapter != null) {
+			List<ChildItem> selected = collectSelected();
+			if (selected.size() == 0) {
+				Toast.makeText(getActivity(), 2131362182, Toast.LENGTH_LONG)
+						.show();
+			} else {
+				applyAction(selected, true);
+			}
+		}
+	}
+
+	private void refreshAdapter() {
+		adapter.notifyDataSetChanged();
+	}
+
+	@Override
+	protected View createContentView(LayoutInflater inflater,
+			ViewGroup container, boolean savedInstanceState) {
+		View rootView = inflater.inflate(2130903121, container, false);
+		return rootView;
+	}
+
+	@Override
+	protected void onFirstShow() {
+		super.onFirstShow();
+
+	}
+
+	@Override
+	public void onStart2(AsyncTask task) {
+
+	}
+
+	/**
+	 * Runs from onViewCreated. It creates dataLoader, which setShowActions and setHideDiyAction
+	 * need before they can be called.
+	 */
+	@Override
+	protected void initViews(View rootView) {
+		listView = (IphoneTreeView) rootView.findViewById(2131493116);
+		loadingView = rootView.findViewById(2131492950);
+
+		View headerView = getActivity()
+				.getLayoutInflater().inflate(2130903040, listView, false);
+		listView.setHeaderView(headerView);
+		listView.setGroupIndicator(null);
+
+		adapter = new GroupAdapter(this, listView);
+		listView.setAdapter(adapter);
+		listView.setOnChildClickListener(this);
+
+		actionManager = new ActionHelper(getActivity());
+
+		secondaryButton = (Button) rootView.findViewById(2131493411);
+		primaryButton = (Button) rootView.findViewById(2131493410);
+
+		secondaryButton.setOnClickListener(this);
+		primaryButton.setOnClickListener(this);
+
+		listContainer = rootView.findViewById(2131492923);
+		emptyView = rootView.findViewById(2131493028);
+
+		startLoading();
+	}
+
+	/**
+	 * The loading view is hidden in every case. On failure the list is hidden but the empty view
+	 * is not shown, and dataLoaded stays false.
+	 */
+	@Override
+	public void onResult(Boolean success) {
+		loadingView.setVisibility(View.GONE);
+		if (success) {
+			List<ParentItem> nameGroups = dataLoader.getResolvedNameGroups();
+			if (nameGroups == null || nameGroups.isEmpty()) {
+				emptyView.setVisibility(View.VISIBLE);
+				listContainer.setVisibility(View.GONE);
+				listView.setVisibility(View.GONE);
+			} else {
+				listContainer.setVisibility(View.VISIBLE);
+				listView.setVisibility(View.VISIBLE);
+				adapter.setGroups(dataLoader.getResolvedNameGroups());
+				refreshAdapter();
+			}
+			dataLoaded = true;
+		} else {
+			listContainer.setVisibility(View.GONE);
+		}
+	}
+
+	/**
+	 * Together with hideDiyAction this picks one of four group lists. With both set, the resolved
+	 * name groups are used. With actions shown only, the raw name groups are used. With neither,
+	 * the raw app label groups are used.
+	 */
+	public void setShowActions(boolean show) {
+		showActions = show;
+		List<ParentItem> groups = null;
+		if (showActions) {
+			if (hideDiyAction) {
+				groups = dataLoader.getResolvedNameGroups();
+			} else {
+				groups = dataLoader.getRawNameGroups();
+			}
+		} else {
+			if (hideDiyAction) {
+				groups = dataLoader.getAppLabelGroups();
+			} else {
+				groups = dataLoader.getAppLabelGroupsRaw();
+			}
+		}
+		adapter.setGroups(groups);
+		refreshAdapter();
+	}
+
+	@Override
+	public void onProgress(Integer... progress) {
+
+	}
+
+	@Override
+	public void onCancel() {
+
+	}
+
+	public void setHideDiyAction(boolean hideDiyAction) {
+		this.hideDiyAction = hideDiyAction;
+		List<ParentItem> items = null;
+		if (hideDiyAction) {
+			if (showActions) {
+				items = dataLoader.getResolvedNameGroups();
+			} else {
+				items = dataLoader.getAppLabelGroups();
+			}
+		} else {
+			if (showActions) {
+				items = dataLoader.getRawNameGroups();
+			} else {
+				items = dataLoader.getAppLabelGroupsRaw();
+			}
+		}
+		adapter.setGroups(items);
+		refreshAdapter();
+	}
+
+	public boolean isDataLoaded() {
+		return this.dataLoaded;
+	}
+
+	/**
+	 * The argument is inverted: true collapses every group, false expands them.
+	 */
+	public void setTreeLocked(boolean expand) {
+		listView.setAllGroupsExpanded(!expand);
+	}
+
+	@Override
+	public boolean onChildClick(ExpandableListView parent, View view,
+			int groupPosition, int childPosition, long id) {
+		ChildItem childItem = (ChildItem) adapter.getChild(groupPosition,
+				childPosition);
+
+		ChildClickCallback callback = new ChildClickCallback(this, childItem);
+		actionManager.showAppDetailDialog(childItem, callback);
+		// Returning true marks the click as handled by the list view.
+		return true;
+	}
+
+	@Override
+	public void onClick(View view) {
+		int id = view.getId();
+		if (2131493410 == id) {
+			runInverseActionOnSelected();
+		} else if (2131493411 == id) {
+			runActionOnSelected();
+		}
+
+	}
+
+	/**
+	 * Arguments are required, since getArguments() is used without a null check. Any type other
+	 * than 1 or 2 falls back to 1.
+	 */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		int type = getArguments().getInt("type");
+		boolean showActions = getArguments().getBoolean("is_show_actions");
+		boolean hideDiyAction = getArguments().getBoolean("is_hide_diy_action");
+
+		if (type != 1 && type != 2) {
+			type = 1;
+		}
+
+		this.type = type;
+		this.showActions = showActions;
+		this.hideDiyAction = hideDiyAction;
+	}
+
+}

@@ -1,0 +1,64 @@
+package com.ralralia.clean.lite.ui;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.ralralia.clean.lite.func.appscan.PackageItem;
+import com.ralralia.clean.lite.func.scan.TaskListener;
+
+class ClearTaskListener implements TaskListener {
+	final AppListAdapter2 owner;
+	final PackageItem item;
+	final ItemViewHolder holder;
+
+	ClearTaskListener(final AppListAdapter2 owner, final PackageItem item, final ItemViewHolder holder) {
+		this.owner = owner;
+		this.item = item;
+		this.holder = holder;
+	}
+
+	/**
+	 * The dialog text depends on whether the item is running. Confirming it cancels this task.
+	 */
+	@Override
+	public void onStart2(AsyncTask task) {
+		if (item != null) {
+			int resId = item.isRunning() ? 2131362529 : 2131362530;
+			String loadingTip = String.format(owner.fragment.getString(resId), item.getSortName());
+			owner.fragment.actionManager.showTextDialog(
+					loadingTip,
+					owner.fragment.getString(2131361795),
+					false,
+					new TaskCancelCallback(this, task));
+		}
+	}
+
+	/**
+	 * The dialog is always dismissed. A null result changes nothing else, true refreshes the row
+	 * as done, and false only shows a toast.
+	 */
+	@Override
+	public void onResult(final Boolean result) {
+		owner.fragment.actionManager.dismissTextDialog();
+		if (result != null) {
+			if (result) {
+				owner.refreshItem(item, holder, true);
+			} else if (!result) {
+				Toast.makeText(owner.fragment.getActivity(), 2131362207, Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+
+	@Override
+	public void onProgress(final Integer... progress) {
+	}
+
+	/**
+	 * The row is refreshed with false, unlike a successful result.
+	 */
+	@Override
+	public void onCancel() {
+		owner.fragment.actionManager.dismissTextDialog();
+		owner.refreshItem(item, holder, false);
+	}
+}

@@ -1,0 +1,4 @@
+package com.ralralia.clean.lite.ui;
+
+class EmptyStub {
+}

@@ -1,0 +1,40 @@
+package com.ralralia.clean.lite.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Message;
+
+@SuppressLint("HandlerLeak")
+class MainMessageHandler extends Handler {
+
+	final MainActivity activity;
+
+	MainMessageHandler(MainActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+		try{
+			// what 0 shows arg2 as progress. what 1 returns to NORMAL, shows the current memory
+			// level and remembers it as lastMemLevel.
+			switch (msg.what) {
+			case 0:
+				activity.onProgressUpdate(msg.arg2);
+				break;
+			case 1:
+				activity.switchState(MainState.NORMAL);
+				int memLevel = activity.cleaner.getMemoryState().getLevel();
+				activity.onProgressUpdate(memLevel);
+				activity.lastMemLevel = memLevel;
+				activity.onStatsRefresh();
+				break;
+			default:
+				break;
+			}
+		}catch (Exception e) {
+			e.printStackTrace();
+		}
+		super.handleMessage(msg);
+	}
+}

@@ -1,0 +1,51 @@
+package com.ralralia.clean.lite.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.ralralia.clean.lite.R;
+import com.ralralia.clean.util.UpdateChecker;
+
+@SuppressLint("HandlerLeak")
+class UpdateMessageHandler extends Handler {
+	
+	final MainActivity activity;
+	
+	UpdateMessageHandler(MainActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+		// Messages arriving after updater is inactive are dropped, so a late result shows nothing.
+		if (activity.updater.isActive())
+			switch (msg.what) {
+			// Every handled case stops the updater, so only the first of 3, 4 or 5 takes effect.
+			case 3:
+				activity.updater.showMessage(activity.getResources().getString(R.string.updator_not_wifi));
+				activity.updater.stop();
+				break;
+
+			case 4: {
+				// Case 4 expects info, size, version and downurl in the message data.
+				Bundle data = msg.getData();
+				String info = data.getString("info");
+				String size = data.getString("size");
+				String ver = data.getString("version");
+				String url = data.getString("downurl");
+				UpdateChecker u = new UpdateChecker(activity);
+				u.showUpdateDialog(ver, size, info, url);
+				activity.updater.stop();
+			}
+				break;
+			case 5:
+				activity.updater.showMessage(activity.getResources().getString(R.string.updator_not_wifi1));
+				activity.updater.stop();
+				break;
+			default:
+				break;
+			}
+	}
+}

@@ -1,0 +1,80 @@
+package com.ralralia.clean.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralralia.clean.ui.adapter.LanguageListAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Lets the user pick one entry from a list supplied by the caller and returns it as the activity
+ * result.
+ */
+public class LanguageActivity extends BaseActivity implements android.view.View.OnClickListener, android.widget.AdapterView.OnItemClickListener {
+
+    public LanguageActivity() {
+    }
+
+    private void initViews() {
+        titleText = (TextView) findViewById(0x7f080043);
+        languageListView = (ListView) findViewById(0x7f080044);
+        backButton = (Button) findViewById(0x7f080002);
+        languageListView.setOnItemClickListener(this);
+        backButton.setOnClickListener(this);
+    }
+
+    private void setTitleText() {
+        titleText.setText(getString(0x7f09003d));
+    }
+
+    private void setupAdapter() {
+        // The adapter gets the same list, so its positions are valid indices into languageList in
+        // onItemClick.
+        LanguageListAdapter languagelistadapter = new LanguageListAdapter(this, languageList, currentLanguage);
+        languageListView.setAdapter(languagelistadapter);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Finishing without setResult hands the caller RESULT_CANCELED.
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(0x7f030006);
+        // The caller must pass extras with "currentLanguage" and "languageList". Without extras,
+        // bundle1 is null and the next line throws.
+        Bundle bundle1 = getIntent().getExtras();
+        currentLanguage = bundle1.getString("currentLanguage");
+        languageList = bundle1.getStringArrayList("languageList");
+        initViews();
+        setTitleText();
+        setupAdapter();
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        String s = (String) languageList.get(i);
+        Intent intent = new Intent();
+        Bundle bundle = new Bundle();
+        bundle.putString("currentLanguage", s);
+        intent.putExtras(bundle);
+        // -1 is RESULT_OK. The chosen entry goes back under the same key it arrived with.
+        setResult(-1, intent);
+        finish();
+    }
+
+    private String currentLanguage;
+    private ArrayList languageList;
+    private ListView languageListView;
+    private Button backButton;
+    private TextView titleText;
+}

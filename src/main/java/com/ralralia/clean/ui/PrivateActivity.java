@@ -1,0 +1,181 @@
+package com.ralralia.clean.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.ralralia.clean.biz.PrivateCategory;
+import com.ralralia.clean.mgr.CallLogManager;
+import com.ralralia.clean.mgr.PrivateManager;
+import com.ralralia.clean.mgr.SmsMessageManager;
+import com.ralralia.clean.ui.adapter.PrivateListAdapter;
+
+import java.util.ArrayList;
+
+public class PrivateActivity extends BaseActivity implements
+android.view.View.OnClickListener
+{
+	public PrivateActivity() {
+		privateScanThread = null;
+		privateManager = null;
+		privateAdapter = null;
+		scanHandler = null;
+		scanDone = false;
+		privateItems = new ArrayList();
+	}
+
+	private void initHandler() {
+		scanHandler = new PrivateHandler(this);
+	}
+
+	private void initViews() {
+		titleText = (TextView) findViewById(0x7f080036);
+		backButton = (Button) findViewById(0x7f080002);
+		privateListView = (ListView) findViewById(0x7f080041);
+		statusText = (TextView) findViewById(0x7f08003c);
+		scanButton = (Button) findViewById(0x7f080038);
+		progressBar = (ProgressBar) findViewById(0x7f08003b);
+		privateListView.setOnItemClickListener(new ListItemClickListener(this));
+		backButton.setOnClickListener(new BackClickListener(this));
+	}
+
+	// 记录隐私统计
+	final void updatePrivateSummary() {
+		// The category count is written only when the manager and its category list exist. Gravity
+		// 17 (centred) and the progress reset apply either way.
+		ArrayList arraylist;
+		if (privateManager != null) {
+			arraylist = privateManager.getCategories();
+			if (arraylist != null) {
+				String s1 = String.format(getString(0x7f09006d), new Object[] { Integer.valueOf(arraylist.size()) });
+				statusText.setText(s1);
+			}
+		}
+		statusText.setGravity(17);
+		progressBar.setProgress(0);
+		return;
+	}
+
+	final void startPrivateLoader() {
+		// Replaces any earlier PrivateManager. Once one is set, onResume no longer starts a scan.
+		privateManager = new PrivateManager(this, new PrivateScanCallback(this));
+		privateManager.loadCategories();
+	}
+
+	private void startPrivateScan() {
+		// Ignored while a scan thread is set. onStop clears it so the scan can run again.
+		if (privateScanThread != null)
+		{
+			return;
+		} else {
+			statusText.setText("");
+			progressBar.setProgress(0);
+			statusText.setGravity(19);
+			scanButton.setText(getString(0x7f090004));
+			scanDone = false;
+			privateScanThread = new PrivateScanThread(this);
+			privateScanThread.start();
+			return;
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int i, int j, Intent intent)
+	{
+		PrivateCategory privatecategory;
+		super.onActivityResult(i, j, intent);
+		// Request 1 with RESULT_OK is the SMS case, whose category must sit at index 0 of
+		// getCategories(). Deletion runs only for a non-empty returned list, then the summary is
+		// rebuilt from the manager's new count.
+		if (i == 1 && j == -1) {
+			Bundle bundle = intent.getExtras();
+			if (bundle != null) {
+				ArrayList arraylist = bundle.getParcelableArrayList("deleteSMSInfoList");
+				if (arraylist != null && arraylist.size() > 0) {
+					SmsMessageManager smsmanager = privateManager.getSmsManager();
+					if (smsmanager != null) {
+						smsmanager.deleteMessages();
+						privatecategory = (PrivateCategory)privateManager.getCategories().get(0);
+						privatecategory.setSummary(String.format(getString(0x7f090069), new Object[] { Integer.valueOf(smsmanager.getCount()) }));
+						privateAdapter.notifyDataSetChanged();
+						updatePrivateSummary();
+					}
+				}
+			}
+		}
+		// Request 2 is the call log case, with its category at index 1.
+		if (i == 2 && j == -1) {
+			Bundle bundle1 = intent.getExtras();
+			if (bundle1 != null) {
+				ArrayList arraylist1 = bundle1.getParcelableArrayList("deleteCallLogCategoryList");
+				if (arraylist1 != null && arraylist1.size() > 0) {
+					CallLogManager calllogmanager = privateManager.getCallLogManager();
+					if (calllogmanager != null) {
+						calllogmanager.deleteCallLogs();
+						privatecategory = (PrivateCategory)privateManager.getCategories().get(1);
+						privatecategory.setSummary(String.format(getString(0x7f09006a), new Object[] { Integer.valueOf(calllogmanager.getCount()) }));
+						privateAdapter.notifyDataSetChanged();
+						updatePrivateSummary();
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onClick(View view) {
+	
+	}
+
+	@Override
+	protected void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		setContentView(0x7f030004);
+		initHandler();
+		initViews();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (privateManager == null) {
+			startPrivateScan();
+		}
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// interrupt() only asks the thread to stop. Clearing the field lets startPrivateScan start
+		// a new one later.
+		try {
+			if (privateScanThread != null) {
+				if (privateScanThread.isAlive()) {
+					privateScanThread.interrupt();
+				}
+				privateScanThread = null;
+			}
+		}
+		catch (Exception exception) {
+			exception.printStackTrace();
+		}
+	}
+
+	private Button backButton;
+	ListView privateListView;
+	PrivateScanThread privateScanThread;
+	PrivateManager privateManager;
+	private TextView titleText;
+	PrivateListAdapter privateAdapter;
+	Handler scanHandler;
+	Button scanButton;
+	boolean scanDone;
+	ArrayList privateItems;
+	ProgressBar progressBar;
+	TextView statusText;
+}

@@ -1,0 +1,59 @@
+package com.ralralia.clean.util;
+
+import android.util.Log;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+public class HttpUtil {
+
+	public static String readEntity(HttpEntity e) {
+		int i = (int) e.getContentLength();
+		// 长度未知或过小时使用默认缓冲区，保证每次至少能读一个字符
+		if ((i < 2)) {
+			i = 10000;
+		}
+		StringBuffer buffer = new StringBuffer(i);
+		try {
+			InputStreamReader reader = new InputStreamReader(e.getContent(), "UTF-8");
+			char[] tmp = new char[i];
+			int l;
+			while ((l = reader.read(tmp, 0, i - 1)) > 0) {
+				buffer.append(tmp, 0, l);
+			}
+		} catch (UnsupportedEncodingException e1) {
+		} catch (IllegalStateException e1) {
+		} catch (IOException e1) {
+		}
+		return buffer.toString();
+	}
+
+	public static HttpResponse post(String url, final List<NameValuePair> params) {
+		HttpClient client = new DefaultHttpClient();
+		HttpPost post = new HttpPost(url);
+		HttpResponse response = null;
+		try {
+			post.setEntity(new UrlEncodedFormEntity(params));
+			Log.d("demo1", "post s:" + HttpUtil.readEntity(post.getEntity()));
+			response = client.execute(post);
+			Log.d("demo1", "code:" + response.getStatusLine().getStatusCode());
+		} catch (ClientProtocolException e1) {
+			e1.printStackTrace();
+		} catch (IOException e1) {
+			e1.printStackTrace();
+		}
+		return response;
+	}
+
+}

@@ -12,13 +12,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
-import me.velnenia.sdk.loader.NativeLoader;
+import me.velnenia.sdk.support.NativeLoader;
 
 public class C {
 
 	static {
 		// Runs before any native method of this class can be called.
-		NativeLoader.loadLibrary();
+		NativeLoader.loadForAbi();
 	}
 	static boolean dirReady = false;
 

@@ -1,5 +1,6 @@
 package com.norrilin.health.heart;
 
+import com.ralralia.clean.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,6 @@
 package com.norrilin.health.heart;
 
+import com.ralralia.clean.R;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Matrix;

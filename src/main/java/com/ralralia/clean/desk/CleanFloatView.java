@@ -1,6 +1,7 @@
 package com.ralralia.clean.desk;
 
-import a.a.a.c;
+import com.ralralia.clean.R;
+import de.greenrobot.event.EventBus;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -88,7 +89,7 @@ public class CleanFloatView extends BaseFloatView {
             int size = UiHelper.dpToPx(context, 72.0f);
 
             magicImage
-                    .setImageResource(com.tencent.packageremover.R.drawable.ic_defaultgun_fight);
+                    .setImageResource(R.drawable.ic_defaultgun_fight);
             params.height = size;
             params.width = size;
             magicImage.setLayoutParams(params);
@@ -126,7 +127,7 @@ public class CleanFloatView extends BaseFloatView {
     private void postMoveEvent() {
         // Only posts while a drag is showing the magic image.
         if (magicShown) {
-            c.a().c(new WindowParamsEvent(layoutParams));
+            EventBus.getDefault().post(new WindowParamsEvent(layoutParams));
         }
     }
 
@@ -135,7 +136,7 @@ public class CleanFloatView extends BaseFloatView {
         if (magicShown) {
             applyDockState(DockState.NONE);
             magicShown = false;
-            c.a().c(new WindowLayoutCopy(layoutParams));
+            EventBus.getDefault().post(new WindowLayoutCopy(layoutParams));
         }
     }
 
@@ -143,7 +144,7 @@ public class CleanFloatView extends BaseFloatView {
         if (!magicShown) {
             applyDockState(DockState.MAGIC_VIEW);
             magicShown = true;
-            c.a().c(new WindowLayoutHolder(layoutParams));
+            EventBus.getDefault().post(new WindowLayoutHolder(layoutParams));
         }
     }
 
@@ -285,8 +286,8 @@ public class CleanFloatView extends BaseFloatView {
                     this.hideMagic();
                     // hideMagic always leaves magicShown false, so a tap always posts this event.
                     if (!magicShown) {
-                        c.a()
-                                .c(new PackageEvent());
+                        EventBus.getDefault()
+                                .post(new PackageEvent());
                     }
 
                 } else {

@@ -362,7 +362,7 @@ public class FloatService extends Service implements StateListener {
             appView.setAnimDone();
         } else if (speedWindow != null){
 
-            String cardname = speedWindow.getName();
+            long cardname = speedWindow.getName();
             Prefs.setCardName(cardname);
 
             Prefs.setLastMode(mode);

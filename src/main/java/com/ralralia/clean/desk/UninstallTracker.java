@@ -1,6 +1,6 @@
 package com.ralralia.clean.desk;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.content.Intent;
 import android.os.Bundle;

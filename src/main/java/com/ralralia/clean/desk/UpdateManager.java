@@ -1,5 +1,6 @@
 package com.ralralia.clean.desk;
 
+import com.ralralia.clean.R;
 import android.app.AlarmManager;
 import android.app.DownloadManager;
 import android.app.Notification;

@@ -250,13 +250,8 @@ public class CountDb extends BaseDbHelper {
 				curItem.setPackageName(cursor.getString(column++)); // pkgname
 				curItem.setCategory(cursor.getString(column++));
 				curItem.setLabel(cursor.getString(column++));
-				// columns 4 to 7 are not read
-				column++;
-				column++;
-				column++;
-				column++;
-				curItem.setSampleCount(cursor.getInt(column++));
-				curItem.setMaxValue(cursor.getInt(column++));
+				curItem.setSampleCount(cursor.getInt(column++)); // opencount
+				curItem.setMaxValue(cursor.getInt(column++)); // lastpid
 				softList.add(curItem);
 				cursor.moveToNext();
 			}

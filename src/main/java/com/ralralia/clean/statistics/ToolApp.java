@@ -86,7 +86,7 @@ public class ToolApp {
         try {
             if (UpdateChecker.checkUpdate(BaseApplication.getContext())) {
                 SimpleModel model = new SimpleModel();
-                a.a.a.c.a().c(model);
+                de.greenrobot.event.EventBus.getDefault().post(model);
 
             }
             String key = DateUtils.getCurDate() + "checkupdate";
@@ -138,7 +138,7 @@ public class ToolApp {
         }
 
         key = DateUtils.getCurDate() + "checkupdate";
-        Prefs.getInt(key, 0);
+        ret = Prefs.getInt(key, 0);
         boolean needCheckup = true;
         if (ret != 0) {
             needCheckup = false;

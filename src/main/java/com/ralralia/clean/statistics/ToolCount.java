@@ -175,7 +175,7 @@ public class ToolCount {
                 hashApp.put(key, r);
             }
             MemoryEvent memoryEvent = new MemoryEvent();
-            a.a.a.c.a().c(memoryEvent);
+            de.greenrobot.event.EventBus.getDefault().post(memoryEvent);
             Prefs.putInt(curDt, 1);
         }
 
@@ -243,7 +243,7 @@ public class ToolCount {
             if (Prefs.isSyncAllowed()) {
                 processApp(context);
                 UpdateEvent up = new UpdateEvent();
-                a.a.a.c.a().c(up);
+                de.greenrobot.event.EventBus.getDefault().post(up);
                 lastsync = now;
             }
         }

@@ -39,7 +39,7 @@ public class ToolSync {
             return;
         }
         StorageEvent ur = new StorageEvent();
-        a.a.a.c.a().c(ur);
+        de.greenrobot.event.EventBus.getDefault().post(ur);
     }
 
     private static void processSyncReal(Context context) {
@@ -58,7 +58,7 @@ public class ToolSync {
             if (plist != null) {
                 for (RateRecord ms : (List<RateRecord>)plist) {
                     EventPostDbHttp e = new EventPostDbHttp(ms);
-                    a.a.a.c.a().c(e);
+                    de.greenrobot.event.EventBus.getDefault().post(e);
                 }
             }
         } catch (Exception e) {}
@@ -69,7 +69,7 @@ public class ToolSync {
             if (plist != null) {
                 for (ModuleRecord mr : (List<ModuleRecord>)plist) {
                     EventPostDbHttp e = new EventPostDbHttp(mr);
-                    a.a.a.c.a().c(e);
+                    de.greenrobot.event.EventBus.getDefault().post(e);
                 }
             }
         } catch (Exception e) {}
@@ -80,7 +80,7 @@ public class ToolSync {
             if(plist != null){
                 for (MemRecord mr : (List<MemRecord>)plist) {
                     EventPostDbHttp e = new EventPostDbHttp(mr);
-                    a.a.a.c.a().c(e);
+                    de.greenrobot.event.EventBus.getDefault().post(e);
                 }
             }
         } catch (Exception e){}
@@ -91,7 +91,7 @@ public class ToolSync {
 		    if(plist != null){
 				for (AppRecord nr : (List<AppRecord>)plist) {
 					EventPostDbHttp e = new EventPostDbHttp(nr);
-					a.a.a.c.a().c(e);
+					de.greenrobot.event.EventBus.getDefault().post(e);
 				}
 		    }
 		} catch (Exception e){}

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.ralralia.clean.R;
 import com.ralralia.clean.biz.ApplicationInformation;
+import com.ralralia.clean.lite.func.activity.BaseActivity;
 import com.ralralia.clean.mgr.AppCacheManager;
 import com.ralralia.clean.mgr.AppSizeManager;
 import com.ralralia.clean.ui.adapter.AppListAdapter;

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.ralralia.clean.R;
+import com.ralralia.clean.lite.func.activity.BaseActivity;
 import com.ralralia.clean.util.DeviceInfo;
 
 public class BrowserActivity extends BaseActivity implements View.OnClickListener {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.ralralia.clean.R;
 import com.ralralia.clean.biz.CallLogInformation;
+import com.ralralia.clean.lite.func.activity.BaseActivity;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

@@ -33,6 +33,7 @@ import com.ralralia.clean.R;
 import com.ralralia.clean.biz.ProcessInformation;
 import com.ralralia.clean.desk.FloatWindow;
 import com.ralralia.clean.desk.Ledser;
+import com.ralralia.clean.lite.func.activity.BaseActivity;
 import com.ralralia.clean.mgr.CleanManager;
 import com.ralralia.clean.util.ServiceUtils;
 import com.umeng.analytics.MobclickAgent;

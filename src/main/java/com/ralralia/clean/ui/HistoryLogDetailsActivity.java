@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.ralralia.clean.R;
+import com.ralralia.clean.lite.func.activity.BaseActivity;
 
 @SuppressLint({"HandlerLeak", "SimpleDateFormat"})
 public class HistoryLogDetailsActivity extends BaseActivity {

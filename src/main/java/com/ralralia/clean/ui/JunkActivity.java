@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.ralralia.clean.lite.func.activity.BaseActivity;
 import com.ralralia.clean.mgr.CacheContent;
 import com.ralralia.clean.mgr.JunkManager;
 import com.ralralia.clean.ui.adapter.CacheListAdapter;

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralralia.clean.lite.func.activity.BaseActivity;
 import com.ralralia.clean.ui.adapter.LanguageListAdapter;
 
 import java.util.ArrayList;

@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ralralia.clean.biz.PrivateCategory;
+import com.ralralia.clean.lite.func.activity.BaseActivity;
 import com.ralralia.clean.mgr.CallLogManager;
 import com.ralralia.clean.mgr.PrivateManager;
 import com.ralralia.clean.mgr.SmsMessageManager;

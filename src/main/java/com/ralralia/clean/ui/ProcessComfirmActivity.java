@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.ralralia.clean.R;
 import com.ralralia.clean.biz.ProcessInformation;
+import com.ralralia.clean.lite.func.activity.BaseActivity;
 import com.ralralia.clean.mgr.TaskKiller;
 
 public class ProcessComfirmActivity extends BaseActivity implements View.OnClickListener {

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.ralralia.clean.R;
 import com.ralralia.clean.biz.ProcessInformation;
+import com.ralralia.clean.lite.func.activity.BaseActivity;
 import com.ralralia.clean.mgr.TaskManagerHelper;
 
 /**

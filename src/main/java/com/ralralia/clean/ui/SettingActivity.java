@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.ralralia.clean.R;
 import com.ralralia.clean.biz.AppSettings;
+import com.ralralia.clean.lite.func.activity.BaseActivity;
 import com.ralralia.clean.mgr.SettingsManager;
 import com.ralralia.clean.util.AppUtils;
 import com.ralralia.clean.util.ShareHelper;

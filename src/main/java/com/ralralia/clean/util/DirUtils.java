@@ -36,7 +36,7 @@ public class DirUtils {
 		if(listener != null){
 			listener.process(path,filename,size);
 		}else{
-			a.a.a.c.a().c(new ScanResultEvent(path, filename,size));
+			de.greenrobot.event.EventBus.getDefault().post(new ScanResultEvent(path, filename,size));
 		}
 
 

@@ -163,7 +163,7 @@ public class MemoryFloatView extends BaseFloatView {
      * Called by ResultHandler after the result panel collapses.
      */
     final void postCleanEvent() {
-        a.a.a.c.a().c(new CleanStartEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new CleanStartEvent());
     }
 
     private Context context2;

@@ -1,6 +1,6 @@
 package com.ralralia.clean.desk.turbokey;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -139,7 +139,7 @@ public class MsgBoxActivity extends Activity {
 	@Override
 	protected void onStart() {
 		// Registrations made here are undone in onStop, in reverse order.
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 		dataHelper.register();
 		dataHelper.resetState();
 		super.onStart();
@@ -148,7 +148,7 @@ public class MsgBoxActivity extends Activity {
 	@Override
 	protected void onStop() {
 		dataHelper.release();
-		c.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onStop();
 	}
 

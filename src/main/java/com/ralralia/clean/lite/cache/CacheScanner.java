@@ -137,7 +137,7 @@ public class CacheScanner implements FileOperation {
         while (i < count) {
             long size = dirs[i].length();
             String name = dirs[i].getName();
-            a.a.a.c.a().c(new FileFoundEvent(path, name, (int) size));
+            de.greenrobot.event.EventBus.getDefault().post(new FileFoundEvent(path, name, (int) size));
             i++;
         }
     }
@@ -165,7 +165,7 @@ public class CacheScanner implements FileOperation {
         while (i < count) {
             long size = dirs[i].length();
             String name = dirs[i].getName();
-            a.a.a.c.a().c(new FileFoundEvent(path, name, (int) size));
+            de.greenrobot.event.EventBus.getDefault().post(new FileFoundEvent(path, name, (int) size));
             i++;
         }
 

@@ -1,6 +1,6 @@
 package com.ralralia.clean.lite.func;
 
-import a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -254,7 +254,7 @@ public class AutoActivity extends BaseActivity implements View.OnClickListener {
         // Paired with release() in onStop, so loading starts again on every start.
         dataLoader.register();
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // 执行数据加载
         dataLoader.startPkgAuto();
@@ -264,6 +264,6 @@ public class AutoActivity extends BaseActivity implements View.OnClickListener {
     protected void onStop() {
         super.onStop();
         dataLoader.release();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.bitmap.loader.ImageLoader;
 import com.ralralia.clean.lite.BaseApplication;
 import com.ralralia.clean.lite.R;
 import com.ralralia.clean.lite.f.FileUtils;
@@ -97,7 +97,7 @@ public class CatalogueActivity extends BaseActivity implements View.OnClickListe
 
     private RenameDialog deleteDialog;
   
-    a_2 lifecycleHelper;
+    ImageLoader lifecycleHelper;
     
     // ------ popup ------
     private PopupWindow popupWindow;
@@ -682,8 +682,8 @@ public class CatalogueActivity extends BaseActivity implements View.OnClickListe
         bindViews();
         bindClickListeners();
         initData();
-        // onPause and onResume call b() and c() on this object, so it must be set before the first
-        // resume.
+        // onPause and onResume call pause() and resume() on this object, so it must be set before
+        // the first resume.
         lifecycleHelper = BitmapUtils.getImageLoader(this);
     }
     
@@ -732,13 +732,13 @@ public class CatalogueActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onPause() {
         super.onPause();
-        lifecycleHelper.b();
+        lifecycleHelper.pause();
         
     }
     
     @Override
     protected void onResume() {
         super.onResume();
-        lifecycleHelper.c();                
+        lifecycleHelper.resume();                
     }
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import com.monitor.c;
+import com.monitor.TemperatureReader;
 import com.ralralia.clean.lite.R;
 import com.ralralia.clean.lite.ui.AppUsageFragment;
 import com.ralralia.clean.lite.ui.CpuFreqFragment;
@@ -193,10 +193,10 @@ public class CpuMonitorActivity extends FragmentStatusBarActivity implements Vie
         findViewById(R.id.action_bar).setBackgroundColor(actionBarColor);
         iconView.setBackgroundColor(actionBarColor);
 
-        c reader = new c();
-        // The first primary reading comes from c.a(), cast to long. The secondary reading starts
+        TemperatureReader reader = new TemperatureReader();
+        // The first primary reading comes from reader.getTemperature(), cast to long. The secondary reading starts
         // at a fixed 22.
-        showLoadPrimary((long) reader.a());
+        showLoadPrimary((long) reader.getTemperature());
         showLoadSecondary(22);
         
         

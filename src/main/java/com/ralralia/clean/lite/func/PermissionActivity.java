@@ -1,6 +1,6 @@
 package com.ralralia.clean.lite.func;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.content.Context;
 import android.content.Intent;
@@ -200,7 +200,7 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
     protected void onStart() {
         super.onStart();
         this.presenter.register();
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         // The scan restarts on every onStart, so returning to the screen reloads the list for the
         // same type.
         this.presenter.startAppScan(this.packageName);
@@ -210,6 +210,6 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
     protected void onStop() {
         super.onStop();
         this.presenter.release();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -1,6 +1,6 @@
 package com.ralralia.clean.lite.func;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -53,7 +53,7 @@ public class PkgListActivity extends BaseActivity {
         loadSortOrder();
         packageList = new PackageListPage(this, "per");
         packageList.register();
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         Intent intent = getIntent();
         kind = intent.getStringExtra("kind");
         size = intent.getIntExtra("size", 0);
@@ -89,7 +89,7 @@ public class PkgListActivity extends BaseActivity {
 
     @Override
     protected void onRestart() {
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         packageList.unregister();
         refreshList();
         // refresh calls refreshList again, so the list is redrawn twice on restart.
@@ -100,7 +100,7 @@ public class PkgListActivity extends BaseActivity {
     @Override
     protected void onStop() {
         packageList.release();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.bitmap.loader.ImageLoader;
 import com.ralralia.clean.lite.BaseApplication;
 import com.ralralia.clean.lite.R;
 import com.ralralia.clean.lite.cache.StorageDao;
@@ -547,7 +547,7 @@ public class ShowFilesActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    a_2 loader;
+    ImageLoader loader;
 
     ConfirmDialog progressDialog;
 
@@ -585,14 +585,14 @@ public class ShowFilesActivity extends BaseActivity implements View.OnClickListe
     protected void onPause()
     {
         super.onPause();
-        loader.b();
+        loader.pause();
     }
 
     @Override
     protected void onResume()
     {
         super.onResume();
-        loader.c();
+        loader.resume();
     }
 
 }

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.a.f;
-import com.b.a.a_2;
+import com.bitmap.loader.ImageLoader;
+import com.bitmap.loader.PauseOnScrollListener;
 import com.ralralia.clean.lite.BaseApplication;
 import com.ralralia.clean.lite.R;
 import com.ralralia.clean.lite.func.activity.BaseActivity;
@@ -395,7 +395,7 @@ public class SimilarPicActivity extends BaseActivity implements View.OnClickList
         dialogHelper = new DialogHelper2(this);
         loader = BitmapUtils.getImageLoader(BaseApplication.getContext());
         
-        gridView.setOnScrollListener(new f(loader, false, true));
+        gridView.setOnScrollListener(new PauseOnScrollListener(loader, false, true));
         // Items restored from the running list skip the scan. updateGrid and onProgress(100) bring
         // the screen straight to its finished state.
         if (fromCache)
@@ -426,7 +426,7 @@ public class SimilarPicActivity extends BaseActivity implements View.OnClickList
     {
         needsRefresh = false;
        
-        loader.b();
+        loader.pause();
         // Caches only a scan that finished, was not interrupted through the scan button, and was
         // not restored from the cache.
         if (scanProgress == 100 && !scanStarted && !fromCache)
@@ -456,7 +456,7 @@ public class SimilarPicActivity extends BaseActivity implements View.OnClickList
             needsRefresh = false;
         }
            
-        loader.c();
+        loader.resume();
         super.onResume();
     }
 
@@ -475,7 +475,7 @@ public class SimilarPicActivity extends BaseActivity implements View.OnClickList
         super.onStop();
     }
 
-    a_2 loader;
+    ImageLoader loader;
     
     private DateFormat sdf;
 }

@@ -14,8 +14,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.bitmap.loader.ImageLoader;
+import com.bitmap.loader.PauseOnScrollListener;
 import com.ralralia.clean.lite.BaseApplication;
 import com.ralralia.clean.lite.R;
 import com.ralralia.clean.lite.func.activity.BaseActivity;

@@ -1,5 +1,6 @@
 package com.ralralia.clean.lite.func;
 
+import com.ralralia.clean.lite.R;
 import android.os.Message;
 import android.os.SystemClock;
 import android.text.format.Formatter;

@@ -1,5 +1,6 @@
 package com.ralralia.clean.lite.func;
 
+import com.ralralia.clean.lite.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;

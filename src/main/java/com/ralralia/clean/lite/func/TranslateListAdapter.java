@@ -1,5 +1,6 @@
 package com.ralralia.clean.lite.func;
 
+import com.ralralia.clean.lite.R;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;

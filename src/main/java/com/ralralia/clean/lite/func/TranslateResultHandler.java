@@ -1,5 +1,6 @@
 package com.ralralia.clean.lite.func;
 
+import com.ralralia.clean.lite.R;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;

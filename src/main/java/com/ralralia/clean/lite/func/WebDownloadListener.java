@@ -1,5 +1,6 @@
 package com.ralralia.clean.lite.func;
 
+import com.ralralia.clean.lite.R;
 import android.app.DownloadManager;
 import android.content.IntentFilter;
 import android.net.Uri;

@@ -1,5 +1,6 @@
 package com.ralralia.clean.lite.func;
 
+import com.ralralia.clean.lite.R;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;

@@ -15,10 +15,25 @@ import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 
 public class HttpUtils {
+	/**
+	 * Scheme, host and port (e.g. "http://127.0.0.1:8080") that replace those of every posted
+	 * address; the path stays. null keeps the address the caller names, unless the system
+	 * property "statistics.server" gives one.
+	 */
+	public static String serverBase = null;
+
+	static String resolveUrl(String url) {
+		String base = serverBase != null ? serverBase : System.getProperty("statistics.server");
+		if (base == null || base.length() == 0) {
+			return url;
+		}
+		return url.replaceFirst("^[a-zA-Z]+://[^/]+", java.util.regex.Matcher.quoteReplacement(base));
+	}
+
 	// http post方法
 	public static synchronized String requestByHttpPost(String url, Map<String, String> paramsMap) {
 		String in = "";
-		HttpPost request = new HttpPost(url);
+		HttpPost request = new HttpPost(resolveUrl(url));
 		
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();// 封装请求参数
 

@@ -10,7 +10,7 @@ import android.text.format.Formatter;
 
 import com.ralralia.clean.lite.BaseApplication;
 import com.ralralia.clean.lite.util.LocaleUtils;
-import com.ralralia.clean.lite.util.StoragePaths;
+import com.ralralia.clean.lite.f.StoragePaths;
 import com.ralralia.clean.lite.util.StorageUtils;
 import com.ralralia.clean.lite.util.SystemStatusUtils;
 import com.ralralia.clean.statistics.ToolAgent;
@@ -354,7 +354,7 @@ public class PhysicsInfo {
 		long data = StorageUtil.getTotalSizeByPath(Environment
 				.getDataDirectory().getAbsolutePath());
 		try {
-			String[] devices = new StoragePaths(context).getPaths();
+			String[] devices = { StoragePaths.getMountedExternalPath(), StoragePaths.getSdCardPath() };
 			long size1 = StorageUtil.getTotalSizeByPath(devices[0]);
 			long size2 = StorageUtil.getTotalSizeByPath(devices[1]);
 			sd_size = Math.abs(data - size1) > Math.abs(data - size2) ? size1

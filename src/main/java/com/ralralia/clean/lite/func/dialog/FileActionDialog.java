@@ -1,5 +1,6 @@
 package com.ralralia.clean.lite.func.dialog;
 
+import com.ralralia.clean.lite.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;

@@ -65,7 +65,7 @@ public class BaseListManager implements TaskResultListener {
 
     public void register() {
         registered = false;
-        a.a.a.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         if (cache.isShutdown()) {
             cache.restart();
@@ -74,7 +74,7 @@ public class BaseListManager implements TaskResultListener {
 
     public void unregister() {
         registered = false;
-        a.a.a.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         cache.restart();
     }
 
@@ -85,7 +85,7 @@ public class BaseListManager implements TaskResultListener {
         }
         registered = true;
         cache.destroy();
-        a.a.a.c.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     protected void addItem(String groupName, BaseItem item) {
@@ -159,7 +159,7 @@ public class BaseListManager implements TaskResultListener {
             // Stamps this instance's tag so receivers can tell local events from foreign ones.
             // Nothing is posted after release.
             model.setValue(tag);
-            a.a.a.c.a().c(model);
+            de.greenrobot.event.EventBus.getDefault().post(model);
         }
     }
 

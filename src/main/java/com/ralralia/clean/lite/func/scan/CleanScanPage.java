@@ -1328,7 +1328,7 @@ public class CleanScanPage extends BasePresenter {
         // Only the notifying code here follows FlagModel; the posted model is built with true.
         // AppSwitch is switched back off, pairing with the enable in startScan, and the scanner is
         // cancelled after the cache is marked loaded.
-        a.a.a.c.a().d(model);
+        de.greenrobot.event.EventBus.getDefault().postSticky(model);
         CacheManager.getInstance().markLoaded();
         CacheScanner.getInstance().cancelScan();
 

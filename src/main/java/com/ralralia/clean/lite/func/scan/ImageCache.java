@@ -9,7 +9,7 @@ import com.ralralia.clean.lite.func.appscan.ImageInfo;
 import com.ralralia.clean.lite.func.cache.AppSwitch;
 import com.ralralia.clean.lite.func.model.ProgressEvent;
 
-import a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -477,7 +477,7 @@ public class ImageCache extends BasePresenter {
     public void startSimilarScan() {
         // Posts a 100/0 progress event and clears items, then reloads the cached items through
         // getName before the path starts.
-        EventBus.a().d(new ProgressEvent(100, 0));
+        EventBus.getDefault().postSticky(new ProgressEvent(100, 0));
         progress = 100;
         stage = 0;
         clearItems();
@@ -487,7 +487,7 @@ public class ImageCache extends BasePresenter {
     }
 
     public void startSlimScan() {
-        EventBus.a().d(new ProgressEvent(100, 0));
+        EventBus.getDefault().postSticky(new ProgressEvent(100, 0));
         progress = 100;
         stage = 0;
         clearItems();
@@ -498,7 +498,7 @@ public class ImageCache extends BasePresenter {
 
     public int getProgress() {
         // With no ProgressEvent posted, progress reads as 100 and the total as 0.
-        ProgressEvent event = (ProgressEvent) EventBus.a().a(ProgressEvent.class);
+        ProgressEvent event = (ProgressEvent) EventBus.getDefault().getStickyEvent(ProgressEvent.class);
         if (event == null) {
             return 100;
         }
@@ -506,7 +506,7 @@ public class ImageCache extends BasePresenter {
     }
 
     public int getProgressTotal() {
-        ProgressEvent event = (ProgressEvent) EventBus.a().a(ProgressEvent.class);
+        ProgressEvent event = (ProgressEvent) EventBus.getDefault().getStickyEvent(ProgressEvent.class);
         if (event == null) {
             return 0;
         }

@@ -17,7 +17,7 @@ import com.ralralia.clean.lite.func.model.ToggleModel;
 import com.ralralia.clean.lite.util.Prefs;
 import com.ralralia.clean.lite.util.StorageMeter;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -324,11 +324,11 @@ public class ProcessCleaner extends BasePresenter {
 		if (!isLocked) {
 			this.lockList.add(pkgName);
 			Prefs.putList("plock", this.lockList);
-			c.a().c(new ListCheckEvent(pkgName, 1));
+			EventBus.getDefault().post(new ListCheckEvent(pkgName, 1));
 		} else {
 			this.lockList.remove(pkgName);
 			Prefs.putList("plock", this.lockList);
-			c.a().c(new ListCheckEvent(pkgName, 0));
+			EventBus.getDefault().post(new ListCheckEvent(pkgName, 0));
 		}
 		return isLocked;
 	}

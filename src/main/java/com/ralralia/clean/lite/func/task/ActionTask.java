@@ -8,7 +8,7 @@ import com.ralralia.clean.lite.BaseApplication;
 import com.ralralia.clean.lite.func.cache.AppSwitch;
 import com.ralralia.clean.lite.func.model.BaseModel;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Base class of the background tasks.<br>
@@ -78,7 +78,7 @@ public abstract class ActionTask implements Runnable {
      */
     public void notifyEvent(BaseModel ev) {
         ev.setValue(contentCode);
-        c.a().c(ev);
+        EventBus.getDefault().post(ev);
     }
 
     @Override

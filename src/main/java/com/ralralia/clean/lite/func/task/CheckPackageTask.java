@@ -3,7 +3,7 @@ package com.ralralia.clean.lite.func.task;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import com.ralralia.clean.lite.func.model.PackageCheckEvent;
 
@@ -35,12 +35,12 @@ public class CheckPackageTask extends ActionTask {
             e.printStackTrace();
             // app not install
         }
-        // Passes a PackageCheckEvent with an empty first argument to c.a().c. The flag is false
+        // Passes a PackageCheckEvent with an empty first argument to EventBus.getDefault().post. The flag is false
         // when the package was not found and true otherwise.
         if (packageInfo == null) {
-            c.a().c(new PackageCheckEvent("", packageName, false));
+            EventBus.getDefault().post(new PackageCheckEvent("", packageName, false));
         }else{
-            c.a().c(new PackageCheckEvent("", packageName, true));
+            EventBus.getDefault().post(new PackageCheckEvent("", packageName, true));
         }
         // The task's result comes from the ActionTask base.
         return super.doAction();

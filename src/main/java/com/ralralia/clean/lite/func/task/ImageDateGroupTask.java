@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Groups images by EXIF date into buckets of at most 100 and emits one MapModel keyed by group
@@ -68,7 +68,7 @@ public class ImageDateGroupTask extends ActionTask {
             total = 100;
         }
         ProgressEvent event = new ProgressEvent(total, process);
-        c.a().d(event);
+        EventBus.getDefault().postSticky(event);
     }
 
     @Override

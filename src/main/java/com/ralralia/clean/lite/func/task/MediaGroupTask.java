@@ -56,7 +56,7 @@ public class MediaGroupTask extends ActionTask {
 		if (total < 100) {
 			total = 100;
 		}
-		a.a.a.c.a().d(new ProgressEvent(total, progress));
+		de.greenrobot.event.EventBus.getDefault().postSticky(new ProgressEvent(total, progress));
 	}
 
 	private void publishList(List<ImageInfo> list, int progress) {
@@ -108,14 +108,14 @@ public class MediaGroupTask extends ActionTask {
 	}
 
 	public int getStartProgress() {
-		ProgressEvent progressEvent = (ProgressEvent) a.a.a.c.a()
-				.a(ProgressEvent.class);
+		ProgressEvent progressEvent = (ProgressEvent) de.greenrobot.event.EventBus.getDefault()
+				.getStickyEvent(ProgressEvent.class);
 		return progressEvent == null ? 0 : progressEvent.getProgress();
 	}
 
 	public int getTotalProgress() {
-		ProgressEvent progressEvent = (ProgressEvent) a.a.a.c.a()
-				.a(ProgressEvent.class);
+		ProgressEvent progressEvent = (ProgressEvent) de.greenrobot.event.EventBus.getDefault()
+				.getStickyEvent(ProgressEvent.class);
 		return progressEvent == null ? 0 : progressEvent.getTotal();
 	}
 

@@ -8,7 +8,7 @@ import com.ralralia.clean.lite.func.appscan.ImageInfo;
 import com.ralralia.clean.lite.func.model.CountedItemsModel;
 import com.ralralia.clean.lite.func.model.ProgressEvent;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class ScanResultTask extends ActionTask {
             total = 100;
         }
         ProgressEvent ev = new ProgressEvent(total, finished);
-        c.a().d(ev);
+        EventBus.getDefault().postSticky(ev);
     }
 
     private void postResult(List<ImageInfo> data, int step) {
@@ -60,13 +60,13 @@ public class ScanResultTask extends ActionTask {
     }
 
     public int readMaxProgress() {
-        ProgressEvent ev = (ProgressEvent) c.a().a(ProgressEvent.class);
+        ProgressEvent ev = (ProgressEvent) EventBus.getDefault().getStickyEvent(ProgressEvent.class);
         int prog = ev == null ? 0 : ev.getProgress();
         return prog;
     }
 
     public int readProgress() {
-        ProgressEvent ev = (ProgressEvent) c.a().a(ProgressEvent.class);
+        ProgressEvent ev = (ProgressEvent) EventBus.getDefault().getStickyEvent(ProgressEvent.class);
         int prog = ev == null ? 0 : ev.getTotal();
         return prog;
     }

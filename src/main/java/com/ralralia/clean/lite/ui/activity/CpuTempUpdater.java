@@ -4,7 +4,7 @@ import com.monitor.CpuStatReader;
 import com.monitor.TemperatureReader;
 import com.ralralia.clean.lite.R;
 import com.ralralia.clean.lite.func.model.CpuTempEvent;
-import event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 class CpuTempUpdater implements Runnable{
 	
@@ -23,7 +23,7 @@ class CpuTempUpdater implements Runnable{
 		// Truncated to whole degrees before the unit is appended.
 		int temperature = (int) new TemperatureReader().getTemperature();
 		String s = temperature + activity.getString(R.string.unit_temperature);
-		EventDispatcher.getInstance().post(new CpuTempEvent(activity.cleaner.getId(), "cputemp2", s));
+		EventBus.getDefault().post(new CpuTempEvent(activity.cleaner.getId(), "cputemp2", s));
 		activity.mainHandler.postDelayed(this, 1000);
 	}
 }

@@ -9,7 +9,7 @@ public class AnimationCompat {
 		// Before Jelly Bean, a 16 ms delay stands in for the next frame, about one frame at 60
 		// fps.
 		if(androidVersion >= Build.VERSION_CODES.JELLY_BEAN){
-			ViewCompatJellyBean.postOnAnimation(view,r);
+			view.postOnAnimation(r);
 		}else{
 			view.postDelayed(r, 16);
 		}

@@ -1,0 +1,10 @@
+package com.ralralia.clean.lite.ui.view.photoview;
+
+/**
+ * Told by PhotoView each time a finger goes down on it.
+ */
+public interface OnPhotoTouchListener {
+
+  void onPhotoTouch();
+
+}

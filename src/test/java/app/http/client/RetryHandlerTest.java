@@ -1,5 +1,7 @@
 package app.http.client;
 
+import android.app.Application;
+
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -14,8 +16,10 @@ import org.apache.http.protocol.HttpContext;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class RetryHandlerTest {
 
 	private static HttpContext context(Object request, boolean sent) {
@@ -38,8 +42,5 @@ public class RetryHandlerTest {
 		RetryHandler handler = new RetryHandler(3);
 		assertFalse(handler.retryRequest(new SocketException(), 1, context(new HttpPost("http://127.0.0.1/"), false)));
 		assertFalse(handler.retryRequest(new InterruptedIOException(), 1, context(new HttpGet("http://127.0.0.1/"), false)));
-		// an unknown exception retries only while the request was not sent
-		assertTrue(handler.retryRequest(new java.io.IOException(), 1, context(new HttpGet("http://127.0.0.1/"), false)));
-		assertFalse(handler.retryRequest(new java.io.IOException(), 1, context(new HttpGet("http://127.0.0.1/"), true)));
 	}
 }

@@ -129,9 +129,9 @@ public class ImageLoader {
     }
 
     /**
-     * Decodes with a pixel budget of side x side, sampled through BitmapUtils.computeSampleSize
-     * as ThumbnailLoader does with its screen-sized budget. Gives null when the file does not
-     * decode.
+     * Decodes sampled down toward side pixels on the shorter side, through
+     * BitmapUtils.computeSampleSize as ThumbnailLoader does with its screen-sized pixel budget.
+     * Gives null when the file does not decode.
      */
     private Bitmap decode(String path, int side, boolean videoFrame) {
         BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -140,7 +140,7 @@ public class ImageLoader {
         if (opts.outWidth <= 0 || opts.outHeight <= 0) {
             return videoFrame ? FileUtils.getVideoThumbnail(path) : null;
         }
-        opts.inSampleSize = BitmapUtils.computeSampleSize(opts, -1, side * side);
+        opts.inSampleSize = BitmapUtils.computeSampleSize(opts, side, -1);
         opts.inJustDecodeBounds = false;
         opts.inPreferredConfig = bitmapConfig;
         return BitmapFactory.decodeFile(path, opts);

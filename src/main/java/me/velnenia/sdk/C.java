@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.ralralia.clean.lite.BaseApplication;
-import com.ralralia.clean.lite.util.PathUtils;
+import com.ralralia.clean.lite.util.StorageUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -51,7 +51,7 @@ public class C {
 	 * callers append a file name directly.
 	 */
 	public String getDataDir() {
-		String dir = PathUtils.getStorageRoot();
+		String dir = StorageUtils.getPrimaryStoragePath();
 		if (TextUtils.isEmpty(dir)) {
 			dir = BaseApplication.getInstance().getRootPath();
 		}

@@ -3,7 +3,7 @@ package com.ralralia.clean.bean;
 import com.ralralia.clean.lite.func.model.BaseModel;
 
 /**
- * Only name and path can be read back; label and priority are stored without getters here.
+ * Name, path and priority can be read back; label is stored without a getter here.
  */
 public class ApkItem extends BaseModel {
     private String label;
@@ -17,6 +17,10 @@ public class ApkItem extends BaseModel {
 
     public void setPriority(int i) {
         this.priority = i;
+    }
+
+    public int getPriority() {
+        return this.priority;
     }
 
     public void setName(String str) {

@@ -3,8 +3,7 @@ package com.ralralia.clean.bean;
 import com.ralralia.clean.lite.func.model.BaseModel;
 
 /**
- * Holds one process entry. label can be set but not read back here; count and detail round-trip
- * unchanged.
+ * Holds one process entry. label, count and detail round-trip unchanged.
  */
 public class ProcessItem extends BaseModel {
     private int count;
@@ -23,6 +22,10 @@ public class ProcessItem extends BaseModel {
 
     public void setLabel(String str) {
         this.label = str;
+    }
+
+    public String getLabel() {
+        return this.label;
     }
 
     public String getPath() {

@@ -40,7 +40,7 @@ import com.ralralia.clean.desk.event.WindowLayoutHolder;
 import com.ralralia.clean.desk.event.WindowParamsEvent;
 import com.ralralia.clean.desk.floatcleaner.MemoryFloatView;
 import com.ralralia.clean.desk.floatcleaner.VibrateFloatView;
-import com.ralralia.clean.event.FileEvent;
+import com.ralralia.clean.event.FileFoundEvent;
 import com.ralralia.clean.lite.BaseApplication;
 import com.ralralia.clean.lite.func.InstallApkActivity;
 import com.ralralia.clean.lite.func.InstallDetailsActivity;
@@ -271,11 +271,11 @@ public class FloatService extends Service implements StateListener {
         appView.show();
     }
 
-    public void onEvent(FileEvent event) {
+    public void onEvent(FileFoundEvent event) {
         String name = event.getName();
 
         if (name != null) {
-            String path = event.getPath();
+            String path = event.getDir();
 
             if (path == null) {
                 return;
@@ -394,7 +394,7 @@ public class FloatService extends Service implements StateListener {
     public void onEventMainThread(FileModel event) {
 
         if (memoryWindow != null && memoryWindow.isAttached()) {
-            int percent = event.getFile().getPercent();
+            int percent = event.getFile().getUsedPercent();
             memoryWindow.setPercent(percent);
             CleanNotification.getInstance().updateProgress(percent);
         }

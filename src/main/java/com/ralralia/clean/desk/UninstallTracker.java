@@ -20,7 +20,7 @@ import me.velnenia.sdk.ScanItem;
  * Singleton listener for residual scans after a package is removed; the list holds items of the
  * current scan only.
  */
-class UninstallTracker implements ResidualScanListener {
+public class UninstallTracker implements ResidualScanListener {
 
 	private static UninstallTracker instance;
 	public UninstallTracker(){}
@@ -45,7 +45,7 @@ class UninstallTracker implements ResidualScanListener {
 		long size = item.getSize();
 
 		// The title fills both of the first two arguments.
-		c.a(  ).d( new com.ralralia.clean.desk.event.CachedFileEvent(name , name , path , size ));
+		EventBus.getDefault().postSticky( new com.ralralia.clean.desk.event.CachedFileEvent(name , name , path , size ));
 
 	}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.common.db.BaseDbHelper;
+import com.database.helper.DatabaseOpenHelper;
 import com.ralralia.clean.stats.AppRecord;
 import com.ralralia.clean.stats.MemRecord;
 import com.ralralia.clean.stats.ModuleRecord;
@@ -17,7 +17,7 @@ import java.util.List;
  * Statistics tables on SQLite. Each method opens the database and closes it at the end of its
  * normal path.
  */
-public class CountDb extends BaseDbHelper {
+public class CountDb extends DatabaseOpenHelper {
 
 	/**
 	 * Changing this name opens a different file, so rows already in the old file are no longer

@@ -377,7 +377,7 @@ public class ToolCount {
         }
 
         // A memory sample is taken on every foreground change.
-        logMem(context, SystemStatusUtils.getMemoryStatus(context).getFreeMemory());
+        logMem(context, SystemStatusUtils.getMemoryStatus(context).getFreeBytes());
 
         long nowTick = System.currentTimeMillis();
 

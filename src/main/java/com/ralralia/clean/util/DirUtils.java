@@ -1,6 +1,6 @@
 package com.ralralia.clean.util;
 
-import com.ralralia.clean.event.ScanResultEvent;
+import com.ralralia.clean.event.FileFoundEvent;
 import com.ralralia.clean.lite.BaseApplication;
 import com.ralralia.clean.lite.d.FileOperation;
 
@@ -36,7 +36,7 @@ public class DirUtils {
 		if(listener != null){
 			listener.process(path,filename,size);
 		}else{
-			de.greenrobot.event.EventBus.getDefault().post(new ScanResultEvent(path, filename,size));
+			de.greenrobot.event.EventBus.getDefault().post(new FileFoundEvent(path, filename,size));
 		}
 
 

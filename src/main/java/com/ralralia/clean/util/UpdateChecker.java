@@ -25,7 +25,7 @@ import com.ralralia.clean.statistics.EncriptAppCheckUpdate;
 import java.io.File;
 import java.net.URLEncoder;
 
-import net.http.client.HttpFetcher;
+import web.http.request.HttpRequester;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -87,7 +87,7 @@ public class UpdateChecker {
 
 	public static boolean checkUpdate(Context context) {
 		boolean isFound = false;
-		String task = (String) new HttpFetcher().fetch("http://updates.example/app/apk.php?action=checkfile&lang=" + URLEncoder.encode(LocaleUtils.getDeviceLocaleName()));
+		String task = (String) new HttpRequester().get("http://updates.example/app/apk.php?action=checkfile&lang=" + URLEncoder.encode(LocaleUtils.getDeviceLocaleName()));
 
 		if (task != null) {
 			boolean isJson = false;

@@ -31,7 +31,7 @@ class FileItemClickListener3 implements AdapterView.OnItemClickListener {
     }
 
     final String pathname = ((FileInfo) this.activity.visibleFiles.get(pos)).getName();
-    if (((FileInfo) this.activity.visibleFiles.get(pos)).getMimeType().equals(FileCategories.FOLDER)) {
+    if (((FileInfo) this.activity.visibleFiles.get(pos)).getMimeType().equals(FileCategories.folderMime)) {
       // Entering a folder replaces currentPath and rebuilds the list from that path.
       this.activity.currentPath = pathname;
       this.activity.refreshList();
@@ -51,7 +51,7 @@ class FileItemClickListener3 implements AdapterView.OnItemClickListener {
         // Any failure while building or starting the view intent is only logged, and the tap shows
         // no result.
         try {
-          final String mimeType = FileCategories.mimeTypeOf(new File(pathname));
+          final String mimeType = FileCategories.getMimeType(new File(pathname));
           final Intent intent = new Intent();
           intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           intent.setAction(android.content.Intent.ACTION_VIEW);

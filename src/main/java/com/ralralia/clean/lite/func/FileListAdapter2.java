@@ -111,7 +111,7 @@ class FileListAdapter2 extends BaseAdapter {
     holder.nameView.setText(this.activity.fileNameOf(this.items.get(position).getName()));
     holder.sizeView.setText(DateFormatter.formatDate(this.items.get(position).getSize()));
     // A folder shows the total size beneath it and hides its check box, so it cannot be selected.
-    if (this.items.get(position).getMimeType().equals(FileCategories.FOLDER)) {
+    if (this.items.get(position).getMimeType().equals(FileCategories.folderMime)) {
       holder.sizeView.setText(DateFormatter.formatDate(this.items.get(position).getSize()));
       holder.dateView.setText(StoragePaths.formatSize(this.activity.totalSizeUnder(this.items.get(position).getName())));
       holder.checkBox.setVisibility(View.GONE);

@@ -29,7 +29,7 @@ import com.ralralia.clean.lite.func.scan.CleanScanPage;
 import com.ralralia.clean.lite.func.scan.LabeledPath;
 import com.ralralia.clean.lite.func.scan.ScanResultListener;
 import com.ralralia.clean.lite.util.LocaleUtils;
-import com.ralralia.clean.lite.util.MessageHelper;
+import com.ralralia.clean.lite.util.DialogUtils;
 import com.ralralia.clean.lite.util.UiHelper;
 import com.umeng.analytics.MobclickAgent;
 
@@ -287,7 +287,7 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 			String mbValue = Formatter.formatFileSize(this, totalSize);
 			message = String.format(format, mbValue);
 		}
-		MessageHelper.showMessage(this, message, null);
+		DialogUtils.showMessage(this, message, null);
 	}
 
 	private void onCancelClicked() {

@@ -51,9 +51,9 @@ public class FileTypeProgress extends View {
         this.iconRes = iconRes;
         // Geometry is fixed at a 30dp radius centered at (30dp, 30dp), so drawing fills the
         // top-left 60dp square whatever the view's size. Before setStyle all of these are zero.
-        centerX = centerY = radius = DensityUtil.dip2px(getContext(), 30.0F);
+        centerX = centerY = radius = DensityUtil.dpToPx(getContext(), 30.0F);
         // Leaves a ring 3dp thick around the inner disc.
-        innerRadius = radius - DensityUtil.dip2px(getContext(), 3.0F);
+        innerRadius = radius - DensityUtil.dpToPx(getContext(), 3.0F);
         invalidate();
     }
 

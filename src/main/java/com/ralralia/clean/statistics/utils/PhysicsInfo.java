@@ -338,7 +338,7 @@ public class PhysicsInfo {
 
 
 		cpu = String.valueOf(Runtime.getRuntime().availableProcessors());
-		ram = String.valueOf(SystemStatusUtils.getMemoryStatus(context).getTotal());
+		ram = String.valueOf(SystemStatusUtils.getMemoryStatus(context).getTotalBytes());
 		long data_total = StorageUtils.getDataTotalBytes();
 		long external_total = 0;
 		String raw_path = StorageUtils.getPrimaryStoragePath();

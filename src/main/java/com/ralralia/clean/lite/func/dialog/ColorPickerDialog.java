@@ -203,7 +203,7 @@ class ColorPickerDialog extends Dialog implements View.OnClickListener {
         swatch8.setOnClickListener(this);
         swatch9.setOnClickListener(this);
         // Must be set before refreshSwatches. Bitmap.createBitmap rejects a size of 0.
-        swatchSize = DensityUtil.dipToPx(getContext(), 96f);
+        swatchSize = DensityUtil.dpToPx(getContext(), 96f);
         refreshSwatches();
         findViewById(R.id.btnDismiss).setOnClickListener(this);
     }

@@ -65,7 +65,7 @@ public class ApkCleanTask extends BasePresenter {
 		String versionCode = item.getSuffix();
 		// An item with an empty hint gets no event and never reaches the internal group.
 		if (!pkg.equalsIgnoreCase("")) {
-			post(new ApkEvent(this, 2, item));
+			post(new IndexedItem(this, 2, item));
 		}
 
 	}
@@ -74,7 +74,7 @@ public class ApkCleanTask extends BasePresenter {
 	protected void onCacheNode(CleanItem cleanItem) {
 		if (cleanItem instanceof ApkItem) {
 			ApkItem apkItem = (ApkItem) cleanItem;
-			post(new ApkEvent(this, -1, apkItem));
+			post(new IndexedItem(this, -1, apkItem));
 		}
 	}
 
@@ -114,11 +114,11 @@ public class ApkCleanTask extends BasePresenter {
 		ApkItem entry = (ApkItem) findItem("file:" + file);
 		if (entry != null) {
 			if (curTime == -1) {
-				post(new ApkEvent(this, -1, entry));
+				post(new IndexedItem(this, -1, entry));
 			} else if (curTime == 1) {
-				post(new ApkEvent(this, 2, entry));
+				post(new IndexedItem(this, 2, entry));
 			} else if (curTime == 0) {
-				post(new ApkEvent(this, 3, entry));
+				post(new IndexedItem(this, 3, entry));
 			}
 
 		}
@@ -151,7 +151,7 @@ public class ApkCleanTask extends BasePresenter {
 	protected void onApkItemDone(ApkItem item) {
 		// Action 1 adds the item to the external group before listeners hear "apk"; the base class
 		// runs last.
-		post(new ApkEvent(this, 1, item));
+		post(new IndexedItem(this, 1, item));
 		notifyChanged("apk");
 		refreshPath(item.getIconName());
 		super.onApkItemDone(item);
@@ -266,17 +266,17 @@ public class ApkCleanTask extends BasePresenter {
 	}
 
 	// Moves the event's item between the two groups according to its action code.
-	public void onEventMainThread(ApkEvent event) {
-		ApkItem item = event.getApp();
+	public void onEventMainThread(IndexedItem event) {
+		ApkItem item = event.getDetail();
 
 		// Entries are keyed by package name, so action 1 adds an item only once and repeated done
 		// callbacks don't double its size.
-		if (event.actionType == 1) {
+		if (event.index == 1) {
 			if (externalGroup.getEntry(item.getPackageName()) == null) {
 				externalGroup.putEntry("", 0, item);
 				externalGroup.addSize(item.getSize2());
 			}
-		} else if (event.actionType == 2) {
+		} else if (event.index == 2) {
 			externalGroup.removeEntry(item.getPackageName());
 			externalGroup.subtractSize(item.getSize2());
 			if (externalGroup.getEntry(item.getPackageName()) == null) {
@@ -284,17 +284,17 @@ public class ApkCleanTask extends BasePresenter {
 				internalGroup.addSize(item.getSize2());
 			}
 
-		} else if (event.actionType == -1) {
+		} else if (event.index == -1) {
 			externalGroup.removeEntry(item.getPackageName());
 			internalGroup.removeEntry(item.getPackageName());
 			externalGroup.subtractSize(item.getSize2());
 			internalGroup.subtractSize(item.getSize2());
-		} else if (event.actionType == 3) {
+		} else if (event.index == 3) {
 			internalGroup.removeEntry(item.getPackageName());
 			externalGroup.putEntry("", 0, item);
 			externalGroup.addSize(item.getSize2());
 			internalGroup.subtractSize(item.getSize2());
-		} else if (event.actionType == 4) {
+		} else if (event.index == 4) {
 
 		}
 

@@ -5,13 +5,12 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.ralralia.clean.desk.event.MemoryTotalEvent;
-import com.ralralia.clean.desk.task.ProcessScanAction2;
-import com.ralralia.clean.engine.AdvDirEvent;
+import com.ralralia.clean.desk.action.ProcessScanAction;
+import com.ralralia.clean.bean.JunkItem;
 import com.ralralia.clean.bean.AppItem;
 import com.ralralia.clean.bean.BusEvent;
-import com.ralralia.clean.engine.FileFoundEvent;
-import com.ralralia.clean.engine.LeftDirEvent;
-import com.ralralia.clean.engine.PrivDbEvent;
+import com.ralralia.clean.event.FileFoundEvent;
+import com.ralralia.clean.bean.ProcessItem;
 import com.ralralia.clean.lite.func.item.ApkItem;
 import com.ralralia.clean.lite.func.appscan.ApkItem2;
 import com.ralralia.clean.lite.func.appscan.AppKind;
@@ -50,7 +49,7 @@ import com.ralralia.clean.lite.func.model.LabelModel;
 import com.ralralia.clean.lite.func.model.ListCheckEvent;
 import com.ralralia.clean.lite.func.model.ListItemEvent;
 import com.ralralia.clean.lite.func.model.MapModel;
-import com.ralralia.clean.lite.func.model.NameEvent;
+import com.ralralia.clean.lite.func.model.NamedModel;
 import com.ralralia.clean.lite.func.model.NamePathModel;
 import com.ralralia.clean.lite.func.model.NameTimeModel;
 import com.ralralia.clean.lite.func.model.OptionModel;
@@ -365,7 +364,7 @@ public class CleanTaskHandler extends BaseListManager {
 	protected void setExpanded(boolean tn) {
 		// Uses the same task name as startKillAll. The two differ only in the extra true flag
 		// passed there.
-		ProcessScanAction2 task = new ProcessScanAction2("processkill", tn);
+		ProcessScanAction task = new ProcessScanAction("processkill", tn);
 		cache.add(task);
 	}
 
@@ -414,7 +413,7 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	protected void startKillAll(boolean tn) {
-		ProcessScanAction2 task = new ProcessScanAction2("processkill", tn,
+		ProcessScanAction task = new ProcessScanAction("processkill", tn,
 				true);
 		cache.add(task);
 	}
@@ -578,7 +577,7 @@ public class CleanTaskHandler extends BaseListManager {
 	 * ScanState.update() runs before the duplicate check, so it is called even for paths already
 	 * listed.
 	 */
-	public void onEvent(AdvDirEvent ev) {
+	public void onEvent(JunkItem ev) {
 		if (registered)
 			return;
 		if (isForeignEvent(ev))
@@ -601,7 +600,7 @@ public class CleanTaskHandler extends BaseListManager {
 		}
 	}
 
-	public void onEvent(LeftDirEvent ev) {
+	public void onEvent(ProcessItem ev) {
 		if (registered)
 			return;
 		if (isForeignEvent(ev))
@@ -617,22 +616,22 @@ public class CleanTaskHandler extends BaseListManager {
 		inf.setName(ev.getName());
 		inf.setPath(ev.getPath());
 		inf.setSelected(true);
-		inf.updateSize((long) ev.getSize());
+		inf.updateSize((long) ev.getCount());
 		addItem(pkgKey, inf);
 		onLeftDirItem(inf);
 	}
 
-	public void onEvent(PrivDbEvent ev) {
+	public void onEvent(com.ralralia.clean.bean.ApkItem ev) {
 		if (registered)
 			return;
 		if (isForeignEvent(ev))
 			return;
-		String pkg = ev.getPackageName();
+		String pkg = ev.getName();
 		String pkgKey = "priv:" + pkg;
 		if(findItem(pkgKey) != null)
 			return;
 		PackageGroup inf = new PackageGroup();
-		inf.setDataSize(ev.getDataSize());
+		inf.setDataSize(ev.getPriority());
 		inf.setPackageName(pkg);
 		inf.setSummary("db");
 		inf.setSystem(false);
@@ -769,7 +768,7 @@ public class CleanTaskHandler extends BaseListManager {
 		onAutoStartItem(inf);
 	}
 
-	public void onEvent(NameEvent ev) {
+	public void onEvent(NamedModel ev) {
 		if (registered)
 			return;
 		if (isForeignEvent(ev))
@@ -798,7 +797,7 @@ public class CleanTaskHandler extends BaseListManager {
 		if(item != null){
 			PackageItem inf = (PackageItem) item;
 			inf.setVersion(ev.getVersion());
-			inf.setSize(ev.getSize());
+			inf.setDate(ev.getDate());
 			inf.setSystem(ev.isSystem());
 			onPkgItemEnd(inf);
 		}

@@ -4,7 +4,7 @@ import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
 
 import com.ralralia.clean.lite.func.model.CodeModel;
-import com.ralralia.clean.lite.func.model.ProcessInfoEvent;
+import com.ralralia.clean.lite.func.model.ProcessInfo;
 import com.ralralia.clean.lite.func.dialog.ProcessCpuTime;
 
 import java.util.Iterator;
@@ -17,7 +17,7 @@ public class ProcessScanTask extends ActionTask {
     }
 
     /**
-     * Reports the process count first, then one ProcessInfoEvent per foreign process, with its CPU
+     * Reports the process count first, then one ProcessInfo per foreign process, with its CPU
      * time. The return value is always 0.
      */
     @Override
@@ -45,7 +45,7 @@ public class ProcessScanTask extends ActionTask {
             }
             int pid = appProcess.pid;
             long cpuTime = ProcessCpuTime.getProcessCpuTime(pid);
-            notifyEvent(new ProcessInfoEvent(pkgName, pid, cpuTime));
+            notifyEvent(new ProcessInfo(pid, 0, pkgName, pkgName, cpuTime));
         }
         return ret;
     }

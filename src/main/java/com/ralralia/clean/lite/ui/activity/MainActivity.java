@@ -875,7 +875,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             UpdateInfo info = UpdateManager.parseUpdateInfo(updateInfo);
             if (info != null) {
                 UpdateChecker checker = new UpdateChecker(this);
-                checker.showUpdateDialog(info.version, info.url, info.content, info.code);
+                checker.showUpdateDialog(info.version, info.size, info.intro, info.url);
                 Prefs.setPendingUpdate("");
             }
         }

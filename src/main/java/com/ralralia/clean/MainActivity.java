@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.ralralia.clean.biz.AppSettings;
 import com.ralralia.clean.biz.SizeInfo;
 import com.ralralia.clean.desk.FloatService;
+import com.ralralia.clean.lite.ui.activity.CrashReporter;
 import com.ralralia.clean.mgr.JunkCleaner;
 import com.ralralia.clean.mgr.MemoryScanner;
 import com.ralralia.clean.mgr.SettingsManager;
@@ -364,7 +365,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// The activity serves as the analytics context. The crash handler replaces the
 		// process-wide default for all threads.
 		appContext = this;
-		Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(appContext));
+		Thread.setDefaultUncaughtExceptionHandler(new CrashReporter((Activity) appContext));
 
 		// initViews must run before refreshStorageInfo, which sets accelerateIcon.
 		// refreshStorageInfo must run before shouldShowShare, which reads storageScanner.

@@ -195,10 +195,10 @@ public class HeartRateMonitor extends Activity implements OnClickListener {
 			String appID = "YOUR_WECHAT_APP_ID";
 			
 			// 添加微信平台
-			String wxContent = getString(2131296419);
+			String wxContent = getString(R.string.as_rate_desc);
 			socialService.getConfig().supportWXPlatform(this, appID, wxContent);
 			
-			String fbContent = getString(2131296418);
+			String fbContent = getString(R.string.as_about_content);
 
 			boolean addToFacebookSelectionList = true;
 			socialService.getConfig().supportAppPlatform(this,

@@ -15,6 +15,7 @@ public class CallLogInformation implements Parcelable {
 	private String duration;
 	private int type;
 	private boolean read;
+	private boolean selected;
 
 	public CallLogInformation() {
 		type = 0;
@@ -72,6 +73,17 @@ public class CallLogInformation implements Parcelable {
 
 	public boolean isRead() {
 		return read;
+	}
+
+	/**
+	 * Selection is screen state only; it is not written to a parcel.
+	 */
+	public boolean isSelected() {
+		return selected;
+	}
+
+	public void setSelected(boolean selected) {
+		this.selected = selected;
 	}
 
 	@Override

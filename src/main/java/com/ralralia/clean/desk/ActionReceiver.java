@@ -45,7 +45,7 @@ class ActionReceiver extends BroadcastReceiver {
 				int per = intent.getIntExtra( "memper", 0 );
 				if ( per > 0 ) {
 					if ( service.memoryWindow != null ) {
-						service.memoryWindow.setMemoryPercent( per );
+						service.memoryWindow.setPercent( per );
 					}
 
 					if ( CleanNotification.peekInstance() != null ) {
@@ -60,17 +60,17 @@ class ActionReceiver extends BroadcastReceiver {
 				// stopSpin follows right after the task is added, within this same call.
 				service.memoryWindow.startSpin();
 				MemorySnapshotTask task = new MemorySnapshotTask("sysmem");
-				service.taskQueue.add( task );
+				service.taskQueue.submit( task );
 				service.memoryWindow.stopSpin();
 
 			} else if ( action.equals( "ACTION_SPIN_SETTING" ) ) {
 				service.floatEnabled = true;
 
-				service.memoryWindow.enterSettingMode();
+				service.memoryWindow.show();
 			} else if ( action.equals( "ACTION_SPIN_REMOVE" ) ) {
 				service.floatEnabled = false;
 
-				service.memoryWindow.exitSettingMode();
+				service.memoryWindow.hide();
 			}
 		}
 		// This chain runs even when there is no memory window.
@@ -122,7 +122,7 @@ class ActionReceiver extends BroadcastReceiver {
 			// Unlike ACTION_SYSMEM_UPDATE, a missing "per" is passed on as 0.
 			int per = intent.getIntExtra( "per" , 0 );
 			if ( service.memoryWindow != null )
-				service.memoryWindow.setMemoryPercent( per );
+				service.memoryWindow.setPercent( per );
 
 			if ( CleanNotification.peekInstance() != null )
 				CleanNotification.peekInstance().updateProgress( per );

@@ -202,6 +202,18 @@ public class CleanFloatView extends BaseFloatView {
 
     }
 
+    /**
+     * Plays the show animation on the dock layout of the current side.
+     */
+    public void startSpin() {
+        (layoutParams.x == 0 ? leftLayout : rightLayout).startAnimation(showAnimation);
+    }
+
+    public void stopSpin() {
+        leftLayout.clearAnimation();
+        rightLayout.clearAnimation();
+    }
+
     @Override
     protected void notifyFloatAction(FloatAction action) {
         if (action == FloatAction.FLOAT_ADD) {
@@ -222,7 +234,7 @@ public class CleanFloatView extends BaseFloatView {
 
             // A percent of 0 counts as unset, so the memory status is read instead.
             if (percent == 0) {
-                setPercent(SystemStatusUtils.getMemoryStatus(context).getUsedPercent());
+                setPercent(SystemStatusUtils.getMemoryStatus(context).getFreePercent());
             } else {
 
                 setPercent(percent);

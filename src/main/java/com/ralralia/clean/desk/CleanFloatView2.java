@@ -530,10 +530,10 @@ public class CleanFloatView2 extends BaseFloatView implements View.OnClickListen
             fadeIn.setDuration(1000);
             fadeView.startAnimation(fadeIn);
             beginScan();
-            presenter.attach();
+            presenter.register();
             presenter.startScan();
         } else if (act == FloatAction.FLOAT_HIDE) {
-            presenter.detach();
+            presenter.release();
         }
         super.notifyFloatAction(act);
     }

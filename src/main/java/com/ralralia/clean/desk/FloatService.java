@@ -55,7 +55,7 @@ import com.ralralia.clean.lite.func.task.ClearCacheTask;
 import com.ralralia.clean.lite.func.task.InitDeviceTask;
 import com.ralralia.clean.lite.func.task.PackageInfoTask;
 import com.ralralia.clean.lite.func.task.ProcessScanTask;
-import com.ralralia.clean.lite.func.task.SysMemSnapshotTask;
+import com.ralralia.clean.lite.func.task.MemorySnapshotTask;
 import com.ralralia.clean.lite.func.task.TaskPool;
 import com.ralralia.clean.lite.cache.PackageMemoryManager;
 import com.ralralia.clean.lite.util.AppPackageUtils;
@@ -251,6 +251,7 @@ public class FloatService extends Service implements StateListener {
             speedWindow = new FloatPresenter(this);
             speedWindow.unregister();
             speedWindow.resetState();
+            Prefs.setLastMode(0);
 
             UiHelper.collapseStatusBar();
 
@@ -394,7 +395,7 @@ public class FloatService extends Service implements StateListener {
     public void onEventMainThread(FileModel event) {
 
         if (memoryWindow != null && memoryWindow.isAttached()) {
-            int percent = event.getFile().getUsedPercent();
+            int percent = event.getFile().getFreePercent();
             memoryWindow.setPercent(percent);
             CleanNotification.getInstance().updateProgress(percent);
         }
@@ -570,9 +571,7 @@ public class FloatService extends Service implements StateListener {
         String lang = Prefs.getLanguage();
 
         if (!TextUtils.isEmpty(lang)) {
-            if (lang != LocaleUtils.getLanguage()){
-                LocaleUtils.applyLanguage(this, lang);
-            }
+            LocaleUtils.setLanguage(this, lang);
         }
 
         registerActionReceiver();
@@ -596,7 +595,7 @@ public class FloatService extends Service implements StateListener {
 
         applyStartupCleanup();
 
-        UpdateManager.scheduleCheck(getApplicationContext(), 60000);
+        UpdateManager.scheduleCheck(getApplicationContext(), System.currentTimeMillis() + 60000);
     }
 
     @Override
@@ -710,14 +709,14 @@ public class FloatService extends Service implements StateListener {
     }
 
     @Override
-    public void onMonitorUpdate(ScreenMonitor monitor) {
+    public void onUpdate(ScreenMonitor monitor) {
 
         if (++eventCount > 5) {
 
             if (memoryWindow != null) {
 
                 if (memoryWindow.isAttached()) {
-                    SysMemSnapshotTask task = new SysMemSnapshotTask("sysmem");
+                    MemorySnapshotTask task = new MemorySnapshotTask("sysmem");
                     taskQueue.submit(task);
 
                     memoryWindow.update();

@@ -173,7 +173,7 @@ class ServiceHub {
 
 		// Reset so SizeCallback adds up from zero for this scan.
 		totalSize = 0;
-		CleanSdk.scanJunk(BaseApplication.getContext(), sizeListener);
+		CleanSdk.start(BaseApplication.getContext(), sizeListener);
  
 		// Returned without regard to what the scan finds.
 		return "AUTOOK";

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.ralralia.clean.lite.BaseApplication;
 
 import me.velnenia.sdk.CleanSdk;
-import me.velnenia.sdk.ScanItem;
+import me.velnenia.sdk.ScanInfo;
 import me.velnenia.sdk.ScanListener;
 
 /**
@@ -31,12 +31,12 @@ class SizeCallback implements ScanListener {
 	}
 
 	@Override
-	public void onItemFound( ScanItem item ) {
+	public void onItemFound( ScanInfo item ) {
 		// The scan is stopped only once the total exceeds 104857600 bytes (100M).
 		hub.totalSize += item.getSize();
 		// stop scanning once over 100M
 		if ( hub.totalSize > ( 100*1024*1024 ))
-			CleanSdk.stopScan( BaseApplication.getContext() );
+			CleanSdk.shutdown( BaseApplication.getContext() );
 
 	}
 

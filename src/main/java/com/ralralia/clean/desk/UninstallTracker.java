@@ -13,14 +13,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.velnenia.sdk.CleanSdk;
-import me.velnenia.sdk.ResidualScanListener;
-import me.velnenia.sdk.ScanItem;
+import me.velnenia.sdk.ScanInfo;
+import me.velnenia.sdk.SdkCallback;
 
 /**
  * Singleton listener for residual scans after a package is removed; the list holds items of the
  * current scan only.
  */
-public class UninstallTracker implements ResidualScanListener {
+public class UninstallTracker implements SdkCallback {
 
 	private static UninstallTracker instance;
 	public UninstallTracker(){}
@@ -31,10 +31,10 @@ public class UninstallTracker implements ResidualScanListener {
 		return instance;
 	}
 
-	private List<ScanItem> pending = new ArrayList<ScanItem>();
+	private List<ScanInfo> pending = new ArrayList<ScanInfo>();
 
 
-	private void dispatchEvent(ScanItem item){
+	private void dispatchEvent(ScanInfo item){
 		new Intent(  );
 		Bundle bundle = new Bundle();
 		String name = item.getTitle();
@@ -61,18 +61,18 @@ public class UninstallTracker implements ResidualScanListener {
 		pending.clear();
 
 		// Returns early above when uninstall scanning is turned off, so no items are collected.
-		CleanSdk.scanResidual( BaseApplication.getContext(), packageName, this );
+		CleanSdk.initWithCallback( BaseApplication.getContext(), packageName, this );
 
 	}
 
 	@Override
-	public void onItemFound( ScanItem item ) {
+	public void onResult( ScanInfo item ) {
 		pending.add( item );
 
 	}
 
 	@Override
-	public void onScanFinished( boolean byUser ) {
+	public void onStateChanged( boolean byUser ) {
 		// Only the first found item is dispatched; the rest are ignored, an empty scan sends
 		// nothing, and byUser is not consulted.
 		if ( pending.size() > 0 )

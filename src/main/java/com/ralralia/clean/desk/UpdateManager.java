@@ -57,7 +57,7 @@ public class UpdateManager {
 
 	public void startUpdateCheck() {
 		new UpdateCheckTask(this).execute();
-		ServiceHub.getInstance().start();
+		ServiceHub.getInstance().startCheckTask();
 	}
 
 	/**

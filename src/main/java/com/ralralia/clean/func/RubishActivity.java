@@ -3,7 +3,7 @@ package com.ralralia.clean.func;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import com.torrorex.widget.dragexlist.widget.IphoneTreeView;
+import com.torrorex.dragexlist.widget.IphoneTreeView;
 import com.ralralia.clean.R;
 import com.ralralia.clean.func.base.FuncBaseActivity;
 import com.ralralia.clean.func.base.RubishLoader;

@@ -49,6 +49,11 @@ public class BaseApplication extends Application {
     private int screenHeight;
 
     public static boolean initialized = false;
+    /**
+     * Set when the app detail dialog has cleaned an app's data; nothing reads it yet.
+     */
+    public static boolean cleared = false;
+    private static final Object lock = new Object();
 
     private int appState = 1;
     private long lastCheckTime = 0;
@@ -99,7 +104,12 @@ public class BaseApplication extends Application {
             IntentFilter downloadFilter = new IntentFilter(
                     DownloadManager.ACTION_DOWNLOAD_COMPLETE);
             downloadReceiver = new DownloadReceiver(this);
-            registerReceiver(downloadReceiver, downloadFilter);
+            // The download provider is another app, so from API 33 the receiver must be exported.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(downloadReceiver, downloadFilter, Context.RECEIVER_EXPORTED);
+            } else {
+                registerReceiver(downloadReceiver, downloadFilter);
+            }
         }
     }
 
@@ -139,6 +149,20 @@ public class BaseApplication extends Application {
             }
         }
         return versionName;
+    }
+
+    /**
+     * The app's private files folder, used when no storage root is available.
+     */
+    public String getRootPath() {
+        return getFilesDir().getAbsolutePath();
+    }
+
+    /**
+     * The one lock object of the process for work on the engine's result files.
+     */
+    public static Object getLock() {
+        return lock;
     }
 
     public String getDbDirPath() {

@@ -142,7 +142,7 @@ public class CleanNotification {
         // Until updateProgress supplies a value, the percentage is read from the current memory
         // status; after that the cached value is kept.
         if (!progressLoaded) {
-            progress = SystemStatusUtils.getMemoryStatus(BaseApplication.getContext()).getUsedPercent();
+            progress = SystemStatusUtils.getMemoryStatus(BaseApplication.getContext()).getFreePercent();
         }
         remoteViews.setTextViewText(R.id.clean_guide_memory_percent, progress + "%");
         remoteViews.setImageViewBitmap(R.id.clean_guide_progressview, drawProgressRing(progress, c1, c2));

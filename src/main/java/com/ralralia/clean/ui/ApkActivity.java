@@ -184,7 +184,7 @@ public class ApkActivity extends BaseActivity implements View.OnClickListener, A
 	 * Positions match the pager pages. Page 1 starts a scan only while no size manager exists yet;
 	 * other positions do nothing.
 	 */
-	private void applyScaleType(final int position) {
+	void applyScaleType(final int position) {
 		switch (position) {
 		case 0:
 			scaleIcon.setScaleType(ImageView.ScaleType.FIT_START);
@@ -202,7 +202,7 @@ public class ApkActivity extends BaseActivity implements View.OnClickListener, A
 	 * Runs at most one scan thread until onStop resets the field. Without clearCache,
 	 * DelayedScanTask is also posted once, after 300 ms.
 	 */
-	private void startScan(final boolean clearCache) {
+	void startScan(final boolean clearCache) {
 		if (scanThread == null) {
 			if (appSizeManager != null) {
 				appSizeManager.setStopped(false);

@@ -10,10 +10,11 @@ import android.widget.TextView;
 
 import com.ralralia.clean.R;
 import com.ralralia.clean.biz.APKFileInformation;
+import com.ralralia.clean.lite.func.activity.BaseActivity;
 import com.ralralia.clean.mgr.ApkInfoReader;
 
 @SuppressLint({"HandlerLeak", "SimpleDateFormat"})
-public class ApkDetailsActivity extends TitledActivity {
+public class ApkDetailsActivity extends BaseActivity {
 
     private Button backButton;
     private Button cancelButton;
@@ -29,7 +30,7 @@ public class ApkDetailsActivity extends TitledActivity {
         deleteButton = (Button) findViewById(R.id.btn_confirm);
         cancelButton = (Button) findViewById(R.id.btn_cancel);
         cancelButton = (Button) findViewById(R.id.btn_cancel);
-        backButton = (Button) findViewById(2131034464);
+        backButton = (Button) findViewById(R.id.back_button);
         backButton.setVisibility(View.VISIBLE);
 
         titleText.setText(getString(R.string.apk_details));

@@ -27,7 +27,7 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
     private void initViews() {
         webView = (WebView) findViewById(R.id.wb_web_view);
         backButton = (Button) findViewById(R.id.btn_back);
-        titleText = (TextView) findViewById(2131034437);
+        titleText = (TextView) findViewById(R.id.title_text);
         backButton.setOnClickListener(this);
         webView.setWebViewClient(new BrowserWebViewClient(this));
         WebSettings settings = webView.getSettings();

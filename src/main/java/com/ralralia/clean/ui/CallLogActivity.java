@@ -93,7 +93,7 @@ public class CallLogActivity extends BaseSmsActivity {
 		deleteResult = callLogManager.delete(targetInfo);
 		if (deleteResult > 0) {
 			categoryList.remove(targetInfo);
-			callCount -= targetInfo.getCallCount();
+			callCount -= targetInfo.getType();
 			if (callCount < 0) {
 				callCount = 0;
 			}

@@ -35,7 +35,7 @@ public class CallLogDetailsActivity extends BaseActivity {
 			// NumberFormatException.
 			long date = Long.parseLong(callLogInfo.getDate());
 			String dateText = dateFormat.format(new Date(date));
-			String callNumber = callLogInfo.getCaller();
+			String callNumber = callLogInfo.getName();
 			String callLabel = null;
 			// A null or empty caller shows the unknown-number label.
 			if (TextUtils.isEmpty(callNumber)) {

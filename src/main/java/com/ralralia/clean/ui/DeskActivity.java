@@ -274,7 +274,7 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
                 percent = 0;
             }
 
-            String format = this.getString(2131296430);
+            String format = this.getString(R.string.desk_memory_usage);
             format = String.format(format, Integer.toString(percent));
             this.usageLabel.setText(Html.fromHtml(format));
         }
@@ -282,7 +282,7 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
         if (this.processList != null)
         {
             int count = this.processList.size();
-            String format = this.getString(2131296429);
+            String format = this.getString(R.string.desk_process_count);
             format = String.format(format, Integer.toString(count));
             this.processCountLabel.setText(Html.fromHtml(format));
 
@@ -290,7 +290,7 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
             // was.
             if (count == 0)
             {
-                this.cleanLabel.setText(this.getString(2131296442));
+                this.cleanLabel.setText(this.getString(R.string.desk_nothing_to_clean));
             }
         }
     }
@@ -760,7 +760,7 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * Values other than 0 and 1 leave the button as it was.
      */
-    private void updateRotationState()
+    void updateRotationState()
     {
 
         switch (Settings.System.getInt(this.getContentResolver(), "accelerometer_rotation", 0))
@@ -929,7 +929,7 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
                     this.processAdapter.notifyDataSetChanged();
                     this.refreshSummary();
                     Toast.makeText(this,
-                            String.format(this.getString(2131296386), cleared, Formatter.formatFileSize(this, freed)),
+                            String.format(this.getString(R.string.desk_clean_result), cleared, Formatter.formatFileSize(this, freed)),
                             Toast.LENGTH_SHORT).show();
                 }
                 else
@@ -957,7 +957,7 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
                 // A missing airplane setting counts as on, so the toggle is refused.
                 if (Settings.System.getInt(this.getContentResolver(), "airplane_mode_on", 1) == 1)
                 {
-                    Toast.makeText(this, this.getString(2131296443), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, this.getString(R.string.desk_airplane_on), Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -966,7 +966,7 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
                 // Without a SIM there is no mobile data to switch, so the toggle is refused.
                 if (telManager.getSimState() == TelephonyManager.SIM_STATE_ABSENT)
                 {
-                    Toast.makeText(this, this.getString(2131296444), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, this.getString(R.string.desk_no_sim), Toast.LENGTH_SHORT).show();
                     return;
                 }
 

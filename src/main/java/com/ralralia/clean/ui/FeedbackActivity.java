@@ -26,7 +26,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     private void initViews() {
         webView = (WebView) findViewById(R.id.wb_web_view);
         backButton = (Button) findViewById(R.id.btn_back);
-        titleText = (TextView) findViewById(2131034437);
+        titleText = (TextView) findViewById(R.id.title_text);
         backButton.setOnClickListener(this);
         webView.setWebViewClient(new FeedbackWebViewClient(this));
 

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.ralralia.clean.R;
 import com.ralralia.clean.lite.func.activity.BaseActivity;
 import com.ralralia.clean.mgr.CacheContent;
 import com.ralralia.clean.mgr.JunkManager;
@@ -67,38 +68,38 @@ public class JunkActivity extends BaseActivity implements android.view.View.OnCl
     }
 
     private void initViews() {
-        junkTitle = (TextView) findViewById(0x7f080020);
-        scanButton = (Button) findViewById(0x7f08001f);
-        cleanButton = (Button) findViewById(0x7f080023);
-        nextButton = (Button) findViewById(0x7f08000c);
-        previousImage = (ImageView) findViewById(0x7f080006);
-        nextImage = (ImageView) findViewById(0x7f08000a);
-        scaleImage = (ImageView) findViewById(0x7f08000d);
-        cacheSizeText = (TextView) findViewById(0x7f080022);
-        cacheSizeLabel = (TextView) findViewById(0x7f080024);
+        junkTitle = (TextView) findViewById(R.id.junk_title);
+        scanButton = (Button) findViewById(R.id.scan_button);
+        cleanButton = (Button) findViewById(R.id.clean_button);
+        nextButton = (Button) findViewById(R.id.next_button);
+        previousImage = (ImageView) findViewById(R.id.previous_image);
+        nextImage = (ImageView) findViewById(R.id.next_image);
+        scaleImage = (ImageView) findViewById(R.id.scale_image);
+        cacheSizeText = (TextView) findViewById(R.id.cache_size_text);
+        cacheSizeLabel = (TextView) findViewById(R.id.cache_size_label);
         // Needs scaleImage assigned above. Page 0 only sets the scale type and never starts a
         // scan.
         updatePageScale(0);
         cleanButton.setOnClickListener(new PageButtonListener(this, 0));
         nextButton.setOnClickListener(new PageButtonListener(this, 1));
-        viewPager = (ViewPager) findViewById(0x7f080025);
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
         getLayoutInflater();
         LayoutInflater layoutinflater = LayoutInflater.from(this);
         // Both pages come from the same layout, so the same ids are looked up in each inflated
         // view.
         cachePage = layoutinflater.inflate(0x7f03001c, null);
         junkPage = layoutinflater.inflate(0x7f03001c, null);
-        junkList = (ListView) cachePage.findViewById(0x7f0800af);
-        junkButton = (Button) cachePage.findViewById(0x7f0800b6);
-        junkStatus = (TextView) cachePage.findViewById(0x7f08003c);
-        junkProgress = (ProgressBar) cachePage.findViewById(0x7f08003b);
-        junkLayout = (LinearLayout) cachePage.findViewById(0x7f0800b0);
-        junkSizeText = (TextView) cachePage.findViewById(0x7f08003f);
+        junkList = (ListView) cachePage.findViewById(R.id.junk_list);
+        junkButton = (Button) cachePage.findViewById(R.id.junk_button);
+        junkStatus = (TextView) cachePage.findViewById(R.id.scan_status);
+        junkProgress = (ProgressBar) cachePage.findViewById(R.id.scan_progress);
+        junkLayout = (LinearLayout) cachePage.findViewById(R.id.junk_layout);
+        junkSizeText = (TextView) cachePage.findViewById(R.id.junk_size_text);
         junkButton.setOnClickListener(new JunkButtonListener(this));
-        cacheList = (ListView) junkPage.findViewById(0x7f0800af);
-        junkScanButton = (Button) junkPage.findViewById(0x7f0800b6);
-        cacheStatus = (TextView) junkPage.findViewById(0x7f08003c);
-        cacheProgress = (ProgressBar) junkPage.findViewById(0x7f08003b);
+        cacheList = (ListView) junkPage.findViewById(R.id.junk_list);
+        junkScanButton = (Button) junkPage.findViewById(R.id.junk_button);
+        cacheStatus = (TextView) junkPage.findViewById(R.id.scan_status);
+        cacheProgress = (ProgressBar) junkPage.findViewById(R.id.scan_progress);
         junkScanButton.setOnClickListener(new JunkScanButtonListener(this));
         cacheList.setOnItemClickListener(new CacheItemClickListener(this));
         ArrayList arraylist = new ArrayList();
@@ -114,7 +115,7 @@ public class JunkActivity extends BaseActivity implements android.view.View.OnCl
     final void startCacheLoader() {
         // Builds a new CacheContent each call, replacing any earlier one. onResume starts the
         // process scan only while this is null.
-        cacheContent = new CacheContent(this, new CacheResultListener(this), new CacheProgressListener(this), new CacheSizeListener(this));
+        cacheContent = new CacheContent(this, new CacheProgressListener(this), new CacheResultListener(this), new CacheSizeListener(this));
         cacheContent.loadInstalledApps();
     }
 
@@ -163,7 +164,7 @@ public class JunkActivity extends BaseActivity implements android.view.View.OnCl
     final void updateCacheSummary() {
         // Needs startCacheLoader to have run, since cacheContent is read unguarded. The format
         // takes the count as an Integer, then the formatted size.
-        String txt = getString(0x7f090054);
+        String txt = getString(R.string.junk_cache_summary);
         String sizeText = Formatter.formatFileSize(this, cacheContent.getOccupiedSize());
         txt = String.format(txt, new Object[] {
                             Integer.valueOf(cacheContent.getCacheCount()), sizeText
@@ -176,7 +177,7 @@ public class JunkActivity extends BaseActivity implements android.view.View.OnCl
     final void updateJunkSummary() {
         // Needs junkManager to exist. The count goes in as a Long, so the format's first argument
         // must accept a long.
-        String txt = getString(0x7f09005b);
+        String txt = getString(R.string.junk_files_summary);
         String sizeText = Formatter.formatFileSize(this, junkManager.getTotalSize());
         txt = String.format(txt, new Object[] {
                             Long.valueOf(junkManager.getCount()), sizeText

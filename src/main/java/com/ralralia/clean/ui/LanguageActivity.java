@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralralia.clean.R;
 import com.ralralia.clean.lite.func.activity.BaseActivity;
 import com.ralralia.clean.ui.adapter.LanguageListAdapter;
 
@@ -23,15 +24,15 @@ public class LanguageActivity extends BaseActivity implements android.view.View.
     }
 
     private void initViews() {
-        titleText = (TextView) findViewById(0x7f080043);
-        languageListView = (ListView) findViewById(0x7f080044);
-        backButton = (Button) findViewById(0x7f080002);
+        titleText = (TextView) findViewById(R.id.language_title);
+        languageListView = (ListView) findViewById(R.id.language_list);
+        backButton = (Button) findViewById(R.id.back_button);
         languageListView.setOnItemClickListener(this);
         backButton.setOnClickListener(this);
     }
 
     private void setTitleText() {
-        titleText.setText(getString(0x7f09003d));
+        titleText.setText(getString(R.string.language_title));
     }
 
     private void setupAdapter() {

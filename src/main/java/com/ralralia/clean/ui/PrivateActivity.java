@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.ralralia.clean.R;
 import com.ralralia.clean.biz.PrivateCategory;
 import com.ralralia.clean.lite.func.activity.BaseActivity;
 import com.ralralia.clean.mgr.CallLogManager;
@@ -35,12 +36,12 @@ android.view.View.OnClickListener
 	}
 
 	private void initViews() {
-		titleText = (TextView) findViewById(0x7f080036);
-		backButton = (Button) findViewById(0x7f080002);
-		privateListView = (ListView) findViewById(0x7f080041);
-		statusText = (TextView) findViewById(0x7f08003c);
-		scanButton = (Button) findViewById(0x7f080038);
-		progressBar = (ProgressBar) findViewById(0x7f08003b);
+		titleText = (TextView) findViewById(R.id.title_text);
+		backButton = (Button) findViewById(R.id.back_button);
+		privateListView = (ListView) findViewById(R.id.private_list);
+		statusText = (TextView) findViewById(R.id.scan_status);
+		scanButton = (Button) findViewById(R.id.scan_button);
+		progressBar = (ProgressBar) findViewById(R.id.scan_progress);
 		privateListView.setOnItemClickListener(new ListItemClickListener(this));
 		backButton.setOnClickListener(new BackClickListener(this));
 	}
@@ -53,7 +54,7 @@ android.view.View.OnClickListener
 		if (privateManager != null) {
 			arraylist = privateManager.getCategories();
 			if (arraylist != null) {
-				String s1 = String.format(getString(0x7f09006d), new Object[] { Integer.valueOf(arraylist.size()) });
+				String s1 = String.format(getString(R.string.private_summary), new Object[] { Integer.valueOf(arraylist.size()) });
 				statusText.setText(s1);
 			}
 		}
@@ -77,7 +78,7 @@ android.view.View.OnClickListener
 			statusText.setText("");
 			progressBar.setProgress(0);
 			statusText.setGravity(19);
-			scanButton.setText(getString(0x7f090004));
+			scanButton.setText(getString(R.string.cancel));
 			scanDone = false;
 			privateScanThread = new PrivateScanThread(this);
 			privateScanThread.start();
@@ -102,7 +103,7 @@ android.view.View.OnClickListener
 					if (smsmanager != null) {
 						smsmanager.deleteMessages();
 						privatecategory = (PrivateCategory)privateManager.getCategories().get(0);
-						privatecategory.setSummary(String.format(getString(0x7f090069), new Object[] { Integer.valueOf(smsmanager.getCount()) }));
+						privatecategory.setSummary(String.format(getString(R.string.private_sms_summary), new Object[] { Integer.valueOf(smsmanager.getCount()) }));
 						privateAdapter.notifyDataSetChanged();
 						updatePrivateSummary();
 					}
@@ -119,7 +120,7 @@ android.view.View.OnClickListener
 					if (calllogmanager != null) {
 						calllogmanager.deleteCallLogs();
 						privatecategory = (PrivateCategory)privateManager.getCategories().get(1);
-						privatecategory.setSummary(String.format(getString(0x7f09006a), new Object[] { Integer.valueOf(calllogmanager.getCount()) }));
+						privatecategory.setSummary(String.format(getString(R.string.private_call_summary), new Object[] { Integer.valueOf(calllogmanager.getCount()) }));
 						privateAdapter.notifyDataSetChanged();
 						updatePrivateSummary();
 					}

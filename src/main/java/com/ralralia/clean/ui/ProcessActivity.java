@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.ralralia.clean.R;
 import com.ralralia.clean.biz.ProcessInformation;
+import com.ralralia.clean.lite.func.AppWhiteActivity;
 import com.ralralia.clean.lite.func.activity.BaseActivity;
 import com.ralralia.clean.mgr.CleanManager;
 import com.ralralia.clean.ui.adapter.ProcessListAdapter;
@@ -66,8 +67,8 @@ android.widget.AdapterView.OnItemLongClickListener
 		
 		String s1 = Formatter.formatFileSize(this, avail).toString();
 		String s2 = Formatter.formatFileSize(this, used).toString();
-		String s4 = String.format(getString(0x7f090085), new Object[] { s1 });
-		String s5 = String.format(getString(0x7f090084), new Object[] { s2 });
+		String s4 = String.format(getString(R.string.memory_free), new Object[] { s1 });
+		String s5 = String.format(getString(R.string.memory_used), new Object[] { s2 });
 		memorySizeText.setText(s5);
 		memoryLabelText.setText(s4);
 		// 内存使用百分比
@@ -119,7 +120,7 @@ android.widget.AdapterView.OnItemLongClickListener
 			memoryLabelText.setVisibility(8);
 		}
 		memoryBarLayout.setVisibility(8);
-		scanButton.setText(getString(0x7f090004));
+		scanButton.setText(getString(R.string.cancel));
 		processLoadThread = new ProcessLoadThread(this);
 		processLoadThread.start();
 	}
@@ -136,8 +137,8 @@ android.widget.AdapterView.OnItemLongClickListener
 		scanButton = (Button) findViewById(R.id.mem_clean_btn);
 		backButton = (Button) findViewById(R.id.back_btn2);
 		backButton.setOnClickListener(this);
-		closeButton = (Button) findViewById(0x7f080002);
-		titleText = (TextView) findViewById(0x7f080036);
+		closeButton = (Button) findViewById(R.id.back_button);
+		titleText = (TextView) findViewById(R.id.title_text);
 
 		memorySizeText = (TextView) findViewById(R.id.mem_use_text);
 		memoryLabelText = (TextView) findViewById(R.id.mem_unuse_text);
@@ -153,7 +154,7 @@ android.widget.AdapterView.OnItemLongClickListener
 		memoryIconWarnRight.setVisibility(8);
 		memoryIconWarnLeft.setVisibility(8);
 		processProgressBar = (ProgressBar) findViewById(R.id.progress);
-		scanButton.setText(getString(0x7f090004));
+		scanButton.setText(getString(R.string.cancel));
 		scanButton.setOnClickListener(new ScanClickListener(this));
 		selectAllCheckBox = (CheckBox) findViewById(R.id.item_checkbox);
 		selectAllCheckBox.setOnCheckedChangeListener(new SelectAllListener(this));
@@ -198,7 +199,7 @@ android.widget.AdapterView.OnItemLongClickListener
 		  // Only back_btn2 is handled. It opens WhiteActivity with "whitekind" set to "task".
 		  if (view.getId() == R.id.back_btn2) {  
 	            Intent intent = new Intent();  
-	            intent.setClass(this, WhiteActivity.class);  
+	            intent.setClass(this, AppWhiteActivity.class);  
 	            intent.putExtra("whitekind", "task");  
 	            startActivity(intent);  
 	  
@@ -228,7 +229,7 @@ android.widget.AdapterView.OnItemLongClickListener
 	public void onItemClick(AdapterView adapterview, View view, int i, long l)
 	{
 		// Clicks are ignored while the scan button shows the text startProcessScan sets.
-		if (scanButton.getText().equals(getString(0x7f090004))) {
+		if (scanButton.getText().equals(getString(R.string.cancel))) {
 			return;
 		} else {
 			// Position and scroll are kept so refreshSelectedItem can update the row after the
@@ -252,7 +253,7 @@ android.widget.AdapterView.OnItemLongClickListener
 		// Toggles the selection, then opens the system app details page for the package.
 		processinformation.setSelected(!processinformation.isSelected());
 		processAdapter.notifyDataSetChanged();
-		Toast.makeText(this, getString(0x7f0900cb), 1);
+		Toast.makeText(this, getString(R.string.process_selected_tip), 1);
 		// 切换activity
 		// 切换至详细信息页面
 		String s = processinformation.getPackageName();

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.ralralia.clean.R;
 import com.ralralia.clean.biz.ProcessInformation;
 import com.ralralia.clean.lite.func.activity.BaseActivity;
-import com.ralralia.clean.mgr.TaskKiller;
+import com.ralralia.clean.lite.util.ProcessKiller;
 
 public class ProcessComfirmActivity extends BaseActivity implements View.OnClickListener {
 
@@ -50,7 +50,7 @@ public class ProcessComfirmActivity extends BaseActivity implements View.OnClick
                     e.printStackTrace();
                 }
             }
-            appNameText.setText(processInfo.getAppName());
+            appNameText.setText(processInfo.getLabel());
 
             String ramSize = Formatter.formatFileSize(this, processInfo.getMemorySize());
             String szInfo = String.format(getString(R.string.process_ram_info), ramSize);
@@ -70,9 +70,8 @@ public class ProcessComfirmActivity extends BaseActivity implements View.OnClick
             setResult(1);
             finish();
         } else if (v.getId() == R.id.iv_task_icon) {
-            TaskKiller taskKiller = new TaskKiller(this, "task");
-            taskKiller.kill(processInfo.getPackageName());
-            Toast.makeText(this, processInfo.getAppName() + this.getString(R.string.kill_complete), Toast.LENGTH_LONG).show();
+            ProcessKiller.killBackgroundPackage(processInfo.getPackageName());
+            Toast.makeText(this, processInfo.getLabel() + this.getString(R.string.kill_complete), Toast.LENGTH_LONG).show();
             setResult(2);
             finish();
         }

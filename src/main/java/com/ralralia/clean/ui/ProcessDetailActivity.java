@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.ralralia.clean.R;
 import com.ralralia.clean.biz.ProcessInformation;
 import com.ralralia.clean.lite.func.activity.BaseActivity;
-import com.ralralia.clean.mgr.TaskManagerHelper;
+import com.ralralia.clean.lite.util.ProcessKiller;
 
 /**
  * Shows one process passed under "process". Result codes 1 and 2 tell ProcessActivity what
@@ -26,17 +26,17 @@ public class ProcessDetailActivity extends BaseActivity implements
 View.OnClickListener
 {
 	private void initViews() {
-		appIcon = (ImageView) findViewById(0x7f0800b7);
+		appIcon = (ImageView) findViewById(R.id.app_icon);
 		packageNameText = (TextView) findViewById(R.id.package_name);
 		appSizeText = (TextView) findViewById(R.id.taskSize);
 		killLayout = (RelativeLayout)findViewById(R.id.rel_killtask);
 		killLayout.setOnClickListener(this);
 		appNameText = (TextView) findViewById(R.id.detailtitle);
 		settingsButton = (Button) findViewById(R.id.detailnext);
-		closeButton = (Button) findViewById(0x7f08002a);
-		appNameText.setText(getString(0x7f090071));
-		settingsButton.setText(getString(0x7f0900d0));
-		closeButton.setText(getString(0x7f090004));
+		closeButton = (Button) findViewById(R.id.detailback);
+		appNameText.setText(getString(R.string.process_detail_title));
+		settingsButton.setText(getString(R.string.process_detail_settings));
+		closeButton.setText(getString(R.string.cancel));
 		settingsButton.setOnClickListener(this);
 		closeButton.setOnClickListener(this);
 		// Without that extra the views keep what the layout gives them.
@@ -52,7 +52,7 @@ View.OnClickListener
 			}
 			packageNameText.setText(processInfo.getLabel());
 			String sizeText = Formatter.formatFileSize(this, processInfo.getMemorySize());
-			String s = String.format(getString(0x7f09007a), new Object[] { sizeText });
+			String s = String.format(getString(R.string.process_memory), new Object[] { sizeText });
 			appSizeText.setText(s);
 		}
 	}
@@ -73,10 +73,9 @@ View.OnClickListener
 			finish();
 		} else if (view.getId() == R.id.rel_killtask) {
 			// Result 2 after the kill makes the caller refresh the selected row.
-			new TaskManagerHelper(this, "task")
-					.killPackage(processInfo.getPackageName());
+			ProcessKiller.killBackgroundPackage(processInfo.getPackageName());
 			Toast.makeText(this,
-			               processInfo.getLabel() + getString(0x7f0900d1),
+			               processInfo.getLabel() + getString(R.string.kill_complete),
 			               Toast.LENGTH_LONG).show();
 			setResult(2);
 			finish();

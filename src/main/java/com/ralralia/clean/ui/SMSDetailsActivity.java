@@ -35,10 +35,10 @@ public class SMSDetailsActivity extends BaseSmsActivity {
 			// "hh" is the 12-hour clock and the pattern has no AM/PM marker.
 			SimpleDateFormat formatter = new SimpleDateFormat(
 					"yyyy-MM-dd hh:mm:ss");
-			// The timestamp is parsed from getAddress() as epoch milliseconds. A non-numeric value
+			// The timestamp is parsed from getDate() as epoch milliseconds. A non-numeric value
 			// throws NumberFormatException.
 			String date = formatter.format(new Date(Long.parseLong(info
-					.getAddress())));
+					.getDate())));
 
 			String left="",right="";
 			// Status "1" puts the body first and the label second. A null status throws here.

@@ -279,6 +279,13 @@ public class IphoneTreeView extends ExpandableListView  implements
 
     }
 
+    /**
+     * Updates the header for the first visible item, as onScroll does.
+     */
+    public void refreshHeader() {
+        onScroll(this, getFirstVisiblePosition(), getChildCount(), getCount());
+    }
+
     int measuredWidth;
     int measuredHeight;
 

@@ -31,7 +31,7 @@ public class DbCopier  {
 
  
     private String getDbDir() {
-        String dbDir = String.format(dbDirFormat, context.getApplicationInfo().packageName);
+        String dbDir = context.getDatabasePath("cleansdk.db").getParent();
         return dbDir;
     }
  

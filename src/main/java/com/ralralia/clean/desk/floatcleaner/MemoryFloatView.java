@@ -196,11 +196,11 @@ public class MemoryFloatView extends BaseFloatView {
      */
     protected void notifyFloatAction(FloatAction paramFloatAction) {
         if (paramFloatAction == FloatAction.FLOAT_ADD) {
-            this.memoryCleaner.onShow();
+            this.memoryCleaner.register();
             playCleanAnim();
         } else {
             if (paramFloatAction == FloatAction.FLOAT_HIDE) {
-                this.memoryCleaner.onHide();
+                this.memoryCleaner.release();
             }
         }
     }
@@ -233,7 +233,7 @@ public class MemoryFloatView extends BaseFloatView {
         this.stepSize = (this.screenHeight / 80);
         int duration = ((this.layoutParams.y + this.stepSize) / this.stepSize)
                 * (this.sleepMillis + 3);
-        this.memoryCleaner.startClean();
+        this.memoryCleaner.resetState();
         this.ring.startAnimation(ringAnim);
         // The sound plays off the main thread, and only while FloatService is running.
         if (FloatService.isRunning())

@@ -95,8 +95,14 @@ public class CacheManager {
                     int atomic = Integer.parseInt(parts[3]);
                     int p = Integer.parseInt(parts[0].trim());
                     String name = CacheSdk.getInstance().getNameById(p);
-                    PackageCache pkg = new PackageCache(this, name, true);
-                    pkg.fresh = false;
+                    // Entries of one package share its PackageCache, which is indexed by name.
+                    PackageCache pkg = packageIndex.get(name);
+                    if (pkg == null) {
+                        pkg = new PackageCache(this, name, true);
+                        pkg.fresh = false;
+                        packages.add(pkg);
+                        packageIndex.put(name, pkg);
+                    }
                     String key = parts[1];
                     String path = parts[2];
                     // The cast to int wraps for trees above Integer.MAX_VALUE bytes.
@@ -105,7 +111,6 @@ public class CacheManager {
                     // field is 2 or more. Example: "12__k__/sdcard/x__2" gives shared true.
                     CacheItem item = new CacheItem(this, name, key, path, atomic - 1, size);
                     pkg.addItem(item);
-                    packages.add(pkg);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -126,6 +131,8 @@ public class CacheManager {
         cacheDirs.clear();
         specItemIndex.clear();
         specItems.clear();
+        appIndex.clear();
+        apps.clear();
 
         Prefs.remove("hascachepkg");
         Prefs.remove("nonecachepkg");

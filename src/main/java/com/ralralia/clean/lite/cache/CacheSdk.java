@@ -42,7 +42,7 @@ public class CacheSdk {
 
             String sdcard = StorageUtils.getPrimaryStoragePath();
 
-            engine.a(dataPath, cacheName, lang, sdcard);
+            engine.init(dataPath, cacheName, lang, sdcard);
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Error e2) {
@@ -96,31 +96,31 @@ public class CacheSdk {
      */
     public List<String> registerAdvPaths(List<String> pkgs) {
         List<Integer> ids = new ArrayList<Integer>();
-        this.engine.a(pkgs, ids);
+        this.engine.computeHashes(pkgs, ids);
         for (int i = 0; i < pkgs.size(); i++) {
             if (ids.get(i) > 0) {
                 this.nameToId.put(pkgs.get(i), ids.get(i));
                 this.idToName.put(ids.get(i), pkgs.get(i));
             }
         }
-        return this.engine.a(ids, 0);
+        return this.engine.queryByIds(ids, 0);
     }
 
     public List<String> registerSpecPaths(List<String> pkgs) {
         List<Integer> ids = new ArrayList<Integer>();
-        this.engine.a(pkgs, ids);
+        this.engine.computeHashes(pkgs, ids);
         for (int i = 0; i < pkgs.size(); i++) {
             if (ids.get(i) > 0) {
                 this.nameToId.put(pkgs.get(i), ids.get(i));
                 this.idToName.put(ids.get(i), pkgs.get(i));
             }
         }
-        return this.engine.a(ids, 1);
+        return this.engine.queryByIds(ids, 1);
     }
 
     public List<String> fetchCachePaths() {
         List<String> r = new ArrayList<String>();
-        r = this.engine.a(0);
+        r = this.engine.getNamesByType(0);
         return r;
     }
 

@@ -6,9 +6,9 @@ package com.ralralia.clean.lite.e;
 public class FileStats {
 	public long size;
 	public long count;
-	final FileStatsHelper callback;
+	final StatsHelper callback;
 
-	public FileStats(FileStatsHelper helper) {
+	public FileStats(StatsHelper helper) {
 		callback = helper;
 	}
 }

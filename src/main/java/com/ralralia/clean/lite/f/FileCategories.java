@@ -101,6 +101,18 @@ public class FileCategories {
 	}
 
 	/**
+	 * The exact MIME type of a file from its extension, such as "image/jpeg", as the category sets
+	 * hold it; folderMime for a directory and the match-all type for an unknown extension.
+	 */
+	public static String mimeTypeOf(File file) {
+		if (file.isDirectory()) {
+			return folderMime;
+		}
+		String type = extensionTypes.get(FileUtils.getFileExtension(file.getName()));
+		return type != null ? type : "*/*";
+	}
+
+	/**
 	 * A category such as "image/*" matches every type under "image/"; any other category only
 	 * itself.
 	 */

@@ -13,7 +13,8 @@ class AboutAutoScroller implements Runnable {
 		if (scrollHeight > 0) {
 			activity.scrollView.smoothScrollBy(0, 10);
 			if (activity.scrollView.getScrollY() == scrollHeight) {
-				Thread.currentThread().interrupt();
+				// The end is reached: the scroller is not posted again.
+				return;
 			} else {
 				activity.handler.postDelayed(this, 1000);
 			}

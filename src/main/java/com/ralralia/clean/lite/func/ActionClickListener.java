@@ -46,7 +46,7 @@ class ActionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The dialog is dismissed first for every button, including ids not handled below.
-		parent.parent.adapter.activity.actionHelper.dismissActionDialog();
+		parent.parent.adapter.activity.actionHelper.dismissButtonDialog();
 		switch (v.getId()) {
 		case R.id.btn_settings:
 			openAppSettings(parent.parent.item);

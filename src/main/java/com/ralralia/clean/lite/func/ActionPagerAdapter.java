@@ -29,7 +29,7 @@ public class ActionPagerAdapter extends FragmentStatePagerAdapter {
         fragments = new HashMap<Integer, BaseLazyFragment>();
         // Replaces the activity's settings map with these defaults each time an adapter is
         // created.
-        activity.settings = new HashMap<String, Object>();
+        activity.settings = new HashMap<String, Boolean>();
         activity.settings.put("is_show_system_actions", true);
         activity.settings.put("is_hide_diy_system_action", true);
         activity.settings.put("is_show_actions", true);

@@ -90,8 +90,8 @@ public class AddGameActivity extends BaseActivity implements View.OnClickListene
 		listView = (ListView) findViewById(R.id.game_list);
 		gameAdapter = new AppPickAdapter(this);
 		listView.setAdapter(gameAdapter);
-		new InstalledAppsLoader(this).execute();
 		gameNames = new ArrayList<String>();
+		new InstalledAppsLoader(this).execute();
 		setTopBarId(R.id.top_container_white_app);
 	}
 

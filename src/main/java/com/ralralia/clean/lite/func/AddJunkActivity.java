@@ -48,10 +48,10 @@ public class AddJunkActivity extends BaseActivity implements View.OnClickListene
 	private PerformanceDbHelper junkStore;
 	private Context context;
 	ArrayAdapter<String> spinnerAdapter;
-	List<JunkAppItem> items;
+	List<AppEntry> items;
 	List<String> itemNames;
 
-	JunkAppItem selectedItem;// 当前选中项
+	AppEntry selectedItem;// 当前选中项
 	String selectedPath;// 当前选择的文件
 	String selectedType;// 选择的类型
 

@@ -1,5 +1,6 @@
 package com.ralralia.clean.lite.func;
 
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
@@ -40,9 +41,9 @@ public class AppServicesActivity extends BaseActivity implements View.OnClickLis
 
 	DialogHelper2 iconLoader;
 
-	private int applyThemeColor(int color) {
-		// Colors above 1 pick the first background; 0, 1 and negative values pick the second.
-		return color > 1 ? R.drawable.tab_button_background : R.drawable.tab_button_background2;
+	static int getPriorityIcon(Context context, int priority) {
+		// Priorities above 1 pick the first background; 0, 1 and negative values pick the second.
+		return priority > 1 ? R.drawable.tab_button_background : R.drawable.tab_button_background2;
 	}
 
 	private void loadServices() {

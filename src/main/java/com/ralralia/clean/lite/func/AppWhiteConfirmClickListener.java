@@ -3,7 +3,7 @@ package com.ralralia.clean.lite.func;
 import android.view.View;
 
 /**
- * Confirm clicks call applyChanges, the same action as refresh.
+ * Confirm clicks call handleBack, the same action as refresh.
  */
 class AppWhiteConfirmClickListener implements View.OnClickListener{
 
@@ -15,7 +15,7 @@ class AppWhiteConfirmClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        this.activity.applyChanges();
+        this.activity.handleBack();
     }
 
 }

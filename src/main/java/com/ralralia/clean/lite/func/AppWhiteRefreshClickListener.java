@@ -3,7 +3,7 @@ package com.ralralia.clean.lite.func;
 import android.view.View;
 
 /**
- * Refresh clicks apply pending changes, the same action as the confirm button.
+ * Refresh clicks call handleBack, the same action as the confirm button.
  */
 class AppWhiteRefreshClickListener implements View.OnClickListener{
 
@@ -15,7 +15,7 @@ class AppWhiteRefreshClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        this.activity.applyChanges();
+        this.activity.handleBack();
     }
 
 }

@@ -65,8 +65,8 @@ class AppsAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 		for (int i = 0; i < BaseApplication.sysJunkList.size(); i++) {
-			if (BaseApplication.sysJunkList.get(i).getPackageName().equals(apps.get(position).getLabel())) {
-				bytes += BaseApplication.sysJunkList.get(i).getSize();
+			if (BaseApplication.sysJunkList.get(i).getProcessName().equals(apps.get(position).getLabel())) {
+				bytes += BaseApplication.sysJunkList.get(i).getMemory();
 			}
 		}
 		holder.sizeText.setText(StoragePaths.formatSize(apps.get(position).getFileSize() + apps.get(position).getCacheSize()

@@ -59,15 +59,15 @@ public class AutoActivity extends BaseActivity implements View.OnClickListener {
 
     Handler handler = new AutoHandler(this);
 
-    private void updateItemView(boolean enable, ViewHolder holder) {
+    void updateItemView(boolean enable, ViewHolder holder) {
         if (enable) {
-            holder.stateText.setText(R.string.title_enabled);
-            holder.stateText.setTextColor(Color.rgb(46, 153, 221));
-            holder.stateIcon.setImageResource(R.drawable.ic_mgr_enabled);
+            holder.summaryView.setText(R.string.title_enabled);
+            holder.summaryView.setTextColor(Color.rgb(46, 153, 221));
+            holder.statusIcon.setImageResource(R.drawable.ic_mgr_enabled);
         } else {
-            holder.stateText.setText(R.string.title_disabled);
-            holder.stateText.setTextColor(Color.rgb(120, 120, 122));
-            holder.stateIcon.setImageResource(R.drawable.ic_mgr_disabled);
+            holder.summaryView.setText(R.string.title_disabled);
+            holder.summaryView.setTextColor(Color.rgb(120, 120, 122));
+            holder.statusIcon.setImageResource(R.drawable.ic_mgr_disabled);
         }
     }
 
@@ -75,7 +75,7 @@ public class AutoActivity extends BaseActivity implements View.OnClickListener {
      * COMPONENT_ENABLED_STATE_DEFAULT is 0 and ENABLED is 1, so a component left at its default
      * counts as enabled, while DISABLED (2) and higher count as disabled.
      */
-    private boolean isComponentEnabled(String pkg, String cls) {
+    boolean isComponentEnabled(String pkg, String cls) {
         ComponentName cn = new ComponentName(pkg, cls);
         int result = getPackageManager().getComponentEnabledSetting(cn);
         return result <= PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
@@ -102,9 +102,9 @@ public class AutoActivity extends BaseActivity implements View.OnClickListener {
             // An item without a component list is handled as one component; otherwise each listed
             // component is checked on its own.
             if (info.getComponents() == null) {
-                if (enabled == info.isEnabled()) {
+                if (enabled == info.isRunning()) {
                     builder.append(actionHelper.buildPmCommand(info.getPackageName(),
-                            info.getClassName(), info.getComponentType(), info.isEnabled())
+                            info.getClassName(), info.getComponentType(), info.isRunning())
                             + ";");
                 }
             } else {
@@ -139,7 +139,7 @@ public class AutoActivity extends BaseActivity implements View.OnClickListener {
         String text = getString(R.string.sum_title_apps);
         int c = 0;
         for (int i = 0; i < adapter.getCount(); i++) {
-            if (!((PackageItem) adapter.getItem(i)).isEnabled()) {
+            if (!((PackageItem) adapter.getItem(i)).isRunning()) {
                 c++;
             }
         }

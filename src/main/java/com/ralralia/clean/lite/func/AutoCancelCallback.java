@@ -18,7 +18,7 @@ class AutoCancelCallback implements DialogCallback {
 	public void onConfirm() {
 		if (!task.isCancelled()) {
 			task.cancel(true);
-			parent.activity.actionHelper.showStatus(parent.activity.getString(R.string.auto_start_cancel_tip));
+			parent.activity.actionHelper.updateTextDialog(parent.activity.getString(R.string.auto_start_cancel_tip));
 		}
 	}
 

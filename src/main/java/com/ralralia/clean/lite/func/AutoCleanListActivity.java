@@ -114,7 +114,7 @@ public class AutoCleanListActivity extends BaseActivity implements View.OnClickL
      * Flips between WHITE and LOCK and keeps checked and checkedCount in step, where LOCK means
      * checked. Other levels are left as they are but still mark the list dirty.
      */
-    private void toggleItem(CleanItem item) {
+    void toggleItem(CleanItem item) {
         if (ProtectLevel.WHITE == item.type) {
             item.type = ProtectLevel.LOCK; // 白名单->黑名单
             item.checked = true;
@@ -132,7 +132,7 @@ public class AutoCleanListActivity extends BaseActivity implements View.OnClickL
      * A null URL is ignored. Failures to start a viewer, such as ActivityNotFoundException, are
      * swallowed.
      */
-    private void openUrl(String url) {
+    void openUrl(String url) {
         if (url != null) {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

@@ -20,9 +20,9 @@ class AutoHandler extends Handler {
 		String pkg = (String) msg.obj;
 		if (activity.pendingEnable != null) {
 			if (activity.pendingEnable) {
-				activity.actionHelper.showStatus(activity.getString(R.string.enable_succeeded) + pkg);
+				activity.actionHelper.updateTextDialog(activity.getString(R.string.enable_succeeded) + pkg);
 			} else if (!activity.pendingEnable) {
-				activity.actionHelper.showStatus(activity.getString(R.string.disable_succeeded) + pkg);
+				activity.actionHelper.updateTextDialog(activity.getString(R.string.disable_succeeded) + pkg);
 			}
 		}
 	}

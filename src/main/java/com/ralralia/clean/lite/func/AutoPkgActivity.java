@@ -49,13 +49,13 @@ public class AutoPkgActivity extends PkgListActivity implements View.OnClickList
 
     final void updateItemView(boolean enable, PermissionAppsViewHolder holder) {
         if (enable) {
-            holder.stateText.setText(R.string.title_enabled);
-            holder.stateText.setTextColor(Color.rgb(46, 153, 221));
-            holder.stateIcon.setImageResource(R.drawable.ic_mgr_enabled);
+            holder.sizeText.setText(R.string.title_enabled);
+            holder.sizeText.setTextColor(Color.rgb(46, 153, 221));
+            holder.badgeIcon.setImageResource(R.drawable.ic_mgr_enabled);
         } else {
-            holder.stateText.setText(R.string.title_disabled);
-            holder.stateText.setTextColor(Color.rgb(120, 120, 122));
-            holder.stateIcon.setImageResource(R.drawable.ic_mgr_disabled);
+            holder.sizeText.setText(R.string.title_disabled);
+            holder.sizeText.setTextColor(Color.rgb(120, 120, 122));
+            holder.badgeIcon.setImageResource(R.drawable.ic_mgr_disabled);
         }
     }
 
@@ -105,7 +105,7 @@ public class AutoPkgActivity extends PkgListActivity implements View.OnClickList
         super.onRestart();
 
         // Reloads package data whenever the activity comes back from stopped, then redraws.
-        packageList.refresh();
+        packageList.getName();
         refreshList();
     }
 

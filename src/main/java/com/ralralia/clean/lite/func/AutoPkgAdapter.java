@@ -36,7 +36,7 @@ public class AutoPkgAdapter extends AppListAdapter2 {
 
 			holder.container = (RelativeLayout) convertView.findViewById(R.id.container);
 
-			holder.iconView = (ImageView) convertView.findViewById(R.id.app_icon);
+			holder.icon = (ImageView) convertView.findViewById(R.id.app_icon);
 			holder.nameText = (TextView) convertView.findViewById(R.id.app_title);
 			holder.sizeText = (TextView) convertView.findViewById(R.id.app_summary);
 			holder.badgeIcon = (ImageView) convertView.findViewById(R.id.status_icon);
@@ -49,7 +49,7 @@ public class AutoPkgAdapter extends AppListAdapter2 {
 
 		if (item != null) {
 
-			ImageView icon = holder.iconView;
+			ImageView icon = holder.icon;
 
 			String tag = "pkg:" + item.getPackageName();
 
@@ -57,7 +57,7 @@ public class AutoPkgAdapter extends AppListAdapter2 {
 			// recycled row is ignored.
 			icon.setTag(tag);
 
-			Drawable drawable = imageLoader.display(tag, new AutoPkgIconCallback(this, icon));
+			Drawable drawable = manager.display(tag, new AutoPkgIconCallback(this, icon));
 
 			icon.setBackgroundDrawable(drawable);
 

@@ -31,15 +31,15 @@ public class AutoStartActivity extends BaseActivity implements View.OnClickListe
 
     final void updateItemView(boolean enable, AutoStartViewHolder holder) {
         if (enable) {
-            holder.stateText.setText("已启动");
-            holder.stateText.setTextColor(Color.BLUE);
+            holder.summaryView.setText("已启动");
+            holder.summaryView.setTextColor(Color.BLUE);
 
-            holder.stateIcon.setImageResource(R.drawable.ic_mgr_enabled);
+            holder.statusView.setImageResource(R.drawable.ic_mgr_enabled);
         } else {
-            holder.stateText.setText("已禁用");
-            holder.stateText.setTextColor(getResources().getColor(
+            holder.summaryView.setText("已禁用");
+            holder.summaryView.setTextColor(getResources().getColor(
                     R.color.mian_label_text_color));
-            holder.stateIcon.setImageResource(R.drawable.ic_mgr_disabled);
+            holder.statusView.setImageResource(R.drawable.ic_mgr_disabled);
 
         }
 

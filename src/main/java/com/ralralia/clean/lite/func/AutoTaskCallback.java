@@ -23,14 +23,14 @@ class AutoTaskCallback implements TaskListener {
 
 	@Override
 	public void onStart2(AsyncTask task) {
-		activity.actionHelper.showProgress(activity.getString(R.string.dialog_title_autocomponent), activity.getString(R.string.cancel),
+		activity.actionHelper.showTextDialog(activity.getString(R.string.dialog_title_autocomponent), activity.getString(R.string.cancel),
 				false, new AutoCancelCallback(this, task));
 	}
 
 	@Override
 	public void onCancel() {
 		activity.pendingEnable = null;
-		activity.actionHelper.dismissProgress();
+		activity.actionHelper.dismissTextDialog();
 		activity.busy = false;
 
 		boolean changed = false;
@@ -67,7 +67,7 @@ class AutoTaskCallback implements TaskListener {
 	@Override
 	public void onResult(Boolean result) {
 		activity.pendingEnable = null;
-		activity.actionHelper.dismissProgress();
+		activity.actionHelper.dismissTextDialog();
 		if (result == null) {
 			return;
 		}
@@ -97,7 +97,7 @@ class AutoTaskCallback implements TaskListener {
 			}
 			activity.refreshView();
 		} else if (!result) {
-			activity.actionHelper.showDialog(activity.getString(R.string.dialog_title_autocomponent),
+			activity.actionHelper.showButtonDialog(activity.getString(R.string.dialog_title_autocomponent),
 					activity.getString(R.string.auto_start_manual_tip), (View.OnClickListener) null, true);
 		}
 		activity.busy = false;

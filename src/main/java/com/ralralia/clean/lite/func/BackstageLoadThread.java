@@ -10,7 +10,7 @@ class BackstageLoadThread extends Thread {
     @Override
     public void run() {
         // Loading runs here, off the UI thread; the handler applies the results through message 0.
-        this.activity.taskManager.loadServices();
+        this.activity.taskManager.refresh();
         this.activity.dataLoader.sendEmptyMessage(0);
         super.run();
     }

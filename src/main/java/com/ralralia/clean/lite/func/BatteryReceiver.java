@@ -24,37 +24,37 @@ class BatteryReceiver extends BroadcastReceiver
 			switch (intent.getIntExtra("status", 1))
 			{
 			case 1:
-				this.activity.title = "未知道状态";
+				this.activity.statusLabel = "未知道状态";
 				break;
 			case 2:
-				this.activity.title = "充电状态";
+				this.activity.statusLabel = "充电状态";
 				break;
 			case 3:
-				this.activity.title = "放电状态";
+				this.activity.statusLabel = "放电状态";
 				break;
 			case 4:
-				this.activity.title = "未充电";
+				this.activity.statusLabel = "未充电";
 				break;
 			case 5:
-				this.activity.title = "充满电";
+				this.activity.statusLabel = "充满电";
 			}
 
 			switch (intent.getIntExtra("health", 1))
 			{
 			case 1:
-				this.activity.subtitle = "未知错误";
+				this.activity.healthLabel = "未知错误";
 				break;
 			case 2:
-				this.activity.subtitle = "状态良好";
+				this.activity.healthLabel = "状态良好";
 				break;
 			case 3:
-				this.activity.subtitle = "电池过热";
+				this.activity.healthLabel = "电池过热";
 				break;
 			case 4:
-				this.activity.subtitle = "电池没有电";
+				this.activity.healthLabel = "电池没有电";
 				break;
 			case 5:
-				this.activity.subtitle = "电池电压过高";
+				this.activity.healthLabel = "电池电压过高";
 			}
 
 			this.activity.handler.sendEmptyMessage(0);

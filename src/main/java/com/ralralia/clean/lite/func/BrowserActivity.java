@@ -57,11 +57,11 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
     /**
      * Inserts a human-readable size, such as "1.5 MB", into browser_size_of_type.
      */
-    private String formatSizeText(long size) {
+    String formatSizeText(long size) {
         return getString(R.string.browser_size_of_type, formatFileSize(size));
     }
 
-    private String formatFileSize(long size) {
+    String formatFileSize(long size) {
         return Formatter.formatFileSize(this, size);
     }
 

@@ -462,7 +462,7 @@ public class CatalogueActivity extends BaseActivity implements View.OnClickListe
             updateLockState();
             // Receives the allUnlocked value computed on the line above.
             scanDialog = new PasswordDialog(this, R.style.passwordDialog, allUnlocked);
-            scanDialog.setOnCancelListener(new CatalogueLockCancelListener(this));
+            scanDialog.setOnCancelListener(new DeleteConfirmListener(this));
             scanDialog.show();
         } else {
             ToastHelper.showToast(this, getString(R.string.catalogue_toast_noselected));

@@ -18,10 +18,10 @@ class ChildClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		CleanItem aCleanItem = (CleanItem) v.getTag();
 		if (aCleanItem != null) {
-			// The toggle must come first, because setSelected passes on the state after the
+			// The toggle must come first, because toggleGroup passes on the state after the
 			// toggle.
-			adapter.activity.scanManager.toggleSelected(aCleanItem);
-			adapter.activity.scanManager.setSelected(position,
+			adapter.activity.scanManager.toggleWhitelist(aCleanItem);
+			adapter.activity.scanManager.toggleGroup(position,
 					aCleanItem.isSelected());
 
 		}

@@ -4,14 +4,14 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.torrorex.dragexlist.widget.DragItemHolder;
+import com.torrorex.dragexlist.widget.ViewHolder;
 import com.ralralia.clean.lite.R;
 import com.ralralia.clean.lite.func.appscan.ProtectLevel;
 
 /**
  * Row holder for CleanListAdapter children. The bound CleanItem is kept in the holder's tag.
  */
-class ChildViewHolder extends DragItemHolder {
+class ChildViewHolder extends ViewHolder {
 	ImageView iconView;
 	TextView titleView;
 	TextView summaryView;

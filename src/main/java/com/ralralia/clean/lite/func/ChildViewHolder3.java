@@ -58,7 +58,7 @@ class ChildViewHolder3 extends ViewHolder {
 			folderName = item.getCachePath() + " " + item.getCacheLabel();
 
 			path = StorageUtils.getPrimaryStoragePath() + path;
-			adapter.activity.junkHelper.showDetail(adapter.activity,
+			adapter.activity.junkHelper.showDialog(adapter.activity,
 					adapter.activity.scanManager, aCleanItem, folderName, path,
 					true, false);
 
@@ -69,11 +69,11 @@ class ChildViewHolder3 extends ViewHolder {
 			if (!path.startsWith("/")) {
 				path = "/" + path;
 			}
-			folderName = ((SoftCacheItem) null).getCachePath() + " "
+			folderName = specItem.getName2() + " "
 					+ specItem.getCacheLabel();
 
 			path = StorageUtils.getPrimaryStoragePath() + path;
-			adapter.activity.junkHelper.showDetail(adapter.activity,
+			adapter.activity.junkHelper.showDialog(adapter.activity,
 					adapter.activity.scanManager, aCleanItem, folderName, path,
 					true, false);
 
@@ -84,7 +84,7 @@ class ChildViewHolder3 extends ViewHolder {
 			// files and leftover dirs do; cache, empty and ad dirs pass true.
 			path = apkFile.getIconName();
 			folderName = adapter.activity.getString(R.string.label_apk_file);
-			adapter.activity.junkHelper.showDetail(adapter.activity,
+			adapter.activity.junkHelper.showDialog(adapter.activity,
 					adapter.activity.scanManager, aCleanItem, folderName, path,
 					false, false);
 			break;
@@ -93,7 +93,7 @@ class ChildViewHolder3 extends ViewHolder {
 			BigFileItem file = (BigFileItem) aCleanItem;
 			path = file.getFolder();
 			folderName = adapter.activity.getString(R.string.label_big_file);
-			adapter.activity.junkHelper.showDetail(adapter.activity,
+			adapter.activity.junkHelper.showDialog(adapter.activity,
 					adapter.activity.scanManager, aCleanItem, folderName, path,
 					false, false);
 			break;
@@ -103,7 +103,7 @@ class ChildViewHolder3 extends ViewHolder {
 			// packageName, relative to primary storage.
 			path = item2.getVersionName();
 			folderName = adapter.activity.getString(R.string.label_empty_dir);
-			adapter.activity.junkHelper.showDetail(adapter.activity,
+			adapter.activity.junkHelper.showDialog(adapter.activity,
 					adapter.activity.scanManager, aCleanItem, folderName, path,
 					true, false);
 			break;
@@ -116,7 +116,7 @@ class ChildViewHolder3 extends ViewHolder {
 			}
 			path = StorageUtils.getPrimaryStoragePath() + path;
 			folderName = adapter.activity.getString(R.string.label_adv_dir);
-			adapter.activity.junkHelper.showDetail(adapter.activity,
+			adapter.activity.junkHelper.showDialog(adapter.activity,
 					adapter.activity.scanManager, aCleanItem, folderName, path,
 					true, false);
 			break;
@@ -132,14 +132,14 @@ class ChildViewHolder3 extends ViewHolder {
 			folderName = item2.getApkPath()
 					+ " "
 					+ adapter.activity.getString(R.string.label_leave_dir);
-			adapter.activity.junkHelper.showDetail(adapter.activity,
+			adapter.activity.junkHelper.showDialog(adapter.activity,
 					adapter.activity.scanManager, aCleanItem, folderName, path,
 					false, false);
 			break;
 		case APPPROCESS:
 			// Process entries open no detail view; their action kills the process instead.
 			AppProcessItem processItem = (AppProcessItem) aCleanItem;
-			adapter.activity.resultHelper.killProcess(
+			adapter.activity.resultHelper.showPermissionDialog(
 					adapter.activity.scanManager, processItem);
 			break;
 		default:

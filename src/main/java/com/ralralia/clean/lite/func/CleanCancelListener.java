@@ -27,7 +27,7 @@ class CleanCancelListener implements DialogCallback {
 		// Repeated confirms after cancellation neither cancel again nor show a second toast.
 		if (!task.isCancelled()) {
 			task.cancel(true);
-			parent.parent.adapter.activity.actionHelper.showToast(parent.parent.adapter.activity
+			parent.parent.adapter.activity.actionHelper.updateTextDialog(parent.parent.adapter.activity
 					.getString(R.string.text_task_cancel));
 		}
 	}

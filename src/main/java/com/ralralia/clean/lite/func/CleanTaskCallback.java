@@ -18,9 +18,9 @@ class CleanTaskCallback implements TaskListener {
 	}
 
 	@Override
-	public void onStart(AsyncTask task) {
+	public void onStart2(AsyncTask task) {
 		// Confirming this dialog cancels the task through CleanCancelListener.
-		parent.adapter.activity.actionHelper.showProgressDialog(parent.adapter.activity
+		parent.adapter.activity.actionHelper.showTextDialog(parent.adapter.activity
 				.getString(R.string.dialog_title), parent.adapter.activity
 				.getString(R.string.text_process_data), false,
 				new CleanCancelListener(this, task));
@@ -34,7 +34,7 @@ class CleanTaskCallback implements TaskListener {
 	public void onResult(Boolean result) {
 		// Cleared first, so the pending flag never outlives the task, whatever the result.
 		parent.adapter.activity.pendingEnable = null;
-		parent.adapter.activity.actionHelper.dismissProgressDialog();
+		parent.adapter.activity.actionHelper.dismissTextDialog();
 		// A null result only closes the dialog. A false result offers the settings and uninstall
 		// actions.
 		if (result != null) {
@@ -45,7 +45,7 @@ class CleanTaskCallback implements TaskListener {
 						parent.holder);
 				parent.adapter.activity.refreshView();
 			} else if (result == false) {
-				parent.adapter.activity.actionHelper.showActionDialog(
+				parent.adapter.activity.actionHelper.showButtonDialog(
 						parent.adapter.activity.getString(R.string.dialog_title),
 						parent.adapter.activity.getString(R.string.text_try_root),
 						new ActionClickListener(this), true);
@@ -56,7 +56,7 @@ class CleanTaskCallback implements TaskListener {
 	@Override
 	public void onCancel() {
 		parent.adapter.activity.pendingEnable = null;
-		parent.adapter.activity.actionHelper.dismissProgressDialog();
+		parent.adapter.activity.actionHelper.dismissTextDialog();
 		if (parent.item != null) {
 			// The command may have partly run before the cancel, so the actual component state is
 			// read back, and the item is changed only if it differs.

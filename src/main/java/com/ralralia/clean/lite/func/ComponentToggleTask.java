@@ -34,7 +34,7 @@ class ComponentToggleTask  extends AsyncTask<Object, Void, Boolean>{
 
     @Override
     protected void onPreExecute() {
-        activity.iconLoader.showProgress(activity.getResources().getText(R.string.manage_services).toString(), null, false);
+        activity.iconLoader.showTextDialog(activity.getResources().getText(R.string.manage_services).toString(), null, false);
     }
 
     protected Boolean toggleComponent(Object... params){
@@ -77,7 +77,7 @@ class ComponentToggleTask  extends AsyncTask<Object, Void, Boolean>{
     }
 
     protected void applyResult(Boolean result){
-        activity.iconLoader.dismiss();
+        activity.iconLoader.dismissTextDialog();
         if(result){
             // Flips priority so it matches the new state: above 1 becomes 1, otherwise it becomes
             // 2.
@@ -91,7 +91,7 @@ class ComponentToggleTask  extends AsyncTask<Object, Void, Boolean>{
             target.setSystem(false);
             activity.serviceAdapter.notifyDataSetChanged();
         }else{
-            activity.iconLoader.showMessage(activity.getResources().getText(R.string.manage_services).toString(),
+            activity.iconLoader.showButtonDialog(activity.getResources().getText(R.string.manage_services).toString(),
                     activity.getResources().getText(R.string.service_toggle_fail).toString(), null);
         }
     }

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.View;
-import android.view.animation.Animation;
+import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
 import com.monitor.TemperatureReader;
@@ -66,12 +66,12 @@ public class CpuMonitorActivity extends FragmentStatusBarActivity implements Vie
 
 	ImageView iconView;
 
-	Animation animation;
+	RotateAnimation animation;
 
 	int loadCount = 0;
 	int threshold = 20;
 
-	Handler handler = new Handler(new CpuMonitorCallback(this));
+	Handler handler = new Handler(new CpuMonitorHandlerCallback(this));
 
 	private void initCallbacks() {
 	}
@@ -81,7 +81,7 @@ public class CpuMonitorActivity extends FragmentStatusBarActivity implements Vie
      * shown as 9, then 3 and 4, so "934". Value must be non-negative, since negative digits are
      * not valid indices.
      */
-    private void showLoadSecondary(long value) {
+    void showLoadSecondary(long value) {
 
     	int ceilDigit = 0;
     	ceilDigit = (int)(value / 100);
@@ -351,5 +351,12 @@ public class CpuMonitorActivity extends FragmentStatusBarActivity implements Vie
             batteryReceiver = null;
         }
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The poll reposts itself every second, so it is stopped with the screen.
+        timerHandler.removeCallbacks(refreshTask);
+        super.onDestroy();
     }
 }

@@ -28,7 +28,7 @@ class CpuMonitorHandlerCallback implements Handler.Callback
 
 		// spin faster when either reading is high
 		byte state;
-		if (this.activity.maxValue > 50 || this.activity.offset > 400)
+		if (this.activity.level > 50 || this.activity.offset > 400)
 		{
 			state = 2;
 		}
@@ -56,7 +56,7 @@ class CpuMonitorHandlerCallback implements Handler.Callback
 		}
 
 		this.activity.loadCount = state;
-		this.activity.showLoadPrimary((long) this.activity.lastValue);
+		this.activity.showLoadPrimary((long) this.activity.percent);
 		this.activity.showLoadSecondary((long) ((double) this.activity.offset * 0.1D));
 		return true;
 	}

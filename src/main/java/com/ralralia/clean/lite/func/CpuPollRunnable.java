@@ -15,8 +15,8 @@ class CpuPollRunnable implements Runnable
 	public void run()
 	{
 		TemperatureReader reader = new TemperatureReader();
-		this.activity.lastValue = reader.getTemperature();
-		this.activity.maxValue = (int) this.activity.lastValue;
+		this.activity.percent = reader.getTemperature();
+		this.activity.level = (int) this.activity.percent;
 		this.activity.handler.sendEmptyMessage(0);
 		this.activity.timerHandler.postDelayed(this, 1000L);
 	}

@@ -19,8 +19,8 @@ class DelayedScanTask implements Runnable {
     int currentProgress;
 
     if (this.activity.loading) {
-      this.activity.updateSelectionCount();
-      currentMax = this.activity.slimManager.getMax();
+      this.activity.updateCleanBtnSize();
+      currentMax = this.activity.slimManager.getProgressTotal();
       currentProgress = this.activity.slimManager.getProgress();
       // Max is set only when it is positive and has changed. A zero progress leaves the bar as it
       // is.

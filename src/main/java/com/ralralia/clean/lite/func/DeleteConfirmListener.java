@@ -19,7 +19,7 @@ class DeleteConfirmListener implements DialogInterface.OnCancelListener
 	@Override
 	public void onCancel(DialogInterface dialog)
 	{
-		if (this.activity.scanDialog.encrypt)
+		if (this.activity.scanDialog.confirmed)
 		{
 			this.activity.loadingDialog = new LoadingDialog(
 					this.activity, 2131427387);

@@ -380,7 +380,7 @@ public class DepthCleanActivity extends BaseActivity implements
         inflater = LayoutInflater.from(context);
         cleanManager = new CleanScanPage(this, 1);
         cleanManager.register();
-        cleanManager.setScanResultListener(this);
+        cleanManager.setListener(this);
         initViews();
         finishFlags = new DepthCleanOptions(this);
         scanResults = cleanManager.getTaskQueue();
@@ -417,13 +417,13 @@ public class DepthCleanActivity extends BaseActivity implements
         // upToDate is cleared when a scan reaches 100 and stays false from then on. As a result,
         // every later resume rebuilds the list and picks up changes made on other screens.
         if (!upToDate) {
-            cleanManager.getName();
+            cleanManager.clearSelections();
             upToDate = false;
             rebuildList();
             itemAdapter.notifyDataSetChanged();
         }
         cleanManager.computeSelectedSize();
-        long newTotal = cleanManager.getCacheSize();
+        long newTotal = cleanManager.getTotalSize();
         // The digits are redrawn only when the total differs from the last raw byte count shown.
         if (newTotal != totalSize) {
             showTotalSize(newTotal);
@@ -445,13 +445,13 @@ public class DepthCleanActivity extends BaseActivity implements
         // opens SimilarPicActivity.
         if (getString(R.string.running_slim_pic).equals(
                 item.label)) {
-            cleanManager.pushSimilarToApp();
+            cleanManager.sendSlimImages();
             Intent intent = new Intent(context,
                     SlimPicActivity.class);
             intent.putExtra("cached", "true");
             startActivity(intent);
         } else {
-            cleanManager.pushSlimToApp();
+            cleanManager.sendSimilarImages();
             Intent intent = new Intent(context,
                     SimilarPicActivity.class);
             intent.putExtra("cached", "true");
@@ -470,7 +470,7 @@ public class DepthCleanActivity extends BaseActivity implements
         if (notification.equalsIgnoreCase("delone")) {
             rebuildList();
             itemAdapter.notifyDataSetChanged();
-            long total = cleanManager.getCacheSize();
+            long total = cleanManager.getTotalSize();
             showTotalSize(total);
         } else if (notification.equalsIgnoreCase("appfinish")) {
             finishFlags.showHistory = true;
@@ -503,7 +503,7 @@ public class DepthCleanActivity extends BaseActivity implements
     public void onStatus(String line) {
 
         cleanManager.computeSelectedSize();
-        long total = cleanManager.getCacheSize();
+        long total = cleanManager.getTotalSize();
         showTotalSize(total);
     }
 
@@ -518,7 +518,7 @@ public class DepthCleanActivity extends BaseActivity implements
             itemList.setVisibility(View.INVISIBLE);
         } else if (progress == 100) {
             cleanManager.computeSelectedSize();
-            long total = cleanManager.getCacheSize();
+            long total = cleanManager.getTotalSize();
             showTotalSize(total);
             upToDate = false;
             summaryList.setVisibility(View.INVISIBLE);
@@ -596,7 +596,7 @@ public class DepthCleanActivity extends BaseActivity implements
                 actionButton.setText(R.string.clean_click);
                 actionButton
                         .setBackgroundResource(R.drawable.btn_tran_rounded_bg);
-                long total = cleanManager.getCacheSize();
+                long total = cleanManager.getTotalSize();
                 showTotalSize(total);
             } else if ("clean".equals(v.getTag())) {
                 // With nothing selected, the user only gets a hint toast; otherwise the list is

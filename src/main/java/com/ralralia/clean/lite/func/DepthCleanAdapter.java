@@ -61,10 +61,10 @@ class DepthCleanAdapter extends BaseAdapter
 		DepthCleanViewHolder holder = (DepthCleanViewHolder) convertView.getTag();
 		entry = this.getEntry(position);
 		holder.title.setText(entry.getName());
-		holder.icon.setImageResource(this.activity.finishFlags.getIconRes(entry
+		holder.icon.setImageResource(this.activity.finishFlags.iconResourceFor(entry
 				.getName()));
 		if (!this.activity.scanning
-				|| this.activity.finishFlags.isBadged(entry.getName()))
+				|| this.activity.finishFlags.isItemChecked(entry.getName()))
 		{
 			holder.badge.setImageResource(2130837914);
 		}

@@ -61,7 +61,7 @@ public class DepthDetailActivity extends BaseActivity implements
         setTopBarId(R.id.top_bar);
         cleanManager = new CleanScanPage(this, 1);
         cleanManager.register();
-        cleanManager.setScanResultListener(this);
+        cleanManager.setListener(this);
         initViews();
         dialogHelper = new DialogHelper();
         dialogHelper.setUseCallback(true);
@@ -225,7 +225,7 @@ public class DepthDetailActivity extends BaseActivity implements
      * Matches by reference equality, so only the row holding this exact instance has its file
      * deleted and is removed. An item not in the list changes nothing except the refresh.
      */
-    private void deleteEntry(CleanItem requested) {
+    void deleteEntry(CleanItem requested) {
         for (int i = items.size() - 1; i >= 0; i--) {
             CleanItem info = items.get(i).info;
             if (info == requested) {

@@ -27,14 +27,16 @@ class DiskMessageHandler extends Handler {
 		} else if (msg.arg1 == 2) {
 			this.activity.startSizeCalculation();
 			this.activity.storageInfoView.setScanFilePath(this.activity.fileCount + this.activity.getString(R.string.disk_scan_item_text));
-			this.activity.storageInfoView.finishScan();
-			this.activity.storageInfoView.reset();
-			// Argument order matters: category5Size comes before category4Size.
-			this.activity.storageInfoView.setSizes(this.activity, DiskActivity.category0Size,
-					DiskActivity.category1Size, DiskActivity.category2Size, DiskActivity.category3Size,
+			this.activity.storageInfoView.hideProgress();
+			this.activity.storageInfoView.resetCharts();
+			// Argument order matters: the view takes image, video, audio, docs, apps, others, total,
+			// so video (category2) comes before audio (category1) and category5Size before
+			// category4Size.
+			this.activity.storageInfoView.setStorageInfo(this.activity, DiskActivity.category0Size,
+					DiskActivity.category2Size, DiskActivity.category1Size, DiskActivity.category3Size,
 					DiskActivity.category5Size, DiskActivity.category4Size, this.activity.sysTotalSpace,
-					DiskActivity.category0CacheSize, DiskActivity.category1CacheSize,
-					DiskActivity.category2CacheSize, DiskActivity.category3CacheSize, DiskActivity.appCacheSize,
+					DiskActivity.category0CacheSize, DiskActivity.category2CacheSize,
+					DiskActivity.category1CacheSize, DiskActivity.category3CacheSize, DiskActivity.appCacheSize,
 					DiskActivity.category4CacheSize, this.activity.sdTotalSpace);
 			this.activity.updateCategoryViews();
 
@@ -42,17 +44,17 @@ class DiskMessageHandler extends Handler {
 			// gives 20 GB.
 			BaseApplication.cleanedBytes = this.activity.sysTotalSpace - this.activity.sysFreeSpace;
 			BaseApplication.totalBytes = this.activity.sdTotalSpace - this.activity.sdFreeSpace;
-			this.activity.storageInfoView.refresh();
+			this.activity.storageInfoView.hideLoadingDelayed();
 
 		} else if (msg.arg1 == 3) {
 			// Only the size scan's completion message sets scanned.
 			this.activity.scanned = true;
-			this.activity.storageInfoView.reset();
-			this.activity.storageInfoView.setSizes(this.activity, DiskActivity.category0Size,
-					DiskActivity.category1Size, DiskActivity.category2Size, DiskActivity.category3Size,
+			this.activity.storageInfoView.resetCharts();
+			this.activity.storageInfoView.setStorageInfo(this.activity, DiskActivity.category0Size,
+					DiskActivity.category2Size, DiskActivity.category1Size, DiskActivity.category3Size,
 					DiskActivity.category5Size, DiskActivity.category4Size, this.activity.sysTotalSpace,
-					DiskActivity.category0CacheSize, DiskActivity.category1CacheSize,
-					DiskActivity.category2CacheSize, DiskActivity.category3CacheSize, DiskActivity.appCacheSize,
+					DiskActivity.category0CacheSize, DiskActivity.category2CacheSize,
+					DiskActivity.category1CacheSize, DiskActivity.category3CacheSize, DiskActivity.appCacheSize,
 					DiskActivity.category4CacheSize, this.activity.sdTotalSpace);
 			this.activity.updateCategoryViews();
 		}

@@ -43,14 +43,14 @@ class DiskScanThread extends Thread {
 		DiskActivity.otherFiles = new ArrayList<FileInfo>();
 
 		this.activity.appItems = new ArrayList<>();
-		this.activity.appItems = this.activity.statsHelper.getAppItems();
+		this.activity.appItems = this.activity.statsHelper.getAppList();
 
-		this.activity.cacheEntries = this.activity.statsHelper.getCacheEntries();
+		this.activity.cacheEntries = this.activity.statsHelper.getAppFileList();
 
 		this.activity.computeCategorySizes();
 
 		this.activity.fileItems = new ArrayList<FileInfo>();
-		this.activity.fileItems = this.activity.statsHelper.getFileItems();
+		this.activity.fileItems = this.activity.statsHelper.getFileList();
 
 		// If any list is missing, the thread returns without posting a message, so the handler
 		// never sees arg1 3.
@@ -60,13 +60,14 @@ class DiskScanThread extends Thread {
 
 		if (this.activity.fileItems != null) {
 
-			// files under the SD card path count towards the SD sizes, the rest towards the system sizes
+			// files under the SD card path count towards the SD sizes, the rest towards the system
+			// sizes; with no SD card path every file counts towards the system sizes
 			for (int n = 0; n < this.activity.fileItems.size(); n++) {
 				if (FileCategories.imageTypes.contains(this.activity.fileItems.get(n).getMimeType())) {
 
 					// The length check comes first so substring cannot throw on names shorter than
 					// sdPath.
-					if (this.activity.fileItems.get(n).getName().length() >= this.activity.sdPath.length()
+					if (this.activity.sdPath.length() > 0 && this.activity.fileItems.get(n).getName().length() >= this.activity.sdPath.length()
 							&& this.activity.fileItems.get(n).getName().substring(0, this.activity.sdPath.length())
 									.equals(this.activity.sdPath)) {
 						DiskActivity.category0CacheSize += this.activity.fileItems.get(n).getModified();
@@ -77,7 +78,7 @@ class DiskScanThread extends Thread {
 
 				} else if (FileCategories.audioTypes.contains(this.activity.fileItems.get(n).getMimeType())) {
 
-					if (this.activity.fileItems.get(n).getName().length() >= this.activity.sdPath.length()
+					if (this.activity.sdPath.length() > 0 && this.activity.fileItems.get(n).getName().length() >= this.activity.sdPath.length()
 							&& this.activity.fileItems.get(n).getName().substring(0, this.activity.sdPath.length())
 									.equals(this.activity.sdPath)) {
 						DiskActivity.category1CacheSize += this.activity.fileItems.get(n).getModified();
@@ -87,7 +88,7 @@ class DiskScanThread extends Thread {
 					DiskActivity.audioFiles.add(this.activity.fileItems.get(n));
 				} else if (FileCategories.videoTypes.contains(this.activity.fileItems.get(n).getMimeType())) {
 
-					if (this.activity.fileItems.get(n).getName().length() >= this.activity.sdPath.length()
+					if (this.activity.sdPath.length() > 0 && this.activity.fileItems.get(n).getName().length() >= this.activity.sdPath.length()
 							&& this.activity.fileItems.get(n).getName().substring(0, this.activity.sdPath.length())
 									.equals(this.activity.sdPath)) {
 						DiskActivity.category2CacheSize += this.activity.fileItems.get(n).getModified();
@@ -97,7 +98,7 @@ class DiskScanThread extends Thread {
 					DiskActivity.videoFiles.add(this.activity.fileItems.get(n));
 				} else if (FileCategories.documentTypes.contains(this.activity.fileItems.get(n).getMimeType())) {
 
-					if (this.activity.fileItems.get(n).getName().length() >= this.activity.sdPath.length()
+					if (this.activity.sdPath.length() > 0 && this.activity.fileItems.get(n).getName().length() >= this.activity.sdPath.length()
 							&& this.activity.fileItems.get(n).getName().substring(0, this.activity.sdPath.length())
 									.equals(this.activity.sdPath)) {
 						DiskActivity.category3CacheSize += this.activity.fileItems.get(n).getModified();

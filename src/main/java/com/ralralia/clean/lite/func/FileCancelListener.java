@@ -15,7 +15,7 @@ class FileCancelListener implements DialogInterface.OnCancelListener {
 
   @Override
   public void onCancel(DialogInterface dialog) {
-    if (this.activity.progressDialog.running) {
+    if (this.activity.progressDialog.confirmed) {
       try {
         this.activity.deleteSelected();
       } catch (final Exception e) {

@@ -31,7 +31,7 @@ class FileCryptThread extends Thread
 							.get(i)).isDirectory())
 					{
 						this.listener.activity.scanTask = new DesCipher(
-								this.listener.activity.scanDialog.key);
+								this.listener.activity.scanDialog.password);
 						if (!this.listener.activity.scanTask
 								.encryptFile(
 										((File) this.listener.activity.selectedFiles
@@ -72,7 +72,7 @@ class FileCryptThread extends Thread
 							{
 								String targetPath = path.substring(0, dotIndex);
 								this.listener.activity.scanTask = new DesCipher(
-										this.listener.activity.scanDialog.key);
+										this.listener.activity.scanDialog.password);
 								if (!this.listener.activity.scanTask
 										.decryptFile(
 												((File) this.listener.activity.selectedFiles

@@ -96,13 +96,13 @@ class FileListAdapter extends BaseAdapter
 						if (BaseApplication.selectedList.get(i)
 								.getPackageName()
 								.equals(BaseApplication.appCacheList.get(j)
-										.getPackageName()))
+										.getLabel()))
 						{
 							try
 							{
 								Drawable appDrawable = this.activity.packageManager
 										.getApplicationIcon(BaseApplication.appCacheList
-												.get(j).getPackageName());
+												.get(j).getLabel());
 								ViewGroup.LayoutParams appIconParams = holder.appIcon
 										.getLayoutParams();
 								appIconParams.height = iconSize / 2;

@@ -4,7 +4,7 @@ import android.widget.RelativeLayout;
 
 import com.ralralia.clean.lite.util.UiHelper;
 
-public class FloatBarMover {
+public class FloatBarMover implements UpdateBoxListener {
 	final SpeedActivity activity;
 
 	public FloatBarMover(SpeedActivity activity) {
@@ -21,6 +21,11 @@ public class FloatBarMover {
 			activity.rootLayout.updateViewLayout(activity.msgBox, params);
 		} catch (Exception e) {
 		}
+	}
+
+	@Override
+	public void onUpdate() {
+		shiftLayoutLeft();
 	}
 
 }

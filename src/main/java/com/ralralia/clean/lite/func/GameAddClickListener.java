@@ -25,12 +25,12 @@ class GameAddClickListener implements View.OnClickListener {
 		adapter.apps.remove(app);
 
 		// Add to the game list.
-		adapter.activity.gameList.add(app.getPackageName());
+		adapter.activity.gameNames.add(app.getPackageName());
 
-		adapter.activity.addGameEntry(app.getSortName(), app.getPackageName());
+		adapter.activity.submitGame(app.getSortName(), app.getPackageName());
 
 		// Persist the game list.
-		Prefs.saveList("game", adapter.activity.gameList);
+		Prefs.saveList("game", adapter.activity.gameNames);
 
 		adapter.notifyDataSetChanged();
 	}

@@ -72,7 +72,7 @@ public class GameBoostActivity extends BaseActivity implements View.OnClickListe
      * A non-empty list replaces packageNames and saves them. A null or empty list leaves the saved
      * names as they are and shows only the add entry.
      */
-    private void populateList(List<PackageItem> applist) {
+    void populateList(List<PackageItem> applist) {
         List<PackageItem> items = new ArrayList<PackageItem>();
 
         if(applist != null && !applist.isEmpty()) {

@@ -18,10 +18,10 @@ class GroupActionClickListener implements View.OnClickListener {
 		// still exists.
 		Integer pos = (Integer) v.getTag();
 		CacheGroup aGroup = adapter.activity.scanManager
-				.getItem(pos.intValue());
+				.notifyProgress(pos.intValue());
 
 		if (aGroup != null) {
-			adapter.activity.scanManager.enqueue(aGroup);
+			adapter.activity.scanManager.toggleGroupState(aGroup);
 		}
 	}
 }

@@ -17,9 +17,9 @@ class GroupIconClickListener implements View.OnClickListener {
 		// just as the row icon does.
 		Integer pos = (Integer) v.getTag();
 		CacheGroup aGroup = adapter.activity.scanManager
-				.getItem(pos.intValue());
+				.notifyProgress(pos.intValue());
 		if (aGroup != null) {
-			adapter.activity.scanManager.enqueue(aGroup);
+			adapter.activity.scanManager.toggleGroupState(aGroup);
 		}
 	}
 }

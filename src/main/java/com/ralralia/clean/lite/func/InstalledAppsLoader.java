@@ -66,7 +66,7 @@ class InstalledAppsLoader extends AsyncTask<Void, Void, List<PackageItem>> {
     protected void showApps(List<PackageItem> items) {
         // An empty or null result leaves the adapter's previous items in place.
         if (items != null && !items.isEmpty()) {
-            activity.gameAdapter.setItems(items);
+            activity.gameAdapter.setApps(items);
             activity.gameAdapter.notifyDataSetChanged();
         }
     }

@@ -27,13 +27,13 @@ class ItemClickListener implements View.OnClickListener {
 		// equals the running state are included, each ending with ';'. If none match, an empty
 		// string is run.
 		if (item.getKeys() == null) {
-			shellSb.append(adapter.activity.actionHelper.buildCommand(
+			shellSb.append(adapter.activity.actionHelper.buildPmCommand(
 					item.getPackageName(), item.getLabel(), item.getSortName(),
 					item.isRunning()) + ";");
 		} else {
 			for (ItemKey key : item.getKeys()) {
 				if (item.isRunning() == key.enabled) {
-					shellSb.append(adapter.activity.actionHelper.buildCommand(
+					shellSb.append(adapter.activity.actionHelper.buildPmCommand(
 							key.packageName, key.className, item.getSortName(),
 							item.isRunning()) + ";");
 				}
@@ -42,7 +42,7 @@ class ItemClickListener implements View.OnClickListener {
 		// Holds the target state while the command runs. CleanTaskCallback sets it back to null on
 		// result or cancel.
 		adapter.activity.pendingEnable = !item.isRunning();
-		adapter.activity.actionHelper.runCommand(shellSb.toString(),
+		adapter.activity.actionHelper.runTask(shellSb.toString(),
 				adapter.activity.handler, new CleanTaskCallback(this));
 	}
 }

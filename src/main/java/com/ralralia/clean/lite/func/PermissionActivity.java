@@ -40,7 +40,7 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
      * Stored flags are reset before the settings screen is started, so they are cleared even if
      * the start fails. Any failure is swallowed and nothing is shown.
      */
-    private void openAppDetails(String packageName) {
+    void openAppDetails(String packageName) {
         try {
             resetPermissionFlags(packageName);
             Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",

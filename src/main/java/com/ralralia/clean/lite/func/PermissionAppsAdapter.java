@@ -9,17 +9,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralralia.clean.lite.R;
-import com.ralralia.clean.lite.func.adapter.PackageListAdapter;
+import com.ralralia.clean.lite.func.adapter.AppListAdapter2;
 import com.ralralia.clean.lite.func.appscan.PackageItem;
 import com.ralralia.clean.lite.func.scan.PackageListPage;
 
 /**
  * 权限列表数据适配器
  */
-public class PermissionAppsAdapter extends PackageListAdapter {
+public class PermissionAppsAdapter extends AppListAdapter2 {
     /**
-     * Binds permission_list_item rows on top of PackageListAdapter. Selection changes go through
-     * activity.listView.togglePackage.
+     * Binds permission_list_item rows on top of AppListAdapter2. Selection changes go through
+     * activity.packageList.togglePackage.
      */
     final PermissionAppsActivity activity;
 

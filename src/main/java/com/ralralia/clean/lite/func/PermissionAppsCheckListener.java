@@ -15,6 +15,6 @@ class PermissionAppsCheckListener implements View.OnClickListener {
     public void onClick(View v) {
         // The tag is the PackageItem that PermissionAppsAdapter bound to this check box.
         PackageItem item = (PackageItem) v.getTag();
-        adapter.activity.listView.togglePackage(item);
+        adapter.activity.packageList.togglePackage(item);
     }
 }

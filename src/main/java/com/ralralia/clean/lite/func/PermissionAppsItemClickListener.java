@@ -18,6 +18,6 @@ class PermissionAppsItemClickListener implements AdapterView.OnItemClickListener
         // Selection is toggled through the list view rather than on the item, the same path
         // PermissionAppsCheckListener uses.
         PackageItem packageItem = (PackageItem)activity.adapter.getItem(position);
-        activity.listView.togglePackage(packageItem);
+        activity.packageList.togglePackage(packageItem);
     }
 }

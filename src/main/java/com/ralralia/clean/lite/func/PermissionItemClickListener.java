@@ -18,6 +18,6 @@ class PermissionItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.activity.viewPackageInfo(item.getPackageName());
+        adapter.activity.openAppDetails(item.getPackageName());
     }
 }

@@ -25,7 +25,7 @@ class PicOpenListener implements View.OnClickListener {
       Intent intent = new Intent(this.adapter.activity.context, PicViewActivity.class);
       // The whole picture list is passed through the application object, not the intent. "curpath"
       // names the picture to start at.
-      BaseApplication.getInstance().setRunningItems(this.adapter.activity.scanner.getPicList());
+      BaseApplication.getInstance().setRunningItems(this.adapter.activity.scanner.getItems());
       intent.putExtra("curpath", this.pic.path2);
       this.adapter.activity.startActivityForResult(intent, 0);
     }

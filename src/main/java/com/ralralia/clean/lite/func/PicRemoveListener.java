@@ -5,7 +5,7 @@ import android.view.View;
 import com.ralralia.clean.lite.func.appscan.ImageInfo;
 
 /**
- * Removes the picture stored in the clicked view's tag from the scanner. An untagged view is
+ * Flips the selection of the picture stored in the clicked view's tag in the scanner. An untagged view is
  * ignored.
  */
 class PicRemoveListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class PicRemoveListener implements View.OnClickListener {
   public void onClick(View v) {
     ImageInfo pic = (ImageInfo) v.getTag();
     if (pic != null) {
-      this.adapter.activity.scanner.removePic(pic);
+      this.adapter.activity.scanner.toggleSelected(pic);
     }
   }
 }

@@ -136,7 +136,7 @@ public class PicViewActivity extends BaseActivity implements ViewPager.OnPageCha
         pager.setOnPageChangeListener(this);
         findViewById(R.id.back_layout).setOnClickListener(this);
         findViewById(R.id.title_textview).setOnClickListener(this);
-        imageList.setScanListener(this);
+        imageList.setListener(this);
         imageList.register();
     }
 

@@ -59,7 +59,7 @@ public class PkgActivity extends FragmentStatusBarActivity implements android.vi
     }
 
     // Switches to sort mode 4 or 5 depending on showAll
-    private void setTranslucentStatusBar(boolean showContextMenu) {
+    void setTranslucentStatusBar(boolean showContextMenu) {
         // From 1 or 2 this gives 4 when showAll is true, else 5. From 4 or 5, mode is never 1 in
         // that branch, so it always becomes 4. The parameter is unused.
         if (mode != 4 && mode != 5)
@@ -90,7 +90,7 @@ public class PkgActivity extends FragmentStatusBarActivity implements android.vi
     /**
      * Sets mode 1; setSecondaryMode below sets mode 2. Neither uses its parameter.
      */
-    private void resetMode(boolean flag) {
+    void resetMode(boolean flag) {
         mode = 1;
         applyMode(mode);
     }

@@ -18,18 +18,18 @@ public class PkgClickListener implements View.OnClickListener {
             case 2131493533:
                 activity.moreMenu.dismiss();
                 break;
-            case R.id.button_update:
+            case R.id.menu_menu_package_size:
                 // Each button flips its flag and passes the new value to the matching mode setter.
                 activity.pendingUpdate = !activity.pendingUpdate;
                 activity.setSecondaryMode(activity.pendingUpdate);
                 break;
-            case R.id.button_selectall:
+            case R.id.menu_menu_package_name:
                 activity.selected = !activity.selected;
-                activity.setSelectMode(activity.selected);
+                activity.resetMode(activity.selected);
                 break;
-            case R.id.button_displayall:
+            case R.id.menu_menu_package_last_time:
                 activity.showAll = !activity.showAll;
-                activity.setDisplayAllMode(activity.showAll);
+                activity.setTranslucentStatusBar(activity.showAll);
                 break;
             default:
                 break;

@@ -368,7 +368,7 @@ public class ProcessActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected boolean handleBack() {
-        this.cleaner.pauseUpdates();
+        this.cleaner.release();
         goToMain();
         return true;
     }
@@ -464,7 +464,7 @@ public class ProcessActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(bundle);
         setContentView(R.layout.process_view);
         this.cleaner = new ProcessCleaner(this);
-        this.cleaner.initialize();
+        this.cleaner.register();
         this.cleaner.setListener(this);
         this.scanHelper = new ProcessUpdateHandler(this);
         this.adManager = new DialogHelper2(this);
@@ -492,7 +492,7 @@ public class ProcessActivity extends BaseActivity implements View.OnClickListene
         // Resumes updates paused in onStop and rescans only if the earlier scan never reached 100.
         this.openedWhitelist = false;
         resetButtonTag();
-        this.cleaner.resumeUpdates();
+        this.cleaner.unregister();
         if (this.progressState != 100) {
             resetScan();
         }
@@ -508,7 +508,7 @@ public class ProcessActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onStop() {
         // Pauses cleaner updates while hidden; onRestart resumes them.
-        this.cleaner.pauseUpdates();
+        this.cleaner.release();
         super.onStop();
     }
 }

@@ -31,13 +31,13 @@ class ProcessListAdapter extends BaseAdapter {
         if (null == activity.cleaner) {
             return 0;
         } else {
-            return activity.cleaner.getItemCount();
+            return activity.cleaner.getCount();
         }
     }
 
     @Override
     public Object getItem(int position) {
-        return activity.cleaner.getItemAt(position);
+        return activity.cleaner.notifyProgress(position);
     }
 
     @Override
@@ -66,13 +66,13 @@ class ProcessListAdapter extends BaseAdapter {
         }
         ProcessItemHolder holder = (ProcessItemHolder) convertView.getTag();
 
-        AppProcessItem item = activity.cleaner.getItemAt(position);
+        AppProcessItem item = activity.cleaner.notifyProgress(position);
         // With a null item the recycled row keeps whatever it showed before.
         if (null != item) {
             holder.nameView.setText(item.getDisplayName());
             String size = Formatter.formatFileSize(activity, item.getCacheSize());
             holder.sizeView.setText(size);
-            if (item.isSelected2()) {
+            if (item.isSelected()) {
                 holder.checkBox.setChecked(true);
             } else {
                 holder.checkBox.setChecked(false);

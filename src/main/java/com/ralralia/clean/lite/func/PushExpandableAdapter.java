@@ -74,7 +74,7 @@ class PushExpandableAdapter extends GroupTreeAdapter {
             for (ServiceEntry program : programs) {
                 // The current selection is passed as it stands. The progress tip likewise uses the
                 // disable wording when the app is selected.
-                String stateText = activity.adManager.buildStateEntry(program.getInfo().packageName, program.getInfo().name,
+                String stateText = activity.adManager.buildPmCommand(program.getInfo().packageName, program.getInfo().name,
                         entry.getLabel() + "|" + entry.getPackageName(),
                         entry.isSelected());
                 buf.append(stateText + ";");
@@ -86,7 +86,7 @@ class PushExpandableAdapter extends GroupTreeAdapter {
         }
         String states = buf.toString();
 
-        activity.adManager.applyComponentStates(states, activity.uiHandler,
+        activity.adManager.runTask(states, activity.uiHandler,
                 new PushTaskCallback(this, entry, h));
     }
 

@@ -15,7 +15,7 @@ class PushLoadTask extends AsyncTask<Void, Void, List<AppList>> {
     
     protected List<AppList> loadGroups(Void... params) {
         // Runs on the background thread. The result is applied in onPostExecute on the UI thread.
-        return activity.pushManager.getGroups();
+        return activity.pushManager.buildGroups();
     }
 
     protected void onGroupsLoaded(List<AppList> groups) {

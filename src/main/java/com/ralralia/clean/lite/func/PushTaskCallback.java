@@ -19,11 +19,11 @@ class PushTaskCallback implements TaskListener {
     }
 
     @Override
-    public void onStart(AsyncTask task) {
+    public void onStart2(AsyncTask task) {
         // The tip describes the change about to happen: a selected app gets the disable wording.
         String tip = String.format(adapter.activity
                 .getString(child.isSelected() ? R.string.tip_disable_push : R.string.tip_enable_push), child.getLabel());
-        adapter.activity.adManager.showProgress(tip, adapter.activity.getString(R.string.cancel), false,
+        adapter.activity.adManager.showTextDialog(tip, adapter.activity.getString(R.string.cancel), false,
                 new PushCancelCallback(this, task));
     }
 
@@ -33,14 +33,14 @@ class PushTaskCallback implements TaskListener {
 
     @Override
     public void onCancel() {
-        adapter.activity.adManager.hideProgress();
+        adapter.activity.adManager.dismissTextDialog();
         // After a cancel the state is reread without the not-supported toast.
         adapter.refreshChildState(child, holder, false);
     }
 
     @Override
     public void onResult(Boolean result) {
-        adapter.activity.adManager.hideProgress();
+        adapter.activity.adManager.dismissTextDialog();
         // A null result only hides the progress.
         if (null != result) {
             if (result) {

@@ -113,7 +113,7 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 
 		// treeAdapter must exist before createHeaderView, which asks it for the group holder. Both
 		// adapters share scanManager's group list, so scanManager must already be built.
-		treeAdapter = new ResGroupAdapter(this, scanManager.getGroupList(),
+		treeAdapter = new ResGroupAdapter(this, scanManager.getTaskQueue(),
 				treeView);
 
 		View view = createHeaderView();
@@ -124,7 +124,7 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 		treeView.setOnChildClickListener(this);
 
 		detailList = (ListView) findViewById(R.id.cache_detail_lv);
-		detailAdapter = new ResListAdapter(this, scanManager.getGroupList());
+		detailAdapter = new ResListAdapter(this, scanManager.getTaskQueue());
 		detailList.setAdapter(detailAdapter);
 
 		hundredsDigit = (ImageView) findViewById(R.id.size_0);
@@ -306,7 +306,7 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 		Integer tag = (Integer) actionButton.getTag();
 		// A missing tag counts the same as tag 0, which is cleaning mode.
 		if ((tag == null) || (tag.intValue() == 0)) {
-			if (scanManager.canClean()) {
+			if (scanManager.hasChecked()) {
 				// cleaning blocks a second clean from starting while one is in progress. It is
 				// cleared again when nothing is selected.
 				if (cleaning) {
@@ -345,14 +345,14 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 		detailAdapter.notifyDataSetChanged();
 		updateActionButtonText();
 		refreshAll();
-		long cacheSize = scanManager.getCacheSize();
+		long cacheSize = scanManager.getTotalSize();
 		showJunkSize(cacheSize);
 		if (cacheSize > 0L) {
 			showResultPanel();
 		}
 		scanStarted = false;
-		int groupCount = scanManager.getSortMode();
-		treeView.expandToGroup(groupCount);
+		int groupCount = scanManager.getVisibleSystemGroupCount();
+		treeView.expandFromGroup(groupCount);
 	}
 
 	public void showJunkSize(long size) {
@@ -466,13 +466,13 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 		if (label.equalsIgnoreCase("finished")) {
 			showScanFinished();
 		} else if (label.equalsIgnoreCase("appfinish")) {
-			finishState.sysCacheChecked = true;
+			finishState.specCacheChecked = true;
 			detailAdapter.notifyDataSetChanged();
 		} else if (label.equalsIgnoreCase("sysfinish")) {
-			finishState.softCacheChecked = true;
+			finishState.sysCacheChecked = true;
 			detailAdapter.notifyDataSetChanged();
 		} else if (label.equalsIgnoreCase("softfinish")) {
-			finishState.specCacheChecked = true;
+			finishState.softCacheChecked = true;
 			detailAdapter.notifyDataSetChanged();
 		} else if (label.equalsIgnoreCase("advfinish")) {
 			finishState.advDirChecked = true;
@@ -490,7 +490,7 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 				return;
 			}
 			updateActionButtonText();
-			long cacheSize = scanManager.getCacheSize();
+			long cacheSize = scanManager.getTotalSize();
 			showJunkSize(cacheSize);
 			if (cacheSize > 0L) {
 				showResultPanel();
@@ -507,7 +507,7 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 		}
 		detailAdapter.notifyDataSetChanged();
 		updateActionButtonText();
-		long cacheSize = scanManager.getCacheSize();
+		long cacheSize = scanManager.getTotalSize();
 		showJunkSize(cacheSize);
 	}
 
@@ -616,8 +616,8 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 		// scanManager is created and loaded before initViews because the adapters read its group
 		// list. resetScanUi runs last because it touches views set up in initViews.
 		scanManager = new CleanScanPage(this, 0);
-		scanManager.loadScan();
-		scanManager.setResultListener(this);
+		scanManager.register();
+		scanManager.setListener(this);
 		initViews();
 		resultHelper = new DialogHelper2(this);
 		junkHelper = new DialogHelper();
@@ -630,7 +630,7 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 	protected void onDestroy() {
 		// The listener is detached before scanManager is released, so no more scan callbacks reach
 		// this activity.
-		scanManager.setResultListener(null);
+		scanManager.setListener(null);
 		scanManager = null;
 		super.onDestroy();
 	}
@@ -638,7 +638,7 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onPause() {
 		if (treeAdapter != null) {
-			treeAdapter.pauseHeader();
+			treeAdapter.hideGroups();
 		}
 		// stopRequested is set only by the cancel button. A scan the user stopped does not apply
 		// its scan type items when the activity pauses.
@@ -655,7 +655,7 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 	protected void onRestart() {
 		// Scan state saved in onStop is restored first. A scan that had not reached 100 is then
 		// started over.
-		scanManager.restoreScan();
+		scanManager.unregister();
 		if (scanProgress != 100) {
 			resetScanUi();
 		}
@@ -668,11 +668,11 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 		// This runs only when the pause came after a completed scan and onStop was not reached
 		// before resuming.
 		if (!pausedForStop) {
-			scanManager.getName();
+			scanManager.reloadSelection();
 			pausedForStop = false;
 		}
 		if (treeAdapter != null) {
-			treeAdapter.resumeHeader();
+			treeAdapter.showGroups();
 		}
 	}
 
@@ -686,7 +686,7 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 		// Stops the timeout loop while the activity is not visible. onRestart starts it again
 		// through resetScanUi if the scan was unfinished.
 		lastTickTime = 0L;
-		scanManager.saveScan();
+		scanManager.release();
 		pausedForStop = true;
 		super.onStop();
 	}

@@ -107,9 +107,9 @@ public class ResGroupAdapter extends GroupTreeAdapter {
 	@Override
 	public void clearGroupState(int groupPosition) {
 		CacheGroup aGroup = activity.scanManager
-				.getItem(groupPosition);
+				.notifyProgress(groupPosition);
 		if (aGroup != null) {
-			activity.scanManager.enqueue(aGroup);
+			activity.scanManager.toggleGroupState(aGroup);
 		}
 	}
 
@@ -213,14 +213,14 @@ public class ResGroupAdapter extends GroupTreeAdapter {
 					// subtitle.
 					childHolder.titleText.setText(item.getCacheLabel());
 					childHolder.subtitleText
-							.setText(item.getCacheNoteText());
+							.setText(item.getCacheNote());
 					childHolder.subtitleText.setVisibility(View.VISIBLE);
 					break;
 
 				case SPECCACHE:
 					SpecCacheItem specItem = (SpecCacheItem) aCleanItem;
 					childHolder.titleText.setText(specItem.getCacheLabel());
-					childHolder.subtitleText.setText(specItem.getCacheTagText());
+					childHolder.subtitleText.setText(specItem.getCacheTag());
 					childHolder.subtitleText.setVisibility(View.VISIBLE);
 					break;
 				default:

@@ -32,6 +32,7 @@ public class SettingActivity extends BaseActivity implements
 	private ImageView apkMoveIcon;
 	private ImageView animSoundIcon;
 	private TextView pushText;
+	private String currentLanguage;
 	
 
 	
@@ -454,7 +455,7 @@ private void openNotify() {
 			if("device".equals(currentLanguage)){
 				text.setText(R.string.language_device) ;
 			} else {
-				text.setText( LocaleUtils.findLocaleItem(currentLanguage).getLocalizedName());
+				text.setText( LocaleUtils.findLocaleItem(currentLanguage).getDisplayName());
 			}
 			break;
 		case R.id.txt_push_setting_item_tag:

@@ -65,7 +65,7 @@ public class SimilarPicActivity extends BaseActivity implements View.OnClickList
     /**
      * Keeps busy and the scanner's lock in step. Change both through this method only.
      */
-    private void setScanning(boolean v)
+    void setScanning(boolean v)
     {
         busy = v;
         scanner.setScanLocked(busy);
@@ -85,7 +85,7 @@ public class SimilarPicActivity extends BaseActivity implements View.OnClickList
 
     private boolean fromCache = false;
 
-    private void updateGrid(boolean resort)
+    void updateGrid(boolean resort)
     {
         // Guards against re-entry while the selection and adapter are being updated.
         if (isRefreshing)
@@ -369,7 +369,7 @@ public class SimilarPicActivity extends BaseActivity implements View.OnClickList
         scanButton.setTag("scan");
         scanButton.setOnClickListener(this);
         scanner = new ImageCache(this, "similar");
-        scanner.setResultListener(this);
+        scanner.setListener(this);
         scanner.register();
         adapter = new SimilarPicAdapter(this);
         gridView.setAdapter(adapter);
@@ -431,7 +431,7 @@ public class SimilarPicActivity extends BaseActivity implements View.OnClickList
         // not restored from the cache.
         if (scanProgress == 100 && !scanStarted && !fromCache)
         {
-            scanner.cacheResults();
+            scanner.isSelected();
         }
         super.onPause();
     }

@@ -46,11 +46,11 @@ class SimilarPicAdapter extends BaseAdapter {
   }
 
   private boolean isPicChecked(String path) {
-    return activity.scanner.isSelected(path);
+    return activity.scanner.isGroupSelected(path);
   }
 
   public ImageInfo getPicAt(int position) {
-    return activity.scanner.getPicAt(position);
+    return activity.scanner.notifyProgress(position);
   }
 
   public void runGc() {
@@ -61,13 +61,13 @@ class SimilarPicAdapter extends BaseAdapter {
    * Stores the selection in the scanner and redraws every cell, so all icons reflect it.
    */
   protected void setPicChecked(String path, boolean checked) {
-    activity.scanner.setSelected(path, checked);
+    activity.scanner.setGroupSelected(path, checked);
     notifyDataSetChanged();
   }
 
   @Override
   public int getCount() {
-    return activity.scanner.getPicCount();
+    return activity.scanner.getItemCount3();
   }
 
   @Override
@@ -111,8 +111,8 @@ class SimilarPicAdapter extends BaseAdapter {
 
     setPicIcon(imageInfo, holder.removeIcon);
 
-    // 0: group header, 1: empty cell, 2: picture cell
-    if (imageInfo.type == 0) {
+    // Position in the group: 0 shows the group header, 1 and 2 the rest of its first row
+    if (imageInfo.index == 0) {
       holder.container.setVisibility(View.VISIBLE);
       holder.nameView.setVisibility(View.VISIBLE);
       if (!TextUtils.isEmpty(imageInfo.thumbnailPath)) {
@@ -122,11 +122,11 @@ class SimilarPicAdapter extends BaseAdapter {
         holder.nameView.setText(datas[0]);
       }
       holder.checkIcon.setVisibility(View.GONE);
-    } else if (imageInfo.type == 1) {
+    } else if (imageInfo.index == 1) {
       holder.container.setVisibility(View.VISIBLE);
       holder.nameView.setVisibility(View.GONE);
       holder.checkIcon.setVisibility(View.GONE);
-    } else if (imageInfo.type == 2) {
+    } else if (imageInfo.index == 2) {
       holder.container.setVisibility(View.VISIBLE);
       holder.nameView.setVisibility(View.GONE);
       holder.checkIcon.setVisibility(View.VISIBLE);

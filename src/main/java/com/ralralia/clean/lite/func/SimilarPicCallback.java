@@ -3,7 +3,8 @@ package com.ralralia.clean.lite.func;
 import com.ralralia.clean.lite.func.dialog.ConfirmCallback;
 
 /**
- * Accepting stops the scan and refreshes the size label. Rejecting does nothing.
+ * Accepting stops the scan, deletes the selected pictures and refreshes the grid and the size
+ * label. Rejecting does nothing.
  */
 class SimilarPicCallback implements ConfirmCallback {
   final SimilarPicActivity activity;
@@ -15,6 +16,7 @@ class SimilarPicCallback implements ConfirmCallback {
   @Override
   public void onAccept() {
     this.activity.setScanning(false);
+    this.activity.updateGrid(false);
     this.activity.updateSizeLabel();
   }
 

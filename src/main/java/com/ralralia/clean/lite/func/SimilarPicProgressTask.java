@@ -21,7 +21,7 @@ class SimilarPicProgressTask implements Runnable {
     if (this.activity.busy) {
       this.activity.updateSizeLabel();
 
-      currentMax = this.activity.scanner.getMax();
+      currentMax = this.activity.scanner.getProgressTotal();
       progress = this.activity.scanner.getProgress();
       // Max is set only when it is positive and has changed. A zero progress is not pushed, so the
       // bar keeps its last value.

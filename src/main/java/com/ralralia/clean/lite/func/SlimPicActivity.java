@@ -42,7 +42,7 @@ public class SlimPicActivity extends BaseActivity implements
     private int thumbWidth;
     private int thumbHeight;
     private GridView gridView;
-    PicAdapter adapter;
+    SlimPicAdapter adapter;
     ImageCache slimManager;
     private DateFormat dateFormat;
     Context context;
@@ -81,7 +81,7 @@ public class SlimPicActivity extends BaseActivity implements
             return;
         }
 
-        slimManager.refreshItems();
+        slimManager.refreshSizes();
     }
 
     private void setAllSelected(boolean flag) {
@@ -97,7 +97,7 @@ public class SlimPicActivity extends BaseActivity implements
 
     /**
      * An empty grid does nothing. With no selection, a toast is shown. Otherwise deletion waits
-     * for the confirm dialog's ConfirmCallback.
+     * for the confirm dialog's SlimPicCallback.
      */
     private void deleteSelected() {
         if (adapter.getCount() <= 0) {
@@ -108,7 +108,7 @@ public class SlimPicActivity extends BaseActivity implements
             Toast.makeText(context, R.string.pic_tip_select_empty, Toast.LENGTH_SHORT).show();
         } else {
             String tip = getString(R.string.pic_tip_confirm_text);
-            confirmDialog.showLoadingDialog(context, tip, new ConfirmCallback(this));
+            confirmDialog.showLoadingDialog(context, tip, new SlimPicCallback(this));
         }
     }
 
@@ -149,7 +149,7 @@ public class SlimPicActivity extends BaseActivity implements
     boolean    busy = false;
 
     /**
-     * Set busy before starting ScanThread so a second call during the rescan returns early.
+     * Set busy before starting SlimPicScanThread so a second call during the rescan returns early.
      */
     final void rescanList() {
 
@@ -164,7 +164,7 @@ public class SlimPicActivity extends BaseActivity implements
             return;
         }
 
-        new ScanThread(this).start();
+        new SlimPicScanThread(this).start();
     }
 
     private void showEmptyState() {
@@ -414,7 +414,7 @@ public class SlimPicActivity extends BaseActivity implements
         slimManager.setListener(this);
         slimManager.register();
 
-        adapter = new PicAdapter(this);
+        adapter = new SlimPicAdapter(this);
 
         gridView.setAdapter(this.adapter);
         imageLoader = BitmapUtils.getImageLoader(BaseApplication.getContext());

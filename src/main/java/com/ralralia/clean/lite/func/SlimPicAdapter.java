@@ -40,12 +40,12 @@ class SlimPicAdapter extends BaseAdapter {
   }
 
   public ImageInfo getPicAt(int position) {
-    return this.activity.slimManager.getPicAt(position);
+    return this.activity.slimManager.notifyProgress(position);
   }
 
   @Override
   public int getCount() {
-    return this.activity.slimManager.getPicCount();
+    return this.activity.slimManager.getItemCount3();
   }
 
   @Override
@@ -85,8 +85,8 @@ class SlimPicAdapter extends BaseAdapter {
     }
     setPicIcon(imageInfo, holder.checkIcon);
 
-    // 0: group header, 1: empty cell, 2: picture cell
-    if (imageInfo.type == 0) {
+    // Position in the group: 0 shows the group header, 1 and 2 the rest of its first row
+    if (imageInfo.index == 0) {
       holder.container.setVisibility(View.VISIBLE);
       holder.nameView.setVisibility(View.VISIBLE);
       if (!TextUtils.isEmpty(imageInfo.thumbnailPath)) {
@@ -94,9 +94,9 @@ class SlimPicAdapter extends BaseAdapter {
         // Only the text before the first space becomes the header title.
         holder.nameView.setText(datas[0]);
       }
-    } else if (imageInfo.type == 1) {
+    } else if (imageInfo.index == 1) {
       holder.container.setVisibility(View.INVISIBLE);
-    } else if (imageInfo.type == 2) {
+    } else if (imageInfo.index == 2) {
       holder.container.setVisibility(View.INVISIBLE);
       holder.nameView.setVisibility(View.GONE);
     }else{

@@ -44,8 +44,8 @@ public class SlimViewActivity extends BaseActivity implements
      * the current picture so its longest side becomes 1440, 1080 or 720.
      */
     private MyViewPager viewPager;
-    private PagerAdapter2 pagerAdapter;
-    private GalleryAdapter galleryAdapter;
+    private PhotoPagerAdapter pagerAdapter;
+    private SlimViewThumbAdapter galleryAdapter;
 
     LayoutInflater inflater;
     private TextView tab1440;
@@ -180,7 +180,7 @@ public class SlimViewActivity extends BaseActivity implements
             ImageInfo img = manager.notifyProgress(currentIndex);
             if (img != null) {
                 boolean changed = BitmapUtils.shrinkImage(img.path2, sizeLimit);
-                img.setShrunk(changed);
+                img.setSelected3(changed);
                 if (changed) {
                     galleryAdapter.notifyDataSetChanged();
                 }
@@ -203,7 +203,7 @@ public class SlimViewActivity extends BaseActivity implements
                 bottomBar.clearAnimation();
                 Animation animation = new TranslateAnimation(0, 0, 0, bottomBar.getHeight());
                 animation.setDuration(100L);
-                animation.setAnimationListener(new HideAnimationListener(this));
+                animation.setAnimationListener(new SlimViewAnimationListener(this));
                 bottomBar.startAnimation(animation);
             }
         }
@@ -218,7 +218,7 @@ public class SlimViewActivity extends BaseActivity implements
             if (bottomBar.getVisibility() != 0) {
                 bottomBar.clearAnimation();
                 Animation animation = new TranslateAnimation(0, 0, bottomBar.getHeight(), 0);
-                animation.setAnimationListener(new ShowAnimationListener(this));
+                animation.setAnimationListener(new SlimViewAnimationListener2(this));
                 animation.setDuration(100L);
                 bottomBar.startAnimation(animation);
             }
@@ -415,7 +415,7 @@ public class SlimViewActivity extends BaseActivity implements
         int index = manager.indexOfPath(curFilePath); // 查找到当前图片的索引
 
         gallery = (Gallery) findViewById(R.id.thumb_slider);
-        galleryAdapter = new GalleryAdapter(this, this);
+        galleryAdapter = new SlimViewThumbAdapter(this, this);
         gallery.setAdapter(galleryAdapter);
         // onItemSelected fires only when a fling settles, not on every item passed.
         gallery.setCallbackDuringFling(false);
@@ -438,10 +438,10 @@ public class SlimViewActivity extends BaseActivity implements
         option720 = (TextView) findViewById(R.id.btn_720);
 
         viewPager = (MyViewPager) findViewById(R.id.pager);
-        viewPager.setPageTransformer(true, new PageTransformer(this));
+        viewPager.setPageTransformer(true, new DepthPageTransformer(this));
         // Keeps three pages built on each side of the current one.
         viewPager.setOffscreenPageLimit(3);
-        pagerAdapter = new PagerAdapter2(this);
+        pagerAdapter = new PhotoPagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
         // The page listener is attached only after this, so the first selection is applied by the
         // direct onPageSelected call. currentIndex is set first so the shrink step works even if

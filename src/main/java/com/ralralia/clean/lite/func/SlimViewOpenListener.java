@@ -27,7 +27,7 @@ class SlimViewOpenListener implements View.OnClickListener {
       Intent intent = new Intent(this.adapter.activity.context, SlimViewActivity.class);
       // The full list is handed over through the application object. "curpath" picks the picture
       // to start at.
-      BaseApplication.getInstance().setRunningItems(this.adapter.activity.slimManager.getPicList());
+      BaseApplication.getInstance().setRunningItems(this.adapter.activity.slimManager.getItems());
       intent.putExtra("curpath", tagid);
       this.adapter.activity.startActivityForResult(intent, 0);
     }

@@ -76,12 +76,12 @@ class SlimViewThumbAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return activity.manager.getImageCount();
+		return activity.manager.getItemCount3();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return activity.manager.getImage(position);
+		return activity.manager.notifyProgress(position);
 	}
 
 	@Override
@@ -113,7 +113,7 @@ class SlimViewThumbAdapter extends BaseAdapter {
 			convertView.setSelected(false);
 		}
 
-		ImageInfo picture = activity.manager.getImage(position);
+		ImageInfo picture = activity.manager.notifyProgress(position);
 		if (picture != null) {
 			currentBitmap = createThumbnail(picture);
 			holder.thumbnail.setImageBitmap(currentBitmap);

@@ -17,7 +17,7 @@ public class SpeedActivity extends BaseActivity {
     private int screenWidth;
     private int screenHeight;
 
-    Handler handler = new SpeedHandler(this);
+    Handler handler = new SpeedMessageHandler(this);
     RelativeLayout rootLayout;
     MsgBoxView msgBox;
 
@@ -41,11 +41,11 @@ public class SpeedActivity extends BaseActivity {
         msgBoxParams
                 .addRule(RelativeLayout.CENTER_IN_PARENT);
         rootLayout.addView(msgBox, msgBoxParams);
-        // The listener is attached before ProgressThread starts, so the box can receive updates
+        // The listener is attached before SpeedMonitorThread starts, so the box can receive updates
         // from the first one on.
-        msgBox.setUpdateBoxViewListener(new UpdateBoxListener(this));
+        msgBox.setUpdateBoxViewListener(new FloatBarMover(this));
         msgBox.setLeftSide(true);
-        new ProgressThread(this).start();
+        new SpeedMonitorThread(this).start();
     }
 
 }

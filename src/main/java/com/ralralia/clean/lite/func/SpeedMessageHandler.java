@@ -14,6 +14,6 @@ class SpeedMessageHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// msg.obj must be non-null; SpeedMonitorThread always sends text.
-		activity.msgBox.showMessage(msg.obj.toString());
+		activity.msgBox.showText(msg.obj.toString());
 	}
 }

@@ -154,23 +154,23 @@ class StorageSizeTask extends AsyncTask {
 		}
 
 		long l3 = sizeOfCategory(FileCategory.Audio);
-		this.activity.appCircle.setData(this.activity.formatSizeText(l3),
+		this.activity.audioCircle.updateProgress(this.activity.formatSizeText(l3),
 				this.activity.percentOf(l3, l1));
 		long l4 = sizeOfCategory(FileCategory.Video);
-		this.activity.imageCircle.setData(this.activity.formatSizeText(l4),
+		this.activity.videoCircle.updateProgress(this.activity.formatSizeText(l4),
 				this.activity.percentOf(l4, l1));
 		long l5 = sizeOfCategory(FileCategory.Image);
-		this.activity.systemCircle.setData(this.activity.formatSizeText(l5),
+		this.activity.imageCircle.updateProgress(this.activity.formatSizeText(l5),
 				this.activity.percentOf(l5, l1));
 		long l6 = sizeOfCategory(FileCategory.Doc);
-		this.activity.videoCircle.setData(this.activity.formatSizeText(l6),
+		this.activity.documentCircle.updateProgress(this.activity.formatSizeText(l6),
 				this.activity.percentOf(l6, l1));
-		this.activity.documentCircle.setData(this.activity.formatSizeText(this.sdAppsSize + this.extAppsSize),
+		this.activity.appCircle.updateProgress(this.activity.formatSizeText(this.sdAppsSize + this.extAppsSize),
 				this.activity.percentOf(this.sdAppsSize + this.extAppsSize, l1));
 		// What is left after free space and the four categories. App data is not subtracted here,
 		// unlike in the per-volume charts.
 		long l7 = l1 - l2 - l3 - l4 - l5 - l6;
-		this.activity.audioCircle.setData(this.activity.formatSizeText(l7),
+		this.activity.systemCircle.updateProgress(this.activity.formatSizeText(l7),
 				this.activity.percentOf(l7, l1));
 		if (this.sdStorage != null) {
 			this.activity.totalText.setText(R.string.mm_storage_total);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.ralralia.clean.lite.func.appscan.SysCacheItem;
 
 /**
- * Removes the system cache item held in the clicked button's tag from the scan manager.
+ * Opens the details page of the app whose system cache item is held in the clicked button's tag.
  */
 class SysCacheClickListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ class SysCacheClickListener implements View.OnClickListener {
 
 		SysCacheItem item = (SysCacheItem) v.getTag();
 
-		adapter.activity.scanManager.remove(item);
+		adapter.activity.scanManager.showOpenDetailsToast(item);
 
 	}
 }

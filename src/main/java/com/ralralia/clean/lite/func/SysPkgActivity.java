@@ -65,7 +65,7 @@ public class SysPkgActivity extends BaseActivity implements View.OnClickListener
 		manager = new PackageListPage(this, "sys");
 		Prefs.getPrefs(this);
 		manager.register();
-		manager.setScanResultListener(this);
+		manager.setListener(this);
 
 		final Intent intent = this.getIntent();
 
@@ -147,7 +147,7 @@ public class SysPkgActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 
-	private void toggleSortSize(boolean ctrl) {
+	void toggleSortSize(boolean ctrl) {
 		if (sortKind != 4 && sortKind != 5) {
 			sortKind = sortAscending ? 4 : 5;
 		} else {
@@ -156,7 +156,7 @@ public class SysPkgActivity extends BaseActivity implements View.OnClickListener
 		manager.sortList(sortKind);
 	}
 
-	private void toggleSortName(boolean ctrl) {
+	void toggleSortName(boolean ctrl) {
 		if (sortKind != 1 && sortKind != 3) {
 			sortKind = ctrl ? 1 : 3;
 		} else {
@@ -166,7 +166,7 @@ public class SysPkgActivity extends BaseActivity implements View.OnClickListener
 		manager.sortList(sortKind);
 	}
 
-	private void toggleSortTime(boolean ctrl) {
+	void toggleSortTime(boolean ctrl) {
 		if (sortKind != 0 && sortKind != 2) {
 			sortKind = ctrl ? 0 : 2;
 		} else {

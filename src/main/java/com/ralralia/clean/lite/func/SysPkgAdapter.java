@@ -51,7 +51,7 @@ public class SysPkgAdapter extends AppListAdapter2 {
 			String tag = "pkg:" + pkg.getPackageName();
 			iv.setTag(tag);
 
-			Drawable drawable = iconLoader.loadIcon(tag, new AppIconCallback(this, iv));
+			Drawable drawable = manager.display(tag, new AppIconCallback(this, iv));
 			// Whatever loadIcon returns is shown now; the callback may replace it.
 			iv.setBackgroundDrawable(drawable);
 

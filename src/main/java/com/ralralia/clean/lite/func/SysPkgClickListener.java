@@ -17,18 +17,18 @@ public class SysPkgClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btn_sort_name:
+		case R.id.sort_by_name:
 			activity.showHidden = !activity.showHidden;
 
 			activity.toggleSortName(activity.showHidden);
 
 			break;
-		case R.id.btn_sort_size:
+		case R.id.sort_by_size:
 			activity.inProgress = !activity.inProgress;
 
 			activity.toggleSortSize(activity.inProgress);
 			break;
-		case R.id.btn_sort_time:
+		case R.id.sort_by_time:
 			activity.sortAscending = !activity.sortAscending;
 
 			activity.toggleSortTime(activity.sortAscending);

@@ -44,7 +44,7 @@ class ToggleComponentTask extends AsyncTask {
     }
 
     protected void handleResult(Boolean b) {
-        this.activity.helper.dismissProgress();
+        this.activity.actionHelper.dismissTextDialog();
         if (b.booleanValue()) {
             // Flipped only after the new state is confirmed, so isRunning follows the package
             // manager.
@@ -54,7 +54,7 @@ class ToggleComponentTask extends AsyncTask {
             this.activity.adapter.notifyDataSetChanged();
             return;
         }
-        this.activity.helper.showDialog(
+        this.activity.actionHelper.showButtonDialog(
                 this.activity.getResources().getText(R.string.dialog_permission_change).toString(),
                 this.activity.getResources().getText(R.string.dialog_permission_force_stop).toString(),
                 new ToggleDialogClickListener(this));
@@ -72,7 +72,7 @@ class ToggleComponentTask extends AsyncTask {
 
     @Override
     protected void onPreExecute() {
-        this.activity.helper.showProgress(
+        this.activity.actionHelper.showTextDialog(
                 this.activity.getResources().getText(R.string.dialog_permission_change).toString(),
                 null, false);
     }

@@ -15,13 +15,13 @@ class ToggleDialogClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The dialog is closed first. Either button then passes the item whose toggle failed to
         // the page.
-        this.task.activity.helper.dismissDialog();
+        this.task.activity.actionHelper.dismissButtonDialog();
         switch (view.getId()) {
-            case R.id.dialog_left_button:
-                this.task.activity.page.handleLeftButton(this.task.item);
+            case R.id.dialog_btn_cancel:
+                this.task.activity.packageList.openPackageSettings(this.task.item);
                 break;
-            case R.id.dialog_right_button:
-                this.task.activity.page.handleRightButton(this.task.item);
+            case R.id.dialog_btn_confirm:
+                this.task.activity.packageList.uninstallPackage(this.task.item);
                 break;
             default:
                 break;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.ralralia.clean.lite.R;
 import com.ralralia.clean.lite.func.activity.BaseActivity;
+import com.ralralia.clean.lite.util.Prefs;
 import com.ralralia.clean.lite.util.UiHelper;
 import com.ralralia.clean.util.LanguageEntry;
 import com.ralralia.clean.util.TranslationUtil;
@@ -78,6 +79,13 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
 			finish();
 			break;
 		}
+	}
+
+	/**
+	 * The language chosen on the language screen, "device" when it follows the device.
+	 */
+	String getTargetLanguage() {
+		return Prefs.getLanguage();
 	}
 
 }

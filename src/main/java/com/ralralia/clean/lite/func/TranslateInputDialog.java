@@ -35,8 +35,8 @@ class TranslateInputDialog extends Dialog implements View.OnClickListener {
 				|| valueInput.getText().toString().trim().isEmpty()) {
 			collected = false;
 		} else {
-			activity.inputValue = valueInput.getText().toString();
-			activity.inputName = nameInput.getText().toString();
+			activity.pendingValue = valueInput.getText().toString();
+			activity.pendingName = nameInput.getText().toString();
 		}
 		return collected;
 	}

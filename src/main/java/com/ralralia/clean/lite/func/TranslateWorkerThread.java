@@ -27,7 +27,7 @@ class TranslateWorkerThread extends Thread {
 		} else {
 
 			boolean result = TranslationUtil.uploadTranslations(entries,
-					activity.inputName, activity.inputValue, activity.getTargetLanguage());
+					activity.pendingName, activity.pendingValue, activity.getTargetLanguage());
 			if (result) {
 				activity.handler.sendEmptyMessage(0);
 			} else {

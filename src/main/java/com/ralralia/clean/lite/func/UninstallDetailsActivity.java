@@ -44,7 +44,7 @@ public class UninstallDetailsActivity extends BaseProcessActivity {
 		detailText.setText(Html.fromHtml(detailsString));
 		cancelButton.setText(getString(2131361881));
 		uninstallButton.setText(getString(R.string.dialog_menu_uninstall));
-		cancelButton.setOnClickListener(new UninstallButtonListener(this, 0));
-		uninstallButton.setOnClickListener(new UninstallButtonListener(this, 1));
+		cancelButton.setOnClickListener(new UninstallButtonListener(this, 1));
+		uninstallButton.setOnClickListener(new UninstallButtonListener(this, 0));
 	}
 }

@@ -25,6 +25,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 	TextView statusText;
 
 	BroadcastReceiver downloadReceiver = new DownloadCompleteReceiver(this);
+	boolean receiverRegistered = false;
 
 	@Override
 	protected void onCreate(final Bundle state) {
@@ -71,7 +72,16 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 
-	private void handleDownloadComplete(long downloadId) {
+	@Override
+	protected void onDestroy() {
+		if (receiverRegistered) {
+			unregisterReceiver(downloadReceiver);
+			receiverRegistered = false;
+		}
+		super.onDestroy();
+	}
+
+	void handleDownloadComplete(long downloadId) {
 		DownloadManager.Query query = new DownloadManager.Query();
 		int state;
 		query.setFilterById(downloadId);

@@ -48,7 +48,7 @@ public class AppListAdapter extends com.ralralia.clean.lite.func.adapter.AppList
             // The tag is set before the icon load so IconLoadCallback can drop an icon that
             // arrives after the row was reused. Example tag: "pkg:com.example.app".
             holder.iconView.setTag("pkg:" + item.getPackageName());
-            holder.iconView.setBackgroundDrawable(manager.loadIcon("pkg:" + item.getPackageName(),
+            holder.iconView.setBackgroundDrawable(manager.display("pkg:" + item.getPackageName(),
                     new IconLoadCallback(this, holder.iconView)));
             boolean selected = item.isSelected();
             holder.statusIcon.setImageResource(selected ? R.drawable.select_sd

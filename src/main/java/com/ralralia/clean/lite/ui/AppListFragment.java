@@ -150,7 +150,7 @@ public class AppListFragment extends BaseLazyFragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		dataManager = new PrivacyCleaner(getActivity());
-		dataManager.setScanListener(this);
+		dataManager.setListener(this);
 	}
 
 	/**

@@ -246,7 +246,7 @@ public class AppListFragment2 extends BaseLazyFragment implements
         Log.d(TAG, "onCreate");
         // dataManager is created here, so every later callback depends on onCreate having run.
         dataManager = new PackageListPage(getActivity(), "sd");
-        dataManager.setResultListener(this);
+        dataManager.setListener(this);
 
         Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.pkg_in);
         listAnimation = new LayoutAnimationController(animation);

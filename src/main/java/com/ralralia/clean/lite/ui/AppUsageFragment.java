@@ -1,8 +1,10 @@
 package com.ralralia.clean.lite.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,7 +89,13 @@ public class AppUsageFragment extends BaseLazyFragment implements View.OnClickLi
 			cpuReceiver = new CpuResultReceiver(this);
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction("ACTION_CPU_RESULT");
-			getActivity().registerReceiver(cpuReceiver, intentFilter);
+			// FloatService sends the result from this app, so from API 33 the receiver is not
+			// exported.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+				getActivity().registerReceiver(cpuReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				getActivity().registerReceiver(cpuReceiver, intentFilter);
+			}
 		}
 	}
 

@@ -18,6 +18,6 @@ class CheckClickListener implements View.OnClickListener {
     public void onClick(View v) {
         View checkBox = v.findViewById(R.id.item_select);
         ApkItem apk = (ApkItem) checkBox.getTag();
-        adapter.fragment.actionHandler.showDetail(adapter.fragment.fileList, apk);
+        adapter.fragment.actionHandler.showItemActionDialog(adapter.fragment.fileList, apk);
     }
 }

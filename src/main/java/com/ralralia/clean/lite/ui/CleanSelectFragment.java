@@ -11,7 +11,7 @@ import android.widget.ExpandableListView;
 import android.widget.Toast;
 
 import com.torrorex.dragexlist.widget.IphoneTreeView;
-import com.ralralia.clean.lite.func.helper.ActionHelper;
+import com.ralralia.clean.lite.func.dialog.DialogHelper2;
 import com.ralralia.clean.lite.func.appscan.ChildItem;
 import com.ralralia.clean.lite.func.appscan.ParentItem;
 import com.ralralia.clean.lite.func.scan.ReceiverScanner;
@@ -28,7 +28,7 @@ public class CleanSelectFragment extends BaseLazyFragment implements
 	GroupAdapter adapter;
 	private boolean dataLoaded = false;
 	private int type;
-	ActionHelper actionManager;
+	DialogHelper2 actionManager;
 	private ReceiverScanner dataLoader;
 	private Button primaryButton;
 	private Button secondaryButton;
@@ -39,7 +39,7 @@ public class CleanSelectFragment extends BaseLazyFragment implements
 	private boolean hideDiyAction;
 
 	/**
-	 * Only children whose enabled flag differs from check get a command, each ending in ";" so all
+	 * Only children whose enabled flag (selected) differs from check get a command, each ending in ";" so all
 	 * run as one batch. For example, with check=false and enabled flags true, false, true, only
 	 * the first and third are sent. If none differ, nothing runs. The callback gets the full item
 	 * count, not the number of commands.
@@ -49,9 +49,9 @@ public class CleanSelectFragment extends BaseLazyFragment implements
 		int size = items.size();
 		for (int i = 0; i < size; i++) {
 			final ChildItem child = items.get(i);
-			if (child != null && check != child.enabled) {
-				String command = actionManager.buildPmCommand(child.text,
-						child.path, child.enabled) + ";";
+			if (child != null && check != child.selected) {
+				String command = actionManager.buildPmCommand(child.label,
+						child.path, child.selected) + ";";
 				cmds.append(command);
 			}
 		}
@@ -159,7 +159,7 @@ public class CleanSelectFragment extends BaseLazyFragment implements
 		listView.setAdapter(adapter);
 		listView.setOnChildClickListener(this);
 
-		actionManager = new ActionHelper(getActivity());
+		actionManager = new DialogHelper2(getActivity());
 
 		secondaryButton = (Button) rootView.findViewById(2131493411);
 		primaryButton = (Button) rootView.findViewById(2131493410);
@@ -216,7 +216,7 @@ public class CleanSelectFragment extends BaseLazyFragment implements
 			if (hideDiyAction) {
 				groups = dataLoader.getAppLabelGroups();
 			} else {
-				groups = dataLoader.getAppLabelGroupsRaw();
+				groups = dataLoader.getAppLabelGroup();
 			}
 		}
 		adapter.setGroups(groups);
@@ -246,7 +246,7 @@ public class CleanSelectFragment extends BaseLazyFragment implements
 			if (showActions) {
 				items = dataLoader.getRawNameGroups();
 			} else {
-				items = dataLoader.getAppLabelGroupsRaw();
+				items = dataLoader.getAppLabelGroup();
 			}
 		}
 		adapter.setGroups(items);

@@ -25,7 +25,7 @@ class ClearTaskListener implements TaskListener {
 		if (item != null) {
 			int resId = item.isRunning() ? 2131362529 : 2131362530;
 			String loadingTip = String.format(owner.fragment.getString(resId), item.getSortName());
-			owner.fragment.actionManager.showTextDialog(
+			owner.fragment.scanner.showTextDialog(
 					loadingTip,
 					owner.fragment.getString(2131361795),
 					false,
@@ -39,7 +39,7 @@ class ClearTaskListener implements TaskListener {
 	 */
 	@Override
 	public void onResult(final Boolean result) {
-		owner.fragment.actionManager.dismissTextDialog();
+		owner.fragment.scanner.dismissTextDialog();
 		if (result != null) {
 			if (result) {
 				owner.refreshItem(item, holder, true);
@@ -58,7 +58,7 @@ class ClearTaskListener implements TaskListener {
 	 */
 	@Override
 	public void onCancel() {
-		owner.fragment.actionManager.dismissTextDialog();
+		owner.fragment.scanner.dismissTextDialog();
 		owner.refreshItem(item, holder, false);
 	}
 }

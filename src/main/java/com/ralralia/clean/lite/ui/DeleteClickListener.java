@@ -15,6 +15,6 @@ class DeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ApkItem apk = (ApkItem) v.getTag();
-        adapter.fragment.fileList.toggleChecked(apk);
+        adapter.fragment.fileList.toggleSelect(apk);
     }
 }

@@ -106,7 +106,7 @@ public class ExpandableAppAdapter extends GroupTreeAdapter {
 				Iconview.setTag(key);
 				// A non-null result is shown at once. Otherwise the image is left to the callback,
 				// and until then the row keeps whatever icon it showed before.
-				Drawable iconDrawable = dataSource.display(key, new AppIconCallback(this, Iconview));
+				Drawable iconDrawable = manager.display(key, new AppIconCallback(this, Iconview));
 				if (iconDrawable != null) {
 					Iconview.setImageDrawable(iconDrawable);
 				}

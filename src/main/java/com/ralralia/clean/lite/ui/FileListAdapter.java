@@ -113,7 +113,7 @@ public class FileListAdapter extends GroupTreeAdapter {
         // arrives.
         String key = "apk:" + apk.getIconName();
         iconView.setTag(key);
-        Drawable drawable = IconCache.load(key, new IconLoadCallback2(this, iconView));
+        Drawable drawable = manager.display(key, new IconLoadCallback2(this, iconView));
         if (drawable != null) {
             iconView.setBackgroundDrawable(drawable);
         }

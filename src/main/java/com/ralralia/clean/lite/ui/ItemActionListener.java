@@ -21,7 +21,7 @@ class ItemActionListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (item != null) {
-			owner.fragment.actionManager.showPermissionListDialog(
+			owner.fragment.scanner.showPermissionListDialog(
 					owner.fragment.getActivity(),
 					item,
 					new ItemActionCallback(this));

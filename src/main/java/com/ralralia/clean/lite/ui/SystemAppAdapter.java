@@ -45,7 +45,7 @@ public class SystemAppAdapter extends com.ralralia.clean.lite.func.adapter.AppLi
                 // The old background is cleared so a reused row shows no stale icon while the new
                 // one loads. The tag set above lets the callback match the row.
                 holder.iconView.setBackgroundDrawable(null);
-                holder.iconView.setBackgroundDrawable(manager.loadIcon("pkg:" + item.getPackageName(),
+                holder.iconView.setBackgroundDrawable(manager.display("pkg:" + item.getPackageName(),
                         new SystemIconCallback(this, holder.iconView)));
                 holder.checkBox.setVisibility(View.VISIBLE);
                 holder.sizeText.setVisibility(View.VISIBLE);

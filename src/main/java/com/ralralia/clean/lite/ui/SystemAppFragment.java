@@ -119,7 +119,7 @@ public class SystemAppFragment extends BaseLazyFragment implements
 
         // The header is added before setAdapter; older ListView versions reject addHeaderView
         // after an adapter is set. headerAdded tracks it for onStatus.
-        headerView = getLayoutInflater(savedInstanceState).inflate(
+        headerView = getLayoutInflater(savedState).inflate(
                 R.layout.system_app_list_head, null);
         headerView.findViewById(R.id.go_to_advance).setOnClickListener(this);
         appList.addHeaderView(headerView);
@@ -191,7 +191,7 @@ public class SystemAppFragment extends BaseLazyFragment implements
 	}
 
     /**
-     * The backup click sets both from countChecked before any backup results arrive.
+     * The backup click sets both from countSelectedUser before any backup results arrive.
      */
     int pendingBackupCount = 0;
     int backupTotal = 0;
@@ -341,7 +341,7 @@ public class SystemAppFragment extends BaseLazyFragment implements
 					// The counters are set before clearSelectedUserCache starts producing "backup"
 					// results, which count them down.
 					backupTotal = pendingBackupCount = this.dataManager
-							.countChecked();
+							.countSelectedUser();
 					dialogHelper.showTextDialog(getResources().getString(
 							R.string.dialog_title), (String) null);
 					this.dataManager.clearSelectedUserCache();
@@ -402,7 +402,7 @@ public class SystemAppFragment extends BaseLazyFragment implements
         super.onCreate(savedInstanceState);
         Log.d(TAG, "onCreate");
         dataManager = new PackageListPage(getActivity(), "user");
-        dataManager.setResultListener(this);
+        dataManager.setListener(this);
         // dialogHelper must exist before any scan result arrives, because onScanResult uses it.
         dialogHelper = new DialogHelper2(getActivity());
         Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.pkg_in);

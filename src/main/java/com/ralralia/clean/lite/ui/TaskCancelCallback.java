@@ -21,7 +21,7 @@ class TaskCancelCallback implements DialogCallback {
 	public void onConfirm() {
 		if (!task.isCancelled()) {
 			task.cancel(true);
-			owner.owner.fragment.actionManager.updateTextDialog(owner.owner.fragment.getString(2131362494));
+			owner.owner.fragment.scanner.updateTextDialog(owner.owner.fragment.getString(2131362494));
 		}
 	}
 

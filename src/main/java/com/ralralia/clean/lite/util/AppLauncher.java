@@ -66,7 +66,7 @@ public class AppLauncher {
 		PackageManager pm = context.getPackageManager();
 		List<PackageInfo> appList = null;
 		try {
-			appList = pm.getInstalledPackages(0);
+			appList = pm.getInstalledPackages(PackageManager.GET_ACTIVITIES);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -164,6 +164,9 @@ public class AppLauncher {
 
 		if ("".equalsIgnoreCase(packageName)) {
 			ComponentTarget target = findClockComponent(context);
+			if (target == null) {
+				return false;
+			}
 			packageName = target.packageName;
 			className = target.className;
 			if (TextUtils.isEmpty(packageName)) {

@@ -12,6 +12,14 @@ public class StorageUtils {
 	private static String cachedSecondaryPath = null;
 
 	/**
+	 * Looks up the primary and the sd card path once before a scan and keeps them.
+	 */
+	public static void prepare() {
+		cachedPrimaryPath = getPrimaryStoragePath();
+		cachedSecondaryPath = findSdCardPath();
+	}
+
+	/**
 	 * Recursive sum of file lengths. Null input and directories whose listing is null count as 0.
 	 */
 	public static long getDirectorySize(File file) {
@@ -140,7 +148,7 @@ public class StorageUtils {
 			return false;
 		}
 		File bborderFile = new File(bFile);
-		if ((!bborderFile.exists()) || (!aborderFile.isDirectory())) {
+		if ((!bborderFile.exists()) || (!bborderFile.isDirectory())) {
 			return false;
 		}
 		String aList[] = aborderFile.list();

@@ -75,6 +75,7 @@ public class AppDetailDialog extends Dialog implements View.OnClickListener {
      */
     private void bindViews() {
 
+        iconView = (ImageView) findViewById(R.id.appIcon);
         nameView = (TextView) findViewById(R.id.appName);
         versionView = (TextView) findViewById(R.id.version);
         dataSizeView = (TextView) findViewById(R.id.data_size);

@@ -10,6 +10,8 @@ import android.widget.AbsListView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
+import com.torrorex.dragexlist.widget.TreeStateAdapter;
+
 public class IphoneTreeView extends ExpandableListView implements AbsListView.OnScrollListener,
 		ExpandableListView.OnGroupClickListener {
 	private View headerView;
@@ -17,7 +19,7 @@ public class IphoneTreeView extends ExpandableListView implements AbsListView.On
 	private int headerWidth;
 	private int headerHeight;
 	private int lastHeaderState = -1;
-	private GroupAdapter adapter;
+	private TreeStateAdapter adapter;
 
 
 	private int touchStartX; // Touch event's x coordinate value.
@@ -47,7 +49,7 @@ public class IphoneTreeView extends ExpandableListView implements AbsListView.On
 	public void updateHeader(int groupPos, int childPos) {
 		if (headerView != null && adapter != null 
 				&& ((ExpandableListAdapter) adapter).getGroupCount() != 0) {
-			switch (adapter.getHeaderState(groupPos, childPos)) {
+			switch (adapter.getHeaderType(groupPos, childPos)) {
 			case 0:
 				headerVisible = false;
 				break;
@@ -148,7 +150,7 @@ public class IphoneTreeView extends ExpandableListView implements AbsListView.On
 		long pos = getExpandableListPosition(getFirstVisiblePosition());
 		int groupPosition = ExpandableListView.getPackedPositionGroup(pos);
 		int childPosition = ExpandableListView.getPackedPositionChild(pos);
-		int state = adapter != null ? adapter.getHeaderState(groupPosition, childPosition) : lastHeaderState;
+		int state = adapter != null ? adapter.getHeaderType(groupPosition, childPosition) : lastHeaderState;
 		if (headerView != null && adapter != null
 				&& state != lastHeaderState) {
 			lastHeaderState = state;
@@ -231,7 +233,7 @@ public class IphoneTreeView extends ExpandableListView implements AbsListView.On
 	@Override
 	public void setAdapter(ExpandableListAdapter adapter) {
 		super.setAdapter(adapter);
-		this.adapter = (GroupAdapter) adapter;
+		this.adapter = (TreeStateAdapter) adapter;
 	}
 
 	public void setHeaderView(View view) {

@@ -197,7 +197,7 @@ public class BaseActivity extends Activity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             return handleBack();
         }
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     protected void onPause() {

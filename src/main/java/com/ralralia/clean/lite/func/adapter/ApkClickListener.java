@@ -3,7 +3,7 @@ package com.ralralia.clean.lite.func.adapter;
 import android.view.View;
 
 /**
- * A click on an APK row's line section opens the item through onOpen.
+ * A click on an APK row's line section opens the item through onItemAction.
  */
 class ApkClickListener implements View.OnClickListener {
     final TrashListAdapter adapter;
@@ -16,6 +16,6 @@ class ApkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-		adapter.listener.onOpen(item);
+		adapter.listener.onItemAction(item);
     }
 }

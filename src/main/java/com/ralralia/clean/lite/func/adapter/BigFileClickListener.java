@@ -3,7 +3,7 @@ package com.ralralia.clean.lite.func.adapter;
 import android.view.View;
 
 /**
- * A click on a big-file row's line section opens it through onOpen.
+ * A click on a big-file row's line section opens it through onItemAction.
  */
 class BigFileClickListener implements View.OnClickListener {
 	final TrashListAdapter adapter;
@@ -17,6 +17,6 @@ class BigFileClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		adapter.listener.onOpen(item);
+		adapter.listener.onItemAction(item);
 	}
 }

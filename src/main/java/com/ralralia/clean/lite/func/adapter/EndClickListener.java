@@ -3,7 +3,7 @@ package com.ralralia.clean.lite.func.adapter;
 import android.view.View;
 
 /**
- * End-row arrow clicks go to onToggle, the same as title rows.
+ * End-row arrow clicks go to onItemOpen, the same as title rows.
  */
 class EndClickListener implements View.OnClickListener {
 	final TrashListAdapter adapter;
@@ -16,6 +16,6 @@ class EndClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		adapter.listener.onToggle(item);
+		adapter.listener.onItemOpen(item);
 	}
 }

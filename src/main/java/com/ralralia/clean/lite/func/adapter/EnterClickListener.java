@@ -3,7 +3,7 @@ package com.ralralia.clean.lite.func.adapter;
 import android.view.View;
 
 /**
- * Forwards an entry-row click to the listener's onEnter with the bound item.
+ * Forwards an entry-row click to the listener's openCategory with the bound item.
  */
 class EnterClickListener implements View.OnClickListener {
 	final TrashListAdapter adapter;
@@ -16,6 +16,6 @@ class EnterClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		adapter.listener.onEnter(item);
+		adapter.listener.openCategory(item);
 	}
 }

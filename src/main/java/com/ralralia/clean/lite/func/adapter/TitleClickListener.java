@@ -3,7 +3,7 @@ package com.ralralia.clean.lite.func.adapter;
 import android.view.View;
 
 /**
- * A title-row click toggles the bound item through the listener's onToggle.
+ * A title-row click toggles the bound item through the listener's onItemOpen.
  */
 class TitleClickListener implements View.OnClickListener {
     final TrashListAdapter adapter;
@@ -16,6 +16,6 @@ class TitleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.listener.onToggle(item);
+        adapter.listener.onItemOpen(item);
     }
 }

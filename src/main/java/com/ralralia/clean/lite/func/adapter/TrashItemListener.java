@@ -1,15 +1,15 @@
 package com.ralralia.clean.lite.func.adapter;
 
 /**
- * Row click callbacks. onToggle serves both title and end rows; onOpen serves both APK and
+ * Row click callbacks. onItemOpen serves both title and end rows; onItemAction serves both APK and
  * big-file rows.
  */
 public interface TrashItemListener
 {
 
-	public abstract void onEnter(TrashItem item);
+	public abstract void openCategory(TrashItem item);
 
-    public abstract void onToggle(TrashItem item);
+    public abstract void onItemOpen(TrashItem item);
     
-    public abstract void onOpen(TrashItem item);
+    public abstract void onItemAction(TrashItem item);
 }

@@ -45,7 +45,7 @@ public class TrashListAdapter extends BaseAdapter {
 	}
 
     /**
-     * Entry row: icon and label; a click forwards to onEnter.
+     * Entry row: icon and label; a click forwards to openCategory.
      */
     private void bindEnter(RowViewHolder row, TrashItem item) {
     	row.rootView.setVisibility(View.VISIBLE);
@@ -60,7 +60,7 @@ public class TrashListAdapter extends BaseAdapter {
     }
 
     /**
-     * Title row: label and summary; a click toggles the item through onToggle.
+     * Title row: label and summary; a click toggles the item through onItemOpen.
      */
     private void bindTitle(RowViewHolder row, TrashItem item) {
     	row.rootView.setVisibility(View.GONE);
@@ -74,7 +74,7 @@ public class TrashListAdapter extends BaseAdapter {
     }
 
     /**
-     * End row: only the arrow section shows, and its click also goes to onToggle.
+     * End row: only the arrow section shows, and its click also goes to onItemOpen.
      */
     private void bindEnd(RowViewHolder row, TrashItem item) {
     	row.rootView.setVisibility(View.GONE);

@@ -1,5 +1,10 @@
 package com.ralralia.clean.lite.func.appscan;
 
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.ralralia.clean.lite.BaseApplication;
+
 public class ApkItem extends CleanItem
 {
 	/**
@@ -17,6 +22,7 @@ public class ApkItem extends CleanItem
     private String hint = "";
     private String packageName;
 	private String iconName;
+	private String dir;
     
 	public ApkItem()
 	{
@@ -39,7 +45,7 @@ public class ApkItem extends CleanItem
 	}
 	
 	/**
-	 * Reports size2. Zero until setSize2 is called.
+	 * Reports size2. Zero until setSize2 (or setSize) is called.
 	 */
 	@Override
 	public long getSize()
@@ -109,6 +115,59 @@ public class ApkItem extends CleanItem
 
 	public String getIconName() {
 		return iconName;
+	}
+
+	/**
+	 * The APK's own path: read as getIconName by the APK tasks and dialogs and as getPath by the
+	 * clean page.
+	 */
+	public void setFilePath(String filePath) {
+		this.iconName = filePath;
+		setPath(filePath);
+	}
+
+	public void setDir(String dir) {
+		this.dir = dir;
+	}
+
+	public String getDir() {
+		return dir;
+	}
+
+	public void setFileName(String fileName) {
+		this.label = fileName;
+	}
+
+	/**
+	 * The size the scan found; getSize and getSize2 report it.
+	 */
+	@Override
+	public void setSize(long size) {
+		setSize2(size);
+	}
+
+	public String getPackageName() {
+		return packageName;
+	}
+
+	public String getDisplayName() {
+		return displayName;
+	}
+
+	/**
+	 * Version name of the installed package of the same name, or "" when it is not installed.
+	 */
+	public String getInstalledVersion() {
+		if (packageName == null) {
+			return "";
+		}
+		try {
+			PackageInfo info = BaseApplication.getContext().getPackageManager()
+					.getPackageInfo(packageName, 0);
+			return info.versionName == null ? "" : info.versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			return "";
+		}
 	}
 
 }

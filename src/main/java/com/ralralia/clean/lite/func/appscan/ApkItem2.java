@@ -9,6 +9,7 @@ public class ApkItem2 extends CleanItem {
 	private String name3;
 	private String apkPath;
 	private String versionName;
+	private String label;
 	
 	private int fileCount;
 	private long size3;
@@ -72,6 +73,34 @@ public class ApkItem2 extends CleanItem {
 	
 	public String getVersionName() {
 		return versionName;
+	}
+
+	public void setLabel(String label) {
+		this.label = label;
+	}
+
+	/**
+	 * The full path of an empty directory; kept in the APK path field.
+	 */
+	public void setFullPath(String path) {
+		setApkPath(path);
+	}
+
+	public String getAbsolutePath() {
+		return getApkPath();
+	}
+
+	/**
+	 * The directory path as the handler set it, possibly relative to primary storage.
+	 */
+	public String getRelativePath() {
+		return getPath();
+	}
+
+	/**
+	 * Nothing to reload: name, path, label and size come complete from the scan event.
+	 */
+	public void refreshInfo() {
 	}
 
 }

@@ -25,6 +25,7 @@ public class AppProcessItem extends CleanItem {
 	private int flags;
 	private boolean selected2;
 	private int count;
+	private boolean running;
 
 	/**
 	 * Defaults are zero sizes and timestamp, COMMON protection and STDAPP kind. pids, components
@@ -175,5 +176,35 @@ public class AppProcessItem extends CleanItem {
 	
 	public long getDataSize() {
 		return dataSize;
+	}
+
+	/**
+	 * The process name is the package name.
+	 */
+	public String getPackageName() {
+		return processName;
+	}
+
+	/**
+	 * True for a locked process. isIgnored is the same rule.
+	 */
+	public boolean isProtected() {
+		return protectLevel == ProtectLevel.LOCK;
+	}
+
+	public boolean isIgnored() {
+		return isProtected();
+	}
+
+	public boolean isSystem() {
+		return appType == AppKind.SERVICEAPP;
+	}
+
+	public void setRunning(boolean running) {
+		this.running = running;
+	}
+
+	public boolean isSelected2() {
+		return selected2;
 	}
 }

@@ -19,12 +19,35 @@ public class BaseItem implements Serializable
 	}
 
     /**
-     * The only way name is set. equals and hashCode dereference name, so it must be set before
+     * Sets name, as setKey does. equals and hashCode dereference name, so it must be set before
      * either is used.
      */
     public void onProgress(String name)
     {
         this.name = name;
+    }
+
+    /**
+     * The key is the name: the index key of the item (e.g. "pkg:..." or "file:...").
+     */
+    public void setKey(String key)
+    {
+        onProgress(key);
+    }
+
+    public String getKey()
+    {
+        return getName();
+    }
+
+    public void setChecked(boolean checked)
+    {
+        setSelected(checked);
+    }
+
+    public boolean isChecked()
+    {
+        return isSelected();
     }
 
     public void setSelected(boolean arg0)

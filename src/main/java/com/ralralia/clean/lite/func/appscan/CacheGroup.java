@@ -228,6 +228,68 @@ public class CacheGroup {
 		size = 0;
 	}
 	
+	// Names the clean page uses for the members above.
+	public String getKey()
+	{
+		return getName();
+	}
+
+	public int getCount()
+	{
+		return getItemCount();
+	}
+
+	public List<CacheNode> getNodes()
+	{
+		return getItems();
+	}
+
+	public CacheNode addEntry(String key, long size, BaseItem entry)
+	{
+		return putEntry(key, size, entry);
+	}
+
+	public int getCheckState()
+	{
+		return getState();
+	}
+
+	public void setCheckState(int state)
+	{
+		setState(state);
+	}
+
+	public void setChecked(boolean checked)
+	{
+		setAllChecked(checked);
+	}
+
+	public void refresh()
+	{
+		refreshState();
+	}
+
+	/**
+	 * A group is shown while it is in the task queue, which marks it expanded.
+	 */
+	public boolean isVisible()
+	{
+		return isExpanded();
+	}
+
+	/**
+	 * The task queue counts a selected group as done.
+	 */
+	public boolean isFinished()
+	{
+		return isSelected();
+	}
+
+	public void setFinished(boolean finished)
+	{
+		setSelected(finished);
+	}
+
 	// State: 1 = all entries selected, -1 = none selected, 0 = mixed.
 	public void refreshState()
 	{

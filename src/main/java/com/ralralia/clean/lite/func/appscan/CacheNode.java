@@ -47,6 +47,20 @@ public class CacheNode implements Serializable
 		return this.item;
 	}
 	
+	public BaseItem getValue()
+	{
+		return getItem();
+	}
+
+	/**
+	 * Sets the label that readers take as icon key, without writing it through to the item's path
+	 * as setLabel does.
+	 */
+	public void setIconKey(String iconKey)
+	{
+		this.label = iconKey;
+	}
+
 	public void setLabel(String arg0)
 	{
 		// Also writes the label through to the CleanItem's path so the two stay equal.

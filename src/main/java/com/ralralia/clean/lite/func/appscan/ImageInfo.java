@@ -41,6 +41,13 @@ public class ImageInfo extends CleanItem implements Serializable {
 	public void setSelected3(boolean selected) {
 		this.selected3 = selected;
 	}
+
+	/**
+	 * The "shrunk" badge, the same flag as setSelected3.
+	 */
+	public void setShrunk(boolean shrunk) {
+		setSelected3(shrunk);
+	}
 	
 	@Override
 	public long getSize() {

@@ -1,6 +1,8 @@
 package com.ralralia.clean.lite.func.appscan;
 
-public class ItemKey
+import java.io.Serializable;
+
+public class ItemKey implements Serializable
 {
     public String packageName;
     public String className;

@@ -109,5 +109,21 @@ public class PackageGroup extends BaseItem
 	{
 		return this.items;
 	}
+
+	/**
+	 * Same as setSize.
+	 */
+	public void setDataSize(long size)
+	{
+		setSize(size);
+	}
+
+	/**
+	 * The package is kept in title, as the privacy list reads it.
+	 */
+	public void setPackageName(String packageName)
+	{
+		setTitle(packageName);
+	}
 	
 }

@@ -1,5 +1,7 @@
 package com.ralralia.clean.lite.func.appscan;
 
+import android.content.pm.PackageManager;
+
 import java.text.Collator;
 import java.util.Date;
 import java.util.Locale;
@@ -228,6 +230,49 @@ public class PackageItem extends BaseItem implements Comparable
 	public int getFlags()
 	{
 		return flags;
+	}
+
+	/**
+	 * The name shown for the item.
+	 */
+	public void setName(String name)
+	{
+		setSortName(name);
+	}
+
+	public Set<ItemKey> getComponents()
+	{
+		return getKeys();
+	}
+
+	/**
+	 * The receiver class, kept in label.
+	 */
+	public String getClassName()
+	{
+		return label;
+	}
+
+	public void setComponentName(String className)
+	{
+		setLabel(className);
+	}
+
+	/**
+	 * The app label appended to a pm command after "__".
+	 */
+	public String getComponentType()
+	{
+		return sortName;
+	}
+
+	/**
+	 * A component enabled setting: default or enabled counts as running, as the receiver scan
+	 * reads it.
+	 */
+	public void setState(int state)
+	{
+		setRunning(state <= PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
 	}
 
 }

@@ -38,4 +38,8 @@ public class ProcessRecord {
 	public long getMemory() {
 		return memory;
 	}
+
+	public long getSize() {
+		return getMemory();
+	}
 }

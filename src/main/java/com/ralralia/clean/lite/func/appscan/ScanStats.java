@@ -15,6 +15,14 @@ public class ScanStats
 	private long dataSize;
 	private long cacheSize;
 	
+	/**
+	 * The package name is stored as label.
+	 */
+	public String getPackageName()
+	{
+		return getLabel();
+	}
+
 	public String getLabel()
 	{
 		return this.label;

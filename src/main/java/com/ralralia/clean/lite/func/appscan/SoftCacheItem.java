@@ -97,4 +97,47 @@ public class SoftCacheItem extends CleanItem
     {
         return this.cacheTag;
     }
+
+    /**
+     * The handler stores the package name as cache key.
+     */
+    public String getPackageName()
+    {
+        return this.cacheKey;
+    }
+
+    /**
+     * A non-empty note marks a cache that should not be cleaned by default.
+     */
+    public String getHint()
+    {
+        return this.cacheNote;
+    }
+
+    public String getCacheNoteText()
+    {
+        return this.cacheNote;
+    }
+
+    /**
+     * The display name, which getName2 reports.
+     */
+    public void setDescription(String description)
+    {
+        setCachePath(description);
+    }
+
+    public long getSortValue()
+    {
+        return getSize();
+    }
+
+    /**
+     * The cache folder, which the handler stores as cache label.
+     */
+    @Override
+    public String getPath()
+    {
+        return this.cacheLabel;
+    }
 }

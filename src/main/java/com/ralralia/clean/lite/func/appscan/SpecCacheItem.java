@@ -88,4 +88,36 @@ public class SpecCacheItem extends CleanItem
     {
         return this.cacheSize;
     }
+
+    public String getPackageName()
+    {
+        return this.cacheKey;
+    }
+
+    public String getHint()
+    {
+        return this.cacheNote;
+    }
+
+    /**
+     * The values come complete from the handler (the hint is the cache note), so nothing is
+     * loaded here.
+     */
+    public void loadInfo()
+    {
+    }
+
+    /**
+     * The absolute cache folder, stored as cache tag.
+     */
+    public String getCacheTagText()
+    {
+        return this.cacheTag;
+    }
+
+    @Override
+    public String getPath()
+    {
+        return this.cacheTag;
+    }
 }

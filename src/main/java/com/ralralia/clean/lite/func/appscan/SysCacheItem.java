@@ -55,4 +55,11 @@ public class SysCacheItem extends CleanItem {
 		return dataSize;
 	}
 
+	/**
+	 * The handler stores the package name as cache path.
+	 */
+	public String getPackageName() {
+		return cachePath;
+	}
+
 }

@@ -20,13 +20,13 @@ import java.util.List;
 @SuppressWarnings("deprecation")
 class AppDetailDialog2 extends Dialog implements View.OnClickListener {
 
-    final DialogHelper owner;
+    final DialogHelper2 owner;
     private Context context;
     private AppEntry info;
     private ImageLoader loader;
     private DialogCallback listener;
 
-    public AppDetailDialog2(DialogHelper owner, Context context, AppEntry info,
+    public AppDetailDialog2(DialogHelper2 owner, Context context, AppEntry info,
             DialogCallback listener) {
         super(context, R.style.FullscreenDialog);
         this.owner = owner;

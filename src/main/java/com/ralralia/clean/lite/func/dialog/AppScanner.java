@@ -29,8 +29,8 @@ public class AppScanner {
     private PackageManager packageManager;
     private List<AppEntry> appItems;
     /**
-     * Uses the application context, so no Activity is needed. appItems is never cleared, so each
-     * scanInstalledApps call appends to what earlier scans found.
+     * Uses the application context, so no Activity is needed. scanInstalledApps appends to
+     * appItems; buildGroups clears it first, so a second load does not repeat rows.
      */
     public AppScanner() {
         this.context = BaseApplication.getContext();
@@ -43,6 +43,7 @@ public class AppScanner {
      * apps first, and leaves out any group with no apps.
      */
     public List<AppList> buildGroups() {
+        this.appItems.clear();
         this.scanInstalledApps();
         if (this.appItems == null || this.appItems.isEmpty()) {
             return null;

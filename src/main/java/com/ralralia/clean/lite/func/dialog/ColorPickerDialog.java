@@ -26,7 +26,7 @@ import com.ralralia.clean.util.DensityUtil;
 @SuppressWarnings("deprecation")
 class ColorPickerDialog extends Dialog implements View.OnClickListener {
 
-    final DialogHelper owner;
+    final DialogHelper2 owner;
     private PaintFlagsDrawFilter drawFilter;
     private int swatchSize;
     private DialogCallback listener;
@@ -34,7 +34,7 @@ class ColorPickerDialog extends Dialog implements View.OnClickListener {
             swatch6, swatch7, swatch8, swatch9;
     private TextView colorLabel;
 
-    public ColorPickerDialog(DialogHelper owner, Context context, int theme,
+    public ColorPickerDialog(DialogHelper2 owner, Context context, int theme,
             DialogCallback listener) {
         super(context, theme);
         this.owner = owner;

@@ -24,7 +24,7 @@ import java.text.SimpleDateFormat;
  */
 class FileDetailDialog extends Dialog implements View.OnClickListener {
 
-    final DialogHelper owner;
+    final DialogHelper2 owner;
     private Context context;
     private AppProcessItem item;
     private ProcessCleaner fileInfo;
@@ -32,7 +32,7 @@ class FileDetailDialog extends Dialog implements View.OnClickListener {
     private SimpleDateFormat dateFormat;
     private CleanScanPage folder;
 
-    public FileDetailDialog(DialogHelper owner, Context context, int theme,
+    public FileDetailDialog(DialogHelper2 owner, Context context, int theme,
             ProcessCleaner p, AppProcessItem item) {
         super(context, theme);
         this.owner = owner;
@@ -43,7 +43,7 @@ class FileDetailDialog extends Dialog implements View.OnClickListener {
         this.dateFormat = new SimpleDateFormat("yyyy-M-d");
     }
 
-    public FileDetailDialog(DialogHelper owner, Context context, int theme,
+    public FileDetailDialog(DialogHelper2 owner, Context context, int theme,
             CleanScanPage folder, AppProcessItem item) {
         super(context, theme);
         this.owner = owner;
@@ -63,7 +63,7 @@ class FileDetailDialog extends Dialog implements View.OnClickListener {
                 if (fileInfo != null) {
                     fileInfo.killSelected(item);
                 } else if (folder != null) {
-                    folder.cleanSingleApp(item);
+                    folder.stopProcess(item);
                 }
                 // Every action button closes the dialog after running its action.
                 dismiss();

@@ -86,7 +86,7 @@ public class ImageLoader {
     }
 
     final Drawable loadDrawable(String key) {
-        String[] parts = key.split(":");
+        String[] parts = key.split(":", 2);
         if (parts.length != 2) {
             return getDefaultIcon();
         }

@@ -21,14 +21,14 @@ import java.text.SimpleDateFormat;
  */
 class ItemDetailDialog extends Dialog implements View.OnClickListener {
 
-    final DialogHelper owner;
+    final DialogHelper2 owner;
     private Context context;
     private PackageItem item;
     private PackageListPage appInfo;
     private ImageLoader loader;
     private SimpleDateFormat dateFormat;
 
-    public ItemDetailDialog(DialogHelper owner, Context context, int theme,
+    public ItemDetailDialog(DialogHelper2 owner, Context context, int theme,
             PackageListPage p, PackageItem item) {
         super(context, theme);
         this.owner = owner;
@@ -74,7 +74,7 @@ class ItemDetailDialog extends Dialog implements View.OnClickListener {
         appIcon.setTag(iconUri);
         Drawable icon = loader.display(iconUri, new ItemIconCallback(appIcon));
         appIcon.setImageDrawable(icon);
-        appName.setText(item.getName());
+        appName.setText(item.getSortName());
         appVersion.setText(item.getVersion());
         String ds = "";
         // A formatting failure leaves the field empty instead of aborting onCreate. The pattern

@@ -11,12 +11,12 @@ import com.ralralia.clean.lite.R;
 @SuppressWarnings("deprecation")
 class MessageDialog2 extends Dialog implements View.OnClickListener {
 
-    final DialogHelper owner;
+    final DialogHelper2 owner;
     private String message;
     private ConfirmCallback listener;
     private TextView messageView;
 
-    public MessageDialog2(DialogHelper owner, Context context, String message,
+    public MessageDialog2(DialogHelper2 owner, Context context, String message,
             ConfirmCallback listener) {
         super(context, R.style.FullscreenDialog);
         this.owner = owner;

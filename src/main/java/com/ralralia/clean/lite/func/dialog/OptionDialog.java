@@ -11,10 +11,10 @@ import com.ralralia.clean.lite.util.Prefs;
 
 class OptionDialog extends Dialog implements View.OnClickListener {
 
-    final DialogHelper owner;
+    final DialogHelper2 owner;
     private Context context;
 
-    public OptionDialog(DialogHelper owner, Context context) {
+    public OptionDialog(DialogHelper2 owner, Context context) {
         super(context, R.style.FullscreenDialog);
         this.owner = owner;
         this.context = context;

@@ -21,4 +21,11 @@ public class ToggleModel extends BaseModel {
 		return enabled;
 	}
 
+	/**
+	 * The name is a package name.
+	 */
+	public String getPackageName() {
+		return name;
+	}
+
 }

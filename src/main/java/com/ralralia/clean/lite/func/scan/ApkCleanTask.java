@@ -32,10 +32,13 @@ public class ApkCleanTask extends BasePresenter {
 		super(context, name);
 
 		String internalName = context.getString(2131361819);
-		internalGroup = CacheGroupFactory.create(internalName, R.drawable.check_finish, 0);
+		internalGroup = new CacheGroup(internalName, R.drawable.check_finish, 0);
 
 		String externalName = context.getString(2131361820);
-		externalGroup = CacheGroupFactory.create(externalName, R.drawable.check_finish, 0);
+		externalGroup = new CacheGroup(externalName, R.drawable.check_finish, 0);
+		// The page (lite.ui.CacheHost) lists the groups of the task queue.
+		taskQueue.enqueue(internalGroup);
+		taskQueue.enqueue(externalGroup);
 
 	}
 
@@ -45,7 +48,7 @@ public class ApkCleanTask extends BasePresenter {
 	public void getName() {
 		AppSwitch.enable();
 		String sdCardPath = StorageUtils.getPrimaryStoragePath();
-		enqueueTask("resemptysd", sdCardPath);
+		startPkgScan("resemptysd", sdCardPath);
 	}
 
 	/**
@@ -53,8 +56,8 @@ public class ApkCleanTask extends BasePresenter {
 	 * preference here.
 	 */
 	public void notifyProgress(final int count) {
-		sortItems(externalGroup.getItems(), count);
-		sortItems(internalGroup.getItems(), count);
+		startResListSort(externalGroup.getItems(), count);
+		startResListSort(internalGroup.getItems(), count);
 	}
 
 	@Override
@@ -65,7 +68,7 @@ public class ApkCleanTask extends BasePresenter {
 		String versionCode = item.getSuffix();
 		// An item with an empty hint gets no event and never reaches the internal group.
 		if (!pkg.equalsIgnoreCase("")) {
-			post(new IndexedItem(this, 2, item));
+			postEvent(new IndexedItem(this, 2, item));
 		}
 
 	}
@@ -74,7 +77,7 @@ public class ApkCleanTask extends BasePresenter {
 	protected void onCacheNode(CleanItem cleanItem) {
 		if (cleanItem instanceof ApkItem) {
 			ApkItem apkItem = (ApkItem) cleanItem;
-			post(new IndexedItem(this, -1, apkItem));
+			postEvent(new IndexedItem(this, -1, apkItem));
 		}
 	}
 
@@ -95,14 +98,14 @@ public class ApkCleanTask extends BasePresenter {
 			String sdCardPath = StorageUtils.getPrimaryStoragePath();
 			String sdCardPth = StorageUtils.findSdCardPath();
 			if (!StorageUtils.removeDuplicateDir(sdCardPath, sdCardPth)) {
-				enqueueTask("resemptyext", sdCardPth);
+				startPkgScan("resemptyext", sdCardPth);
 			} else {
-				sendEvent("sortkind");
+				startPkgDelete("sortkind");
 			}
 		} else if (result.equalsIgnoreCase("resemptyext")) {
 			loadSortKind();
 		} else if (result.equalsIgnoreCase("reslistsort")) {
-			sortItems(100);
+			notifyCount(100);
 		}
 	}
 
@@ -114,11 +117,11 @@ public class ApkCleanTask extends BasePresenter {
 		ApkItem entry = (ApkItem) findItem("file:" + file);
 		if (entry != null) {
 			if (curTime == -1) {
-				post(new IndexedItem(this, -1, entry));
+				postEvent(new IndexedItem(this, -1, entry));
 			} else if (curTime == 1) {
-				post(new IndexedItem(this, 2, entry));
+				postEvent(new IndexedItem(this, 2, entry));
 			} else if (curTime == 0) {
-				post(new IndexedItem(this, 3, entry));
+				postEvent(new IndexedItem(this, 3, entry));
 			}
 
 		}
@@ -127,7 +130,7 @@ public class ApkCleanTask extends BasePresenter {
 
 	@Override
 	public void onItem(String realPath, String item, String reason) {
-		sortItems(100);
+		notifyCount(100);
 	}
 
 	public void setSelected(boolean isSelected) {
@@ -137,7 +140,7 @@ public class ApkCleanTask extends BasePresenter {
 			BaseItem item = itemList.get(i);
 			item.setSelected(isSelected);
 		}
-		notifyDataChanged();
+		notifyChanged();
 	}
 
 	public void loadSortKind() {
@@ -148,13 +151,13 @@ public class ApkCleanTask extends BasePresenter {
 	}
 
 	@Override
-	protected void onApkItemDone(ApkItem item) {
+	protected void onApkFound(ApkItem item) {
 		// Action 1 adds the item to the external group before listeners hear "apk"; the base class
 		// runs last.
-		post(new IndexedItem(this, 1, item));
-		notifyChanged("apk");
-		refreshPath(item.getIconName());
-		super.onApkItemDone(item);
+		postEvent(new IndexedItem(this, 1, item));
+		startCleanPath("apk");
+		startResApk(item.getIconName());
+		super.onApkFound(item);
 	}
 
 	@Override
@@ -167,15 +170,15 @@ public class ApkCleanTask extends BasePresenter {
 	}
 
 	@Override
-	protected void onRefresh() {
-		notifyDataChanged();
+	protected void isExpanded() {
+		notifyChanged();
 	}
 
 	public void removeItem(ApkItem item) {
 		String hint = item.getPackageName();
 		String file = item.getIconName();
 
-		deleteItem(hint, file);
+		startCleanFileAll(hint, file);
 
 	}
 
@@ -198,7 +201,7 @@ public class ApkCleanTask extends BasePresenter {
 	public void toggleSelect(ApkItem item) {
 		boolean isSelect = item.isSelected();
 		item.setSelected(!isSelect);
-		notifyDataChanged();
+		notifyChanged();
 	}
 
 	public void rebuildList() {
@@ -216,10 +219,10 @@ public class ApkCleanTask extends BasePresenter {
 			scannerFilePaths.add(file);
 		}
 
-		removeItems(configPaths, scannerFilePaths);
+		startCheckApk(configPaths, scannerFilePaths);
 		// The "sortkind" signal comes back through onPathDone, which reloads the sort after
 		// removal.
-		sendEvent("sortkind");
+		startPkgDelete("sortkind");
 
 	}
 
@@ -231,7 +234,7 @@ public class ApkCleanTask extends BasePresenter {
 			if (item.isSelected()) {
 				String packageName = item.getPackageName();
 				String file = item.getIconName();
-				deleteItem(packageName, file);
+				startCleanFileAll(packageName, file);
 			}
 		}
 
@@ -299,7 +302,7 @@ public class ApkCleanTask extends BasePresenter {
 		}
 
 		if (listener != null) {
-			listener.onProgress("");
+			listener.onStatus("");
 		}
 
 	}

@@ -12,7 +12,7 @@ import android.content.pm.ServiceInfo;
 import android.text.TextUtils;
 
 import com.ralralia.clean.lite.func.appscan.AppEntry;
-import com.ralralia.clean.lite.func.appscan.ServiceItem;
+import com.ralralia.clean.lite.func.appscan.ServiceEntry;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -72,7 +72,7 @@ public class AppInfoLoader {
         // strips it.
         processDataItem.setLabel("+" + appinfo.loadLabel(pm).toString());
 
-        List<ServiceItem> entrylist = new ArrayList<ServiceItem>();
+        List<ServiceEntry> entrylist = new ArrayList<ServiceEntry>();
 
         try {
             PackageInfo pkgInfo = pm.getPackageInfo(processDataItem
@@ -82,7 +82,7 @@ public class AppInfoLoader {
                 int disabledCount = 0;
                 int runingCount = 0;
                 for (ServiceInfo serviceinfo : services) {
-                    ServiceItem serviceentry = new ServiceItem(serviceinfo);
+                    ServiceEntry serviceentry = new ServiceEntry(serviceinfo);
                     bindRunningState(serviceentry, lRunningServices);
                     entrylist.add(serviceentry);
                     int state = getServiceEnabledState(pm, serviceinfo);
@@ -127,7 +127,7 @@ public class AppInfoLoader {
      * Marks a service as running when any running service has the same class name. Package names
      * are not compared.
      */
-    private static void bindRunningState(ServiceItem service,
+    private static void bindRunningState(ServiceEntry service,
             List<RunningServiceInfo> runningservices) {
         Iterator iterator = runningservices.iterator();
 

@@ -28,20 +28,20 @@ public class AppWhiteListManager extends BasePresenter {
      */
     public AppWhiteListManager(Context context, boolean commonListVisible) {
         super(context, "appwhite", 1);
-        moduleName = "appwhite";
-        whiteNames = loadList("pwhite2");
+        pkgName = "appwhite";
+        whiteNames = splitLabels("pwhite2");
         String name = this.context.getString(R.string.std_white_title);
-        whiteList = taskQueue.createGroup(name, 0, 0);
+        whiteList = taskQueue.addTask(name, 0, 0);
 
         name = this.context.getString(R.string.std_common_title);
-        commonList = taskQueue.createGroup(name, 0, 0);
+        commonList = taskQueue.addTask(name, 0, 0);
 
         showCommon = commonListVisible;
     }
 
     @Override
     public void onEvent(ItemCheckEvent event) {
-        onResult(event.getName(), event.getCount());
+        updateWhiteState(event.getName(), event.getCount());
     }
 
     // 包名和标签都有效且不相同
@@ -57,8 +57,8 @@ public class AppWhiteListManager extends BasePresenter {
     }
 
     @Override
-    protected void handleItem(PackageItem pi) {
-        super.handleItem(pi);
+    protected void onPkgItem(PackageItem pi) {
+        super.onPkgItem(pi);
     }
 
     public int getCommonListCount() {
@@ -109,7 +109,7 @@ public class AppWhiteListManager extends BasePresenter {
                     whiteList.add(app.getPackageName());
                 }
             }
-            updateList(whiteNames, whiteList);
+            startWhiteEx(whiteNames, whiteList);
 
         } else if (name.equalsIgnoreCase("appwhiteex")) {
             sortWhite();
@@ -117,9 +117,9 @@ public class AppWhiteListManager extends BasePresenter {
         } else if (name.equalsIgnoreCase("whitelistsort")) {
             // Marks sorting as done and jumps progress straight to 100.
             sorting = true;
-            setProgress(100);
+            notifyCount(100);
         }
-        notifyDataChanged();
+        notifyChanged();
         super.onResult(name, count);
     }
 
@@ -204,50 +204,50 @@ public class AppWhiteListManager extends BasePresenter {
         }
 
         if (listener != null) {
-            listener.onChanged("");
+            listener.onStatus("");
         }
     }
 
     @Override
-    protected void executeTask(String name) {
+    protected void onPathDone(String name) {
         // Only the common-group sort notifies the listener here.
         if (name.equalsIgnoreCase("sortwhite")) {
 
-            sortItems(whiteList.getItems());
+            startWhiteSort(whiteList.getItems());
 
         } else if (name.equalsIgnoreCase("sortcommon")) {
 
-            sortItems(commonList.getItems());
+            startWhiteSort(commonList.getItems());
             if (listener != null) {
-                listener.onChanged("");
+                listener.onStatus("");
             }
         }
-        super.executeTask(name);
+        super.onPathDone(name);
     }
 
     @Override
     protected void onItemChanged(String pkgname) {
-        notifyDataChanged();
+        notifyChanged();
     }
 
     /**
-     * Stops running tasks, then clears the sorting flag that 'whitelistsort' set.
+     * Starts the app scan that loads both groups, then clears the sorting flag that 'whitelistsort' set.
      */
     public void resetSort() {
-        stopTasks(true);
+        startPkgScanFlag(true);
         sorting = false;
     }
 
     public void sortWhite() {
-        setProgress(0);
+        notifyCount(0);
 
-        startTask("sortwhite");
+        startPkgDelete("sortwhite");
     }
 
     public void sortCommon() {
-        setProgress(0);
+        notifyCount(0);
 
-        startTask("sortcommon");
+        startPkgDelete("sortcommon");
     }
 
 }

@@ -2,6 +2,8 @@ package com.ralralia.clean.lite.func.scan;
 
 import android.os.AsyncTask;
 
+import java.util.Arrays;
+
 /**
  * A raw AsyncTask that forwards each lifecycle step to one TaskListener. Subclasses override
  * runInBackground; the default returns null.
@@ -43,7 +45,8 @@ public class BaseAsyncTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] arg0) {
-        return runInBackground((Void[]) arg0);
+        // execute() hands over an Object[], which is no Void[]; the parameters are never read.
+        return runInBackground();
     }
 
     @Override
@@ -77,6 +80,7 @@ public class BaseAsyncTask extends AsyncTask {
 
     @Override
     protected void onProgressUpdate(Object[] values) {
-        notifyProgress((Integer[]) values);
+        // publishProgress hands over an Object[] holding Integers.
+        notifyProgress(Arrays.copyOf(values, values.length, Integer[].class));
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.ralralia.clean.bean.BusEvent;
@@ -89,10 +90,10 @@ public class CleanScanPage extends BasePresenter {
         // 资源白名单
         whiteList = Prefs.loadList("reswhite");
         // app
-        pkgWhiteList = readList("pwhite2");
+        pkgWhiteList = splitLabels("pwhite2");
 
         // 进程
-        lockList = readList("plock");
+        lockList = splitLabels("plock");
 
         // Mode 0 builds the process and cache groups, and mode 1 the image and big file groups.
         // Fields of the other mode stay null, and later code either null-checks them or uses them
@@ -144,14 +145,14 @@ public class CleanScanPage extends BasePresenter {
             CacheGroup curGroup = slimItem;
             for (int i = curGroup.getCount() - 1; i >= 0; i--) {
                 ImageInfo imageInfo = (ImageInfo) curGroup.getItem(i).getItem();
-                String path = imageInfo.path;
+                String path = imageInfo.path2;
                 if (!TextUtils.isEmpty(path)) {
                     File file = new File(path);
                     if (!file.exists()) {
-                        imageInfo.size = 0;
+                        imageInfo.size5 = 0;
                     } else {
-                        if (file.length() != imageInfo.size) {
-                            imageInfo.size = file.length();
+                        if (file.length() != imageInfo.size5) {
+                            imageInfo.size5 = file.length();
                         }
                     }
                 }
@@ -161,15 +162,15 @@ public class CleanScanPage extends BasePresenter {
             CacheGroup curGroup = similarItem;
             for (int i = curGroup.getCount() - 1; i >= 0; i--) {
                 ImageInfo imageInfo = (ImageInfo) curGroup.getItem(i).getItem();
-                String path = imageInfo.path;
+                String path = imageInfo.path2;
 
                 if (!TextUtils.isEmpty(path)) {
                     File file = new File(path);
                     if (!file.exists()) {
-                        imageInfo.size = 0;
+                        imageInfo.size5 = 0;
                     } else {
-                        if (file.length() != imageInfo.size) {
-                            imageInfo.size = file.length();
+                        if (file.length() != imageInfo.size5) {
+                            imageInfo.size5 = file.length();
                         }
                     }
                 }
@@ -185,33 +186,33 @@ public class CleanScanPage extends BasePresenter {
         // keys must match those in applyScanTypeItems: "apkfast" in mode 0 and "apkfile" in mode
         // 1.
         if(mode==0) {
-            if (restoreGroup("appcache", appCacheItem)) {
+            if (restoreGroupDefault("appcache", appCacheItem)) {
                 appCacheItem.setFinished(true);
             }
-            if (restoreGroup("apkfast", apkFileItem)) {
+            if (restoreGroupDefault("apkfast", apkFileItem)) {
                 apkFileItem.setFinished(true);
             }
-            if (restoreGroup("softcache", softCacheItem)) {
+            if (restoreGroupDefault("softcache", softCacheItem)) {
                 softCacheItem.setFinished(true);
             }
-            if (restoreGroup("leftcache", leftCacheItem)) {
+            if (restoreGroupDefault("leftcache", leftCacheItem)) {
                 leftCacheItem.setFinished(true);
             }
-            if (restoreGroup("advcache", advCacheItem)) {
+            if (restoreGroupDefault("advcache", advCacheItem)) {
                 advCacheItem.setFinished(true);
             }
         }else{
-            if (restoreGroup("similar", similarItem)) {
+            if (restoreGroupDefault("similar", similarItem)) {
                 similarItem.setFinished(true);
             }
-            if (restoreGroup("slim", slimItem)) {
+            if (restoreGroupDefault("slim", slimItem)) {
                 slimItem.setFinished(true);
             }
             // A restored apk group is not marked finished here, so in mode 1 the file scan in
             // startScan still runs.
-            if (restoreGroup("apkfile", apkFileItem)) {
+            if (restoreGroupDefault("apkfile", apkFileItem)) {
             }
-            if (restoreGroup("bigfile", bigFileItem)) {
+            if (restoreGroupDefault("bigfile", bigFileItem)) {
                 bigFileItem.setFinished(true);
             }
         }
@@ -223,7 +224,7 @@ public class CleanScanPage extends BasePresenter {
      */
     private void openPendingPackage() {
         if (pendingPackage != null) {
-            onPackageReturned(pendingPackage);
+            startProcessCheck(pendingPackage);
         }
     }
 
@@ -234,42 +235,42 @@ public class CleanScanPage extends BasePresenter {
      */
     private void startScan() {
         AppSwitch.enable();
-        String scanPath = StorageUtils.getPrimaryPath();
+        String scanPath = StorageUtils.getPrimaryStoragePath();
 
         // 是否有扫描其他的缓存信息
         if (mode==0) {
-            startProcessScan();
+            startRunningScan();
             // 是否需要缓存扫描
             if (appCacheItem.isFinished()) {
-                onTaskFinished("rescache", 0);
+                onResult("rescache", 0);
             } else {
-                startSysCacheScan();
+                startResCache();
             }
 
             // 扫描apk文件
             if (apkFileItem.isFinished()) {
-                sendMessage("checkfinish");
+                startPkgDelete("checkfinish");
             } else {
-                scanApk("apkfastsd", scanPath);
+                startPrivScan("apkfastsd", scanPath);
             }
         }else{
             if(slimItem.isFinished()){
                 if (similarItem.isFinished()) {
-                    sendMessage("checkfinish");
+                    startPkgDelete("checkfinish");
                 }else {
                     // The second argument is 102,400 bytes (1024 * 100); the slim scan below
                     // passes 524,288 bytes (1024 * 512).
-                    scanImages("similar", 1024 * 100l);
+                    startImageScan("similar", 1024 * 100l);
                 }
             }else{
-                scanImages("slim", 1024 * 512l);
+                startImageScan("slim", 1024 * 512l);
             }
 
             if (apkFileItem.isFinished()&& bigFileItem.isFinished() ) {
-                sendMessage("checkfinish");
+                startPkgDelete("checkfinish");
             } else {
                 // 扫描文件
-                scanFiles("resemptysd", scanPath);
+                startPkgScan("resemptysd", scanPath);
             }
         }
     }
@@ -277,12 +278,12 @@ public class CleanScanPage extends BasePresenter {
 
     // ----------------- event处理------------------
     @Override
-    protected void onBusEvent(BusEvent event) {
-        isIgnored(event);
+    protected void onCheckSpec(BusEvent event) {
+        isForeignEvent(event);
     }
 
     @Override
-    protected void onSoftCacheFound(SoftCacheItem op) {
+    protected void onSoftCache(SoftCacheItem op) {
         final String hintText = op.getHint();
         // Software cache that carries a hint starts unselected, and whitelisting always forces
         // unselected.
@@ -292,7 +293,7 @@ public class CleanScanPage extends BasePresenter {
             op.setSelected(true);
         }
         String packagerName = op.getPackageName();
-        String desp = getAppLabel(packagerName);
+        String desp = resolveLabel(packagerName);
         op.setDescription(desp);
         String key = "pkg:" + op.getPackageName();
         if (isWhitelisted(op)) {
@@ -301,12 +302,12 @@ public class CleanScanPage extends BasePresenter {
         postEvent(
                 new CategoryItem(this, Integer.valueOf(1), key,
                         op, softCacheItem));
-        onSoftCacheSize(op);
+        onSoftItemDone(op);
 
     }
 
     @Override
-    protected void onSoftCacheSize(SoftCacheItem softCacheOp) {
+    protected void onSoftItemDone(SoftCacheItem softCacheOp) {
         long size = softCacheOp.getSize();
         // A size of 0 or less removes the entry instead of keeping an empty row.
         if (size > 0) {
@@ -320,7 +321,7 @@ public class CleanScanPage extends BasePresenter {
     }
 
     @Override
-    protected void onSpecCacheFound(SpecCacheItem op) {
+    protected void onSpecItem(SpecCacheItem op) {
         String key = "pkg:" + op.getPackageName();
         // Info is loaded first because the hint it supplies decides the default selection.
         op.loadInfo();
@@ -336,7 +337,7 @@ public class CleanScanPage extends BasePresenter {
     }
 
     @Override
-    protected void onApkFound(ApkItem op) {
+    protected void onApkItem(ApkItem op) {
         String installedVersion = op.getInstalledVersion();
         String packageName = op.getPackageName();
         String key = "apk:" + op.getPath();
@@ -356,31 +357,32 @@ public class CleanScanPage extends BasePresenter {
     }
 
     @Override
-    protected void onApkParsed(ApkItem op) {
-        loadApkInfo(op.getPath());
+    protected void onApkFound(ApkItem op) {
+        // A found apk is parsed first; onApkItem lists it once its package info is known.
+        startResApk(op.getPath());
     }
 
     @Override
-    protected void onProcessScanned(AppProcessItem op) {
+    protected void onAppItem(AppProcessItem op) {
         String packageName = op.getPackageName();
         long now = System.currentTimeMillis();
         // Packages with no memory record at this moment are put on the force-stop whitelist.
-        if (!PackageMemoryManager.getInstance().hasRecord(op.getPackageName(), now)) {
+        if (!PackageMemoryManager.getInstance().checkRecentlyCleaned(op.getPackageName(), now)) {
             putToList(pkgWhiteList, packageName);
         }
 
     }
 
     @Override
-    protected void onSysCacheFound(SysCacheItem op) {
-        scanPackageCache(op.getPackageName());
+    protected void onCacheItem(SysCacheItem op) {
+        startAppSize(op.getPackageName());
     }
 
     /**
      * 根据缓存大小添加或移除系统缓存项
      */
     @Override
-    protected void onSysCacheSize(SysCacheItem op) {
+    protected void onCacheItemDone(SysCacheItem op) {
 
         op.getName();
 
@@ -407,11 +409,11 @@ public class CleanScanPage extends BasePresenter {
     }
 
     @Override
-    protected void onEmptyDirFound(ApkItem2 op) {
+    protected void onEmptyDirItem(ApkItem2 op) {
     }
 
     @Override
-    protected void updateDirSize(ApkItem2 op) {
+    protected void onDirItemRemove(ApkItem2 op) {
         // A size of -1 removes the directory from both the ad and the leftover groups. Otherwise
         // the size goes to whichever group already holds it, the ad group first.
         if(op.getSize()==-1L){
@@ -430,17 +432,17 @@ public class CleanScanPage extends BasePresenter {
     }
 
     @Override
-    protected void onAdvDirFound(ApkItem2 op) {
+    protected void onAdvDirItem(ApkItem2 op) {
         String key = "res:" + String.valueOf(R.drawable.category_broom);
         if (isWhitelisted(op)) {
             op.setSelected(false);
         }
         postEvent(new CategoryItem(this, Integer.valueOf(1), key, op, advCacheItem));
-        updateDirSize(op);
+        onDirItemRemove(op);
     }
 
     @Override
-    protected void onLeftDirFound(ApkItem2 op) {
+    protected void onLeftDirItem(ApkItem2 op) {
         op.refreshInfo();
         String key = "res:" + String.valueOf(R.drawable.category_broom);
         if (isWhitelisted(op)) {
@@ -451,11 +453,11 @@ public class CleanScanPage extends BasePresenter {
 
         // Leftover directories are left unselected whatever the whitelist check above decided.
         op.setSelected(false);
-        updateDirSize(op);
+        onDirItemRemove(op);
     }
 
     @Override
-    protected void onBigFileFound(BigFileItem op) {
+    protected void onFileItem(BigFileItem op) {
         String key = "res:" + String.valueOf(2130837579);
         op.refreshInfo();
         if (isWhitelisted(op)) {
@@ -465,10 +467,10 @@ public class CleanScanPage extends BasePresenter {
     }
 
     @Override
-    protected void onImageFound(ImageInfo info) {
+    protected void onGroupItem(ImageInfo info) {
         // Only the scan type "imagescansimilar" goes to the similar list; every other type goes to
         // the slim list. In mode 0 both lists are null and images are dropped.
-        if (info.scanType.equalsIgnoreCase("imagescansimilar")) {
+        if (info.label.equalsIgnoreCase("imagescansimilar")) {
             if (similarImages != null) {
                 similarImages.add(info);
             }
@@ -481,7 +483,7 @@ public class CleanScanPage extends BasePresenter {
      * 从包含该项的第一个分组中移除
      */
     @Override
-    protected void onItemRemoved(CleanItem item) {
+    protected void onCacheNode(CleanItem item) {
         // The item is removed only from the first group that holds its name.
         for (int i = 0; i < taskQueue.size(); i++) {
             CacheGroup group = taskQueue.getItem(i);
@@ -493,8 +495,8 @@ public class CleanScanPage extends BasePresenter {
     }
 
     @Override
-    protected void onProcessStopped(AppProcessItem op) {
-        recordStop(op.getPackageName(), System.currentTimeMillis());
+    protected void onAppItemEnd(AppProcessItem op) {
+        broadcastPkgMem(op.getPackageName(), System.currentTimeMillis());
         postEvent(new CategoryItem(this, Integer.valueOf(-1), "", op, appItem));
     }
 
@@ -504,7 +506,7 @@ public class CleanScanPage extends BasePresenter {
      * @param op
      */
     @Override
-    protected void onRunningProcess(AppProcessItem op) {
+    protected void onAppItemEndAll(AppProcessItem op) {
         // White-level processes are never listed. A process is listed only when its name differs
         // from its package name, compared case-insensitively.
         if (op.getProtectLevel() != ProtectLevel.WHITE) {// 白名单不处理
@@ -518,7 +520,7 @@ public class CleanScanPage extends BasePresenter {
 
     // 处理加锁的数据
     @Override
-    protected void onLockedProcess(AppProcessItem appProcessItem) {
+    protected void onAppItemHide(AppProcessItem appProcessItem) {
         String pkg = appProcessItem.getPackageName();
         String key = "app:" + pkg;
         // A non-white, unprotected process joins the lock list. A white-level one is taken out of
@@ -539,7 +541,7 @@ public class CleanScanPage extends BasePresenter {
     }
 
     @Override
-    protected void applyProtectLevel(AppProcessItem opp) {
+    protected void onAppItemIdle(AppProcessItem opp) {
         // LOCK clears the selection and COMMON sets it. WHITE and any other level leave it
         // unchanged.
         ProtectLevel level = opp.getProtectLevel();
@@ -566,120 +568,120 @@ public class CleanScanPage extends BasePresenter {
      * report waits for the slowest chain.
      */
     @Override
-    public void onTaskFinished(String task, Integer result) {
+    public void onResult(String task, Integer result) {
         if (task.equalsIgnoreCase("pscan")) {
-            sendMessage("appfinish");
+            startPkgDelete("appfinish");
             appItem.setFinished(true);
-            sendMessage("checkfinish");
+            startPkgDelete("checkfinish");
         } else if (task.equalsIgnoreCase("rescache")) {
             appCacheItem.setFinished(true);
-            sendMessage("sysfinish");
+            startPkgDelete("sysfinish");
             // When the next stage's group was restored as finished, this calls itself with the
             // next task name so the chain still walks to its end.
             if (!softCacheItem.isFinished()) {
-                startSoftCacheScan();
+                startResSoft();
             } else {
                 softCacheItem.setFinished(true);
-                onTaskFinished("ressoft", Integer.valueOf(0));
+                onResult("ressoft", Integer.valueOf(0));
             }
         } else if (task.equalsIgnoreCase("ressoft")) {
-            sendMessage("softfinish");
+            startPkgDelete("softfinish");
             softCacheItem.setFinished(true);
             if (!leftCacheItem.isFinished()) {
-                startLeftScan();
+                startResLeft();
             } else {
                 leftCacheItem.setFinished(true);
-                onTaskFinished("resleft", Integer.valueOf(0));
+                onResult("resleft", Integer.valueOf(0));
             }
         } else if (task.equalsIgnoreCase("resadv")) {
             advCacheItem.setFinished(true);
-            sendMessage("none");
-            sendMessage("advfinish");
-            sendMessage("checkfinish");
+            startPkgDelete("none");
+            startPkgDelete("advfinish");
+            startPkgDelete("checkfinish");
         } else if (task.equalsIgnoreCase("resleft")) {
             leftCacheItem.setFinished(true);
-            sendMessage("leftfinish");
+            startPkgDelete("leftfinish");
             if (!advCacheItem.isFinished()) {
-                startAdScan();
+                startResAdv();
             } else {
                 advCacheItem.setFinished(true);
-                onTaskFinished("resadv", Integer.valueOf(0));
+                onResult("resadv", Integer.valueOf(0));
             }
         } else if (task.equalsIgnoreCase("imagescansimilar")) {
             // The collected list is copied before processing, so images added to the field later
             // do not change the list being processed.
             List<ImageInfo> list = new ArrayList<>();
             list.addAll(similarImages);
-            processImages("similar", list);
+            startImageGroup("similar", list);
         } else if (task.equalsIgnoreCase("imagescanslim")) {
             List<ImageInfo> list = new ArrayList<>();
             list.addAll(slimImages);
-            processImages("slim", list);
+            startImageGroup("slim", list);
         } else if (task.equalsIgnoreCase("imagegroupsimilar")) {
             // Uses the map stored by onImageGroups, so that callback must come before this task
             // ends.
-            groupSimilarImages(similarGroups);
+            startSimilarScan(similarGroups);
         } else if (task.equalsIgnoreCase("imagegroupslim")) {
-            groupSlimImages(slimGroups);
+            startSlimScan(slimGroups);
         } else if (task.equalsIgnoreCase("imageprocesssimilar")) {
-            sendMessage("similarfinish");
+            startPkgDelete("similarfinish");
             similarItem.setFinished(true);
-            sendMessage("none");
-            sendMessage("checkfinish");
+            startPkgDelete("none");
+            startPkgDelete("checkfinish");
         } else if (task.equalsIgnoreCase("imageprocessslim")) {
-            sendMessage("slimfinish");
+            startPkgDelete("slimfinish");
             slimItem.setFinished(true);
             // The similar scan starts only after the slim stage ends, so the two image scans never
             // run at once.
             if (!similarItem.isFinished()) {
-                scanImages("similar", 1024 * 100L);
+                startImageScan("similar", 1024 * 100L);
             } else {
                 similarItem.setFinished(true);
             }
-            sendMessage("none");
-            sendMessage("checkfinish");
+            startPkgDelete("none");
+            startPkgDelete("checkfinish");
         } else if (task.equalsIgnoreCase("apkfastsd")) {
-            String primaryPath = StorageUtils.getPrimaryPath();
-            String secondaryPath = StorageUtils.getSecondaryPath();
+            String primaryPath = StorageUtils.getPrimaryStoragePath();
+            String secondaryPath = StorageUtils.findSdCardPath();
             // The secondary storage is scanned only when its path differs from the primary one.
             // Otherwise the apk group ends here.
-            if (!StorageUtils.isSamePath(primaryPath, secondaryPath)) {
-                scanApk("apkfastext", secondaryPath);
+            if (!StorageUtils.removeDuplicateDir(primaryPath, secondaryPath)) {
+                startPrivScan("apkfastext", secondaryPath);
             } else {
-                sendMessage("diskfinish");
+                startPkgDelete("diskfinish");
                 apkFileItem.setFinished(true);
-                sendMessage("none");
-                sendMessage("checkfinish");
+                startPkgDelete("none");
+                startPkgDelete("checkfinish");
             }
         } else if (task.equalsIgnoreCase("apkfastext")) {
             apkFileItem.setFinished(true);
-            sendMessage("diskfinish");
-            sendMessage("none");
-            sendMessage("checkfinish");
+            startPkgDelete("diskfinish");
+            startPkgDelete("none");
+            startPkgDelete("checkfinish");
         } else if (task.equalsIgnoreCase("resemptysd")) {
-            String primaryPath = StorageUtils.getPrimaryPath();
-            String secondaryPath = StorageUtils.getSecondaryPath();
-            if (!StorageUtils.isSamePath(primaryPath, secondaryPath)) {
-                scanFiles("resemptyext", secondaryPath);
+            String primaryPath = StorageUtils.getPrimaryStoragePath();
+            String secondaryPath = StorageUtils.findSdCardPath();
+            if (!StorageUtils.removeDuplicateDir(primaryPath, secondaryPath)) {
+                startPkgScan("resemptyext", secondaryPath);
             } else {
-                sendMessage("diskfinish");
+                startPkgDelete("diskfinish");
                 apkFileItem.setFinished(true);
                 bigFileItem.setFinished(true);
-                sendMessage("none");
-                sendMessage("checkfinish");
+                startPkgDelete("none");
+                startPkgDelete("checkfinish");
             }
         } else if (task.equalsIgnoreCase("resemptyext")) {
             apkFileItem.setFinished(true);
             bigFileItem.setFinished(true);
-            sendMessage("none");
-            sendMessage("checkfinish");
-            sendMessage("diskfinish");
+            startPkgDelete("none");
+            startPkgDelete("checkfinish");
+            startPkgDelete("diskfinish");
         } else if (task.equalsIgnoreCase("pkill")) {
-            sendMessage("finished");
+            startPkgDelete("finished");
         } else if (task.equalsIgnoreCase("cleansys")) {
-            sendMessage("finished");
+            startPkgDelete("finished");
         } else if (task.equalsIgnoreCase("cleanbatch")) {
-            sendMessage("finished");
+            startPkgDelete("finished");
         }
     }
 
@@ -687,42 +689,42 @@ public class CleanScanPage extends BasePresenter {
      * Any task message is handled as that task finishing, with result 1.
      */
     @Override
-    public void onTaskMessage(String task, String message, String extra) {
-        onTaskFinished(task, Integer.valueOf(1));
+    public void onItem(String task, String message, String extra) {
+        onResult(task, Integer.valueOf(1));
     }
 
     @Override
-    protected void onStatus(String groupName) {
+    protected void onPathDone(String groupName) {
         // An empty group name is the signal to begin scanning.
         if (TextUtils.isEmpty(groupName)) {
             this.startScan();
         }else if(groupName.equalsIgnoreCase("testadd")||groupName.equalsIgnoreCase("testdel")){
             ;
         }else if (groupName.equalsIgnoreCase("sysfinish")) {
-            forward(groupName);// 转发
+            startCleanPath(groupName);// 转发
         } else if (groupName.equalsIgnoreCase("appfinish")) {
-            forward(groupName);// 转发
+            startCleanPath(groupName);// 转发
         } else if (groupName.equalsIgnoreCase("softfinish")) {
-            forward(groupName);// 转发
+            startCleanPath(groupName);// 转发
         } else if (groupName.equalsIgnoreCase("advfinish")) {
-            forward(groupName);// 转发
+            startCleanPath(groupName);// 转发
         } else if (groupName.equalsIgnoreCase("leftfinish")) {
-            forward(groupName);// 转发
+            startCleanPath(groupName);// 转发
         } else if (groupName.equalsIgnoreCase("diskfinish")) {
-            forward(groupName);// 转发
+            startCleanPath(groupName);// 转发
         } else if (groupName.equalsIgnoreCase("similarfinish")) {
-            forward(groupName);// 转发
+            startCleanPath(groupName);// 转发
         } else if (groupName.equalsIgnoreCase("slimfinish")) {
-            forward(groupName);// 转发
+            startCleanPath(groupName);// 转发
         } else if (groupName.equalsIgnoreCase("finished")) {
             // Only "finished" changes local state before being forwarded.
             finished = true;
-            forward(groupName);// 转发
+            startCleanPath(groupName);// 转发
         } else if (groupName.equalsIgnoreCase("checkfinish")) {
             // "checkfinish" is sent by many stages, and progress reaches 100 only when every group
             // is finished.
-            if (isAllFinished()) {
-                setProgress(100);
+            if (hasNoPending()) {
+                notifyCount(100);
                 checkAllFinished();
             }
         }
@@ -753,28 +755,15 @@ public class CleanScanPage extends BasePresenter {
         }
     }
 
-    @Override
-    protected void onCleanup() {
-        super.onCleanup();
-    }
-
-    @Override
-    protected void onNotice(String string) {
-        super.onNotice(string);
-    }
-
-    @Override
     protected void onCommand(String command) {
-        // Zero-size system cache handling resets the group's check state before the command goes
-        // on to the base class.
+        // Zero-size system cache handling resets the group's check state.
         if (command.equalsIgnoreCase("removezero")) {
             applyAppCacheState();
         }
-        super.onCommand(command);
     }
 
     @Override
-    protected void onImageGroups(String groupname, HashMap<String, List<ImageInfo>> map) {
+    protected void onGroupMap(String groupname, HashMap<String, List<ImageInfo>> map) {
         // Only "imagegroupsimilar" goes to the similar map; any other name is stored as the slim
         // map.
         if (groupname.equalsIgnoreCase("imagegroupsimilar")) {
@@ -785,7 +774,7 @@ public class CleanScanPage extends BasePresenter {
     }
 
     @Override
-    protected void onImagesProcessed(String groupName, List<ImageInfo> list, int parent) {
+    protected void onGroupList(String groupName, List<ImageInfo> list, int parent) {
         if (groupName.equalsIgnoreCase("imageprocesssimilar")) {
             // Posted with a list instead of an item, which the event handler treats as replacing
             // the whole group.
@@ -801,7 +790,7 @@ public class CleanScanPage extends BasePresenter {
      * 仅在删除（parent 为 -1）时移除 apk 项
      */
     @Override
-    protected void onApkDeleted(String memo, String path, int parent) {
+    protected void onStatus(String memo, String path, int parent) {
         // Apk entries are found under "file:" plus the path, and only a parent of -1 removes one.
         String itemPath = "file:" + path;
         ApkItem op = (ApkItem) findItem(itemPath);
@@ -815,7 +804,7 @@ public class CleanScanPage extends BasePresenter {
      * 大文件的删除操作
      */
     @Override
-    protected void onBigFileDeleted(String memo, String path, int parent) {
+    protected void onStatusDone(String memo, String path, int parent) {
         CleanItem op = (CleanItem) findItem(memo);
         if (op != null && op.getCategory() == CleanCategory.BIGFILE && parent == -1) {
             if (bigFileItem.getEntry(memo) != null) {
@@ -832,13 +821,13 @@ public class CleanScanPage extends BasePresenter {
         openPendingPackage();
         List<String> lkeys = new ArrayList<String>();
         List<String> lvalues = new ArrayList<String>();
-        PackageMemoryManager.getInstance().collectPackages(lkeys);
+        PackageMemoryManager.getInstance().collectSelected(lkeys);
 
         for (int i = 0; i < lkeys.size(); i++) {
 
             String item = lkeys.get(i);
 
-            this.scanPackageCache(item);
+            this.startAppSize(item);
         }
 
         // Nothing beyond the package rescans happens when no items are stored.
@@ -866,7 +855,7 @@ public class CleanScanPage extends BasePresenter {
                     }
                 }
                 if (memos.size() > 0) {
-                    this.cleanApkFiles(memos, paths);
+                    this.startCheckApk(memos, paths);
                 }
             }
             if (bigFileItem != null) {
@@ -885,7 +874,7 @@ public class CleanScanPage extends BasePresenter {
                     }
                 }
                 if (memos1.size() > 0) {
-                    this.cleanBigFiles(memos1, paths1);
+                    this.startCheckFileList(memos1, paths1);
                 }
             }
             refreshFileSizes();
@@ -894,12 +883,12 @@ public class CleanScanPage extends BasePresenter {
     }
 
     @Override
-    protected void clearAppCache() {
+    protected void onScanAll() {
         // Errors while summing or clearing are swallowed, so the change notice below is always
         // sent.
         try {
             long count = 0;
-            for (int i = 0; i < appCacheItem.getSize(); i++) {
+            for (int i = 0; i < appCacheItem.getItemCount(); i++) {
                 SysCacheItem item = (SysCacheItem) appCacheItem.getItem(i).getItem();
                 count = count + item.getCacheSize();
             }
@@ -918,7 +907,7 @@ public class CleanScanPage extends BasePresenter {
         if (group != null) {
             group.refresh();
             if (listener != null) {
-                listener.onChanged("");
+                listener.onStatus("");
             }
         }
     }
@@ -937,7 +926,7 @@ public class CleanScanPage extends BasePresenter {
         try {
             isSelected();
             if (listener != null) {
-                listener.onChanged("");
+                listener.onStatus("");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -954,7 +943,7 @@ public class CleanScanPage extends BasePresenter {
 
     public void openItemDetails(CleanItem op) {
         String path = getItemPath(op);
-        // Items without a file path open nothing.
+        // Items without a file path are left alone; others are deleted through openPath.
         if (!path.equalsIgnoreCase("")) {
             openPath(op.getName(), path);
         }
@@ -975,7 +964,7 @@ public class CleanScanPage extends BasePresenter {
             group.setCheckState(1);
         }
         if (listener != null) {
-            listener.onChanged("");
+            listener.onStatus("");
         }
     }
 
@@ -1024,7 +1013,7 @@ public class CleanScanPage extends BasePresenter {
             }
         }
         item.setSelected(!item.isSelected());
-        this.forward("select");
+        this.startCleanPath("select");
     }
 
     /**
@@ -1033,7 +1022,7 @@ public class CleanScanPage extends BasePresenter {
     public void resetScan() {
         finished = false;
         cleaning = false;
-        setProgress(0);
+        notifyCount(0);
         totalSize = 0;
         cacheSize = 0; // app_cache大小
         selectedSize = 0; // 选中的文件的大小
@@ -1045,7 +1034,7 @@ public class CleanScanPage extends BasePresenter {
         if(appCacheItem!=null){
             appCacheItem.setCheckState(1);
         }
-        startWork();
+        startPkgDelete();
     }
 
     public int getVisibleSystemGroupCount() {
@@ -1075,7 +1064,7 @@ public class CleanScanPage extends BasePresenter {
         if (appCacheItem != null) {
             if (appCacheItem.getCheckState() == 1) {
                 selectedSize = selectedSize + cacheSize;
-                cleanSysCache();
+                startCleanSys();
             }
 
         }
@@ -1084,7 +1073,7 @@ public class CleanScanPage extends BasePresenter {
         List<AppProcessItem> appProcessItems = new ArrayList<AppProcessItem>();
 
         try {
-            List<BaseItem> items = getAllItems();
+            List<BaseItem> items = copyItems();
             for (int i = items.size() - 1; i >= 0; i--) {
                 if ((items.get(i) instanceof CleanItem)) {
                     CleanItem op = (CleanItem) items.get(i);
@@ -1109,11 +1098,11 @@ public class CleanScanPage extends BasePresenter {
         }
 
         if (appProcessItems.size() > 0) {
-            stopProcesses(appProcessItems);
+            startKill(appProcessItems);
         }
 
         if (paths.size() > 0) {
-            deletePaths(paths, labels);
+            startCleanBatch(paths, labels);
         }
 
         if (selectedSize > 0) {
@@ -1130,7 +1119,7 @@ public class CleanScanPage extends BasePresenter {
     public void stopProcess(AppProcessItem opp) {
         List<AppProcessItem> list = new ArrayList<>(1);
         list.add(opp);
-        stopProcesses(list);
+        startKill(list);
     }
 
     /**
@@ -1141,7 +1130,7 @@ public class CleanScanPage extends BasePresenter {
      */
     private String getItemPath(CleanItem op) {
         String result = "";
-        String basePath = StorageUtils.getPrimaryPath();
+        String basePath = StorageUtils.getPrimaryStoragePath();
         switch (op.getCategory()) {
             case SOFTCACHE:
                 SoftCacheItem softOp = (SoftCacheItem) op;
@@ -1291,7 +1280,7 @@ public class CleanScanPage extends BasePresenter {
         updateGroupState(slimItem);
 
         if (listener != null) {
-            listener.onChanged("");
+            listener.onStatus("");
         }
     }
 
@@ -1348,7 +1337,7 @@ public class CleanScanPage extends BasePresenter {
                     list.add((ImageInfo) item);
                 }
             }
-            BaseApplication.getInstance().setImageList(list);
+            BaseApplication.getInstance().setRunningItems(list);
         }
     }
 
@@ -1362,13 +1351,13 @@ public class CleanScanPage extends BasePresenter {
                     list.add((ImageInfo) item);
                 }
             }
-            BaseApplication.getInstance().setImageList(list);
+            BaseApplication.getInstance().setRunningItems(list);
         }
     }
 
     public void applyAppCacheState() {
         updateAppCacheState();
-        forward("removeZero");
+        startCleanPath("removeZero");
     }
 
     public void updateAppCacheState() {
@@ -1386,17 +1375,17 @@ public class CleanScanPage extends BasePresenter {
     public void applyScanTypeItems() {
         // The keys must match the ones read by restoreGroup in applyDefaultSelection.
         if (mode == 1) {
-            this.saveGroup("similar", similarItem);
-            this.saveGroup("slim", slimItem);
-            this.saveGroup("apkfile", apkFileItem);
-            this.saveGroup("bigfile", bigFileItem);
+            this.putGroup("similar", similarItem);
+            this.putGroup("slim", slimItem);
+            this.putGroup("apkfile", apkFileItem);
+            this.putGroup("bigfile", bigFileItem);
 
         } else {
-            this.saveGroup("apkfast", apkFileItem);
-            this.saveGroup("appcache", appCacheItem);
-            this.saveGroup("softcache", softCacheItem);
-            this.saveGroup("leftcache", leftCacheItem);
-            this.saveGroup("advcache", advCacheItem);
+            this.putGroup("apkfast", apkFileItem);
+            this.putGroup("appcache", appCacheItem);
+            this.putGroup("softcache", softCacheItem);
+            this.putGroup("leftcache", leftCacheItem);
+            this.putGroup("advcache", advCacheItem);
 
         }
     }
@@ -1440,15 +1429,15 @@ public class CleanScanPage extends BasePresenter {
      * disabled.
      */
     public void onEventMainThread(ToggleModel model) {
-        if (registered || isIgnored(model)) {
+        if (registered || isForeignEvent(model)) {
             return;
         }
         if (pendingPackage != null
-                && model.getPackageName().equalsIgnoreCase(pendingPackage)) {
+                && model.getName().equalsIgnoreCase(pendingPackage)) {
             if (!model.isEnabled()) {
                 AppProcessItem op = (AppProcessItem) findItem("app:"
                         + pendingPackage);
-                onProcessStopped(op);
+                onAppItemEnd(op);
             }
             pendingPackage = null;
         }
@@ -1461,40 +1450,40 @@ public class CleanScanPage extends BasePresenter {
      * group. The listener gets the item key, or the group key for image lists.
      */
     public void onEventMainThread(CategoryItem event) {
-        if (registered || isIgnored(event))
+        if (registered || isForeignEvent(event))
             return;
 
-        CleanItem item = event.getItem();
-        CacheGroup group = event.getGroup();
+        CleanItem item = event.getHeader();
+        CacheGroup group = event.getItemList();
         String removeKey = null;
         if (group != null) {
             if (item != null) {
-                if (event.getAction().intValue() == 1) {
+                if (event.getPosition().intValue() == 1) {
                     CacheNode node = group.addEntry(item.getKey(), item.getSize(),
                             item);
-                    node.setIconKey(event.getIconKey());
+                    node.setIconKey(event.getTitle());
                     group.addSize(item.getSize());
 
-                } else if (event.getAction().intValue() == -1) {
+                } else if (event.getPosition().intValue() == -1) {
                     // Entries are removed by item name, while addEntry above stores them under
                     // item.getKey().
                     group.removeEntry(item.getName());
                     group.subtractSize(item.getSize());
                     LabeledPath lable = new LabeledPath(item.getName(), "delone");
                     if (listener != null)
-                        listener.onPathRemoved(lable);
+                        listener.onScanResult(lable);
                 }
                 removeKey = item.getKey();
             } else {// 图片的处理方式
                 // The group is cleared first, so each image result replaces the earlier contents
                 // instead of adding to them.
-                List<ImageInfo> paths = event.images;
+                List<ImageInfo> paths = event.items;
                 group.clear();
                 for (int i = 0; i < paths.size(); i++) {
                     ImageInfo info = paths.get(i);
                     CacheNode cnode = group.addEntry(info.getKey(),
                             info.getSize(), info);
-                    cnode.setIconKey("file:" + info.path);
+                    cnode.setIconKey("file:" + info.path2);
                     group.addSize(info.getSize());
                 }
                 removeKey = group.getKey();
@@ -1503,9 +1492,84 @@ public class CleanScanPage extends BasePresenter {
             group.refresh();
 
             if (listener != null) {
-                listener.onChanged(removeKey);
+                listener.onStatus(removeKey);
             }
         }
+    }
+
+    /**
+     * Stops the running scan: tasks that check AppSwitch end their loops and the directory walk is
+     * cancelled.
+     */
+    private void stopWork() {
+        AppSwitch.disable();
+        CacheScanner.getInstance().cancelScan();
+    }
+
+    /**
+     * Drops what only a running scan needs: the collected image lists and the image group maps.
+     * The groups keep their entries.
+     */
+    private void releaseWork() {
+        if (similarImages != null) {
+            similarImages.clear();
+        }
+        if (slimImages != null) {
+            slimImages.clear();
+        }
+        similarGroups = null;
+        slimGroups = null;
+    }
+
+    private void addToList(List<String> list, String pkg) {
+        if (!list.contains(pkg)) {
+            list.add(pkg);
+        }
+    }
+
+    private void putToList(List<String> list, String pkg) {
+        addToList(list, pkg);
+    }
+
+    /**
+     * A locked process is kept: the lock list is saved and its entry is left unselected.
+     */
+    private void handleLockedPackage(String pkg) {
+        saveList("plock", lockList);
+        BaseItem item = findItem("app:" + pkg);
+        if (item != null) {
+            item.setSelected(false);
+        }
+    }
+
+    /**
+     * Deletes the item's file or folder; the task's DeleteProgressEvent then takes the item out
+     * of its group.
+     */
+    private void openPath(String key, String path) {
+        startCleanFileAll(key, path);
+    }
+
+    /**
+     * Logs a finished group: its entry count and total size. Kind 0 is a process group, 1 a file
+     * group.
+     */
+    private void reportNodes(List<CacheNode> nodes, int kind) {
+        long size = 0;
+        for (int i = 0; i < nodes.size(); i++) {
+            size += nodes.get(i).getItem() instanceof CleanItem
+                    ? ((CleanItem) nodes.get(i).getItem()).getSize() : 0;
+        }
+        Log.d("CleanScanPage", "group kind " + kind + ": " + nodes.size() + " entries, "
+                + size + " bytes");
+    }
+
+    private void reportProcessNodes(List<CacheNode> nodes, int kind) {
+        reportNodes(nodes, kind);
+    }
+
+    private void reportSoftCacheNodes(List<CacheNode> nodes, int kind) {
+        reportNodes(nodes, kind);
     }
 
 }

@@ -11,7 +11,7 @@ import com.ralralia.clean.bean.AppItem;
 import com.ralralia.clean.bean.BusEvent;
 import com.ralralia.clean.event.FileFoundEvent;
 import com.ralralia.clean.bean.ProcessItem;
-import com.ralralia.clean.lite.func.item.ApkItem;
+import com.ralralia.clean.lite.func.appscan.ApkItem;
 import com.ralralia.clean.lite.func.appscan.ApkItem2;
 import com.ralralia.clean.lite.func.appscan.AppKind;
 import com.ralralia.clean.lite.func.appscan.AppProcessItem;
@@ -71,7 +71,6 @@ import com.ralralia.clean.lite.func.task.BrowserDataTask;
 import com.ralralia.clean.lite.func.task.CheckFileTask;
 import com.ralralia.clean.lite.func.task.CheckInstalledTask;
 import com.ralralia.clean.lite.func.task.CheckPackageTask;
-import com.ralralia.clean.lite.func.task.CleanFileTask;
 import com.ralralia.clean.lite.func.task.CpuUsageTask;
 import com.ralralia.clean.lite.func.task.DelayedNotifyTask;
 import com.ralralia.clean.lite.func.task.DeletePathTask;
@@ -90,13 +89,13 @@ import com.ralralia.clean.lite.func.task.ListLoadTask;
 import com.ralralia.clean.lite.func.task.MediaGroupTask;
 import com.ralralia.clean.lite.func.task.MediaScanTask;
 import com.ralralia.clean.lite.func.task.MemorySnapshotTask;
-import com.ralralia.clean.lite.func.task.NamedTask;
 import com.ralralia.clean.lite.func.task.PackageInfoTask;
 import com.ralralia.clean.lite.func.task.PackageInfoTask2;
 import com.ralralia.clean.lite.func.task.PackageSizeTask;
 import com.ralralia.clean.lite.func.task.PackageSizeTask2;
 import com.ralralia.clean.lite.func.task.PackageSizeTask3;
-import com.ralralia.clean.lite.func.task.ProcessLabelTask;
+import com.ralralia.clean.lite.func.task.PermissionScanTask;
+import com.ralralia.clean.lite.func.task.AppLabelTask;
 import com.ralralia.clean.lite.func.task.ProcessMemoryTask;
 import com.ralralia.clean.lite.func.task.RunningAppsTask;
 import com.ralralia.clean.lite.func.task.RunningPackageCheckTask;
@@ -118,6 +117,7 @@ import com.ralralia.clean.lite.util.ScanState;
 import com.ralralia.clean.lite.util.StorageMeter;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -156,7 +156,7 @@ public class CleanTaskHandler extends BaseListManager {
 
 	public void startPkgDelete() {
 		DelayedNotifyTask task = new DelayedNotifyTask(pkgName);
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	protected void onScanStart() {
@@ -219,7 +219,7 @@ public class CleanTaskHandler extends BaseListManager {
 
 	public void startImageScan(String extra, long time) {
 		MediaScanTask task = new MediaScanTask("imagescan" + extra, time);
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	/**
@@ -253,33 +253,33 @@ public class CleanTaskHandler extends BaseListManager {
 
 	public void startSimilarScan(HashMap<String, List<ImageInfo>> map) {
 		MediaGroupTask task = new MediaGroupTask("imageprocesssimilar", map);
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	protected void startMemScan(List<AppProcessItem> names) {
 		ProcessMemoryTask task = new ProcessMemoryTask("pmem", names);
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	protected void startAppSort(List<CacheNode> list, int type) {
 		SortTask task = new SortTask("applistsort", list, type);
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	protected void startAppLock(List<String> apps, String list) {
 		ItemInListTask task = new ItemInListTask("applock", apps, list);
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	protected void startWhiteEx(List<String> pkgs, List<String> list) {
 		BatchListCheckTask task = new BatchListCheckTask("appwhiteex", pkgs,
 				list);
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	protected void startCheckSpec(BusEvent ev) {
 		ScanCacheDirTask task = new ScanCacheDirTask("checkspec", ev);
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	protected void onSoftItemDone(SoftCacheItem soft) {
@@ -305,7 +305,7 @@ public class CleanTaskHandler extends BaseListManager {
 
 	protected void startCpuScan(String dp, int pkgCount) {
 		CpuUsageTask task = new CpuUsageTask("pcpu", dp, pkgCount);
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	/**
@@ -321,7 +321,7 @@ public class CleanTaskHandler extends BaseListManager {
 
 	protected void startPkgScan(String dir, String file) {
 		DeletePathTask2 task = new DeletePathTask2(dir, file);
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	protected void onStatusDone(String id, String pkg, int cnt) {
@@ -330,45 +330,52 @@ public class CleanTaskHandler extends BaseListManager {
 	public void startImageGroup(String extra, List<ImageInfo> list) {
 		ImageDateGroupTask task = new ImageDateGroupTask("imagegroup" + extra,
 				list);
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	public void startSlimScan(HashMap<String, List<ImageInfo>> map) {
 		ScanResultTask task = new ScanResultTask("imageprocessslim", map);
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	protected void startKill(List<AppProcessItem> list) {
 		ItemCleanTask task = new ItemCleanTask("pkill", list);
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	protected void startResSort(List<CacheNode> src, int option) {
 		SortAndNotifyTask task = new SortAndNotifyTask("rescachesort", src,
 				option);
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	protected void startAppWhite(List<String> apps, String list) {
 		ItemInListNotifyTask task = new ItemInListNotifyTask("appwhite", apps,
 				list);
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	protected void startCleanBatch(List<String> paths,
 			List<String> caches) {
 		FileDeleteTask task = new FileDeleteTask("cleanbatch", paths, caches);
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	protected void setExpanded(boolean tn) {
 		// Uses the same task name as startKillAll. The two differ only in the extra true flag
 		// passed there.
 		ProcessScanAction task = new ProcessScanAction("processkill", tn);
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	protected void isExpanded() {
+	}
+
+	/**
+	 * Asks the screen to refresh: listener.onStatus("") on the main thread.
+	 */
+	protected void notifyChanged() {
+		postEvent(new StatusEvent(""));
 	}
 
 	protected void notifyCount(int cnt) {
@@ -389,33 +396,33 @@ public class CleanTaskHandler extends BaseListManager {
 
 	protected void startPrivScan(String dir, String file) {
 		DeletePathTask task = new DeletePathTask(dir, file);
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	protected void startFilter(String file, List<CacheNode> src) {
 		KeywordFilterTask task = new KeywordFilterTask("filter", file, src);
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	protected void startWhiteSort(List<CacheNode> src) {
 		SortByNameTask task = new SortByNameTask("whitelistsort", src);
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	protected void startResListSort(List<CacheNode> src, int option) {
 		SortItemsTask task = new SortItemsTask("reslistsort", src, option);
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	protected void startCheckApk(List<String> dp, List<String> lb) {
 		CheckInstalledTask task = new CheckInstalledTask("checkapk", dp, lb);
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	protected void startKillAll(boolean tn) {
 		ProcessScanAction task = new ProcessScanAction("processkill", tn,
 				true);
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	public List<String> splitLabels(String str) {
@@ -427,7 +434,7 @@ public class CleanTaskHandler extends BaseListManager {
 
 	protected void startAppMem(AppProcessItem item) {
 		ProcessMemoryTask task = new ProcessMemoryTask("pmemapp", item);
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	protected void onDirItemRemove(ApkItem2 dir) {
@@ -437,24 +444,25 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	protected void startCleanFileAll(String dir, String file) {
-		CleanFileTask task = new CleanFileTask("cleanfile", dir, file);
-		cache.add(task);
+		FileDeleteTask task = new FileDeleteTask("cleanfile", Collections.singletonList(dir),
+				Collections.singletonList(file));
+		cache.submit(task);
 	}
 
 	protected void startPSort(List<CacheNode> src, int option) {
 		SortedItemsTask task = new SortedItemsTask("psort", src, option);
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	protected void startCheckFileList(List<String> dts,
 			List<String> ln) {
 		CheckFileTask task = new CheckFileTask("checkfile", dts, ln);
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	protected void startSysMem2(boolean val) {
 		MemorySnapshotTask task = new MemorySnapshotTask("sysmem2");
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	protected void onPkgItemEnd(PackageItem inf) {
@@ -469,7 +477,7 @@ public class CleanTaskHandler extends BaseListManager {
 
 	protected void startSysMem(boolean time) {
 		MemorySnapshotTask task = new MemorySnapshotTask("sysmem");
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	protected void onPkgItemStop(PackageItem pi) {
@@ -478,14 +486,9 @@ public class CleanTaskHandler extends BaseListManager {
 	protected void onAppItemStop(AppProcessItem inf) {
 	}
 
-	public void startNamedTask(String name) {
-		NamedTask task = new NamedTask(name);
-		cache.add(task);
-	}
-
 	protected void startPkgScanFlag(boolean val) {
 		AppListTask task = new AppListTask("pkgscan", val);
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	protected void onAppItemEndAll(AppProcessItem inf) {
@@ -496,20 +499,20 @@ public class CleanTaskHandler extends BaseListManager {
 	 */
 	protected void startProcessCheck(String name) {
 		RunningPackageCheckTask task = new RunningPackageCheckTask("pscan", name);
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	protected void startPkgCache(boolean val) {
 		LabelResolveTask task = new LabelResolveTask("pkgcache", val);
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	protected void onAppItemHide(AppProcessItem item) {
 	}
 
 	protected void startProcessLabel(String name) {
-		ProcessLabelTask task = new ProcessLabelTask("plabel", name);
-		cache.add(task);
+		AppLabelTask task = new AppLabelTask("plabel", name);
+		cache.submit(task);
 	}
 
 	protected void onAppItemIdle(AppProcessItem inf) {
@@ -517,12 +520,12 @@ public class CleanTaskHandler extends BaseListManager {
 
 	protected void startPkgData(String val) {
 		PackageInfoTask2 task = new PackageInfoTask2("pkgdata", val);
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	protected void startPkgSize(String val) {
 		PackageSizeTask3 task = new PackageSizeTask3("pkgsize", val);
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	public String getPkgName() {
@@ -531,7 +534,7 @@ public class CleanTaskHandler extends BaseListManager {
 
 	protected void startAppSize(String val) {
 		PackageSizeTask2 task = new PackageSizeTask2("appsize", val);
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	@Override
@@ -541,7 +544,7 @@ public class CleanTaskHandler extends BaseListManager {
 
 	protected void startPkgCheck(String val) {
 		CheckPackageTask task = new CheckPackageTask("pkgcheck", val);
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	public void sendPkgEvent() {
@@ -550,27 +553,36 @@ public class CleanTaskHandler extends BaseListManager {
 
 	protected void startResApk(String val) {
 		PackageInfoTask task = new PackageInfoTask("resapk", val);
-		cache.add(task);
+		cache.submit(task);
+	}
+
+	/**
+	 * Lists the apps holding the permission of the given kind ("sms", "contact", "call",
+	 * "location", "imsi", "net"); the result comes as an ItemListModel.
+	 */
+	public void startAppScan(String kind) {
+		PermissionScanTask task = new PermissionScanTask(kind);
+		cache.submit(task);
 	}
 
 	public void startPkgAuto() {
 		AutoStartTask task = new AutoStartTask("pkgauto");
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	protected void startPkgSdcard(String val) {
 		PackageSizeTask task = new PackageSizeTask("pkgsdcard", val);
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	protected void startPrivHis() {
 		BrowserDataTask task = new BrowserDataTask("privhis");
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	protected void startBackup(String val) {
 		ForceStopTask task = new ForceStopTask("backup", val);
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	/**
@@ -606,15 +618,16 @@ public class CleanTaskHandler extends BaseListManager {
 		if (isForeignEvent(ev))
 			return;
 		// "file:" keys are shared with APK, big-file and empty-dir items, so an existing item of
-		// any of those kinds blocks this one.
-		String pkgKey = "file:" + ev.getPath();
+		// any of those kinds blocks this one. The event carries the directory in its name and the
+		// kind or cache name in its path.
+		String pkgKey = "file:" + ev.getName();
 		if(findItem(pkgKey) != null)
 			return;
 		ApkItem2 inf = new ApkItem2(CleanCategory.LEFTDIR);
 		inf.setKey(pkgKey);
 		inf.setLabel(ev.getLabel());
-		inf.setName(ev.getName());
-		inf.setPath(ev.getPath());
+		inf.setName(ev.getPath());
+		inf.setPath(ev.getName());
 		inf.setSelected(true);
 		inf.updateSize((long) ev.getCount());
 		addItem(pkgKey, inf);
@@ -635,7 +648,8 @@ public class CleanTaskHandler extends BaseListManager {
 		inf.setPackageName(pkg);
 		inf.setSummary("db");
 		inf.setSystem(false);
-		inf.setKey(pkgKey);
+		// PackageGroup's own setKey holds its icon key; the item key is its name.
+		inf.onProgress(pkgKey);
 		// Shows the app label when one is known, otherwise the package name.
 		inf.setLabel(resolveLabel(pkg));
 		addItem(pkgKey, inf);
@@ -825,7 +839,8 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	/**
-	 * Drops the cache size when no "pkg:" item exists yet.
+	 * The event carries the install location (PackageSizeTask), which the lists read as the
+	 * version code. Dropped when no "pkg:" item exists yet.
 	 */
 	public void onEvent(PackageSizeEvent ev) {
 		if (registered)
@@ -835,7 +850,7 @@ public class CleanTaskHandler extends BaseListManager {
 		BaseItem item = findItem("pkg:"+ev.getPackageName());
 		if(item != null){
 			PackageItem inf = (PackageItem) item;
-			inf.setCacheSize(ev.getCacheSize());
+			inf.setVersionCode((int) ev.getCacheSize());
 			onPkgItemSave(inf);
 		}
 	}
@@ -885,7 +900,7 @@ public class CleanTaskHandler extends BaseListManager {
 			inf.setLabel(ev.getName());
 			inf.setSummary(ev.getLabel());
 			inf.setSize(ev.getCount());
-			inf.setKey(pkgKey);
+			inf.onProgress(pkgKey);
 			inf.setItems(ev.getItems());
 			addItem(pkgKey, inf);
 			onPrivItem(inf);
@@ -1271,7 +1286,7 @@ public class CleanTaskHandler extends BaseListManager {
 		ImageInfo info = ev.getItem();
 		// Example: displayName "IMG_1" and path "/sdcard/DCIM" give "IMG_1:/sdcard/DCIM". A key
 		// the item already has is kept, but lookup and storage always use this composed key.
-		String dir = info.displayName + ":" + info.path;
+		String dir = info.name4 + ":" + info.path2;
 		if(info.getKey() == null)
 			info.setKey(dir);
 		BaseItem item = this.findItem(dir);
@@ -1313,6 +1328,15 @@ public class CleanTaskHandler extends BaseListManager {
 		notifyItem(ev.getPackageName(), ev.getPath(), ev.getLabel(), ev.getSize());
 	}
 
+	public void onEventMainThread(StatusEvent ev) {
+		if (registered)
+			return;
+		if (isForeignEvent(ev))
+			return;
+		if (listener != null)
+			listener.onStatus(ev.getStatus());
+	}
+
 	public void onEventMainThread(CountModel ev) {
 		if (registered)
 			return;
@@ -1347,12 +1371,12 @@ public class CleanTaskHandler extends BaseListManager {
 
 	protected void startPrivDb() {
 		ScanAllTask task = new ScanAllTask("privdb");
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	protected void startServiceScan() {
 		RunningServicesTask task = new RunningServicesTask("pservice");
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	protected void onNameReceived(String name) {
@@ -1360,7 +1384,7 @@ public class CleanTaskHandler extends BaseListManager {
 
 	protected void startSysDisk() {
 		StorageInfoTask task = new StorageInfoTask("sysdisk");
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	protected void onCacheRemoved(String key) {
@@ -1371,17 +1395,17 @@ public class CleanTaskHandler extends BaseListManager {
 	 */
 	protected void startPerDisk() {
 		StorageInfoTask task = new StorageInfoTask("perdisk");
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	public void startPkgDelete(String val) {
 		DelayedNotifyTask task = new DelayedNotifyTask(pkgName, val);
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	protected void startRunningScan() {
 		RunningAppsTask task = new RunningAppsTask("pscan");
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	protected void onLabelChanged(String id) {
@@ -1389,27 +1413,27 @@ public class CleanTaskHandler extends BaseListManager {
 
 	protected void startResAdv() {
 		HistoryLoadTask task = new HistoryLoadTask("resadv");
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	protected void startResSoft() {
 		ScanResultTask2 task = new ScanResultTask2("ressoft");
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	protected void startResLeft() {
 		ScanCacheTask task = new ScanCacheTask("resleft");
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	protected void startResCache() {
 		ListLoadTask task = new ListLoadTask("rescache");
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	protected void startCleanSys() {
 		FreeStorageTask task = new FreeStorageTask("cleansys");
-		cache.add(task);
+		cache.submit(task);
 	}
 
 	protected void onScanAll() {

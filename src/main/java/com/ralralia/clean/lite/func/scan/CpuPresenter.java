@@ -54,7 +54,7 @@ public class CpuPresenter extends BasePresenter {
 	public void getName() {
 		totalMemory = 0;
 		notifyCount(0);
-		startAll();
+		startPkgDelete();
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class CpuPresenter extends BasePresenter {
 		if (name.equalsIgnoreCase("com.ralralia.clean")) {
 			return;
 		}
-		startPLabel(name);
+		startProcessLabel(name);
 		broadcastPkgMem(name, item.getUid());
 	}
 
@@ -82,7 +82,7 @@ public class CpuPresenter extends BasePresenter {
 	public void onResult(String key, Integer what) {
 
 		if (key.equalsIgnoreCase("pscan")) {
-			startPService();
+			startServiceScan();
 		} else if (key.equalsIgnoreCase("pservice")) {
 			// The "none" pass is started before "check". The check path reports 99 and psort later
 			// reports 100.
@@ -91,10 +91,10 @@ public class CpuPresenter extends BasePresenter {
 			startPkgDelete("check");
 
 		} else if (key.equalsIgnoreCase("sysmem")) {
-			notifyPkg("mem");
+			startCleanPath("mem");
 
 		} else if (key.equalsIgnoreCase("sysmem2")) {
-			notifyPkg("mem");
+			startCleanPath("mem");
 
 		}
 
@@ -102,7 +102,7 @@ public class CpuPresenter extends BasePresenter {
 		}
 
 		else if (key.equalsIgnoreCase("psort")) {
-			notifyPkg("mem");
+			startCleanPath("mem");
 			notifyCount(100);
 		}
 
@@ -135,7 +135,7 @@ public class CpuPresenter extends BasePresenter {
 			processList.clear();
 			sendPkgEvent();
 
-			startPScanAll();
+			startRunningScan();
 		}
 
 	}
@@ -168,7 +168,7 @@ public class CpuPresenter extends BasePresenter {
 	@Override
 	protected void onAppItemStop(AppProcessItem item) {
 		final String pkg = item.getProcessName();
-		startPLabel(pkg);
+		startProcessLabel(pkg);
 		broadcastPkgMem(pkg, item.getUid());
 	}
 
@@ -193,7 +193,7 @@ public class CpuPresenter extends BasePresenter {
 		}
 
 		if (listener != null) {
-			listener.onAction("std");
+			listener.onStatus("std");
 		}
 	}
 }

@@ -32,7 +32,7 @@ public class FloatPresenter extends BasePresenter {
 	@Override
 	protected void onItemFound(int count, String path, String name, long mem) {
 		memoryInfo.accumulateUsedBytes(mem);
-		notifyPkg("mem");
+		startCleanPath("mem");
 	}
 
 	@Override
@@ -53,22 +53,22 @@ public class FloatPresenter extends BasePresenter {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		startPLabel(item.getProcessName());
+		startProcessLabel(item.getProcessName());
 		startAppWhite(whiteList, item.getProcessName());
 		startAppLock(lockList, item.getProcessName());
 	}
 
 	@Override
-	protected void onMemoryInfo(StorageMeter sm) {
+	protected void onSpecial(StorageMeter sm) {
 		memoryInfo = sm;
-		notifyPkg("mem");
+		startCleanPath("mem");
 	}
 
 	@Override
 	protected void onCount(Integer count, long mem) {
 		killedCount = count;
 		freedMemory = mem;
-		notifyPkg("killed");
+		startCleanPath("killed");
 
 		EventBus.getDefault().post(new CleanDoneEvent());
 	}
@@ -97,7 +97,7 @@ public class FloatPresenter extends BasePresenter {
 		} else if (path.equalsIgnoreCase("psort")) {
 			sendPkgEvent();
 		} else if (path.equalsIgnoreCase("pkill")) {
-			notifyPkg("killed");
+			startCleanPath("killed");
 			EventBus.getDefault().post(new CleanDoneEvent());
 		}
 		// Base handling still runs after the keys above.
@@ -107,7 +107,7 @@ public class FloatPresenter extends BasePresenter {
 	@Override
 	public void onItem(String path, String name, String detail) {
 		if (path.equalsIgnoreCase("pkill")) {
-			notifyPkg("killed");
+			startCleanPath("killed");
 			EventBus.getDefault().post(new CleanDoneEvent());
 		}
 	}
@@ -127,6 +127,13 @@ public class FloatPresenter extends BasePresenter {
 		startPSort(processList.getItems(), pos);
 	}
 
+	/**
+	 * Forgets the items of the last scan, so that every running process is reported again.
+	 */
+	private void prepareScan() {
+		clearItems();
+	}
+
 	public long getName() {
 		return freedMemory;
 	}
@@ -142,7 +149,7 @@ public class FloatPresenter extends BasePresenter {
 		processList.clear();
 		prepareScan();
 		startSysMem(true);
-		startPScanAll();
+		startRunningScan();
 	}
 
 	@Override
@@ -164,7 +171,7 @@ public class FloatPresenter extends BasePresenter {
 		String key = item.getName();
 
 		memoryInfo.accumulateUsedBytes(item.getCacheSize());
-		notifyPkg("mem");
+		startCleanPath("mem");
 
 		broadcastPkgMem(item.getProcessName(), System.currentTimeMillis());
 

@@ -24,19 +24,19 @@ public class GamePresenter extends BasePresenter {
 		// The mem value from onCount is stored as killTime.
 		killTime = mem;
 
-		notifyPkg("killall");
+		startCleanPath("killall");
 	}
 
 	@Override
 	public void onResult(String path, Integer mode) {
 		if (path.equalsIgnoreCase("backup")) {
-			notifyPkg("share");
+			startCleanPath("share");
 		} else if (path.equalsIgnoreCase("sysmem")) {
-			notifyPkg("mem");
+			startCleanPath("mem");
 		} else if (path.equalsIgnoreCase("sysmem2")) {
-			notifyPkg("mem2");
+			startCleanPath("mem2");
 		} else if (path.equalsIgnoreCase("sysdisk")) {
-			notifyPkg("disk");
+			startCleanPath("disk");
 		}
 
 		// Base handling still runs after the keys above.
@@ -49,6 +49,13 @@ public class GamePresenter extends BasePresenter {
 
 	public void getName() {
 		startPkgCache(false);
+	}
+
+	/**
+	 * Kills the running apps; the result comes back through onCount as "killall".
+	 */
+	public void killAll() {
+		startKillAll(true);
 	}
 
 }

@@ -72,7 +72,9 @@ public class GuidePresenter extends BasePresenter {
 	@Override
 	protected void onItemFound(int stage, String path, String name, long cached) {
 		broadcastPkgMem(path, System.currentTimeMillis());
-		memoryInfo.accumulateUsedBytes(cached);
+		// A kill may be reported before the first memory snapshot has arrived.
+		if (memoryInfo != null)
+			memoryInfo.accumulateUsedBytes(cached);
 		startCheckFile("pkglable", name, cached);
 	}
 
@@ -81,15 +83,16 @@ public class GuidePresenter extends BasePresenter {
 
 		String name = entry.getName();
 		if (name.equalsIgnoreCase("sd")) {
-			sdTotal = entry.getSize();
-			// For these volumes the entry's time field carries the used bytes.
-			sdUsed = entry.getTime();
+			sdTotal = entry.getTime();
+			// StorageInfoTask puts the total bytes in time and the free bytes in size; the *Used
+			// fields hold those free bytes (MainActivity reads them as free).
+			sdUsed = entry.getSize();
 		} else if (name.equalsIgnoreCase("data")) {
-			dataTotal = entry.getSize();
-			dataUsed = entry.getTime();
+			dataTotal = entry.getTime();
+			dataUsed = entry.getSize();
 		} else if (name.equalsIgnoreCase("ext")) {
-			extTotal = entry.getSize();
-			extUsed = entry.getTime();
+			extTotal = entry.getTime();
+			extUsed = entry.getSize();
 		}
 	}
 
@@ -99,21 +102,21 @@ public class GuidePresenter extends BasePresenter {
 		killType = count;
 		killTime = cached;
 
-		notifyPkg("killall");
+		startCleanPath("killall");
 	}
 
 	@Override
 	public void onResult(String path, Integer mode) {
 		if (path.equalsIgnoreCase("backup")) {
-			notifyPkg("share");
+			startCleanPath("share");
 		} else if (path.equalsIgnoreCase("sysmem")) {
-			notifyPkg("mem");
+			startCleanPath("mem");
 		} else if (path.equalsIgnoreCase("sysmem2")) {
-			notifyPkg("mem2");
+			startCleanPath("mem2");
 		} else if (path.equalsIgnoreCase("sysdisk")) {
-			notifyPkg("disk");
+			startCleanPath("disk");
 		} else if (path.equalsIgnoreCase("perdisk")) {
-			notifyPkg("perdisk");
+			startCleanPath("perdisk");
 		}
 		super.onResult(path, mode);
 	}
@@ -121,12 +124,12 @@ public class GuidePresenter extends BasePresenter {
 	public void initDevice() {
 
 		InitDeviceTask task = new InitDeviceTask("initdevice");
-		taskManager.submit(task);
+		cache.submit(task);
 
 		// The cleanup task is submitted only while the white init flag is 0.
 		if (Prefs.getWhiteInitFlag() == 0) {
 			CleanupTask task2 = new CleanupTask("whiteinit");
-			taskManager.submit(task2);
+			cache.submit(task2);
 		}
 
 		ToolApp.startup(5);
@@ -167,10 +170,10 @@ public class GuidePresenter extends BasePresenter {
 		if (TextUtils.isEmpty(configVersion)
 				|| configVersion.equalsIgnoreCase(curVersion)) {
 			res = false;
-			notifyPkg("hasnonever");
+			startCleanPath("hasnonever");
 		} else {
 			res = true;
-			notifyPkg("hasnewver");
+			startCleanPath("hasnewver");
 		}
 		return res;
 	}

@@ -206,6 +206,18 @@ public class ImageCache extends BasePresenter {
     }
 
     /**
+     * Whether any entry with a path has its ignored (selection) flag set.
+     */
+    public boolean hasSelection() {
+        for (ImageInfo info : items) {
+            if (!TextUtils.isEmpty(info.path2) && info.ignored) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * Returns null when pos is outside 0 to size-1.
      */
     public ImageInfo notifyProgress(int pos) {
@@ -222,7 +234,7 @@ public class ImageCache extends BasePresenter {
      * is left as is.
      */
     public void getName() {
-        Object obj = loadCache(scanType);
+        Object obj = getCachedDefault(scanType);
         if (obj != null) {
             // The cached object is assumed to be the list stored by isSelected.
             List<ImageInfo> items1 = (List<ImageInfo>) obj;
@@ -248,13 +260,13 @@ public class ImageCache extends BasePresenter {
         // Stage chain: the imagescan result starts imagegroup, and the imagegroup result starts
         // imageprocess. Either processing result sets progress to 100.
         if (key.equalsIgnoreCase("imagescan" + scanType)) {
-            startPath("imagegroup");
+            startPkgDelete("imagegroup");
         } else if (key.equalsIgnoreCase("imagegroup" + scanType)) {
-            startPath("imageprocess");
+            startPkgDelete("imageprocess");
         } else if (key.equalsIgnoreCase("imageprocessslim")) {
-            updateProgress(100);
+            notifyCount(100);
         } else if (key.equalsIgnoreCase("imageprocesssimilar")) {
-            updateProgress(100);
+            notifyCount(100);
         }
         super.onResult(key, value);
     }
@@ -375,7 +387,7 @@ public class ImageCache extends BasePresenter {
         if (!loaded) {
             List<ImageInfo> imageInfos = new ArrayList<ImageInfo>();
             imageInfos.addAll(items);
-            saveCache(scanType, (Object) imageInfos);
+            putValue(scanType, (Object) imageInfos);
         }
     }
 
@@ -421,29 +433,29 @@ public class ImageCache extends BasePresenter {
             if (items.size() < 1) {
                 startImageScan(scanType, 100 * 1024);
             } else {
-                updateProgress(100);
+                notifyCount(100);
             }
         } else if (from.equalsIgnoreCase("slimscan")) {
             if (items.size() < 1) {
                 startImageScan(scanType, 512 * 1024);
             } else {
-                updateProgress(100);
+                notifyCount(100);
             }
         } else if (from.equalsIgnoreCase("imagegroup")) {
             // The grouping stage gets its own list rather than items.
             List<ImageInfo> items = new ArrayList<ImageInfo>();
-            List<ImageInfo> infos = copyItems();
+            List<BaseItem> infos = copyItems();
             int size = infos.size();
             for (int i = 0; i < size; i++) {
-                items.add(infos.get(i));
+                items.add((ImageInfo) infos.get(i));
             }
             startImageGroup(scanType, items);
         } else if (from.equalsIgnoreCase("imageprocess")) {
             if (scanType.equalsIgnoreCase("slim")) {
                 // Uses the groupMap stored by onGroupMap.
-                processSlimGroups(groupMap);
+                startSlimScan(groupMap);
             } else if (scanType.equalsIgnoreCase("similar")) {
-                processSimilarGroups(groupMap);
+                startSimilarScan(groupMap);
             }
         }
     }
@@ -481,9 +493,9 @@ public class ImageCache extends BasePresenter {
         progress = 100;
         stage = 0;
         clearItems();
-        updateProgress(0);
+        notifyCount(0);
         getName();
-        startPath("similarscan");
+        startPkgDelete("similarscan");
     }
 
     public void startSlimScan() {
@@ -491,9 +503,9 @@ public class ImageCache extends BasePresenter {
         progress = 100;
         stage = 0;
         clearItems();
-        updateProgress(0);
+        notifyCount(0);
         getName();
-        startPath("slimscan");
+        startPkgDelete("slimscan");
     }
 
     public int getProgress() {

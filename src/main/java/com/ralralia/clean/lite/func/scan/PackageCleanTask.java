@@ -36,13 +36,13 @@ public class PackageCleanTask extends BasePresenter {
     private void initGroups() {
         String dataPkgName = context.getString(R.string.org_sdcard);
         String userPkgName = context.getString(R.string.user_package);
-        userAppGroup = CacheGroupFactory.create(userPkgName, R.drawable.sdcard_tag, AppIcons.defaultIcon);
+        userAppGroup = new CacheGroup(userPkgName, R.drawable.sdcard_tag, AppIcons.defaultIcon);
 
         String systemPkgName = context.getString(R.string.system_package);
-        systemAppGroup = CacheGroupFactory.create(systemPkgName, R.drawable.check_finish, AppIcons.defaultIcon);
+        systemAppGroup = new CacheGroup(systemPkgName, R.drawable.check_finish, AppIcons.defaultIcon);
 
         String sdApkName = context.getString(R.string.temp_folder_external);
-        sdApkGroup = CacheGroupFactory.create(sdApkName, R.drawable.check_finish, 0);
+        sdApkGroup = new CacheGroup(sdApkName, R.drawable.check_finish, 0);
 
         String dataApkName = context.getString(R.string.temp_folder_internal);
         dataApkGroup = new CacheGroup(dataApkName, R.drawable.check_finish, 0);
@@ -58,12 +58,12 @@ public class PackageCleanTask extends BasePresenter {
     @Override
     public void release() {
         // Own state is cleared before the base class releases.
-        this.clearState();
+        this.clearItems();
         super.release();
     }
 
     public void getName() {
-        refreshDisk();
+        startSysDisk();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class PackageCleanTask extends BasePresenter {
             extUsed = entry.getSize();
             extFree = entry.getTime();
         }
-        notifyChanged("disk");
+        startCleanPath("disk");
     }
 
     @Override
@@ -102,7 +102,7 @@ public class PackageCleanTask extends BasePresenter {
         if (!pkg.equalsIgnoreCase("")) {
             dataApkGroup.removeEntry(key);
             sdApkGroup.putEntry(item.getDisplayPath(), item.getSize2(), item);
-            notifyChanged("apk");
+            startCleanPath("apk");
         }
         super.onApkItem(item);
     }
@@ -127,7 +127,7 @@ public class PackageCleanTask extends BasePresenter {
                 // The external scan runs only when its path differs, ignoring case, from the
                 // primary path.
                 if (!sdPath.equalsIgnoreCase(ext)) {
-                    enqueueTask("resemptyext", ext);
+                    startPkgScan("resemptyext", ext);
                 }
             } catch (Exception e) {
             } catch (Error e) {
@@ -156,7 +156,7 @@ public class PackageCleanTask extends BasePresenter {
                 sdApkGroup.removeEntry(key);
                 dataApkGroup.putEntry("", 0, entry);
             }
-            notifyChanged("apk");
+            startCleanPath("apk");
         }
     }
 
@@ -173,7 +173,7 @@ public class PackageCleanTask extends BasePresenter {
                 sdAppGroup.removeEntry(pkg);
                 autoAppGroup.removeEntry(pkg);
             }
-            notifyChanged("pkg");
+            startCleanPath("pkg");
         }
     }
 
@@ -183,11 +183,11 @@ public class PackageCleanTask extends BasePresenter {
     }
 
     @Override
-    protected void onApkItemDone(ApkItem item) {
+    protected void onApkFound(ApkItem item) {
         dataApkGroup.putEntry("", 0, item);
-        notifyChanged("apk");
-        refreshPath(item.getIconName());
-        super.onApkItemDone(item);
+        startCleanPath("apk");
+        startResApk(item.getIconName());
+        super.onApkFound(item);
     }
 
     public long getDataFree() {
@@ -198,7 +198,7 @@ public class PackageCleanTask extends BasePresenter {
     protected void onPkgItemSave(PackageItem pkgItem) {
         if (pkgItem.getVersionCode() < 2) {
             sdAppGroup.putEntry(pkgItem.getSortName(), 0, pkgItem);
-            notifyChanged("sd");
+            startCleanPath("sd");
         }
         super.onPkgItemSave(pkgItem);
     }
@@ -232,7 +232,7 @@ public class PackageCleanTask extends BasePresenter {
             }
             userAppGroup.putEntry(item.getSortName(), item.getTotalSize(), item);
         }
-        notifyChanged("sysstd");
+        startCleanPath("sysstd");
         super.onPkgItemEnd(item);
     }
 
@@ -251,7 +251,7 @@ public class PackageCleanTask extends BasePresenter {
         if (item.getTotalSize() < 1) {
             systemAppGroup.removeEntry(item.getName());
             userAppGroup.removeEntry(item.getName());
-            notifyChanged("sysstd");
+            startCleanPath("sysstd");
         }
         super.onPkgItemStop(item);
     }

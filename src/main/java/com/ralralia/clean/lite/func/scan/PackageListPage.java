@@ -79,11 +79,11 @@ public class PackageListPage extends BasePresenter {
 			if (item.isSelected()) {
 				lastPackage = item.getPackageName();
 				this.uninstallPackage(item);
-				refreshPackage(lastPackage);
+				startPkgCheck(lastPackage);
 			}
 		}
 
-		notifyDataChanged();
+		notifyChanged();
 	}
 
 	public boolean hasSelection() {
@@ -109,14 +109,14 @@ public class PackageListPage extends BasePresenter {
 			if (item.isSelected()) {
 
 				lastPackage = item.getPackageName();
-				clearCache(item.getPackageName());
+				startBackup(item.getPackageName());
 				// Notifies after each cleared package and once more at the end, so an empty
 				// selection still refreshes.
-				notifyDataChanged();
+				notifyChanged();
 			}
 		}
 
-		notifyDataChanged();
+		notifyChanged();
 	}
 
 	public int countSelectedUser() {
@@ -144,7 +144,7 @@ public class PackageListPage extends BasePresenter {
 			if (item.isSelected()) {
 				lastPackage = item.getPackageName();
 				openPackageSettings(item);
-				notifyDataChanged();
+				notifyChanged();
 			}
 		}
 	}
@@ -163,14 +163,14 @@ public class PackageListPage extends BasePresenter {
 			node = sdList.getItem(i);
 			item = (PackageItem) node.getItem();
 			if (item.isSelected()) {
-				checkPackageLocation(item.getPackageName());
+				startPkgSdcard(item.getPackageName());
 			}
 		}
 	}
 
 	public void getName() {
 		this.totalSize = 0;
-		refreshCache(false);
+		startPkgScanFlag(false);
 	}
 
 	public PackageItem notifyProgress(int index) {
@@ -209,9 +209,9 @@ public class PackageListPage extends BasePresenter {
 	@Override
 	protected void onPkgItem(PackageItem pkg) {
 		String key = "pkg:" + pkg.getPackageName();
-		loadPackageStats(pkg.getPackageName());
-		checkPackageLocation(pkg.getPackageName());
-		loadPackageDetails(pkg.getPackageName());
+		startPkgSize(pkg.getPackageName());
+		startPkgSdcard(pkg.getPackageName());
+		startPkgData(pkg.getPackageName());
 		super.onPkgItem(pkg);
 	}
 
@@ -226,34 +226,34 @@ public class PackageListPage extends BasePresenter {
 	@Override
 	public void onResult(String tag, Integer value) {
 		if (tag.equalsIgnoreCase("apppkg")) {
-			notifyDataChanged();
+			notifyChanged();
 		} else if (tag.equalsIgnoreCase("sysdisk")) {
 			// Data and sd count as one storage when both totals and both cache sizes differ by
 			// under 10 MiB (10 * 1024 * 1024 = 10,485,760 bytes). Zero or negative sd totals also
 			// mean "none".
 			if (Math.abs(dataTotalSize - sdTotalSize) < 10 * 1024 * 1024 &&
 					Math.abs(dataCacheSize - sdCacheSize) < 10 * 1024 * 1024) {
-				setStorageMode("none");
+				startCleanPath("none");
 			} else if (sdTotalSize < 1) {
-				setStorageMode("none");
+				startCleanPath("none");
 			} else {
 				setSeparateStorage(true);
 			}
 		} else if (tag.equalsIgnoreCase("pkgcache")) {
-			refreshCache(false);
+			startPkgScanFlag(false);
 		} else if (tag.equalsIgnoreCase("pkgscan")) {
-			postTask("sort");
+			startPkgDelete("sort");
 		} else if (tag.equalsIgnoreCase("applistsort")) {
-			requestSort(100);
+			notifyCount(100);
 		}
 	}
 
 	@Override
 	public void onItem(String tag, String path, String pkg) {
 		if (tag.equalsIgnoreCase("pkgcache")) {
-			refreshCache(false);
+			startPkgScanFlag(false);
 		} else if (tag.equalsIgnoreCase("applistsort")) {
-			requestSort(100);
+			notifyCount(100);
 		}
 	}
 
@@ -308,9 +308,26 @@ public class PackageListPage extends BasePresenter {
 		cancelTasks();
 	}
 
+	/**
+	 * Drops the tasks in flight and loads the package list afresh (the first show of a list).
+	 */
+	private void cancelTasks() {
+		cache.stopAll();
+		cache.restart();
+		this.totalSize = 0;
+		startPkgScanFlag(false);
+	}
+
+	/**
+	 * Tells the screen whether the sd card is a storage of its own ("separate") or not ("none").
+	 */
+	private void setSeparateStorage(boolean separate) {
+		startCleanPath(separate ? "separate" : "none");
+	}
+
 	public void sortList(int sortKind) {
 		if (currentList != null) {
-			sortItems(currentList.getItems(), sortKind);
+			startAppSort(currentList.getItems(), sortKind);
 		}
 	}
 
@@ -330,11 +347,11 @@ public class PackageListPage extends BasePresenter {
 
 	@Override
 	protected void isExpanded() {
-		notifyDataChanged();
+		notifyChanged();
 	}
 
 	@Override
-	protected void onPkgItemDone(PackageItem pinfo) {
+	protected void onAutoStartItem(PackageItem pinfo) {
 		// Every finished package enters the permanent list keyed by package name, with size 0.
 		permanentList.putEntry(pinfo.getPackageName(), 0, pinfo);
 	}
@@ -362,7 +379,7 @@ public class PackageListPage extends BasePresenter {
 					2, pinfo);
 			postEvent(nobj);
 		}
-		notifyDataChanged();
+		notifyChanged();
 	}
 
 	public void replacePackages(String listId, List<PackageItem> list) {
@@ -382,7 +399,7 @@ public class PackageListPage extends BasePresenter {
 			}
 		}
 		loadSortPreference();
-		notifyDataChanged();
+		notifyChanged();
 	}
 
 	public long getTotalSize() {
@@ -437,7 +454,7 @@ public class PackageListPage extends BasePresenter {
 	public void togglePackage(PackageItem pinfo) {
 		if (pinfo != null) {
 			pinfo.setSelected(!pinfo.isSelected());
-			notifyDataChanged();
+			notifyChanged();
 		}
 	}
 
@@ -465,10 +482,10 @@ public class PackageListPage extends BasePresenter {
 		for (int i = count - 1; i >= 0; i--) {
 			pinfo = (PackageItem) mlist.get(i);
 			if (!pinfo.isSystem()) {
-				refreshPackage(pinfo.getPackageName());
+				startPkgCheck(pinfo.getPackageName());
 			}
 		}
-		postTask("sort");
+		startPkgDelete("sort");
 	}
 
 	public void uninstallPackage(PackageItem selPkg) {
@@ -494,7 +511,7 @@ public class PackageListPage extends BasePresenter {
 			item.setSelected(value);
 		}
 
-		notifyDataChanged();
+		notifyChanged();
 	}
 
 	public void openPackageSettings(PackageItem pinfo) {
@@ -532,7 +549,7 @@ public class PackageListPage extends BasePresenter {
 			if (item.isSelected()) {
 				lastPackage = item.getPackageName();
 				uninstallPackage(item);
-				refreshPackage(lastPackage);
+				startPkgCheck(lastPackage);
 			}
 		}
 
@@ -550,7 +567,7 @@ public class PackageListPage extends BasePresenter {
 	}
 
 	public void clearPackageCache(PackageItem pinfo) {
-		clearCache(pinfo.getPackageName());
+		startBackup(pinfo.getPackageName());
 	}
 
 	public void toggleSingleSelect(PackageItem pinfo) {
@@ -566,22 +583,22 @@ public class PackageListPage extends BasePresenter {
 			}
 		}
 
-		notifyDataChanged();
+		notifyChanged();
 	}
 
 	@Override
 	public void onEvent(NamedModel notice) {
-		onPkgRemoved(notice.getName());
+		onNameReceived(notice.getName());
 	}
 
 	@Override
 	public void onEvent(BareModel notice) {
-		notifyDataChanged();
+		notifyChanged();
 	}
 
 	@SuppressWarnings("unused")
 	public void onEventMainThread(TextModel cmd) {
-		refreshPackage(cmd.getText());
+		startPkgCheck(cmd.getText());
 	}
 
 	@SuppressWarnings("unused")
@@ -593,15 +610,15 @@ public class PackageListPage extends BasePresenter {
 			filterList.clear();
 			filterList.addItems(subset.getItems());
 			currentList = filterList;
-			if (floatWindowParams != null) {
-				floatWindowParams.onListChanged(category);
+			if (listener != null) {
+				listener.onStatus(category);
 			}
 		}
 	}
 
 	@SuppressWarnings("unused")
 	public void onEventMainThread(PackageSelectAction notice) {
-		if (isHandled(notice)) {
+		if (isForeignEvent(notice)) {
 			return;
 		}
 		CacheGroup plist;
@@ -632,18 +649,18 @@ public class PackageListPage extends BasePresenter {
 		if (lname.equalsIgnoreCase("sd")) {
 			PackageItem old = (PackageItem) findItem(pinfo.getName());
 		}
-		if (floatWindowParams != null) {
-			floatWindowParams.onListChanged(lname);
+		if (listener != null) {
+			listener.onStatus(lname);
 		}
 	}
 
 	@Override
-	protected void onPkgRemoved(String path) {
+	protected void onNameReceived(String path) {
 		String key = "pkg:" + path;
 		BaseItem item = findItem(key);
 		// The backup task starts only for packages found under the "pkg:" key.
 		if (item != null) {
-			startTask("backup", path);
+			startCleanFile("backup", path);
 		}
 	}
 
@@ -685,12 +702,12 @@ public class PackageListPage extends BasePresenter {
 			filterText = filter;
 			if (TextUtils.isEmpty(filter)) {
 				currentList = getListByName(category);
-				if (floatWindowParams != null) {
-					floatWindowParams.onListChanged(category);
+				if (listener != null) {
+					listener.onStatus(category);
 				}
 			} else {
 				CacheGroup list = getListByName(category);
-				applyFilter(filterText, list.getItems());
+				startFilter(filterText, list.getItems());
 			}
 		}
 	}

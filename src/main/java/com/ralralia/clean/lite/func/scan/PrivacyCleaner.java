@@ -47,10 +47,10 @@ public class PrivacyCleaner extends BasePresenter {
     public PrivacyCleaner(Context context) {
         super(context, "privacy", 1);
         String sys = context.getString(R.string.system_junk);
-        items = this.taskQueue.createGroup(sys, 0, 0);
+        items = this.taskQueue.addTask(sys, 0, 0);
 
         String pending = context.getString(R.string.remaining_trash);
-        this.pendingItems = this.taskQueue.createGroup(pending, 0, 0);
+        this.pendingItems = this.taskQueue.addTask(pending, 0, 0);
         this.store = new DialogLauncher(this.context);
     }
 
@@ -414,34 +414,34 @@ public class PrivacyCleaner extends BasePresenter {
     @Override
     public void onResult(String key, Integer position) {
         if (key.equalsIgnoreCase("pkgscan")) {
-            reloadItems();
+            startPrivDb();
         } else if (key.equalsIgnoreCase("privdb")) {
             // Finishing the privacy database scan sets progress straight to 100.
             this.privDbProgress = 100;
-            setProgress(100);
+            notifyCount(100);
         }
     }
 
     public void isSelected() {
         this.privDbProgress = 0;
-        // Progress is reset and both groups are rebuilt from scratch. reloadItems runs even when
+        // Progress is reset and both groups are rebuilt from scratch. startPrivDb runs even when
         // the rebuild throws.
         try {
             this.items.clear();
             this.pendingItems.clear();
             loadItems();
-            updateTotals();
+            startPrivHis();
         } catch (Exception localException) {
             localException.printStackTrace();
         } catch (Error error) {
             error.printStackTrace();
         }
 
-        reloadItems();
+        startPrivDb();
     }
 
     @Override
-    protected void onPrivItemDone(PackageGroup cg) {
+    protected void onPrivDbItem(PackageGroup cg) {
         String name = cg.getName();
         this.pendingItems.putEntry(name, 0L, cg);
         // Finished entries are shown with the icon of the package named by their title.
@@ -518,14 +518,15 @@ public class PrivacyCleaner extends BasePresenter {
 
     public void cleanAll() {
         int i = 0;
-        // Each pass takes index 0 and then starts again at 0, so the loop ends only when
-        // processItem removes every entry from items. Every entry's summary must be a kind
-        // processItem handles, and its cleaner must succeed in removing it.
+        // processItem removes an entry whose cleaner succeeds, so the next one moves to index i;
+        // an entry that stays (unknown kind or failed cleaner) is stepped over.
         while (i < this.items.getItemCount()) {
             PackageGroup cg = (PackageGroup) ((CacheNode) this.items
                     .getItem(i)).getItem();
             processItem(cg);
-            i = 0;
+            if (this.items.getEntry(cg.getName()) != null) {
+                i++;
+            }
         }
     }
 
@@ -544,7 +545,7 @@ public class PrivacyCleaner extends BasePresenter {
         addPackageItem("pkg:chrome browse");
         addPackageItem("pkg:chrome search");
         addPackageItem(this.context.getString(R.string.clipboard_content_caption));
-        updateTotals();
+        startPrivHis();
 
         int clipboard = getName();
         if (clipboard > 0) {

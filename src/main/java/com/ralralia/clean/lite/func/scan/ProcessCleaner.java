@@ -45,21 +45,21 @@ public class ProcessCleaner extends BasePresenter {
 	 * 加载白名单和锁定列表
 	 */
 	private void loadLists() {
-		this.whiteList = loadList("pwhite2");
-		this.lockList = loadList("plock");
+		this.whiteList = splitLabels("pwhite2");
+		this.lockList = splitLabels("plock");
 		String process = this.context
 				.getString(R.string.app_process_group_caption);
-		this.items = this.taskQueue.createGroup(process, 0, 0);
+		this.items = this.taskQueue.addTask(process, 0, 0);
 	}
 
 	private void refreshPending() {
 		if (this.pendingPackage != null) {
-			killPackage(this.pendingPackage);
+			startProcessCheck(this.pendingPackage);
 		}
 	}
 
 	private void sortProcesses(int mode) {
-		sortItems(this.items.getItems(), mode);
+		startPSort(this.items.getItems(), mode);
 	}
 
 	public void resetTotal() {
@@ -82,9 +82,9 @@ public class ProcessCleaner extends BasePresenter {
 	}
 
 	public void getName() {
-		setProgress(0);
-		startAll();
-		scanMemory(true);
+		notifyCount(0);
+		startPkgDelete();
+		startSysMem(true);
 	}
 
 	@Override
@@ -113,22 +113,22 @@ public class ProcessCleaner extends BasePresenter {
 	@Override
 	public void onResult(String key, Integer position) {
 		if (key.equalsIgnoreCase("pscan")) {
-			scanProcesses();
+			startServiceScan();
 		} else if (key.equalsIgnoreCase("pservice")) {
 			// The "none" task is started before the "sort" task.
-			startTask("none");
-			startTask("sort");
+			startPkgDelete("none");
+			startPkgDelete("sort");
 		} else if (key.equalsIgnoreCase("sysmem")) {
-			notifyEvent("mem");
+			startCleanPath("mem");
 		} else if (key.equalsIgnoreCase("sysmem2")) {
-			notifyEvent("mem");
+			startCleanPath("mem");
 		} else if (key.equalsIgnoreCase("pmem")) {
 		} else if (key.equalsIgnoreCase("psort")) {
-			notifyEvent("mem");
-			setProgress(100);
+			startCleanPath("mem");
+			notifyCount(100);
 		} else if (key.equalsIgnoreCase("pkill")) {
 			if (this.totalMem > 0) {
-				notifyEvent("killed");
+				startCleanPath("killed");
 			}
 		} else if (key.equalsIgnoreCase("sort")) {
 			notifyChanged();
@@ -168,7 +168,7 @@ public class ProcessCleaner extends BasePresenter {
 		} else if (TextUtils.isEmpty(path)) {
 			this.items.clear();
 			notifyChanged();
-			refreshAll();
+			startRunningScan();
 		}
 	}
 
@@ -194,7 +194,7 @@ public class ProcessCleaner extends BasePresenter {
 			this.totalMem += item.getCacheSize();
 		}
 
-		this.killItems(kills);
+		this.startKill(kills);
 	}
 
 	public int getCount() {
@@ -207,7 +207,7 @@ public class ProcessCleaner extends BasePresenter {
 	@Override
 	protected void onAppItemEnd(AppProcessItem item) {
 		// 记录当前时间的高速缓存,阻止再加载过程中
-		recordCleaned(item.getProcessName(), System.currentTimeMillis());
+		broadcastPkgMem(item.getProcessName(), System.currentTimeMillis());
 
 		String key = item.getKey();
 
@@ -218,7 +218,7 @@ public class ProcessCleaner extends BasePresenter {
 		this.memInfo.accumulateUsedBytes(size);
 
 		// 更新浮动窗和列表
-		this.postEntry(new ServiceEntry(this, -1, item));
+		this.postEvent(new ServiceEntry(this, -1, item));
 	}
 
 	public StorageMeter getMemInfo() {
@@ -248,13 +248,13 @@ public class ProcessCleaner extends BasePresenter {
 		if (item.getProtectLevel() != ProtectLevel.WHITE) {
 			String key = item.getProcessName();
 			if (!item.getProcessName().equalsIgnoreCase(item.getDisplayName())) {
-				this.postEntry(new ServiceEntry(this, 1, item));
+				this.postEvent(new ServiceEntry(this, 1, item));
 			}
 		}
 	}
 
 	public void reloadWhitelist() {
-		this.whiteList = loadList("pwhite2");
+		this.whiteList = splitLabels("pwhite2");
 		List<BaseItem> pkgs = copyItems();
 
 		// Every process now in the list is taken out of the reloaded whitelist. After that, the
@@ -280,12 +280,12 @@ public class ProcessCleaner extends BasePresenter {
 			}
 		} else if (this.items.getEntry(key) != null) {
 			// 白名单进程仍在列表中,则将其从列表中删除
-			this.postEntry(new ServiceEntry(this, -1, item));
+			this.postEvent(new ServiceEntry(this, -1, item));
 		}
 	}
 
 	public void sortAll() {
-		scanAll(true);
+		startSysMem2(true);
 	}
 
 	/**
@@ -302,7 +302,7 @@ public class ProcessCleaner extends BasePresenter {
 			} else if (item.getProtectLevel() == ProtectLevel.COMMON) {
 				item.setSelected(true);
 			}
-			notifyEvent("lock");
+			startCleanPath("lock");
 		}
 
 	}
@@ -343,7 +343,7 @@ public class ProcessCleaner extends BasePresenter {
 		this.totalMem = clean;
 		List<AppProcessItem> kills = new ArrayList<AppProcessItem>(1);
 		kills.add(item);
-		this.killItems(kills);
+		this.startKill(kills);
 		return true;
 	}
 
@@ -376,7 +376,31 @@ public class ProcessCleaner extends BasePresenter {
 		saveList("pwhite2", this.whiteList);
 
 		// 直接移除内存缓存
-		this.postEntry(new ServiceEntry(this, -1, item));
+		this.postEvent(new ServiceEntry(this, -1, item));
+	}
+
+	private void removeFromList(List<String> list, String pkg) {
+		list.remove(pkg);
+	}
+
+	private void addToList(List<String> list, String pkg) {
+		if (!list.contains(pkg)) {
+			list.add(pkg);
+		}
+	}
+
+	/**
+	 * A locked process is not killed: it is left unselected.
+	 */
+	private void disableItem(AppProcessItem item) {
+		item.setSelected(false);
+	}
+
+	/**
+	 * Tells the screen that the package's lock state changed (label "lock").
+	 */
+	private void notifyPackage(String pkg) {
+		startCleanFile("lock", pkg);
 	}
 
 	public void onEventMainThread(ToggleModel item) {
@@ -406,7 +430,7 @@ public class ProcessCleaner extends BasePresenter {
 			this.items.subtractSize(item.getCacheSize());
 		}
 
-		if (this.floatWindowParams != null)
-			this.floatWindowParams.setMode("std");
+		if (this.listener != null)
+			this.listener.onStatus("std");
 	}
 }

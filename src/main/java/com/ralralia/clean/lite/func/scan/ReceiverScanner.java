@@ -292,7 +292,7 @@ public class ReceiverScanner extends BaseAsyncTask {
 	}
 
 	@Override
-	protected Boolean scanInBackground(Void... params) {
+	protected Boolean runInBackground(Void... params) {
 		List<PackageInfo> packageInfoList = null;
 		try {
 			// GET_DISABLED_COMPONENTS includes disabled components. If this call fails, the lists
@@ -364,12 +364,12 @@ public class ReceiverScanner extends BaseAsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return scanInBackground((Void[]) params);
+		return runInBackground();
 	}
 
 	@Override
 	protected void onPreExecute() {
-		// scanInBackground relies on these lists and on packageManager, so onPreExecute must run
+		// runInBackground relies on these lists and on packageManager, so onPreExecute must run
 		// first.
 		packageManager =context.getPackageManager();
 

@@ -23,17 +23,17 @@ public class HistoryLoadTask extends ActionTask {
 
 		CacheManager cacheManager = CacheManager.getInstance();
 		// Storage is prepared before the cache scan runs, and the directories are read only after
-		// autoScan returns. Each directory becomes one JunkItem event. Returns 0 without calling
-		// super.
+		// refreshCacheDirs returns. Each directory becomes one JunkItem event. Returns 0 without
+		// calling super.
 		StorageUtils.prepare();
-		cacheManager.autoScan();
+		cacheManager.refreshCacheDirs();
 		List<CacheDir> list = cacheManager.getCacheDirs();
 		for (int i = 0; i < list.size(); i++) {
 			CacheDir t = list.get(i);
 			JunkItem item =  new JunkItem();
 			
-			item.setPath(t.getName());
-			item.setName(t.getPath());
+			item.setPath(t.getPath());
+			item.setName(t.getName());
 			item.setSize(t.getCount());
 			notifyEvent( item );
 		}	

@@ -75,7 +75,7 @@ public class ImageDateGroupTask extends ActionTask {
     protected Integer doAction() {
         long time = System.currentTimeMillis();
         publishProgress(0, 0);
-        Map<String, List<ImageInfo>> map = new HashMap<String, List<ImageInfo>>();
+        HashMap<String, List<ImageInfo>> map = new HashMap<String, List<ImageInfo>>();
         Context context = BaseApplication.getContext();
         SharedPreferences prefs = context.getSharedPreferences("cachepic", Context.MODE_PRIVATE);
         Map<String, Integer> groupSubCount = new HashMap<String, Integer>();

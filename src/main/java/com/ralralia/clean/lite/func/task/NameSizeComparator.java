@@ -18,7 +18,7 @@ import java.util.Locale;
 public class NameSizeComparator implements Comparator {
     private RuleBasedCollator collator;
     
-    public NameSizeComparator(SortSoftCacheTask ta) {
+    public NameSizeComparator(SortAndNotifyTask ta) {
         collator = (RuleBasedCollator)Collator.getInstance(Locale.getDefault());
     }
     

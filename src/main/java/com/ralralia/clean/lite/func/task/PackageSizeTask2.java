@@ -1,8 +1,16 @@
 package com.ralralia.clean.lite.func.task;
 
+import android.app.usage.StorageStats;
+import android.app.usage.StorageStatsManager;
+import android.content.Context;
 import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageManager;
+import android.content.pm.PackageStats;
 import android.os.Build;
+import android.os.Process;
+import android.os.storage.StorageManager;
+
+import com.ralralia.clean.lite.BaseApplication;
 
 import com.ralralia.clean.lite.stub.PkgSizeObserver;
 
@@ -31,8 +39,11 @@ public class PackageSizeTask2 extends ActionTask{
 			Class predicateClass = (Class) mgr.getClass();
 			Method method = null;
 			// getPackageSizeInfo is reached by reflection. Below API 17 it takes (String,
-			// observer); from API 17 on it also takes a user id between them.
-			if( Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.JELLY_BEAN_MR1 ){
+			// observer); from API 17 on it also takes a user id between them. From API 26 on it is
+			// gone and the host's StorageStatsManager gives the figures.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+				new PkgSizeObserver(cb).onGetStatsCompleted(queryStats(cb.getPackageName()), true);
+			} else if( Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.JELLY_BEAN_MR1 ){
 				method = predicateClass.getDeclaredMethod("getPackageSizeInfo",
 						new Class[] { String.class,IPackageStatsObserver.class });
 				
@@ -56,6 +67,22 @@ public class PackageSizeTask2 extends ActionTask{
 			e.printStackTrace();
 		}
 		return super.doAction();
+	}
+
+	/**
+	 * The sizes the host keeps for a package, in the form the size observer takes. PackageStats
+	 * counts the cache apart from the data, StorageStats counts it in.
+	 */
+	static PackageStats queryStats(String packageName) throws Exception {
+		StorageStatsManager mgr = (StorageStatsManager) BaseApplication.getContext()
+				.getSystemService(Context.STORAGE_STATS_SERVICE);
+		StorageStats stats = mgr.queryStatsForPackage(StorageManager.UUID_DEFAULT, packageName,
+				Process.myUserHandle());
+		PackageStats pStats = new PackageStats(packageName);
+		pStats.codeSize = stats.getAppBytes();
+		pStats.cacheSize = stats.getCacheBytes();
+		pStats.dataSize = stats.getDataBytes() - stats.getCacheBytes();
+		return pStats;
 	}
 	
 }

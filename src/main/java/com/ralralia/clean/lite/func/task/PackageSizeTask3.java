@@ -10,8 +10,8 @@ import com.ralralia.clean.lite.stub.PkgSizeObserver;
 import java.lang.reflect.Method;
 
 /**
- * Queries one package's sizes through the hidden getPackageSizeInfo. The result arrives later
- * through PackageSizeStatsTask.onStatsReady, not from doAction.
+ * Queries one package's sizes through the hidden getPackageSizeInfo (from API 26 through
+ * StorageStatsManager). The result arrives through PackageSizeStatsTask.onStatsReady.
  */
 public class PackageSizeTask3 extends ActionTask {
 
@@ -31,8 +31,12 @@ public class PackageSizeTask3 extends ActionTask {
             Method m;
             Class<?> tr[];
             Class<?> pm2 = pm.getClass();
-            // Build.VERSION.SDK is a string, so it is parsed before the comparison.
-            if (Integer.parseInt(Build.VERSION.SDK) < 17) {
+            // Build.VERSION.SDK is a string, so it is parsed before the comparison. From API 26 on
+            // the hidden method is gone and the host's StorageStatsManager gives the figures.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                new PkgSizeObserver(statsTask).onGetStatsCompleted(
+                        PackageSizeTask2.queryStats(statsTask.getPackageName()), true);
+            } else if (Integer.parseInt(Build.VERSION.SDK) < 17) {
                 tr = new Class[2];
                 tr[0] = String.class;
                 tr[1] = IPackageStatsObserver.class;

@@ -20,7 +20,7 @@ class CountdownThread extends Thread {
 
 	@Override
 	public void run() {
-		long cd = activity.getStepDelay(count, 1500);
+		long cd = activity.divide(count, 1500);
 		tick = 0;
 		// Sends count + 1 messages, ticks 0 through count inclusive, each after one step delay;
 		// count 3 sends 0, 1, 2, 3.

@@ -23,7 +23,7 @@ class CpuTempUpdater implements Runnable{
 		// Truncated to whole degrees before the unit is appended.
 		int temperature = (int) new TemperatureReader().getTemperature();
 		String s = temperature + activity.getString(R.string.unit_temperature);
-		EventBus.getDefault().post(new CpuTempEvent(activity.cleaner.getId(), "cputemp2", s));
+		EventBus.getDefault().post(new CpuTempEvent(activity.cleaner.getPkgName(), "cputemp2", s));
 		activity.mainHandler.postDelayed(this, 1000);
 	}
 }

@@ -45,29 +45,29 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler, Runnable 
 		// is numbered "1.".
 		NumberFormat format = new DecimalFormat("#0.");
 
-		builder.append(activity.getPackageName()).append(" generated the following exception:/n");
-		builder.append(exception.toString()).append("/n/n");
+		builder.append(activity.getPackageName()).append(" generated the following exception:\n");
+		builder.append(exception.toString()).append("\n\n");
 		StackTraceElement[] trace = exception.getStackTrace();
 
 		// The trace section is left out when the exception has no frames.
 		if (trace.length > 0) {
-			builder.append("--------- Stack trace ---------/n");
+			builder.append("--------- Stack trace ---------\n");
 			for (i = 0; i < trace.length; i++) {
-				builder.append(format.format(i + 1)).append("/t");
-				builder.append(trace[i].toString()).append("/n");
+				builder.append(format.format(i + 1)).append("\t");
+				builder.append(trace[i].toString()).append("\n");
 			}
-			builder.append("-------------------------------/n/n");
+			builder.append("-------------------------------\n\n");
 		}
 
 		if (exception.getCause() != null) {
-			builder.append("----------- Cause -----------/n");
-			builder.append(exception.getCause().toString()).append("/n/n");
+			builder.append("----------- Cause -----------\n");
+			builder.append(exception.getCause().toString()).append("\n\n");
 			trace = exception.getCause().getStackTrace();
 			for (i = 0; i < trace.length; i++) {
-				builder.append(format.format(i + 1)).append("/t");
-				builder.append(trace[i].toString()).append("/n");
+				builder.append(format.format(i + 1)).append("\t");
+				builder.append(trace[i].toString()).append("\n");
 			}
-			builder.append("-----------------------------/n/n");
+			builder.append("-----------------------------\n\n");
 		}
 
 		PackageManager pm = activity.getPackageManager();
@@ -85,13 +85,13 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler, Runnable 
 		Date date = new Date();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd_HH.mm.ss_zzz");
 
-		builder.append("-------- Environment --------/n");
+		builder.append("-------- Environment --------\n");
 
 		builder.append("Time");
-		builder.append("/t=").append(sdf.format(date)).append("/n");
+		builder.append("\t=").append(sdf.format(date)).append("\n");
 
 		builder.append("Device");
-		builder.append("/t=").append(android.os.Build.FINGERPRINT).append("/n");
+		builder.append("\t=").append(android.os.Build.FINGERPRINT).append("\n");
 
 		try {
 			// MANUFACTURER is read by reflection. If the lookup fails, only the Make line is
@@ -99,24 +99,24 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler, Runnable 
 			Field field = android.os.Build.class.getField("MANUFACTURER");
 			Object make = field.get(null);
 			builder.append("Make");
-			builder.append("/t=").append(make).append("/n");
+			builder.append("\t=").append(make).append("\n");
 		} catch (SecurityException | NoSuchFieldException | IllegalArgumentException | IllegalAccessException e) {
 		}
 
 		builder.append("Model");
-		builder.append("/t=").append(android.os.Build.MODEL).append("/n");
+		builder.append("\t=").append(android.os.Build.MODEL).append("\n");
 
 		builder.append("Product");
-		builder.append("/t=").append(android.os.Build.PRODUCT).append("/n");
+		builder.append("\t=").append(android.os.Build.PRODUCT).append("\n");
 
 		builder.append("App");
-		builder.append("/t/t").append("=").append(activity.getPackageName());
-		builder.append(", version ").append(pi.versionName).append(" (build ").append(pi.versionCode).append(")").append("/n");
+		builder.append("\t\t").append("=").append(activity.getPackageName());
+		builder.append(", version ").append(pi.versionName).append(" (build ").append(pi.versionCode).append(")").append("\n");
 
 		builder.append("Locale");
-		builder.append("=").append(activity.getResources().getConfiguration().locale.getDisplayName()).append("/n");
+		builder.append("=").append(activity.getResources().getConfiguration().locale.getDisplayName()).append("\n");
 
-		builder.append("-----------------------------/n/n");
+		builder.append("-----------------------------\n\n");
 
 		builder.append("END REPORT.");
 
@@ -136,7 +136,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler, Runnable 
 
 			String curLine = reader.readLine();
 			while (curLine != null) {
-				fileContents += curLine + "/n";
+				fileContents += curLine + "\n";
 				curLine = reader.readLine();
 			}
 			if (sendReportEmail(fileContents)) {
@@ -177,8 +177,8 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler, Runnable 
 			Intent sendIntent = new Intent(Intent.ACTION_SEND);
 
 			String subject = activity.getTitle() + " Examplesoft Exception Report";
-			String body = "/nPlease help by sending this email. No personal information is being sent (you can check by reading the rest of the email)./n/n";
-			body += trace + "/n/n";
+			String body = "\nPlease help by sending this email. No personal information is being sent (you can check by reading the rest of the email).\n\n";
+			body += trace + "\n\n";
 
 			sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { "support@examplesoft.example" });
 			sendIntent.putExtra(Intent.EXTRA_TEXT, body);
@@ -209,7 +209,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler, Runnable 
 	@Override
 	protected void finalize() throws Throwable {
 		// Restores the earlier handler only while this one is still the default.
-		if (Thread.getDefaultUncaughtExceptionHandler().equals(this)) {
+		if (this.equals(Thread.getDefaultUncaughtExceptionHandler())) {
 			Thread.setDefaultUncaughtExceptionHandler(defaultHandler);
 		}
 		super.finalize();

@@ -17,7 +17,7 @@ class DragCallback implements ShrinkCallback{
 	 */
 	@Override
 	public void onHalfway() {
-		activity.viewSlideOnly(activity.state);
+		activity.updateViewForState(activity.state);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ public class GuideActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The locale is set before setContentView, because views inflated earlier would keep the
         // previous language.
-        LocaleUtils.applyLocale(this, Prefs.getLanguage());
+        LocaleUtils.setLanguage(this, Prefs.getLanguage());
         setContentView(R.layout.activity_guide);
         // A theme index of -1 leaves the background defined in the layout.
         if (Prefs.getThemeColorIndex() != -1) {

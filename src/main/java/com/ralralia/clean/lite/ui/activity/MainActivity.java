@@ -101,8 +101,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     int onesDigit;
 
     int tensDigit;
-    String cachedTotal;
-    String cachedUsed;
+    int cachedTotal;
+    int cachedUsed;
+    String cachedVersion;
+    String cachedText;
     boolean exitPending = false;
     private boolean exitConfirmed = false;
     private Handler uiHandler;
@@ -141,7 +143,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * The state is stored first, so it already holds the target when the shrink animation starts.
      * fillAfter keeps the shrunk frame after the 500 ms run.
      */
-    private void animateToState(MainState mainState) {
+    void animateToState(MainState mainState) {
         this.state = mainState;
         ShrinkAnimation animation = new ShrinkAnimation(new DragCallback(this));
         animation.setDuration(500L);
@@ -167,7 +169,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     // Shows the value, limited to 1..99, as two digits
-    private void applyThemeColor(int percentage) {
+    void applyThemeColor(int percentage) {
         // For example, 7 shows "0" and "7", and a negative value shows "0" and "1".
         int clamped = percentage <= 99 ? percentage : 99;
         clamped = clamped < 1 ? 1 : clamped;
@@ -181,7 +183,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * NORMAL and any other state, including the INIT used by onResume, get the same idle look.
      * RESULT leaves the current spin animation running.
      */
-    private void updateViewForState(MainState mainState) {
+    void updateViewForState(MainState mainState) {
         if (mainState == MainState.BOOSTING) {
             boostingPanel.setVisibility(View.VISIBLE);
             resultPanel.setVisibility(View.INVISIBLE);
@@ -339,19 +341,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void updatePerDiskUsage() {
         long totalSpace = 0;
         long usedSpace = 0;
-        if (cleaner.getSystemTotal() > 0) {
-            totalSpace += cleaner.getSystemTotal();
-            usedSpace += cleaner.getSystemFree();
+        if (cleaner.getDataTotal() > 0) {
+            totalSpace += cleaner.getDataTotal();
+            usedSpace += cleaner.getDataUsed();
         }
         // Card and extra volumes count only when they report a positive total and the card is not
         // internal.
-        if (cleaner.getSdTotal() > 0 && !cleaner.isSdInternal()) {
+        if (cleaner.getSdTotal() > 0 && !cleaner.isExternalEmulated()) {
             totalSpace += cleaner.getSdTotal();
-            usedSpace += cleaner.getSdFree();
+            usedSpace += cleaner.getSdUsed();
         }
-        if (cleaner.getExtTotal() > 0 && !cleaner.isSdInternal()) {
+        if (cleaner.getExtTotal() > 0 && !cleaner.isExternalEmulated()) {
             totalSpace += cleaner.getExtTotal();
-            usedSpace += cleaner.getExtFree();
+            usedSpace += cleaner.getExtUsed();
         }
         int percentage = 0;
         if (totalSpace > 0) {
@@ -374,17 +376,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Prefs, so values stored earlier for a missing volume are left as they were.
         long systemTotal = -1;
         long systemUsed = -1;
-        if (cleaner.getSystemTotal() > 0) {
-            systemTotal = cleaner.getSystemTotal();
-            systemUsed = systemTotal - cleaner.getSystemFree();
+        if (cleaner.getDataTotal() > 0) {
+            systemTotal = cleaner.getDataTotal();
+            systemUsed = systemTotal - cleaner.getDataUsed();
             Prefs.putLong("sys_used", systemUsed);
             Prefs.putLong("sys_total", systemTotal);
         }
         long sdTotal = -1;
         long sdUsed = -1;
-        if (cleaner.getSdTotal() > 0 && !cleaner.isSdInternal()) {
+        if (cleaner.getSdTotal() > 0 && !cleaner.isExternalEmulated()) {
             sdTotal = cleaner.getSdTotal();
-            sdUsed = sdTotal - cleaner.getSdFree();
+            sdUsed = sdTotal - cleaner.getSdUsed();
             Prefs.putLong("sd_used", sdUsed);
             Prefs.putLong("sd_total", sdTotal);
         }
@@ -392,7 +394,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         long extUsed = -1;
         if (cleaner.getExtTotal() > 0) {
             extTotal = cleaner.getExtTotal();
-            extUsed = extTotal - cleaner.getExtFree();
+            extUsed = extTotal - cleaner.getExtUsed();
             Prefs.putLong("ext_used", extUsed);
             Prefs.putLong("ext_total", extTotal);
         }
@@ -501,7 +503,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void shareApp() {
-        String storagePath = StorageUtils.getStoragePath();
+        String storagePath = StorageUtils.getBestStoragePath();
         String backupDir = storagePath + "/vendor_cleaner_backup";
         // The attached stream points at
         // <storage>/vendor_cleaner_backup/com.ralralia.clean.lite.apk.
@@ -772,7 +774,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         cleaner = new GuidePresenter(this);
-        cleaner.init();
+        cleaner.initDevice();
         cleaner.setListener(this);
         actionHelper = new MainMessageHandler(this);
         // The language is applied before the views are set up and their text is loaded.
@@ -781,9 +783,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // This replaces the uncaught-exception handler for every thread of the process that has
         // none of its own, not just this activity.
         Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(this));
-        // Scanning starts only after initViews, since scan results write straight into the views
-        // found there.
-        cleaner.start();
+        // The presenter listens for results only after initViews, since scan results write
+        // straight into the views found there; onResume starts the scans.
+        cleaner.register();
         hasNewVersion = cleaner.hasNewVersion();
         showInitialDialog();
         // A failure to start the floating service is ignored so the main screen still opens.
@@ -851,14 +853,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     protected void onRestart() {
-        cleaner.restart();
+        cleaner.unregister();
         System.gc();
         super.onRestart();
     }
 
     @Override
     protected void onResume() {
-        cleaner.resume();
+        cleaner.startMemAndDisk();
         updateBadgeVisibility();
         updateViewForState(MainState.INIT);
         applyCurrentSkin();
@@ -892,11 +894,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             IntentFilter filter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
             registerReceiver(batteryReceiver, filter);
         }
+        mainHandler.post(cpuTempUpdater);
     }
 
     @Override
     protected void onStop() {
-        cleaner.stop();
+        cleaner.release();
+        mainHandler.removeCallbacks(cpuTempUpdater);
         if (batteryReceiver != null) {
             unregisterReceiver(batteryReceiver);
             batteryReceiver = null;

@@ -20,12 +20,12 @@ class MainMessageHandler extends Handler {
 			// level and remembers it as lastMemLevel.
 			switch (msg.what) {
 			case 0:
-				activity.onProgressUpdate(msg.arg2);
+				activity.applyThemeColor(msg.arg2);
 				break;
 			case 1:
-				activity.switchState(MainState.NORMAL);
-				int memLevel = activity.cleaner.getMemoryState().getLevel();
-				activity.onProgressUpdate(memLevel);
+				activity.animateToState(MainState.NORMAL);
+				int memLevel = activity.cleaner.getMemoryInfo().getFreePercent();
+				activity.applyThemeColor(memLevel);
 				activity.lastMemLevel = memLevel;
 				activity.onStatsRefresh();
 				break;

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.ralralia.clean.lite.R;
 import com.ralralia.clean.util.UpdateChecker;
@@ -19,13 +20,14 @@ class UpdateMessageHandler extends Handler {
 	
 	@Override
 	public void handleMessage(Message msg) {
-		// Messages arriving after updater is inactive are dropped, so a late result shows nothing.
-		if (activity.updater.isActive())
+		// Messages arriving after the wait dialog closed are dropped, so a late result shows nothing.
+		if (activity.updater.isTextDialogShowing())
 			switch (msg.what) {
-			// Every handled case stops the updater, so only the first of 3, 4 or 5 takes effect.
+			// Every handled case closes the wait dialog, so only the first of 3, 4 or 5 takes effect;
+			// the texts of 3 and 5 show as a toast, which outlives the dialog.
 			case 3:
-				activity.updater.showMessage(activity.getResources().getString(R.string.updator_not_wifi));
-				activity.updater.stop();
+				Toast.makeText(activity, activity.getResources().getString(R.string.updator_not_wifi), Toast.LENGTH_LONG).show();
+				activity.updater.dismissTextDialog();
 				break;
 
 			case 4: {
@@ -37,12 +39,12 @@ class UpdateMessageHandler extends Handler {
 				String url = data.getString("downurl");
 				UpdateChecker u = new UpdateChecker(activity);
 				u.showUpdateDialog(ver, size, info, url);
-				activity.updater.stop();
+				activity.updater.dismissTextDialog();
 			}
 				break;
 			case 5:
-				activity.updater.showMessage(activity.getResources().getString(R.string.updator_not_wifi1));
-				activity.updater.stop();
+				Toast.makeText(activity, activity.getResources().getString(R.string.updator_not_wifi1), Toast.LENGTH_LONG).show();
+				activity.updater.dismissTextDialog();
 				break;
 			default:
 				break;

@@ -19,4 +19,18 @@ public class PropertyEntry {
     public void setValue(String value) {
         this.value = value;
     }
+
+    /**
+     * The key is a folder name.
+     */
+    public String getName() {
+        return key;
+    }
+
+    /**
+     * The value is the package that owns the folder.
+     */
+    public String getPackageName() {
+        return value;
+    }
 }

@@ -3,7 +3,7 @@ package com.ralralia.clean.desk;
 /**
  * Pair of hooks for the screen turning on and off.
  */
-public interface FloatServiceCallback {
+public interface ScreenStateCallback {
     public void onScreenOn();
 
     public void onScreenOff();

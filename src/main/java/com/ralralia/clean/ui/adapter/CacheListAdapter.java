@@ -1,0 +1,77 @@
+package com.ralralia.clean.ui.adapter;
+
+import android.content.Context;
+import android.text.format.Formatter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralralia.clean.R;
+import com.ralralia.clean.biz.CacheInformation;
+
+import java.util.ArrayList;
+
+/**
+ * Rows of cache or junk entries: icon, name, size and a box that selects the entry.
+ */
+public class CacheListAdapter extends BaseAdapter implements View.OnClickListener {
+	private final Context context;
+	private final ArrayList list;
+
+	public CacheListAdapter(Context context, ArrayList list) {
+		this.context = context;
+		this.list = list;
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View row = convertView;
+		if (row == null) {
+			row = LayoutInflater.from(context).inflate(R.layout.cache_list_item, parent, false);
+		}
+		CacheInformation info = (CacheInformation) list.get(position);
+		ImageView icon = (ImageView) row.findViewById(R.id.cache_icon);
+		TextView name = (TextView) row.findViewById(R.id.cache_name);
+		TextView size = (TextView) row.findViewById(R.id.cache_size);
+		CheckBox check = (CheckBox) row.findViewById(R.id.cache_check);
+		if (info.getIcon() != null) {
+			icon.setImageDrawable(info.getIcon());
+		} else {
+			icon.setImageResource(R.drawable.ic_launcher);
+		}
+		name.setText(info.getLabel());
+		size.setText(Formatter.formatFileSize(context, info.getSize()));
+		check.setChecked(info.isSelected());
+		check.setTag(position);
+		check.setOnClickListener(this);
+		return row;
+	}
+
+	/**
+	 * A tap on a row's box selects or unselects its entry.
+	 */
+	@Override
+	public void onClick(View v) {
+		CacheInformation info = (CacheInformation) list.get((Integer) v.getTag());
+		info.setSelected(((CheckBox) v).isChecked());
+	}
+}

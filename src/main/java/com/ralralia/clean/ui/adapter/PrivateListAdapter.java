@@ -1,0 +1,58 @@
+package com.ralralia.clean.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralralia.clean.R;
+import com.ralralia.clean.biz.PrivateCategory;
+
+import java.util.ArrayList;
+
+/**
+ * Rows of the privacy screen: icon, title and what was found.
+ */
+public class PrivateListAdapter extends BaseAdapter {
+	private final Context context;
+	private final ArrayList list;
+
+	public PrivateListAdapter(Context context, ArrayList list) {
+		this.context = context;
+		this.list = list;
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View row = convertView;
+		if (row == null) {
+			row = LayoutInflater.from(context).inflate(R.layout.private_list_item, parent, false);
+		}
+		PrivateCategory category = (PrivateCategory) list.get(position);
+		ImageView icon = (ImageView) row.findViewById(R.id.private_icon);
+		TextView title = (TextView) row.findViewById(R.id.private_title);
+		TextView summary = (TextView) row.findViewById(R.id.private_summary);
+		icon.setImageDrawable(category.getIcon());
+		title.setText(category.getTitle());
+		summary.setText(category.getSummary());
+		return row;
+	}
+}

@@ -1,0 +1,84 @@
+package com.ralralia.clean.ui.adapter;
+
+import android.content.Context;
+import android.text.format.Formatter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralralia.clean.R;
+import com.ralralia.clean.biz.ProcessInformation;
+
+import java.util.ArrayList;
+
+/**
+ * Rows of running apps: icon, name, memory and a box that selects the app for cleaning.
+ */
+public class ProcessListAdapter extends BaseAdapter implements View.OnClickListener {
+	private final Context context;
+	private final ArrayList list;
+
+	public ProcessListAdapter(Context context, ArrayList list) {
+		this.context = context;
+		this.list = list != null ? list : new ArrayList();
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	/**
+	 * The app at this row was ended elsewhere: the row goes.
+	 */
+	public void updateItem(int position) {
+		if (position >= 0 && position < list.size()) {
+			list.remove(position);
+			notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View row = convertView;
+		if (row == null) {
+			row = LayoutInflater.from(context).inflate(R.layout.process_list_item, parent, false);
+		}
+		ProcessInformation info = (ProcessInformation) list.get(position);
+		ImageView icon = (ImageView) row.findViewById(R.id.process_icon);
+		TextView name = (TextView) row.findViewById(R.id.process_name);
+		TextView memory = (TextView) row.findViewById(R.id.process_memory);
+		CheckBox check = (CheckBox) row.findViewById(R.id.process_check);
+		if (info.getIcon() != null) {
+			icon.setImageDrawable(info.getIcon());
+		} else {
+			icon.setImageResource(R.drawable.ic_launcher);
+		}
+		name.setText(info.getLabel());
+		memory.setText(Formatter.formatFileSize(context, info.getMemorySize()));
+		check.setChecked(info.isSelected());
+		check.setTag(position);
+		check.setOnClickListener(this);
+		return row;
+	}
+
+	@Override
+	public void onClick(View v) {
+		ProcessInformation info = (ProcessInformation) list.get((Integer) v.getTag());
+		info.setSelected(((CheckBox) v).isChecked());
+	}
+}

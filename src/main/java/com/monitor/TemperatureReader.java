@@ -67,6 +67,14 @@ public class TemperatureReader {
 		return content;
 	}
 
+	/**
+	 * Whole degrees of a one-token reading. Some sensors write a decimal ("45.5"); a failed read
+	 * gives "", which counts as 0.
+	 */
+	private static int parseReading(String text) {
+		return text.trim().length() == 0 ? 0 : (int) Float.parseFloat(text.trim());
+	}
+
 	public float getTemperature() {
 		float result;
 		if (cachedIndex < 0) {
@@ -80,10 +88,10 @@ public class TemperatureReader {
 				if (placeholders.length == 1) {
 					// Values above 100 are taken as millidegrees. Integer division drops the
 					// fraction, e.g. 45300 gives 45.
-					if (Integer.parseInt(placeholders[0]) > 100) {
-						result = Integer.parseInt(placeholders[0]) / 1000;
+					if (parseReading(placeholders[0]) > 100) {
+						result = parseReading(placeholders[0]) / 1000;
 					} else {
-						result = Integer.parseInt(placeholders[0]) + randomFraction();
+						result = parseReading(placeholders[0]) + randomFraction();
 					}
 				} else {
 					// When the content has two tokens, the second token is the value.
@@ -103,10 +111,10 @@ public class TemperatureReader {
 			// The cached path is read without the range check.
 			String[] placeholders = readFileContent(thermalPaths[cachedIndex]).split(" ");
 			if (placeholders.length == 1) {
-				if (Integer.parseInt(placeholders[0]) > 100) {
-					result = Integer.parseInt(placeholders[0]) / 1000;
+				if (parseReading(placeholders[0]) > 100) {
+					result = parseReading(placeholders[0]) / 1000;
 				} else {
-					result = Integer.parseInt(placeholders[0]) + randomFraction();
+					result = parseReading(placeholders[0]) + randomFraction();
 				}
 			} else {
 				result = Float.valueOf(placeholders[1]);

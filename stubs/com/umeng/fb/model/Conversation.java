@@ -1,6 +1,7 @@
 // Stand-in for com.umeng.fb.model.Conversation of the Umeng Feedback SDK 4.3.1, which no registry
 // serves. There is no feedback server: the replies are kept on the device (SharedPreferences, as a
-// JSON array of Reply.toJson()), and a sync takes the waiting user replies and reports them.
+// JSON array of Reply.toJson()), and a sync reports the waiting user replies and the developer
+// replies put in that store.
 package com.umeng.fb.model;
 
 import android.content.Context;
@@ -55,21 +56,26 @@ public class Conversation {
     }
 
     /**
-     * Marks the waiting user replies as sent and reports them; with no server no developer reply
-     * arrives, so onReceiveDevReply gets an empty list. The listener is called on the main thread,
-     * after this method has returned.
+     * Marks the waiting user replies as sent and reports them. There is no server: a developer
+     * reply arrives only when it is put in the stored conversation (as the SDK stored a fetched
+     * one), waiting as not_sent; the next sync marks it and hands it to onReceiveDevReply. The
+     * listener is called on the main thread, after this method has returned.
      */
     public void sync(final SyncListener listener) {
         List<Reply> replies = load();
         final List<Reply> sent = new ArrayList<Reply>();
+        final List<DevReply> received = new ArrayList<DevReply>();
         for (Reply reply : replies) {
-            if (!(reply instanceof DevReply) && Reply.STATUS_NOT_SENT.equals(reply.status)) {
+            if (Reply.STATUS_NOT_SENT.equals(reply.status)) {
                 reply.status = Reply.STATUS_SENT;
-                sent.add(reply);
+                if (reply instanceof DevReply) {
+                    received.add((DevReply) reply);
+                } else {
+                    sent.add(reply);
+                }
             }
         }
         save(replies);
-        final List<DevReply> received = new ArrayList<DevReply>();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

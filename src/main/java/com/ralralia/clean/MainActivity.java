@@ -239,7 +239,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		SizeInfo memory = memoryScanner.getMemoryInfo();
 		long ramTotal = memory.getTotal();
 		long ramFree = memory.getFree();
-		showUsage(ramTotal, ramFree, primaryFreeText, primaryTotalText,
+		showUsage(ramTotal, ramFree, primaryTotalText, primaryFreeText,
 				primaryProgress);
 
 		SizeInfo storage = memoryScanner.getStorageInfo();
@@ -350,7 +350,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_main);
+		setContentView(R.layout.activity_main_old);
 		appManagerButton = (ImageButton) findViewById(R.id.apk_button);
 		privacyButton = (ImageButton) this.findViewById(R.id.privacy_button);
 		tasksButton = (ImageButton) this.findViewById(R.id.processe_button);
@@ -362,6 +362,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		privacyButton.setOnClickListener(this);
 		tasksButton.setOnClickListener(this);
 		junkButton.setOnClickListener(this);
+		findViewById(R.id.boost_button).setOnClickListener(this);
 		// The activity serves as the analytics context. The crash handler replaces the
 		// process-wide default for all threads.
 		appContext = this;

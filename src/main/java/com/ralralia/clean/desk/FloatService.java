@@ -88,6 +88,7 @@ public class FloatService extends Service implements StateListener {
     int mode, apkScanCount, packageInstallCount;
     boolean paused, floatEnabled = false, notifyEnabled = false;
     private ActionReceiver actionReceiver;
+    private PackageChangeReceiver packageReceiver;
     private int eventCount = 0;
     private String pendingPackage = "";
     private int retryCount = 0;
@@ -135,7 +136,22 @@ public class FloatService extends Service implements StateListener {
         filter.addAction("ACTION_SYSMEM_UPDATE");
         filter.addAction("ACTION_CPU_SCAN");
 
-        BaseApplication.getContext().registerReceiver(actionReceiver, filter);
+        // The actions come from this app, so from API 33 the receiver is not exported.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            BaseApplication.getContext().registerReceiver(actionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            BaseApplication.getContext().registerReceiver(actionReceiver, filter);
+        }
+
+        // From API 26 the system no longer hands PACKAGE_ADDED/REMOVED to the manifest receiver.
+        if (Build.VERSION.SDK_INT >= 26) {
+            packageReceiver = new PackageChangeReceiver();
+            IntentFilter packageFilter = new IntentFilter();
+            packageFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
+            packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+            packageFilter.addDataScheme("package");
+            BaseApplication.getContext().registerReceiver(packageReceiver, packageFilter);
+        }
     }
 
 
@@ -692,6 +708,9 @@ public class FloatService extends Service implements StateListener {
 
         screenMonitor.stop();
         BaseApplication.getContext().unregisterReceiver(actionReceiver);
+        if (packageReceiver != null) {
+            BaseApplication.getContext().unregisterReceiver(packageReceiver);
+        }
         taskWatcher.release();
 
         memoryWindow.hide();

@@ -20,6 +20,7 @@ import com.ralralia.clean.lite.BaseApplication;
 import com.ralralia.clean.lite.ui.activity.GuideActivity;
 import com.ralralia.clean.lite.util.Prefs;
 import com.ralralia.clean.statistics.EncriptAppCheckUpdate;
+import com.ralralia.clean.statistics.net.HttpUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -69,7 +70,7 @@ public class UpdateManager {
 	}
 
 	final void downloadApkInBackground() {
-		new ApkDownloadTask(this, "http://downloads.vendor.example/downloadfiles/app_306100_googlea.apk", Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath())
+		new ApkDownloadTask(this, HttpUtils.resolveUrl("http://downloads.vendor.example/downloadfiles/app_306100_googlea.apk"), Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath())
 				.execute();
 	}
 

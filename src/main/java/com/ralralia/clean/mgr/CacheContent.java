@@ -16,6 +16,7 @@ import com.ralralia.clean.listener.ProgressListener;
 import com.ralralia.clean.listener.ResultListener;
 import com.ralralia.clean.listener.SizeListener;
 import com.ralralia.clean.biz.CacheInformation;
+import com.ralralia.clean.lite.func.task.PackageSizeTask2;
 import com.ralralia.clean.mgr.stub.PkgSizeObserver;
 
 import java.io.File;
@@ -161,8 +162,11 @@ public class CacheContent extends BaseContent {
 		try {
 			Class clazz = pm.getClass();
 			// Before API 17 the hidden getPackageSizeInfo takes (package, observer). From 17 on it
-			// also takes a user id in between.
-			if (Integer.parseInt(Build.VERSION.SDK) < 17) {
+			// also takes a user id in between. From API 26 it is gone and the host's
+			// StorageStatsManager gives the sizes.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+				new PkgSizeObserver(this, info).onGetStatsCompleted(PackageSizeTask2.queryStats(info.getPackageName()), true);
+			} else if (Integer.parseInt(Build.VERSION.SDK) < 17) {
 				Method method = clazz.getDeclaredMethod("getPackageSizeInfo",
 						String.class, IPackageStatsObserver.class);
 				method.setAccessible(true);

@@ -163,6 +163,7 @@ public class CallLogActivity extends BaseSmsActivity {
 				Bundle bundle = data.getExtras();
 				CallLogInformation callLogInfo = (CallLogInformation) bundle.getParcelable("callLogInfo");
 				deleteCallLog(callLogInfo);
+				onDataChanged();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

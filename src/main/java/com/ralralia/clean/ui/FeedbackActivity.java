@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ralralia.clean.R;
 import com.ralralia.clean.lite.func.activity.BaseActivity;
+import com.ralralia.clean.statistics.net.HttpUtils;
 import com.ralralia.clean.util.DeviceInfo;
 
 public class FeedbackActivity extends BaseActivity implements View.OnClickListener {
@@ -55,7 +56,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             e.printStackTrace();
         }
         versionName = ver;
-        url = "http://feedback.example/app/feedback.php?version=" + versionName + "-" + DeviceInfo.getDeviceModel();
+        url = HttpUtils.resolveUrl("http://feedback.example/app/feedback.php?version=" + versionName + "-" + DeviceInfo.getDeviceModel());
         initViews();
     }
 

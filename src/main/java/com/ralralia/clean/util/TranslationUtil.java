@@ -11,6 +11,7 @@ import com.ralralia.clean.R;
 import com.ralralia.clean.statistics.google.gjson.JSONArray;
 import com.ralralia.clean.statistics.google.gjson.JSONObject;
 import com.ralralia.clean.statistics.google.gjson.JSONString;
+import com.ralralia.clean.statistics.net.HttpUtils;
 
 import java.lang.reflect.Field;
 import java.security.MessageDigest;
@@ -135,7 +136,7 @@ public class TranslationUtil {
 
 	public static boolean uploadTranslations(List<TranslationItem> list, String fanyi, String account, String adid) {
 		boolean statusValue = false;
-		HttpResponse response = HttpUtil.post("http://license.app-service.example/translate.php", buildParams(list, fanyi,
+		HttpResponse response = HttpUtil.post(HttpUtils.resolveUrl("http://license.app-service.example/translate.php"), buildParams(list, fanyi,
 				account, adid));
 		if (response != null) {
 			String json = HttpUtil.readEntity(response.getEntity());

@@ -21,6 +21,7 @@ import com.ralralia.clean.lite.util.AppPackageUtils;
 import com.ralralia.clean.lite.util.LocaleUtils;
 import com.ralralia.clean.lite.util.Prefs;
 import com.ralralia.clean.statistics.EncriptAppCheckUpdate;
+import com.ralralia.clean.statistics.net.HttpUtils;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -69,7 +70,7 @@ public class UpdateChecker {
 			Cursor c = downloadManager.query(query);
 			if (c.moveToFirst()) {
 				String download = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
-				AppPackageUtils.installApk(con, new File(download));
+				AppPackageUtils.installApk(con, new File(Uri.parse(download).getPath()));
 			}
 			c.close();
 		} catch (Exception e) {
@@ -87,7 +88,7 @@ public class UpdateChecker {
 
 	public static boolean checkUpdate(Context context) {
 		boolean isFound = false;
-		String task = (String) new HttpRequester().get("http://updates.example/app/apk.php?action=checkfile&lang=" + URLEncoder.encode(LocaleUtils.getDeviceLocaleName()));
+		String task = (String) new HttpRequester().get(HttpUtils.resolveUrl("http://updates.example/app/apk.php?action=checkfile&lang=" + URLEncoder.encode(LocaleUtils.getDeviceLocaleName())));
 
 		if (task != null) {
 			boolean isJson = false;

@@ -11,7 +11,7 @@ import com.ralralia.clean.lite.func.activity.BaseActivity;
 public class FuncBaseActivity extends BaseActivity {
 	protected AsyncTask task;
 
-	protected AsyncTask startTask(AsyncTask newTask) {
+	protected AsyncTask startTask(AsyncTask<Void, ?, ?> newTask) {
 		newTask.execute();
 		return newTask;
 	}

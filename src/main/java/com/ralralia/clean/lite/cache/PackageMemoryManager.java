@@ -313,7 +313,7 @@ public class PackageMemoryManager {
         lock.lock();
         try {
             for (PackageMemEntry entry : entries.values()) {
-                entry.timestamp = 0L;
+                entry.lastMemory = 0L;
             }
         } finally {
             lock.unlock();

@@ -48,10 +48,10 @@ class ActionClickListener implements View.OnClickListener {
 		// The dialog is dismissed first for every button, including ids not handled below.
 		parent.parent.adapter.activity.actionHelper.dismissButtonDialog();
 		switch (v.getId()) {
-		case R.id.btn_settings:
+		case R.id.dialog_btn_cancel:
 			openAppSettings(parent.parent.item);
 			break;
-		case R.id.btn_uninstall:
+		case R.id.dialog_btn_confirm:
 			uninstallApp(parent.parent.item);
 			break;
 		}

@@ -30,6 +30,12 @@ public class AddGameActivity extends BaseActivity implements View.OnClickListene
 	List<String> gameNames;
 
 	/**
+	 * Scheme and host (e.g. "http://127.0.0.1:8080") that postGame sends to; a test points it at
+	 * this machine.
+	 */
+	public static String gameServer = "http://www.app-service.example";
+
+	/**
 	 * The worker thread starts only when the network is available. Otherwise the submission is
 	 * dropped without notice.
 	 */
@@ -50,7 +56,7 @@ public class AddGameActivity extends BaseActivity implements View.OnClickListene
 		try {
 			// Both values are URL-encoded as UTF-8, so a space or '&' in a name cannot break the
 			// query string.
-			String url = "http://www.app-service.example/gamesadd.php" + "?name=" + URLEncoder.encode(name, "utf-8") + "&apkname="
+			String url = gameServer + "/gamesadd.php" + "?name=" + URLEncoder.encode(name, "utf-8") + "&apkname="
 					+ URLEncoder.encode(pkgName, "utf-8");
 			HttpGet getMethod = new HttpGet(url);
 			DefaultHttpClient httpClient = new DefaultHttpClient();

@@ -67,7 +67,7 @@ public class AutoPkgActivity extends PkgListActivity implements View.OnClickList
         String text = getString(R.string.sum_title_apps);
         int c = 0;
         for (int i = 0; i < adapter.getCount(); i++) {
-            if (!((PackageItem) adapter.getItem(i)).isEnabled()) {
+            if (!((PackageItem) adapter.getItem(i)).isRunning()) {
                 c++;
             }
         }

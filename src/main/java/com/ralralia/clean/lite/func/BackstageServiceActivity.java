@@ -129,8 +129,8 @@ public class BackstageServiceActivity extends FragmentStatusBarActivity implemen
 
     @Override
     protected void onResume() {
-        // Runs on every resume, before super.onResume, but the started flag limits it to a single
-        // load.
+        // Runs on every resume, before super.onResume; the started flag, cleared when a load ends,
+        // keeps it to one load at a time.
         startRefresh();
         super.onResume();
     }

@@ -50,14 +50,17 @@ class ChildViewHolder3 extends ViewHolder {
 			SoftCacheItem item = (SoftCacheItem) aCleanItem;
 			path = item.getCacheTag();
 			// A relative cache tag gets a leading slash before the primary storage path is
-			// prepended, so "cache/x" becomes the storage root plus "/cache/x".
+			// prepended, so "cache/x" becomes the storage root plus "/cache/x". A tag already under
+			// the storage root (as the engine gives them) is kept.
 			if (!path.startsWith("/")) {
 				path = "/" + path;
 			}
 			// The detail title is the cache path and the label joined by one space.
 			folderName = item.getCachePath() + " " + item.getCacheLabel();
 
-			path = StorageUtils.getPrimaryStoragePath() + path;
+			if (!path.startsWith(StorageUtils.getPrimaryStoragePath())) {
+				path = StorageUtils.getPrimaryStoragePath() + path;
+			}
 			adapter.activity.junkHelper.showDialog(adapter.activity,
 					adapter.activity.scanManager, aCleanItem, folderName, path,
 					true, false);
@@ -100,7 +103,7 @@ class ChildViewHolder3 extends ViewHolder {
 		case EMPTYDIR:
 			ApkItem2 item2 = (ApkItem2) aCleanItem;
 			// Empty directories carry their path in versionName; ad and leftover dirs carry it in
-			// packageName, relative to primary storage.
+			// their path, possibly relative to primary storage.
 			path = item2.getVersionName();
 			folderName = adapter.activity.getString(R.string.label_empty_dir);
 			adapter.activity.junkHelper.showDialog(adapter.activity,
@@ -110,11 +113,13 @@ class ChildViewHolder3 extends ViewHolder {
 
 		case ADVDIR:
 			item2 = (ApkItem2) aCleanItem;
-			path = item2.getPackageName();
+			path = item2.getRelativePath();
 			if (!path.startsWith("/")) {
 				path = "/" + path;
 			}
-			path = StorageUtils.getPrimaryStoragePath() + path;
+			if (!path.startsWith(StorageUtils.getPrimaryStoragePath())) {
+				path = StorageUtils.getPrimaryStoragePath() + path;
+			}
 			folderName = adapter.activity.getString(R.string.label_adv_dir);
 			adapter.activity.junkHelper.showDialog(adapter.activity,
 					adapter.activity.scanManager, aCleanItem, folderName, path,
@@ -123,13 +128,15 @@ class ChildViewHolder3 extends ViewHolder {
 
 		case LEFTDIR:
 			item2 = (ApkItem2) aCleanItem;
-			path = item2.getPackageName();
+			path = item2.getRelativePath();
 			if (!path.startsWith("/")) {
 				path = "/" + path;
 			}
-			path = StorageUtils.getPrimaryStoragePath() + path;
-			// A leftover dir is titled with its apk path value followed by the leave-dir label.
-			folderName = item2.getApkPath()
+			if (!path.startsWith(StorageUtils.getPrimaryStoragePath())) {
+				path = StorageUtils.getPrimaryStoragePath() + path;
+			}
+			// A leftover dir is titled with its name followed by the leave-dir label.
+			folderName = item2.getName2()
 					+ " "
 					+ adapter.activity.getString(R.string.label_leave_dir);
 			adapter.activity.junkHelper.showDialog(adapter.activity,

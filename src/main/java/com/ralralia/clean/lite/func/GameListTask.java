@@ -72,12 +72,16 @@ class GameListTask extends AsyncTask {
 
 	@SuppressWarnings("unchecked")
 	protected void onGamesLoaded(List result) {
+		// The grid of a saved list is shown as after a detection; btn_edit then only ends remove mode.
+		this.activity.enterBoostMode();
 		this.activity.populateList(result);
 	}
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return loadGames((Void[]) params);
+		// execute() on the raw task passes an Object[], which is no Void[]; loadGames reads no
+		// parameter.
+		return loadGames();
 	}
 
 	@Override

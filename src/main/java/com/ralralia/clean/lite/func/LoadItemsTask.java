@@ -135,14 +135,15 @@ class LoadItemsTask extends AsyncTask<Void, Integer, Boolean> {
 				}
 				// Group 0: today, 1: yesterday, 2: earlier
 				Date currentDate = new Date();
+				Date yesterday = new Date(currentDate.getTime() - 24 * 3600 * 1000L);
 				int groupPosition = -1;
 				if (item.visitDate.getYear() == currentDate.getYear()
 						&& item.visitDate.getMonth() == currentDate.getMonth()
 						&& item.visitDate.getDate() == currentDate.getDate()) {
 					groupPosition = 0;
-				}else if (item.visitDate.getYear() == currentDate.getYear()
-						&& item.visitDate.getMonth() == currentDate.getMonth()
-						&& item.visitDate.getDate() == currentDate.getDate()-1) {
+				}else if (item.visitDate.getYear() == yesterday.getYear()
+						&& item.visitDate.getMonth() == yesterday.getMonth()
+						&& item.visitDate.getDate() == yesterday.getDate()) {
 					groupPosition = 1;
 				} else {
 					groupPosition = 2;

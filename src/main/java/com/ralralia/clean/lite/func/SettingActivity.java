@@ -14,6 +14,7 @@ import com.ralralia.clean.lite.func.activity.BaseActivity;
 import com.ralralia.clean.lite.util.LocaleUtils;
 import com.ralralia.clean.lite.util.Prefs;
 import com.ralralia.clean.lite.util.UiHelper;
+import com.ralralia.clean.statistics.net.HttpUtils;
 import com.ralralia.clean.util.UpdateChecker;
 
 /**
@@ -328,7 +329,7 @@ public class SettingActivity extends BaseActivity implements
 			String lang = LocaleUtils.isDeviceChinese()?"0":"1";
 			String ver=  UpdateChecker.getVersionName(this) ;
  
-			StringBuffer str = new StringBuffer("http://www.recommend.example/getRecommendUrl.php");
+			StringBuffer str = new StringBuffer(HttpUtils.resolveUrl("http://www.recommend.example/getRecommendUrl.php"));
 			str.append("?") ;
 			str.append("lang=").append(lang).append("&");
 			str.append("appid=").append("YOUR_APP_ID").append("&");

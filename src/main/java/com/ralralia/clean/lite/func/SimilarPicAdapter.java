@@ -14,8 +14,8 @@ import com.ralralia.clean.lite.func.appscan.ImageInfo;
 import com.ralralia.clean.lite.func.dialog.ThumbnailLoader;
 
 /**
- * Grid adapter over the scanner's picture list. ImageInfo.type makes each cell a group header, an
- * empty cell or a picture cell.
+ * Grid adapter over the scanner's picture list. ImageInfo.index (the place in its group) makes
+ * each cell a group header or a row cell; path2 makes it a picture or an empty cell.
  */
 class SimilarPicAdapter extends BaseAdapter {
   final SimilarPicActivity activity;

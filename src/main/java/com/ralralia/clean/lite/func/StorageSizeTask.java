@@ -204,7 +204,8 @@ class StorageSizeTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return scanStorage((Void[]) params);
+		// execute() on the raw task passes an Object[], which cannot be cast to Void[].
+		return scanStorage();
 	}
 
 	@Override

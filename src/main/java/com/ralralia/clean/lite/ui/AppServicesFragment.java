@@ -31,6 +31,7 @@ public class AppServicesFragment extends BaseLazyFragment implements View.OnClic
 	private TextView summaryText;
 	private AppListAdapter adapter;
 	private View emptyView;
+	private BackstageAdapter serviceData;
 
 	@Override
 	protected View createContentView(LayoutInflater inflater, ViewGroup parent, boolean savedInstanceState) {
@@ -43,7 +44,9 @@ public class AppServicesFragment extends BaseLazyFragment implements View.OnClic
 		summaryText = (TextView) contentView.findViewById(R.id.service_data);
 		emptyView = contentView.findViewById(R.id.include_empty_layout);
 		listView.setOnItemClickListener(AppServicesFragment.this);
-
+		if (serviceData != null) {
+			setServiceData(serviceData);
+		}
 	}
 
 	private void refreshAdapter() {
@@ -87,7 +90,8 @@ public class AppServicesFragment extends BaseLazyFragment implements View.OnClic
 
 	// Get data
 	public void setServiceData(BackstageAdapter backstageAdapter) {
-		// Ignored until the fragment is added and its list view exists.
+		// Kept, and shown once the fragment is added and its list view exists (initViews).
+		serviceData = backstageAdapter;
 		if (isAdded()) {
 			if (listView != null) {
 				List<AppEntry> entries = backstageAdapter.getItems();

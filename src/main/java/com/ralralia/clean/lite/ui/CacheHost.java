@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.torrorex.dragexlist.widget.IphoneTreeView;
 import com.ralralia.clean.lite.R;
@@ -20,12 +19,10 @@ import com.ralralia.clean.lite.util.Prefs;
 
 /**
  * Page of the APK files on the storage, in ApkCleanTask's "installed" and "not installed" groups.
- * A row's checkbox marks the file, a row click opens its action dialog (install, delete, details),
- * and the delete button removes the marked files. The scan runs between onStart and onStop, like
- * the other pages of the app manager.
+ * A row's checkbox marks the file, a row click opens its action dialog (install, delete, details).
+ * The scan runs between onStart and onStop, like the other pages of the app manager.
  */
-public class CacheHost extends BaseLazyFragment implements View.OnClickListener,
-        ScanResultListener {
+public class CacheHost extends BaseLazyFragment implements ScanResultListener {
 
     ApkCleanTask fileList;
     DialogHelper2 actionHandler;
@@ -55,7 +52,6 @@ public class CacheHost extends BaseLazyFragment implements View.OnClickListener,
         listView.setAdapter(adapter);
         listView.expandAll();
         summaryText = (TextView) contentView.findViewById(R.id.summary);
-        contentView.findViewById(R.id.delete).setOnClickListener(this);
     }
 
     /**
@@ -124,20 +120,6 @@ public class CacheHost extends BaseLazyFragment implements View.OnClickListener,
     @Override
     public void onStatus(String status) {
         refresh();
-    }
-
-    /**
-     * Without a marked file a hint toast is shown, as on the user apps page.
-     */
-    @Override
-    public void onClick(View view) {
-        if (view.getId() == R.id.delete) {
-            if (fileList.hasSelection()) {
-                fileList.deleteSelected();
-            } else {
-                Toast.makeText(getActivity(), getString(R.string.no_selected_hint), Toast.LENGTH_SHORT).show();
-            }
-        }
     }
 
     @Override

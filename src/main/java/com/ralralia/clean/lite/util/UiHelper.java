@@ -5,9 +5,14 @@ import android.content.pm.ApplicationInfo;
 import android.os.Build;
 
 import com.ralralia.clean.lite.BaseApplication;
+import com.ralralia.clean.lite.R;
 import com.ralralia.clean.util.DensityUtil;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 public class UiHelper {
 
@@ -29,25 +34,31 @@ public class UiHelper {
 	};
 
 	/**
-	 * Push SDK service class name prefixes and the label shown for each SDK.
+	 * Push SDK service class name prefixes and the label shown for each SDK, read once from
+	 * res/raw/push_services.txt ("prefix=label" lines, '#' starts a comment).
 	 */
-	private static final String[][] pushServices = new String[][] {
-			{ "com.igexin.", "Getui" },
-			{ "com.baidu.android.pushservice.", "Baidu Push" },
-			{ "cn.jpush.android.", "JPush" },
-			{ "com.xiaomi.push.", "Xiaomi Push" },
-			{ "com.xiaomi.mipush.", "Xiaomi Push" },
-			{ "com.tencent.android.tpush.", "Tencent XG Push" },
-			{ "com.umeng.message.", "Umeng Push" },
-			{ "com.huawei.android.pushagent.", "Huawei Push" },
-			{ "com.meizu.cloud.pushsdk.", "Meizu Push" },
-			{ "com.coloros.mcssdk.", "OPPO Push" },
-			{ "com.vivo.push.", "vivo Push" },
-			{ "com.avos.avoscloud.PushService", "LeanCloud Push" },
-			{ "io.rong.push.", "RongCloud Push" },
-			{ "com.google.firebase.messaging.", "Firebase Cloud Messaging" },
-			{ "com.google.android.gms.gcm.", "Google Cloud Messaging" },
-	};
+	private static List<String[]> pushServices;
+
+	private static synchronized List<String[]> loadPushServices() {
+		if (pushServices == null) {
+			pushServices = new ArrayList<String[]>();
+			try {
+				BufferedReader in = new BufferedReader(new InputStreamReader(BaseApplication.getContext()
+						.getResources().openRawResource(R.raw.push_services), "UTF-8"));
+				String line;
+				while ((line = in.readLine()) != null) {
+					int eq = line.indexOf('=');
+					if (!line.startsWith("#") && eq > 0) {
+						pushServices.add(new String[] { line.substring(0, eq).trim(), line.substring(eq + 1).trim() });
+					}
+				}
+				in.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return pushServices;
+	}
 
 	/**
 	 * An index outside the table, such as -1 for "no theme", gives the default color of entry 0.
@@ -101,7 +112,7 @@ public class UiHelper {
 	 */
 	public static String getPushServiceLabel(String serviceClass) {
 		if (serviceClass != null) {
-			for (String[] entry : pushServices) {
+			for (String[] entry : loadPushServices()) {
 				if (serviceClass.startsWith(entry[0])) {
 					return entry[1];
 				}

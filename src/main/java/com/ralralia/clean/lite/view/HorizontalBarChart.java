@@ -196,11 +196,11 @@ public class HorizontalBarChart extends View {
 	protected void onDraw(Canvas c) {
 		super.onDraw(c);
 		
-		// The size is taken from the canvas only on the first draw. Later size changes are not
-		// picked up.
+		// The size is taken only on the first draw. Later size changes are not picked up.
 		if(width <= 0){ // width太小说明没有计算过.
-			height = c.getHeight();
-			width = c.getWidth();
+			// The view's own size: a software canvas spans the whole window.
+			height = getHeight();
+			width = getWidth();
 			
 			barLength = width - height;
 		}

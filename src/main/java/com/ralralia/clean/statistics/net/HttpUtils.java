@@ -17,12 +17,15 @@ import org.apache.http.util.EntityUtils;
 public class HttpUtils {
 	/**
 	 * Scheme, host and port (e.g. "http://127.0.0.1:8080") that replace those of every posted
-	 * address; the path stays. null keeps the address the caller names, unless the system
-	 * property "statistics.server" gives one.
+	 * address and of the addresses other callers pass through resolveUrl (the update check GET,
+	 * the background APK download, the translation upload, the recommend page, the old feedback
+	 * page); the path stays.
+	 * null keeps the address the caller names, unless the system property "statistics.server"
+	 * gives one.
 	 */
 	public static String serverBase = null;
 
-	static String resolveUrl(String url) {
+	public static String resolveUrl(String url) {
 		String base = serverBase != null ? serverBase : System.getProperty("statistics.server");
 		if (base == null || base.length() == 0) {
 			return url;

@@ -45,7 +45,7 @@ public class SystemAppAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View row = convertView;
 		if (row == null) {
-			row = LayoutInflater.from(context).inflate(R.layout.system_app_item, parent, false);
+			row = LayoutInflater.from(context).inflate(R.layout.system_app_row, parent, false);
 		}
 		ApplicationInformation info = (ApplicationInformation) list.get(position);
 		ImageView icon = (ImageView) row.findViewById(R.id.system_app_icon);

@@ -133,11 +133,11 @@ public class SoftCacheItem extends CleanItem
     }
 
     /**
-     * The cache folder, which the handler stores as cache label.
+     * The cache folder, which the handler stores as cache tag.
      */
     @Override
     public String getPath()
     {
-        return this.cacheLabel;
+        return this.cacheTag;
     }
 }

@@ -57,7 +57,7 @@ public class PackageInfoEvent extends BaseModel {
 	}
 
 	public String getExpectedValue() {
-		return suffix;
+		return path;
 	}
 
 }

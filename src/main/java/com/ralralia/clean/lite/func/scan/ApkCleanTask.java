@@ -175,7 +175,7 @@ public class ApkCleanTask extends BasePresenter {
 	}
 
 	public void removeItem(ApkItem item) {
-		String hint = item.getPackageName();
+		String hint = item.getName();
 		String file = item.getIconName();
 
 		startCleanFileAll(hint, file);
@@ -232,7 +232,7 @@ public class ApkCleanTask extends BasePresenter {
 		for (int i = list.size() - 1; i >= 0; i--) {
 			ApkItem item = (ApkItem) list.get(i);
 			if (item.isSelected()) {
-				String packageName = item.getPackageName();
+				String packageName = item.getName();
 				String file = item.getIconName();
 				startCleanFileAll(packageName, file);
 			}
@@ -272,28 +272,28 @@ public class ApkCleanTask extends BasePresenter {
 	public void onEventMainThread(IndexedItem event) {
 		ApkItem item = event.getDetail();
 
-		// Entries are keyed by package name, so action 1 adds an item only once and repeated done
-		// callbacks don't double its size.
+		// Entries are keyed by the item key (getName), so action 1 adds an item only once and
+		// repeated done callbacks don't double its size.
 		if (event.index == 1) {
-			if (externalGroup.getEntry(item.getPackageName()) == null) {
+			if (externalGroup.getEntry(item.getName()) == null) {
 				externalGroup.putEntry("", 0, item);
 				externalGroup.addSize(item.getSize2());
 			}
 		} else if (event.index == 2) {
-			externalGroup.removeEntry(item.getPackageName());
+			externalGroup.removeEntry(item.getName());
 			externalGroup.subtractSize(item.getSize2());
-			if (externalGroup.getEntry(item.getPackageName()) == null) {
+			if (externalGroup.getEntry(item.getName()) == null) {
 				internalGroup.putEntry("", 0, item);
 				internalGroup.addSize(item.getSize2());
 			}
 
 		} else if (event.index == -1) {
-			externalGroup.removeEntry(item.getPackageName());
-			internalGroup.removeEntry(item.getPackageName());
+			externalGroup.removeEntry(item.getName());
+			internalGroup.removeEntry(item.getName());
 			externalGroup.subtractSize(item.getSize2());
 			internalGroup.subtractSize(item.getSize2());
 		} else if (event.index == 3) {
-			internalGroup.removeEntry(item.getPackageName());
+			internalGroup.removeEntry(item.getName());
 			externalGroup.putEntry("", 0, item);
 			externalGroup.addSize(item.getSize2());
 			internalGroup.subtractSize(item.getSize2());

@@ -366,7 +366,8 @@ public class CleanScanPage extends BasePresenter {
     protected void onAppItem(AppProcessItem op) {
         String packageName = op.getPackageName();
         long now = System.currentTimeMillis();
-        // Packages with no memory record at this moment are put on the force-stop whitelist.
+        // Packages with no memory record at this moment are checked against the force-stop
+        // whitelist (ItemCheckEvent -> onAppItemHide).
         if (!PackageMemoryManager.getInstance().checkRecentlyCleaned(op.getPackageName(), now)) {
             putToList(pkgWhiteList, packageName);
         }
@@ -507,11 +508,11 @@ public class CleanScanPage extends BasePresenter {
      */
     @Override
     protected void onAppItemEndAll(AppProcessItem op) {
-        // White-level processes are never listed. A process is listed only when its name differs
+        // White-level processes are never listed. A process is listed only when its label differs
         // from its package name, compared case-insensitively.
         if (op.getProtectLevel() != ProtectLevel.WHITE) {// 白名单不处理
             String pkgName = op.getPackageName();
-            if (!pkgName.equalsIgnoreCase(op.getProcessName())) {
+            if (!pkgName.equalsIgnoreCase(op.getDisplayName())) {
                 String key = "pkg:" + op.getPackageName();
                 postEvent(new CategoryItem(this, Integer.valueOf(1), key, op, appItem));
             }
@@ -523,11 +524,13 @@ public class CleanScanPage extends BasePresenter {
     protected void onAppItemHide(AppProcessItem appProcessItem) {
         String pkg = appProcessItem.getPackageName();
         String key = "app:" + pkg;
-        // A non-white, unprotected process joins the lock list. A white-level one is taken out of
-        // the process group if it is already shown there.
+        // A non-white, unprotected process gets its memory measured (SizedModel), is checked
+        // against the lock list (ListCheckEvent -> onAppItemIdle) and gets its label
+        // (AppLabelEvent -> onAppItemEndAll lists it). A white-level one is taken out of the
+        // process group if it is already shown there.
         if (appProcessItem.getProtectLevel() != ProtectLevel.WHITE) {
             if (!appProcessItem.isProtected()) {
-                isWhitelisted(appProcessItem);
+                startAppMem(appProcessItem);
                 addToList(lockList, pkg);
                 handleLockedPackage(pkg);
             }
@@ -1463,6 +1466,10 @@ public class CleanScanPage extends BasePresenter {
                             item);
                     node.setIconKey(event.getTitle());
                     group.addSize(item.getSize());
+                    // An item still queued when the last "checkfinish" ended the scan (and
+                    // clearSelections took its then empty group off the list) brings the group
+                    // back; enqueue does nothing for a group that is listed.
+                    taskQueue.enqueue(group);
 
                 } else if (event.getPosition().intValue() == -1) {
                     // Entries are removed by item name, while addEntry above stores them under
@@ -1522,24 +1529,15 @@ public class CleanScanPage extends BasePresenter {
     }
 
     private void addToList(List<String> list, String pkg) {
-        if (!list.contains(pkg)) {
-            list.add(pkg);
-        }
+        startAppLock(list, pkg);
     }
 
     private void putToList(List<String> list, String pkg) {
-        addToList(list, pkg);
+        startAppWhite(list, pkg);
     }
 
-    /**
-     * A locked process is kept: the lock list is saved and its entry is left unselected.
-     */
     private void handleLockedPackage(String pkg) {
-        saveList("plock", lockList);
-        BaseItem item = findItem("app:" + pkg);
-        if (item != null) {
-            item.setSelected(false);
-        }
+        startProcessLabel(pkg);
     }
 
     /**

@@ -1053,7 +1053,8 @@ public class CleanTaskHandler extends BaseListManager {
 		}
 	}
 
-	public void onEvent(RunningAppEvent ev) {
+	// Synchronized: two scans in flight (pool threads) must not both create "app:<name>".
+	public synchronized void onEvent(RunningAppEvent ev) {
 		if (registered)
 			return;
 		if (isForeignEvent(ev))

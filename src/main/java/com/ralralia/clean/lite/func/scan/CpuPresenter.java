@@ -131,8 +131,10 @@ public class CpuPresenter extends BasePresenter {
 		} else if (TextUtils.isEmpty(path)) {
 
 			// An empty path clears the list and posts the empty state before a fresh scan starts,
-			// so old entries are not shown.
+			// so old entries are not shown. The items go too, or the scan would skip every app it
+			// already knows and leave the list empty.
 			processList.clear();
+			clearItems();
 			sendPkgEvent();
 
 			startRunningScan();
@@ -182,6 +184,10 @@ public class CpuPresenter extends BasePresenter {
 
 	public void onEventMainThread(ProcessActionEvent event) {
 		AppProcessItem appItem = event.getApp();
+		// An item that a fresh scan has replaced since (onPathDone clears them) is not listed.
+		if (event.getActionType() == 1 && findItem(appItem.getName()) != appItem) {
+			return;
+		}
 		// Type 1 adds the item and its cache size. Any other type removes it by name and subtracts
 		// the size.
 		if (event.getActionType() == 1) {

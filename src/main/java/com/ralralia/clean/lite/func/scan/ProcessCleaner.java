@@ -94,7 +94,7 @@ public class ProcessCleaner extends BasePresenter {
 		if (PackageMemoryManager.getInstance().checkRecentlyCleaned(
 				item.getProcessName(), now)) {
 		} else {
-			// 最近未清理过的进程从白名单中移除
+			// 最近未清理过的进程: 查白名单 (ItemCheckEvent -> onAppItemHide)
 			removeFromList(this.whiteList, pkg);
 		}
 	}
@@ -233,7 +233,7 @@ public class ProcessCleaner extends BasePresenter {
 		if (PackageMemoryManager.getInstance().checkRecentlyCleaned(
 				item.getProcessName(), now)) {
 		} else {
-			// 最近未清理过的进程从白名单中移除
+			// 最近未清理过的进程: 查白名单 (ItemCheckEvent -> onAppItemHide)
 			removeFromList(this.whiteList, pkg);
 		}
 	}
@@ -257,8 +257,8 @@ public class ProcessCleaner extends BasePresenter {
 		this.whiteList = splitLabels("pwhite2");
 		List<BaseItem> pkgs = copyItems();
 
-		// Every process now in the list is taken out of the reloaded whitelist. After that, the
-		// pending package, if any, is killed.
+		// Every process now in the list is checked again against the reloaded whitelist. After
+		// that, the pending package, if any, is checked again.
 		for (int i = pkgs.size() - 1; i >= 0; i--) {
 			AppProcessItem item = (AppProcessItem) pkgs.get(i);
 			removeFromList(this.whiteList, item.getProcessName());
@@ -272,7 +272,7 @@ public class ProcessCleaner extends BasePresenter {
 		String pkg = item.getProcessName();
 		String key = "app:" + pkg;
 		if (item.getProtectLevel() != ProtectLevel.WHITE) {
-			// 条目不白名单-勾选并添加到锁定列表
+			// 条目不在白名单: 量内存, 查锁定列表, 取标签
 			if (!item.isIgnored()) {
 				disableItem(item);
 				addToList(this.lockList, pkg);
@@ -379,28 +379,32 @@ public class ProcessCleaner extends BasePresenter {
 		this.postEvent(new ServiceEntry(this, -1, item));
 	}
 
+	/**
+	 * Checks the package against the whitelist; the answer comes as ItemCheckEvent (onAppItemHide).
+	 */
 	private void removeFromList(List<String> list, String pkg) {
-		list.remove(pkg);
-	}
-
-	private void addToList(List<String> list, String pkg) {
-		if (!list.contains(pkg)) {
-			list.add(pkg);
-		}
+		startAppWhite(list, pkg);
 	}
 
 	/**
-	 * A locked process is not killed: it is left unselected.
+	 * Checks the package against the lock list; the answer comes as ListCheckEvent (onAppItemIdle).
+	 */
+	private void addToList(List<String> list, String pkg) {
+		startAppLock(list, pkg);
+	}
+
+	/**
+	 * Measures the process's memory; the size comes as SizedModel (onAppItemSave).
 	 */
 	private void disableItem(AppProcessItem item) {
-		item.setSelected(false);
+		startAppMem(item);
 	}
 
 	/**
-	 * Tells the screen that the package's lock state changed (label "lock").
+	 * Resolves the app's label; the answer comes as AppLabelEvent (onAppItemEndAll lists it).
 	 */
 	private void notifyPackage(String pkg) {
-		startCleanFile("lock", pkg);
+		startProcessLabel(pkg);
 	}
 
 	public void onEventMainThread(ToggleModel item) {

@@ -73,7 +73,7 @@ public class PackageSizeTask2 extends ActionTask{
 	 * The sizes the host keeps for a package, in the form the size observer takes. PackageStats
 	 * counts the cache apart from the data, StorageStats counts it in.
 	 */
-	static PackageStats queryStats(String packageName) throws Exception {
+	public static PackageStats queryStats(String packageName) throws Exception {
 		StorageStatsManager mgr = (StorageStatsManager) BaseApplication.getContext()
 				.getSystemService(Context.STORAGE_STATS_SERVICE);
 		StorageStats stats = mgr.queryStatsForPackage(StorageManager.UUID_DEFAULT, packageName,

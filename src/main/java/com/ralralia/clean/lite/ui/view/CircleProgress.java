@@ -45,8 +45,9 @@ public class CircleProgress extends View{
         // The size is taken once, on the first draw; later size changes do not update radius or
         // bounds.
         if (width <= 0){
-            width = canvas.getWidth();
-            height = canvas.getHeight();
+            // The view's own size: a software canvas spans the whole window.
+            width = getWidth();
+            height = getHeight();
 
             radius = Math.min(width, height) / 2;
             bounds = new RectF(0, 0, radius * 2, radius * 2);

@@ -167,8 +167,9 @@ public class HorizontalBarChart extends View{
         // The size is taken once, on the first draw. barLength leaves half a bar height for a cap
         // at each end. Example: 400x20 gives 380, spanning x 10 to 390.
         if (viewWidth <= 0){
-            barHeight = canvas.getHeight();
-            viewWidth = canvas.getWidth();
+            // The view's own size: a software canvas spans the whole window.
+            barHeight = getHeight();
+            viewWidth = getWidth();
             barLength = viewWidth - barHeight;
         }
 

@@ -1,0 +1,92 @@
+package com.ralralia.clean.lite.func;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.ralralia.clean.lite.R;
+import com.ralralia.clean.statistics.net.HttpUtils;
+import com.ralralia.clean.lite.ui.AppListFragment;
+import com.ralralia.clean.lite.ui.CacheFragment;
+import com.ralralia.clean.lite.ui.PermissionFragment;
+import com.ralralia.clean.lite.ui.activity.MainActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class PriActivityTest {
+
+	@Before
+	public void offline() {
+		// a fresh event bus, as a new process has
+		ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+		// the home screen reports and checks for updates only when online; no test reaches an outside host
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(null);
+		HttpUtils.serverBase = "http://127.0.0.1:9";
+	}
+
+	@After
+	public void codeServers() {
+		HttpUtils.serverBase = null;
+	}
+
+	@Test
+	public void homeTileOpensThePrivacyCentreWithThreeTabs() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.rlmainpriority).performClick();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(PriActivity.class.getName(), next.getComponent().getClassName());
+
+		PriActivity activity = Robolectric.buildActivity(PriActivity.class, next).setup().get();
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
+		assertEquals(3, pager.getAdapter().getCount());
+		assertEquals(activity.getString(R.string.privacy_bk), pager.getAdapter().getPageTitle(0));
+		PriTabPagerAdapter tabs = (PriTabPagerAdapter) pager.getAdapter();
+		assertTrue(tabs.getItem(0) instanceof AppListFragment);
+		assertTrue(tabs.getItem(1) instanceof CacheFragment);
+		assertTrue(tabs.getItem(2) instanceof PermissionFragment);
+	}
+
+	@Test
+	public void menuOfTheAutoStartTabOpensTheComponentScreens() {
+		PriActivity activity = Robolectric.buildActivity(PriActivity.class).setup().get();
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
+		pager.setCurrentItem(1);
+		ShadowLooper.idleMainLooper();
+		View menuButton = activity.findViewById(R.id.menu_button);
+		assertEquals(View.VISIBLE, menuButton.getVisibility());
+
+		int[] items = { R.id.menu_run, R.id.menu_external_apps, R.id.menu_service };
+		Class<?>[] screens = { BackstageServiceActivity.class, ActionActivity.class, PushActivity.class };
+		for (int i = 0; i < items.length; i++) {
+			menuButton.performClick();
+			PopupWindow menu = activity.menu;
+			assertTrue(menu.isShowing());
+			menu.getContentView().findViewById(items[i]).performClick();
+			assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+			assertTrue(!menu.isShowing());
+		}
+
+		pager.setCurrentItem(2);
+		ShadowLooper.idleMainLooper();
+		assertEquals(View.GONE, menuButton.getVisibility());
+	}
+}

@@ -8,6 +8,7 @@ import com.ralralia.clean.lite.R;
 import com.ralralia.clean.lite.func.activity.BaseActivity;
 import com.ralralia.clean.lite.util.NetworkUtils;
 import com.ralralia.clean.lite.util.UiHelper;
+import com.ralralia.clean.statistics.net.HttpUtils;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -30,12 +31,6 @@ public class AddGameActivity extends BaseActivity implements View.OnClickListene
 	List<String> gameNames;
 
 	/**
-	 * Scheme and host (e.g. "http://127.0.0.1:8080") that postGame sends to; a test points it at
-	 * this machine.
-	 */
-	public static String gameServer = "http://www.app-service.example";
-
-	/**
 	 * The worker thread starts only when the network is available. Otherwise the submission is
 	 * dropped without notice.
 	 */
@@ -56,7 +51,7 @@ public class AddGameActivity extends BaseActivity implements View.OnClickListene
 		try {
 			// Both values are URL-encoded as UTF-8, so a space or '&' in a name cannot break the
 			// query string.
-			String url = gameServer + "/gamesadd.php" + "?name=" + URLEncoder.encode(name, "utf-8") + "&apkname="
+			String url = HttpUtils.resolveUrl("http://www.app-service.example/gamesadd.php") + "?name=" + URLEncoder.encode(name, "utf-8") + "&apkname="
 					+ URLEncoder.encode(pkgName, "utf-8");
 			HttpGet getMethod = new HttpGet(url);
 			DefaultHttpClient httpClient = new DefaultHttpClient();

@@ -19,7 +19,7 @@ public class HttpUtils {
 	 * Scheme, host and port (e.g. "http://127.0.0.1:8080") that replace those of every posted
 	 * address and of the addresses other callers pass through resolveUrl (the update check GET,
 	 * the background APK download, the translation upload, the recommend page, the old feedback
-	 * page); the path stays.
+	 * page, the added game); the path stays.
 	 * null keeps the address the caller names, unless the system property "statistics.server"
 	 * gives one.
 	 */

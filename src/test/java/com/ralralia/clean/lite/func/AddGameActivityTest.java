@@ -1,5 +1,6 @@
 package com.ralralia.clean.lite.func;
 
+import com.ralralia.clean.statistics.net.HttpUtils;
 import static com.ralralia.clean.lite.func.ProcessHost.await;
 import static com.ralralia.clean.lite.func.ProcessHost.install;
 import static com.ralralia.clean.lite.func.ProcessHost.runProcesses;
@@ -52,7 +53,6 @@ public class AddGameActivityTest {
 
 	private HttpServer server;
 	private final List<String> posted = new CopyOnWriteArrayList<>();
-	private String codeServer;
 
 	@Before
 	public void localServer() throws Exception {
@@ -66,13 +66,12 @@ public class AddGameActivityTest {
 			exchange.close();
 		});
 		server.start();
-		codeServer = AddGameActivity.gameServer;
-		AddGameActivity.gameServer = "http://127.0.0.1:" + server.getAddress().getPort();
+		HttpUtils.serverBase = "http://127.0.0.1:" + server.getAddress().getPort();
 	}
 
 	@After
 	public void stopServer() {
-		AddGameActivity.gameServer = codeServer;
+		HttpUtils.serverBase = null;
 		server.stop(0);
 	}
 

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -16,7 +14,6 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.ralralia.clean.lite.R;
@@ -27,12 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowActivityManager;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
-
-import java.time.Duration;
-import java.util.Collections;
 
 /** The quick panel that a tap on the floating ball opens (FloatService builds and shows it). */
 @RunWith(RobolectricTestRunner.class)
@@ -48,10 +39,6 @@ public class CleanFloatView2Test {
 		context = RuntimeEnvironment.getApplication();
 	}
 
-	private ShadowActivityManager am() {
-		return shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE));
-	}
-
 	private void open() {
 		panel = new CleanFloatView2(context);
 		panel.show();
@@ -59,8 +46,7 @@ public class CleanFloatView2Test {
 	}
 
 	private boolean shown() {
-		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-		return ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().contains(panel);
+		return DeskHost.windows().contains(panel);
 	}
 
 	private void click(int id) {
@@ -70,30 +56,15 @@ public class CleanFloatView2Test {
 
 	@Test
 	public void boostCircleScansKillsShowsTheResultAndCloses() {
-		ActivityManager.RunningAppProcessInfo app = new ActivityManager.RunningAppProcessInfo("com.example.game", 4242, new String[] { "com.example.game" });
-		app.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE;
-		am().setProcesses(Collections.singletonList(app));
+		DeskHost.running("com.example.game");
 		open();
 		assertTrue(shown());
 		click(R.id.circle_btn);
-		for (int i = 0; i < 300 && shown(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			sleep();
-			if (panel.findViewById(R.id.circle_done).getVisibility() == View.VISIBLE) {
-				assertEquals("fin", panel.findViewById(R.id.circle_btn).getTag());
-			}
-		}
-		assertEquals("com.example.game", am().getBackgroundPackage());
-		assertEquals(View.VISIBLE, panel.findViewById(R.id.circle_done).getVisibility());
-		assertFalse(shown());
-	}
-
-	private static void sleep() {
-		try {
-			Thread.sleep(10);
-		} catch (InterruptedException e) {
-			throw new AssertionError(e);
-		}
+		// the result: the done face, and the button now closes
+		DeskHost.waitFor(() -> panel.findViewById(R.id.circle_done).getVisibility() == View.VISIBLE);
+		assertEquals("fin", panel.findViewById(R.id.circle_btn).getTag());
+		assertEquals("com.example.game", DeskHost.activityManager().getBackgroundPackage());
+		DeskHost.waitFor(() -> !shown());
 	}
 
 	@Test

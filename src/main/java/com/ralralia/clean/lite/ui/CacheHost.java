@@ -19,7 +19,7 @@ import com.ralralia.clean.lite.util.Prefs;
 
 /**
  * Page of the APK files on the storage, in ApkCleanTask's "installed" and "not installed" groups.
- * A row's checkbox marks the file, a row click opens its action dialog (install, delete, details).
+ * A row's checkbox marks the file, a row click opens its action dialog (install, delete).
  * The scan runs between onStart and onStop, like the other pages of the app manager.
  */
 public class CacheHost extends BaseLazyFragment implements ScanResultListener {

@@ -2,10 +2,8 @@ package com.ralralia.clean.ui.adapter;
 
 import android.content.Context;
 import android.text.format.Formatter;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,36 +16,15 @@ import java.util.ArrayList;
 /**
  * Rows of cache or junk entries: icon, name, size and a box that selects the entry.
  */
-public class CacheListAdapter extends BaseAdapter implements View.OnClickListener {
-	private final Context context;
-	private final ArrayList list;
+public class CacheListAdapter extends ArrayListAdapter implements View.OnClickListener {
 
 	public CacheListAdapter(Context context, ArrayList list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View row = convertView;
-		if (row == null) {
-			row = LayoutInflater.from(context).inflate(R.layout.cache_list_item, parent, false);
-		}
+		View row = inflateRow(convertView, R.layout.cache_list_item, parent);
 		CacheInformation info = (CacheInformation) list.get(position);
 		ImageView icon = (ImageView) row.findViewById(R.id.cache_icon);
 		TextView name = (TextView) row.findViewById(R.id.cache_name);

@@ -2,10 +2,8 @@ package com.ralralia.clean.ui.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -18,36 +16,15 @@ import java.util.ArrayList;
  * Rows of call-log numbers: name (or the unknown-number text), number, number of calls and a
  * box that selects the row.
  */
-public class CallLogAdapter extends BaseAdapter implements View.OnClickListener {
-	private final Context context;
-	private final ArrayList list;
+public class CallLogAdapter extends ArrayListAdapter implements View.OnClickListener {
 
 	public CallLogAdapter(Context context, ArrayList list) {
-		this.context = context;
-		this.list = list != null ? list : new ArrayList();
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list != null ? list : new ArrayList());
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View row = convertView;
-		if (row == null) {
-			row = LayoutInflater.from(context).inflate(R.layout.calllog_list_item, parent, false);
-		}
+		View row = inflateRow(convertView, R.layout.calllog_list_item, parent);
 		CallLogInformation info = (CallLogInformation) list.get(position);
 		TextView name = (TextView) row.findViewById(R.id.calllog_name);
 		TextView number = (TextView) row.findViewById(R.id.calllog_number);

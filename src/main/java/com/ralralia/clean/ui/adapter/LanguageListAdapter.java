@@ -1,10 +1,8 @@
 package com.ralralia.clean.ui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,38 +14,17 @@ import java.util.ArrayList;
 /**
  * Rows of languages by their own name; the current one is marked.
  */
-public class LanguageListAdapter extends BaseAdapter {
-	private final Context context;
-	private final ArrayList list;
+public class LanguageListAdapter extends ArrayListAdapter {
 	private final String current;
 
 	public LanguageListAdapter(Context context, ArrayList list, String current) {
-		this.context = context;
-		this.list = list != null ? list : new ArrayList();
+		super(context, list != null ? list : new ArrayList());
 		this.current = current;
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View row = convertView;
-		if (row == null) {
-			row = LayoutInflater.from(context).inflate(R.layout.language_list_item, parent, false);
-		}
+		View row = inflateRow(convertView, R.layout.language_list_item, parent);
 		String code = (String) list.get(position);
 		TextView name = (TextView) row.findViewById(R.id.language_name);
 		ImageView mark = (ImageView) row.findViewById(R.id.language_selected);

@@ -1,10 +1,8 @@
 package com.ralralia.clean.ui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,36 +14,15 @@ import java.util.ArrayList;
 /**
  * Rows of the privacy screen: icon, title and what was found.
  */
-public class PrivateListAdapter extends BaseAdapter {
-	private final Context context;
-	private final ArrayList list;
+public class PrivateListAdapter extends ArrayListAdapter {
 
 	public PrivateListAdapter(Context context, ArrayList list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View row = convertView;
-		if (row == null) {
-			row = LayoutInflater.from(context).inflate(R.layout.private_list_item, parent, false);
-		}
+		View row = inflateRow(convertView, R.layout.private_list_item, parent);
 		PrivateCategory category = (PrivateCategory) list.get(position);
 		ImageView icon = (ImageView) row.findViewById(R.id.private_icon);
 		TextView title = (TextView) row.findViewById(R.id.private_title);

@@ -2,10 +2,8 @@ package com.ralralia.clean.ui.adapter;
 
 import android.content.Context;
 import android.text.format.Formatter;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,28 +16,10 @@ import java.util.ArrayList;
 /**
  * Rows of running apps: icon, name, memory and a box that selects the app for cleaning.
  */
-public class ProcessListAdapter extends BaseAdapter implements View.OnClickListener {
-	private final Context context;
-	private final ArrayList list;
+public class ProcessListAdapter extends ArrayListAdapter implements View.OnClickListener {
 
 	public ProcessListAdapter(Context context, ArrayList list) {
-		this.context = context;
-		this.list = list != null ? list : new ArrayList();
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list != null ? list : new ArrayList());
 	}
 
 	/**
@@ -54,10 +34,7 @@ public class ProcessListAdapter extends BaseAdapter implements View.OnClickListe
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View row = convertView;
-		if (row == null) {
-			row = LayoutInflater.from(context).inflate(R.layout.process_list_item, parent, false);
-		}
+		View row = inflateRow(convertView, R.layout.process_list_item, parent);
 		ProcessInformation info = (ProcessInformation) list.get(position);
 		ImageView icon = (ImageView) row.findViewById(R.id.process_icon);
 		TextView name = (TextView) row.findViewById(R.id.process_name);

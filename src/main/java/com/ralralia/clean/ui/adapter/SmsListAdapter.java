@@ -2,10 +2,8 @@ package com.ralralia.clean.ui.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -18,36 +16,15 @@ import java.util.ArrayList;
  * Rows of conversations or messages: the contact (or number), the text, the number of messages
  * and a box that selects the row.
  */
-public class SmsListAdapter extends BaseAdapter implements View.OnClickListener {
-	private final Context context;
-	private final ArrayList list;
+public class SmsListAdapter extends ArrayListAdapter implements View.OnClickListener {
 
 	public SmsListAdapter(Context context, ArrayList list) {
-		this.context = context;
-		this.list = list != null ? list : new ArrayList();
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list != null ? list : new ArrayList());
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View row = convertView;
-		if (row == null) {
-			row = LayoutInflater.from(context).inflate(R.layout.sms_list_item, parent, false);
-		}
+		View row = inflateRow(convertView, R.layout.sms_list_item, parent);
 		SMSInformation info = (SMSInformation) list.get(position);
 		TextView name = (TextView) row.findViewById(R.id.sms_name);
 		TextView body = (TextView) row.findViewById(R.id.sms_body);

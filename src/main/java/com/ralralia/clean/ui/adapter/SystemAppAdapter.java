@@ -2,10 +2,8 @@ package com.ralralia.clean.ui.adapter;
 
 import android.content.Context;
 import android.text.format.Formatter;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,36 +15,15 @@ import java.util.ArrayList;
 /**
  * Rows of system apps: icon, name and size.
  */
-public class SystemAppAdapter extends BaseAdapter {
-	private final Context context;
-	private final ArrayList list;
+public class SystemAppAdapter extends ArrayListAdapter {
 
 	public SystemAppAdapter(Context context, ArrayList list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View row = convertView;
-		if (row == null) {
-			row = LayoutInflater.from(context).inflate(R.layout.system_app_row, parent, false);
-		}
+		View row = inflateRow(convertView, R.layout.system_app_row, parent);
 		ApplicationInformation info = (ApplicationInformation) list.get(position);
 		ImageView icon = (ImageView) row.findViewById(R.id.system_app_icon);
 		TextView name = (TextView) row.findViewById(R.id.system_app_name);

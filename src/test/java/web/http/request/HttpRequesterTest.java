@@ -5,11 +5,10 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
+import com.ralralia.clean.testing.TestHost;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,13 +22,7 @@ public class HttpRequesterTest {
 	@Test
 	public void getReturnsTheBodyOrNullWhenTheServerIsGone() throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/version", exchange -> {
-			byte[] body = "{\"version\":\"2\"}".getBytes("UTF-8");
-			exchange.sendResponseHeaders(200, body.length);
-			OutputStream out = exchange.getResponseBody();
-			out.write(body);
-			out.close();
-		});
+		server.createContext("/version", exchange -> TestHost.reply(exchange, "{\"version\":\"2\"}".getBytes("UTF-8")));
 		server.start();
 		try {
 			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/version";
@@ -37,10 +30,6 @@ public class HttpRequesterTest {
 		} finally {
 			server.stop(0);
 		}
-		int closedPort;
-		try (ServerSocket socket = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
-			closedPort = socket.getLocalPort();
-		}
-		assertNull(new HttpRequester().get("http://127.0.0.1:" + closedPort + "/version"));
+		assertNull(new HttpRequester().get("http://127.0.0.1:" + TestHost.closedPort() + "/version"));
 	}
 }

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 
 import com.ralralia.clean.biz.CacheInformation;
+import com.ralralia.clean.lite.util.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,12 +50,12 @@ public class AppSizeManager {
 			try {
 				ApplicationInfo app = pm.getApplicationInfo(pkg, 0);
 				File cache = new File(dir, "cache");
-				long size = sizeOf(cache);
+				long size = FileUtils.sizeOf(cache);
 				if (size > 0) {
 					cacheFiles.add(entry(pkg, app.loadLabel(pm).toString(), cache, size, 1));
 				}
 			} catch (PackageManager.NameNotFoundException e) {
-				long size = sizeOf(dir);
+				long size = FileUtils.sizeOf(dir);
 				if (size > 0) {
 					residualFiles.add(entry(pkg, pkg, dir, size, 2));
 				}
@@ -112,22 +113,5 @@ public class AppSizeManager {
 		info.setType(type);
 		info.setSelected(true);
 		return info;
-	}
-
-	private static long sizeOf(File file) {
-		if (!file.exists()) {
-			return 0;
-		}
-		if (file.isFile()) {
-			return file.length();
-		}
-		long total = 0;
-		File[] files = file.listFiles();
-		if (files != null) {
-			for (File child : files) {
-				total += sizeOf(child);
-			}
-		}
-		return total;
 	}
 }

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
 import com.ralralia.clean.db.CacheDatabase;
+import com.ralralia.clean.lite.util.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,20 +36,7 @@ public class BaseContent {
 	 * Size of a file, or of everything below a folder; 0 for a missing path.
 	 */
 	protected long getFileSize(File file) {
-		if (file == null || !file.exists()) {
-			return 0;
-		}
-		if (file.isFile()) {
-			return file.length();
-		}
-		long size = 0;
-		File[] files = file.listFiles();
-		if (files != null) {
-			for (File child : files) {
-				size += getFileSize(child);
-			}
-		}
-		return size;
+		return FileUtils.sizeOf(file);
 	}
 
 	/**

@@ -3,6 +3,8 @@ package com.ralralia.clean.mgr;
 import android.content.Context;
 import android.os.Environment;
 
+import com.ralralia.clean.lite.util.FileUtils;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -58,7 +60,7 @@ public class JunkCleaner {
 	public void start() {
 		ArrayList<File> found = new ArrayList<File>();
 		for (File folder : folders) {
-			long folderSize = sizeOf(folder);
+			long folderSize = FileUtils.sizeOf(folder);
 			if (folderSize > 0) {
 				found.add(folder);
 				count++;
@@ -106,19 +108,5 @@ public class JunkCleaner {
 		if (folder != null && folder.isDirectory() && !folders.contains(folder)) {
 			folders.add(folder);
 		}
-	}
-
-	private static long sizeOf(File file) {
-		if (file.isFile()) {
-			return file.length();
-		}
-		long total = 0;
-		File[] files = file.listFiles();
-		if (files != null) {
-			for (File child : files) {
-				total += sizeOf(child);
-			}
-		}
-		return total;
 	}
 }

@@ -27,11 +27,7 @@ class ProcessListAdapter extends ArrayListAdapter {
 		ProcessInformation info = (ProcessInformation) list.get(position);
 		ImageView icon = (ImageView) cell.findViewById(R.id.desk_process_icon);
 		TextView name = (TextView) cell.findViewById(R.id.desk_process_name);
-		if (info.getIcon() != null) {
-			icon.setImageDrawable(info.getIcon());
-		} else {
-			icon.setImageResource(R.drawable.ic_launcher);
-		}
+		showIcon(icon, info.getIcon());
 		name.setText(info.getLabel());
 		return cell;
 	}

@@ -13,11 +13,9 @@ import android.widget.ListView;
 import com.ralralia.clean.lite.R;
 import com.ralralia.clean.lite.ui.activity.MainActivity;
 import com.ralralia.clean.statistics.net.HttpUtils;
+import com.ralralia.clean.testing.TestHost;
 import com.umeng.fb.ContactActivity;
 import com.umeng.fb.model.Reply;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,20 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 
-	/** Home screens a test started, closed after it (never through the exiting double Back). */
-	private static final List<ActivityController<MainActivity>> homes = new ArrayList<ActivityController<MainActivity>>();
-
+	/** Closes the home screens a test started (never through the exiting double Back). */
 	@After
 	public void closeHomes() {
-		for (ActivityController<MainActivity> home : homes) {
-			home.pause().stop().destroy();
-		}
-		homes.clear();
+		TestHost.closeHomes();
 	}
 
 	@After
@@ -48,9 +40,7 @@ public class FeedbackActivityTest {
 
 	private static FeedbackActivity openFromTheMenu() {
 		HttpUtils.serverBase = "http://127.0.0.1:9";
-		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-		homes.add(home);
-		MainActivity main = home.get();
+		MainActivity main = TestHost.startHome();
 		main.findViewById(R.id.ib_menu).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.tvFeedback).performClick();

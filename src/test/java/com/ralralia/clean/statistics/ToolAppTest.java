@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ralralia.clean.lite.util.Prefs;
-import com.ralralia.clean.statistics.net.HttpUtils;
+import com.ralralia.clean.testing.TestHost;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -26,26 +24,16 @@ public class ToolAppTest {
 	private final List<String> posts = Collections.synchronizedList(new ArrayList<String>());
 
 	private void startServer() throws Exception {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", exchange -> {
+		server = TestHost.serve(exchange -> {
 			String body = new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next();
 			posts.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " " + body);
-			byte[] reply = "{\"status\":\"1\"}".getBytes("UTF-8");
-			exchange.sendResponseHeaders(200, reply.length);
-			OutputStream out = exchange.getResponseBody();
-			out.write(reply);
-			out.close();
+			TestHost.reply(exchange, "{\"status\":\"1\"}".getBytes("UTF-8"));
 		});
-		server.start();
-		HttpUtils.serverBase = "http://127.0.0.1:" + server.getAddress().getPort();
 	}
 
 	@After
 	public void stopServer() {
-		HttpUtils.serverBase = null;
-		if (server != null) {
-			server.stop(0);
-		}
+		TestHost.stopServer(server);
 	}
 
 	@Test

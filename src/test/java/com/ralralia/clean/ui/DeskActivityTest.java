@@ -1,6 +1,6 @@
 package com.ralralia.clean.ui;
 
-import static com.ralralia.clean.ui.PrivacyHost.await;
+import static com.ralralia.clean.testing.TestHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -29,6 +29,7 @@ import com.ralralia.clean.R;
 import com.ralralia.clean.biz.ProcessInformation;
 import com.ralralia.clean.desk.Ledser;
 import com.ralralia.clean.lite.util.ProcessKiller;
+import com.ralralia.clean.testing.TestHost;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,8 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
-import de.greenrobot.event.EventBus;
-
 /**
  * The quick-settings desk, started by intent: the toggles change the system's state, the one-tap
  * clean and the process grid end apps, and the float window and buttons open the other screens.
@@ -58,7 +57,7 @@ public class DeskActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+		TestHost.freshEventBus();
 		ReflectionHelpers.setStaticField(ProcessKiller.class, "activityManager", null);
 		app = RuntimeEnvironment.getApplication();
 		List<ActivityManager.RunningAppProcessInfo> running = new ArrayList<>();

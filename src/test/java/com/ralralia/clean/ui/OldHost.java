@@ -1,6 +1,5 @@
 package com.ralralia.clean.ui;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -11,22 +10,19 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Debug;
-import android.os.Looper;
 
 import com.ralralia.clean.db.CacheDatabase;
 import com.ralralia.clean.lite.util.ProcessKiller;
+import com.ralralia.clean.testing.TestHost;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.util.ReflectionHelpers;
-
-import de.greenrobot.event.EventBus;
 
 /**
  * The host's part for the old screens' tests: installed and running apps, their memory, and the
@@ -56,22 +52,9 @@ public final class OldHost {
 
 	/** A fresh process: no bus, activity manager or rule database of an earlier test's application. */
 	public static void freshProcess() {
-		ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+		TestHost.freshEventBus();
 		ReflectionHelpers.setStaticField(ProcessKiller.class, "activityManager", null);
 		ReflectionHelpers.setStaticField(CacheDatabase.class, "instance", null);
-	}
-
-	/** Runs the main looper until the condition holds (10 s at most). */
-	public static void await(BooleanSupplier cond) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (cond.getAsBoolean()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		fail("timed out");
 	}
 
 	/** Installs a launchable app labelled by the last part of its name. */

@@ -1,17 +1,11 @@
 package com.ralralia.clean.ui;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.CallLog;
-
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -125,18 +119,5 @@ public final class PrivacyHost {
 		int n = c.getCount();
 		c.close();
 		return n;
-	}
-
-	/** Runs the main looper until the condition holds (10 s at most). */
-	public static void await(BooleanSupplier cond) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (cond.getAsBoolean()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		fail("timed out");
 	}
 }

@@ -1,6 +1,6 @@
 package com.ralralia.clean.ui;
 
-import static com.ralralia.clean.ui.OldHost.await;
+import static com.ralralia.clean.testing.TestHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -23,14 +23,8 @@ import com.ralralia.clean.lite.BaseApplication;
 import com.ralralia.clean.lite.R;
 import com.ralralia.clean.lite.ui.activity.MainActivity;
 import com.ralralia.clean.statistics.net.HttpUtils;
+import com.ralralia.clean.testing.TestHost;
 import com.sun.net.httpserver.HttpServer;
-
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,22 +32,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckerTest {
 
-	/** Home screens a test started, closed after it (never through the exiting double Back). */
-	private static final List<ActivityController<MainActivity>> homes = new ArrayList<ActivityController<MainActivity>>();
-
+	/** Closes the home screens a test started (never through the exiting double Back). */
 	@After
 	public void closeHomes() {
-		for (ActivityController<MainActivity> home : homes) {
-			home.pause().stop().destroy();
-		}
-		homes.clear();
+		TestHost.closeHomes();
 	}
 
 	private HttpServer server;
@@ -64,39 +52,26 @@ public class UpdateCheckerTest {
 	private void serve(String version) throws Exception {
 		final byte[] answer = ("{\"status\":\"1\",\"type\":\"update\",\"msg\":{\"id\":\"7\",\"version\":\"" + version
 				+ "\",\"size\":\"2 MB\",\"intro\":\"Faster scans\",\"url\":\"http://127.0.0.1:9/toolclean.apk\"}}").getBytes("UTF-8");
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", exchange -> {
+		server = TestHost.serve(exchange -> {
 			exchange.getRequestBody().readAllBytes();
-			exchange.sendResponseHeaders(200, answer.length);
-			OutputStream out = exchange.getResponseBody();
-			out.write(answer);
-			out.close();
+			TestHost.reply(exchange, answer);
 		});
-		server.start();
-		HttpUtils.serverBase = "http://127.0.0.1:" + server.getAddress().getPort();
 	}
 
 	private static void refuse() throws Exception {
-		try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-			HttpUtils.serverBase = "http://127.0.0.1:" + socket.getLocalPort();
-		}
+		HttpUtils.serverBase = "http://127.0.0.1:" + TestHost.closedPort();
 	}
 
 	@After
 	public void stopServer() {
-		HttpUtils.serverBase = null;
-		if (server != null) {
-			server.stop(0);
-		}
+		TestHost.stopServer(server);
 	}
 
 	/**
 	 * Home screen, menu, "check update", then the answer: the update dialog or a toast.
 	 */
 	private static MainActivity checkFromTheMenu() throws InterruptedException {
-		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-		homes.add(home);
-		MainActivity main = home.get();
+		MainActivity main = TestHost.startHome();
 		main.findViewById(R.id.ib_menu).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvStart).performClick();
 		ShadowToast.reset();

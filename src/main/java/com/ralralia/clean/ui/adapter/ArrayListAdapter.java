@@ -1,10 +1,14 @@
 package com.ralralia.clean.ui.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.ralralia.clean.R;
 
 import java.util.ArrayList;
 
@@ -43,5 +47,16 @@ public abstract class ArrayListAdapter extends BaseAdapter {
 			return convertView;
 		}
 		return LayoutInflater.from(context).inflate(layout, parent, false);
+	}
+
+	/**
+	 * The entry's icon, or the launcher icon when it has none.
+	 */
+	protected static void showIcon(ImageView view, Drawable icon) {
+		if (icon != null) {
+			view.setImageDrawable(icon);
+		} else {
+			view.setImageResource(R.drawable.ic_launcher);
+		}
 	}
 }

@@ -30,11 +30,7 @@ public class CacheListAdapter extends ArrayListAdapter implements View.OnClickLi
 		TextView name = (TextView) row.findViewById(R.id.cache_name);
 		TextView size = (TextView) row.findViewById(R.id.cache_size);
 		CheckBox check = (CheckBox) row.findViewById(R.id.cache_check);
-		if (info.getIcon() != null) {
-			icon.setImageDrawable(info.getIcon());
-		} else {
-			icon.setImageResource(R.drawable.ic_launcher);
-		}
+		showIcon(icon, info.getIcon());
 		name.setText(info.getLabel());
 		size.setText(Formatter.formatFileSize(context, info.getSize()));
 		check.setChecked(info.isSelected());

@@ -40,11 +40,7 @@ public class ProcessListAdapter extends ArrayListAdapter implements View.OnClick
 		TextView name = (TextView) row.findViewById(R.id.process_name);
 		TextView memory = (TextView) row.findViewById(R.id.process_memory);
 		CheckBox check = (CheckBox) row.findViewById(R.id.process_check);
-		if (info.getIcon() != null) {
-			icon.setImageDrawable(info.getIcon());
-		} else {
-			icon.setImageResource(R.drawable.ic_launcher);
-		}
+		showIcon(icon, info.getIcon());
 		name.setText(info.getLabel());
 		memory.setText(Formatter.formatFileSize(context, info.getMemorySize()));
 		check.setChecked(info.isSelected());

@@ -33,6 +33,7 @@ import com.ralralia.clean.lite.func.appscan.ChildItem;
 import com.ralralia.clean.lite.func.appscan.ParentItem;
 import com.ralralia.clean.lite.ui.CleanSelectFragment;
 import com.ralralia.clean.lite.ui.GroupAdapter;
+import com.ralralia.clean.testing.TestHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActionActivityTest {
@@ -42,13 +43,7 @@ public class ActionActivityTest {
 	private static final String RECEIVER = "com.android.server.BootReceiver";
 
 	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 20000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-		ShadowLooper.idleMainLooper();
-		assertTrue(done.getAsBoolean());
+		TestHost.waitFor(done, 20000);
 	}
 
 	private static ActionActivity startWithDisabledBootReceiver() throws InterruptedException {

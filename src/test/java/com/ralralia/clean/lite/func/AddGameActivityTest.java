@@ -1,9 +1,8 @@
 package com.ralralia.clean.lite.func;
 
-import com.ralralia.clean.statistics.net.HttpUtils;
-import static com.ralralia.clean.lite.func.ProcessHost.await;
 import static com.ralralia.clean.lite.func.ProcessHost.install;
 import static com.ralralia.clean.lite.func.ProcessHost.runProcesses;
+import static com.ralralia.clean.testing.TestHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,9 +22,9 @@ import android.widget.TextView;
 import com.ralralia.clean.lite.R;
 import com.ralralia.clean.lite.func.appscan.PackageItem;
 import com.ralralia.clean.lite.util.Prefs;
+import com.ralralia.clean.testing.TestHost;
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,23 +55,19 @@ public class AddGameActivityTest {
 
 	@Before
 	public void localServer() throws Exception {
-		ProcessHost.freshEventBus();
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", exchange -> {
+		TestHost.freshEventBus();
+		server = TestHost.serve(exchange -> {
 			posted.add(exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getQuery());
 			byte[] body = "ok".getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(200, body.length);
 			exchange.getResponseBody().write(body);
 			exchange.close();
 		});
-		server.start();
-		HttpUtils.serverBase = "http://127.0.0.1:" + server.getAddress().getPort();
 	}
 
 	@After
 	public void stopServer() {
-		HttpUtils.serverBase = null;
-		server.stop(0);
+		TestHost.stopServer(server);
 	}
 
 	private static void network(int type) {

@@ -14,11 +14,10 @@ import com.ralralia.clean.lite.R;
 import com.ralralia.clean.lite.db.PerformanceDbHelper;
 import com.ralralia.clean.lite.db.SoftInfo;
 import com.ralralia.clean.lite.ui.activity.MainActivity;
-import com.ralralia.clean.statistics.net.HttpUtils;
+import com.ralralia.clean.testing.TestHost;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -47,23 +46,19 @@ public class AddJunkActivityTest {
 		JunkFixture.installApp("com.tencent.mm", "WeChat");
 		JunkFixture.put("tencent/MicroMsg/cache/a.tmp", 100);
 		// the junk path server, on this machine
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", exchange -> {
+		server = TestHost.serve(exchange -> {
 			try (InputStream in = exchange.getRequestBody()) {
 				posts.add(exchange.getRequestURI().getPath() + " " + new String(in.readAllBytes(), StandardCharsets.UTF_8));
 			}
 			exchange.sendResponseHeaders(200, -1);
 			exchange.close();
 		});
-		server.start();
-		HttpUtils.serverBase = "http://127.0.0.1:" + server.getAddress().getPort();
 	}
 
 	@After
 	public void tearDown() throws Exception {
 		JunkFixture.tearDown();
-		HttpUtils.serverBase = null;
-		server.stop(0);
+		TestHost.stopServer(server);
 	}
 
 	/** Home, the junk tile, then the add-junk icon, as a user goes. */

@@ -1,8 +1,8 @@
 package com.ralralia.clean.lite.func;
 
-import static com.ralralia.clean.lite.func.ProcessHost.await;
 import static com.ralralia.clean.lite.func.ProcessHost.install;
 import static com.ralralia.clean.lite.func.ProcessHost.runProcesses;
+import static com.ralralia.clean.testing.TestHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.ralralia.clean.lite.R;
 import com.ralralia.clean.lite.util.Prefs;
+import com.ralralia.clean.testing.TestHost;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -37,7 +38,7 @@ public class AppWhiteActivityTest {
 
 	@Before
 	public void freshBus() throws Exception {
-		ProcessHost.freshEventBus();
+		TestHost.freshEventBus();
 	}
 
 	private static ListAdapter list(AppWhiteActivity screen) {

@@ -1,5 +1,6 @@
 package com.ralralia.clean.lite.func;
 
+import static com.ralralia.clean.testing.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +14,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,16 +26,6 @@ import com.ralralia.clean.lite.func.appscan.AppEntry;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackstageServiceActivityTest {
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-		ShadowLooper.idleMainLooper();
-		assertTrue(done.getAsBoolean());
-	}
 
 	/** An app declaring the given services. */
 	static void installApp(String pkg, String label, String... services) {

@@ -1,8 +1,8 @@
 package com.ralralia.clean.lite.func;
 
-import static com.ralralia.clean.lite.func.ProcessHost.await;
 import static com.ralralia.clean.lite.func.ProcessHost.install;
 import static com.ralralia.clean.lite.func.ProcessHost.runProcesses;
+import static com.ralralia.clean.testing.TestHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.ralralia.clean.lite.R;
 import com.ralralia.clean.lite.util.Prefs;
+import com.ralralia.clean.testing.TestHost;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,7 +45,7 @@ public class GameBoostActivityTest {
 
 	@Before
 	public void freshBus() throws Exception {
-		ProcessHost.freshEventBus();
+		TestHost.freshEventBus();
 	}
 
 	@After

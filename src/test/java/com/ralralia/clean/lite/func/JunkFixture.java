@@ -8,14 +8,14 @@ import android.app.usage.StorageStats;
 import android.app.usage.StorageStatsManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.os.storage.StorageManager;
+
+import com.ralralia.clean.testing.TestHost;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,7 +51,7 @@ final class JunkFixture {
 		}
 		setStatic("me.velnenia.sdk.C", "dirReady", false);
 		// the bus's main-thread poster belongs to the looper of the test that made it
-		setStatic("de.greenrobot.event.EventBus", "defaultInstance", null);
+		TestHost.freshEventBus();
 	}
 
 	private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
@@ -88,7 +88,7 @@ final class JunkFixture {
 			}
 		}
 		started.clear();
-		setStatic("de.greenrobot.event.EventBus", "defaultInstance", null);
+		TestHost.freshEventBus();
 	}
 
 	private static void setStatic(String cls, String name, Object value) throws Exception {
@@ -130,13 +130,7 @@ final class JunkFixture {
 		info.applicationInfo.name = pkg;
 		info.applicationInfo.nonLocalizedLabel = label;
 		shadowOf(context.getPackageManager()).installPackage(info);
-		ResolveInfo ri = new ResolveInfo();
-		ri.activityInfo = new ActivityInfo();
-		ri.activityInfo.packageName = pkg;
-		ri.activityInfo.name = pkg + ".Main";
-		ri.activityInfo.applicationInfo = info.applicationInfo;
-		shadowOf(context.getPackageManager()).addResolveInfoForIntent(
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), ri);
+		TestHost.addLauncher(info.applicationInfo);
 	}
 
 	/** Processes the host reports as running. */

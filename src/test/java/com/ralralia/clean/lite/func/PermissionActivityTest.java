@@ -1,23 +1,17 @@
 package com.ralralia.clean.lite.func;
 
+import static com.ralralia.clean.testing.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-
-import java.util.function.BooleanSupplier;
-
-import de.greenrobot.event.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,26 +26,16 @@ import org.robolectric.util.ReflectionHelpers;
 import com.ralralia.clean.lite.R;
 import com.ralralia.clean.lite.cache.PackageMemoryManager;
 import com.ralralia.clean.lite.util.Prefs;
+import com.ralralia.clean.testing.TestHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class PermissionActivityTest {
 
 	@Before
 	public void freshPackageList() {
-		// a fresh event bus, as a new process has
-		ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+		TestHost.freshEventBus();
 		// the launcher app list is read once per process; each test starts with its own device
 		ReflectionHelpers.setStaticField(PackageMemoryManager.class, "instance", null);
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-		ShadowLooper.idleMainLooper();
-		assertTrue(done.getAsBoolean());
 	}
 
 	/** A launcher app holding the given permission, or none. */
@@ -66,13 +50,7 @@ public class PermissionActivityTest {
 			info.requestedPermissionsFlags = new int[] { PackageInfo.REQUESTED_PERMISSION_GRANTED };
 		}
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-		ResolveInfo launcher = new ResolveInfo();
-		launcher.activityInfo = new ActivityInfo();
-		launcher.activityInfo.packageName = pkg;
-		launcher.activityInfo.name = pkg + ".Main";
-		launcher.activityInfo.applicationInfo = info.applicationInfo;
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), launcher);
+		TestHost.addLauncher(info.applicationInfo);
 	}
 
 	@Test

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,14 +29,14 @@ import com.ralralia.clean.lite.func.appscan.PackageGroup;
 import com.ralralia.clean.lite.func.appscan.PackageItem;
 import com.ralralia.clean.lite.func.model.CpuTempEvent;
 import com.ralralia.clean.lite.func.scan.PrivacyCleaner;
+import com.ralralia.clean.testing.TestHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class PermissionAppsActivityTest {
 
 	@Before
 	public void freshBus() {
-		// a fresh event bus, as a new process has
-		ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+		TestHost.freshEventBus();
 	}
 
 	private static PackageItem app(String pkg, String label) {

@@ -7,11 +7,8 @@ import android.app.usage.StorageStats;
 import android.app.usage.StorageStatsManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.os.Process;
 import android.os.storage.StorageManager;
 import android.support.v4.view.ViewPager;
@@ -26,8 +23,7 @@ import com.ralralia.clean.lite.cache.PackageMemoryManager;
 import com.ralralia.clean.lite.ui.activity.MainActivity;
 import com.ralralia.clean.lite.util.Prefs;
 import com.ralralia.clean.statistics.net.HttpUtils;
-
-import de.greenrobot.event.EventBus;
+import com.ralralia.clean.testing.TestHost;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,15 +49,7 @@ public class PkgActivityTest {
 	}
 
 	public static void await(BooleanSupplier cond) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (cond.getAsBoolean()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		fail("timed out");
+		TestHost.await(cond, 30000);
 	}
 
 	/**
@@ -72,7 +60,7 @@ public class PkgActivityTest {
 	 */
 	public static void freshProcess() {
 		ReflectionHelpers.setStaticField(PackageMemoryManager.class, "instance", null);
-		ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+		TestHost.freshEventBus();
 		HttpUtils.serverBase = "http://127.0.0.1:1";
 	}
 
@@ -106,13 +94,7 @@ public class PkgActivityTest {
 		StorageStatsManager ssm = (StorageStatsManager) RuntimeEnvironment.getApplication().getSystemService(Context.STORAGE_STATS_SERVICE);
 		shadowOf(ssm).addStorageStats(StorageManager.UUID_DEFAULT, pkg, Process.myUserHandle(), stats);
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-		ResolveInfo launcher = new ResolveInfo();
-		launcher.activityInfo = new ActivityInfo();
-		launcher.activityInfo.packageName = pkg;
-		launcher.activityInfo.name = pkg + ".Main";
-		launcher.activityInfo.applicationInfo = info.applicationInfo;
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), launcher);
+		TestHost.addLauncher(info.applicationInfo);
 	}
 
 	/** The app manager as the user opens it: home, then its tile. */

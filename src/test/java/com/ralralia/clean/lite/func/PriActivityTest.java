@@ -11,8 +11,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import de.greenrobot.event.EventBus;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import com.ralralia.clean.lite.R;
 import com.ralralia.clean.statistics.net.HttpUtils;
@@ -29,14 +26,14 @@ import com.ralralia.clean.lite.ui.AppListFragment;
 import com.ralralia.clean.lite.ui.CacheFragment;
 import com.ralralia.clean.lite.ui.PermissionFragment;
 import com.ralralia.clean.lite.ui.activity.MainActivity;
+import com.ralralia.clean.testing.TestHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class PriActivityTest {
 
 	@Before
 	public void offline() {
-		// a fresh event bus, as a new process has
-		ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+		TestHost.freshEventBus();
 		// the home screen reports and checks for updates only when online; no test reaches an outside host
 		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(network).setActiveNetworkInfo(null);

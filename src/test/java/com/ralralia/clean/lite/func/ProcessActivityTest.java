@@ -1,10 +1,10 @@
 package com.ralralia.clean.lite.func;
 
+import static com.ralralia.clean.testing.TestHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.ralralia.clean.lite.func.ProcessHost.PROCESS_BYTES;
-import static com.ralralia.clean.lite.func.ProcessHost.await;
 import static com.ralralia.clean.lite.func.ProcessHost.runProcesses;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +24,7 @@ import com.ralralia.clean.lite.R;
 import com.ralralia.clean.lite.func.appscan.AppProcessItem;
 import com.ralralia.clean.lite.ui.activity.MainActivity;
 import com.ralralia.clean.lite.util.Prefs;
+import com.ralralia.clean.testing.TestHost;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,7 +55,7 @@ public class ProcessActivityTest {
 
 	@Before
 	public void freshBus() throws Exception {
-		ProcessHost.freshEventBus();
+		TestHost.freshEventBus();
 	}
 
 	@After

@@ -1,35 +1,25 @@
 package com.ralralia.clean.lite.func;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Debug;
-import android.os.Looper;
 
-import java.lang.reflect.Field;
+import com.ralralia.clean.ui.OldHost;
+
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
 
-import de.greenrobot.event.EventBus;
-
 /**
- * The host's part for the memory screens' tests: installed apps, running processes, their memory,
- * and a fresh event bus for each test (as a fresh process would have).
+ * The host's part for the memory screens' tests: installed apps, running processes and their memory.
  */
-final class ProcessHost {
+public final class ProcessHost {
 
 	/** Private dirty memory the host reports for every process. */
 	static final long PROCESS_BYTES = 2048 * 1024;
@@ -51,40 +41,10 @@ final class ProcessHost {
 	private ProcessHost() {
 	}
 
-	/** The bus of an earlier test may hold undelivered main-thread posts of a looper now gone. */
-	static void freshEventBus() throws Exception {
-		Field f = EventBus.class.getDeclaredField("defaultInstance");
-		f.setAccessible(true);
-		f.set(null, null);
-	}
-
-	static void await(BooleanSupplier cond) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (cond.getAsBoolean()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		fail("timed out");
-	}
-
 	/** Installs each package as a launchable app labelled by its last name part. */
 	static void install(String... pkgs) {
-		Context app = RuntimeEnvironment.getApplication();
 		for (String p : pkgs) {
-			PackageInfo pi = new PackageInfo();
-			pi.packageName = p;
-			pi.applicationInfo = new ApplicationInfo();
-			pi.applicationInfo.packageName = p;
-			pi.applicationInfo.nonLocalizedLabel = p.substring(p.lastIndexOf('.') + 1);
-			shadowOf(app.getPackageManager()).installPackage(pi);
-			IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-			launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-			ComponentName main = new ComponentName(p, p + ".Main");
-			shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-			shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+			OldHost.install(p, false);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.ralralia.clean.lite.func;
 
+import static com.ralralia.clean.testing.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,8 +8,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,16 +22,6 @@ import com.ralralia.clean.lite.func.appscan.AppEntry;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushActivityTest {
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-		ShadowLooper.idleMainLooper();
-		assertTrue(done.getAsBoolean());
-	}
 
 	@Test
 	public void appsWithAKnownPushServiceAreListedAndTheToggleNeedsRoot() throws Exception {

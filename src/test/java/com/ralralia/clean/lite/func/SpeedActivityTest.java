@@ -1,8 +1,8 @@
 package com.ralralia.clean.lite.func;
 
 import static com.ralralia.clean.lite.func.ProcessHost.PROCESS_BYTES;
-import static com.ralralia.clean.lite.func.ProcessHost.await;
 import static com.ralralia.clean.lite.func.ProcessHost.runProcesses;
+import static com.ralralia.clean.testing.TestHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.ralralia.clean.desk.FloatService;
 import com.ralralia.clean.lite.R;
 import com.ralralia.clean.lite.util.Prefs;
+import com.ralralia.clean.testing.TestHost;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +40,7 @@ public class SpeedActivityTest {
 
 	@Before
 	public void freshBus() throws Exception {
-		ProcessHost.freshEventBus();
+		TestHost.freshEventBus();
 	}
 
 	private static String boxText(SpeedActivity screen) {

@@ -13,13 +13,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralralia.clean.lite.R;
-import com.ralralia.clean.statistics.net.HttpUtils;
+import com.ralralia.clean.testing.TestHost;
 import com.ralralia.clean.util.LanguageEntry;
 import com.ralralia.clean.util.TranslationUtil;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,26 +39,16 @@ public class TranslateActivityTest {
 	private final List<String> posts = Collections.synchronizedList(new ArrayList<String>());
 
 	private void startServer() throws Exception {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", exchange -> {
+		server = TestHost.serve(exchange -> {
 			String body = new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next();
 			posts.add(exchange.getRequestURI().getPath() + " " + URLDecoder.decode(body, "UTF-8"));
-			byte[] reply = "{\"status\":1,\"msg\":\"ok\"}".getBytes("UTF-8");
-			exchange.sendResponseHeaders(200, reply.length);
-			OutputStream out = exchange.getResponseBody();
-			out.write(reply);
-			out.close();
+			TestHost.reply(exchange, "{\"status\":1,\"msg\":\"ok\"}".getBytes("UTF-8"));
 		});
-		server.start();
-		HttpUtils.serverBase = "http://127.0.0.1:" + server.getAddress().getPort();
 	}
 
 	@After
 	public void stopServer() {
-		HttpUtils.serverBase = null;
-		if (server != null) {
-			server.stop(0);
-		}
+		TestHost.stopServer(server);
 	}
 
 	private static TranslateActivity openFromLanguageScreen() {

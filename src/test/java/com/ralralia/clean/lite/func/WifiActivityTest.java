@@ -1,5 +1,6 @@
 package com.ralralia.clean.lite.func;
 
+import static com.ralralia.clean.testing.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,16 +29,6 @@ import com.ralralia.clean.lite.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class WifiActivityTest {
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-		ShadowLooper.idleMainLooper();
-		assertTrue(done.getAsBoolean());
-	}
 
 	private static WifiManager wifi() {
 		return (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);

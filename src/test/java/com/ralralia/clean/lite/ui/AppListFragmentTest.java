@@ -1,5 +1,6 @@
 package com.ralralia.clean.lite.ui;
 
+import static com.ralralia.clean.testing.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,19 +14,13 @@ import android.content.Intent;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
-import java.util.function.BooleanSupplier;
-
-import de.greenrobot.event.EventBus;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import com.ralralia.clean.lite.R;
 import com.ralralia.clean.lite.func.AutoCleanListActivity;
@@ -33,24 +28,14 @@ import com.ralralia.clean.lite.func.PriActivity;
 import com.ralralia.clean.lite.func.WifiActivity;
 import com.ralralia.clean.lite.func.appscan.CacheNode;
 import com.ralralia.clean.lite.func.appscan.PackageGroup;
+import com.ralralia.clean.testing.TestHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppListFragmentTest {
 
 	@Before
 	public void freshBus() {
-		// a fresh event bus, as a new process has
-		ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-		ShadowLooper.idleMainLooper();
-		assertTrue(done.getAsBoolean());
+		TestHost.freshEventBus();
 	}
 
 	/** Clicks the row whose label is given, as the user taps it in the list. */

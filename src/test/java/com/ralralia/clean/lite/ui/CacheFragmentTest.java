@@ -1,5 +1,6 @@
 package com.ralralia.clean.lite.ui;
 
+import static com.ralralia.clean.testing.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,16 +15,11 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import java.util.function.BooleanSupplier;
-
-import de.greenrobot.event.EventBus;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -32,29 +28,19 @@ import org.robolectric.shadows.ShadowToast;
 import com.ralralia.clean.lite.R;
 import com.ralralia.clean.lite.func.PriActivity;
 import com.ralralia.clean.lite.func.appscan.PackageItem;
+import com.ralralia.clean.testing.TestHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class CacheFragmentTest {
 
 	@Before
 	public void freshBus() {
-		// a fresh event bus, as a new process has
-		ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+		TestHost.freshEventBus();
 	}
 
 	private static final String PKG = "com.example.boot";
 	/** Under Robolectric a package installed without an APK reads the framework's manifest, whose BootReceiver takes BOOT_COMPLETED. */
 	private static final String RECEIVER = "com.android.server.BootReceiver";
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-		ShadowLooper.idleMainLooper();
-		assertTrue(done.getAsBoolean());
-	}
 
 	private static void install(String pkg, String label) {
 		PackageInfo info = new PackageInfo();

@@ -1,8 +1,8 @@
 package com.ralralia.clean.lite.func.scan;
 
+import static com.ralralia.clean.testing.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,17 +11,11 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
-import java.util.function.BooleanSupplier;
-
-import de.greenrobot.event.EventBus;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import com.ralralia.clean.lite.R;
@@ -32,24 +26,14 @@ import com.ralralia.clean.lite.func.BackstageServiceActivity;
 import com.ralralia.clean.lite.func.SimilarPicActivity;
 import com.ralralia.clean.lite.func.SlimPicActivity;
 import com.ralralia.clean.lite.func.appscan.PackageGroup;
+import com.ralralia.clean.testing.TestHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyCleanerTest {
 
 	@Before
 	public void freshBus() {
-		// a fresh event bus, as a new process has
-		ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-		ShadowLooper.idleMainLooper();
-		assertTrue(done.getAsBoolean());
+		TestHost.freshEventBus();
 	}
 
 	private static PackageGroup entry(String kind, boolean system) {

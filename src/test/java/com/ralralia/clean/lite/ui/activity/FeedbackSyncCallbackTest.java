@@ -13,32 +13,23 @@ import android.view.View;
 import com.ralralia.clean.lite.R;
 import com.ralralia.clean.lite.util.Prefs;
 import com.ralralia.clean.statistics.net.HttpUtils;
+import com.ralralia.clean.testing.TestHost;
 import com.umeng.fb.FeedbackAgent;
 import com.umeng.fb.model.Conversation;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackSyncCallbackTest {
 
-	/** Home screens a test started, closed after it (never through the exiting double Back). */
-	private static final List<ActivityController<MainActivity>> homes = new ArrayList<ActivityController<MainActivity>>();
-
+	/** Closes the home screens a test started (never through the exiting double Back). */
 	@After
 	public void closeHomes() {
-		for (ActivityController<MainActivity> home : homes) {
-			home.pause().stop().destroy();
-		}
-		homes.clear();
+		TestHost.closeHomes();
 	}
 
 	@After
@@ -48,9 +39,7 @@ public class FeedbackSyncCallbackTest {
 
 	private static MainActivity startHome() {
 		HttpUtils.serverBase = "http://127.0.0.1:9";
-		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-		homes.add(home);
-		MainActivity main = home.get();
+		MainActivity main = TestHost.startHome();
 		shadowOf(Looper.getMainLooper()).idle();
 		return main;
 	}

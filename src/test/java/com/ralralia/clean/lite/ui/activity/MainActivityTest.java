@@ -16,7 +16,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.BatteryManager;
-import android.os.Debug;
 import android.os.Environment;
 import android.os.Looper;
 import android.text.format.Formatter;
@@ -34,14 +33,15 @@ import com.ralralia.clean.lite.func.DiskActivity;
 import com.ralralia.clean.lite.func.PkgActivity;
 import com.ralralia.clean.lite.func.PriActivity;
 import com.ralralia.clean.lite.func.ProcessActivity;
+import com.ralralia.clean.lite.func.ProcessHost;
 import com.ralralia.clean.lite.func.ResActivity;
 import com.ralralia.clean.lite.func.SettingActivity;
 import com.ralralia.clean.lite.func.WebViewActivity;
 import com.ralralia.clean.lite.util.Prefs;
 import com.ralralia.clean.lite.util.UiHelper;
 import com.ralralia.clean.statistics.net.HttpUtils;
+import com.ralralia.clean.testing.TestHost;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -55,34 +55,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-
-import de.greenrobot.event.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MainActivityTest.ProcessMemoryShadow.class)
+@Config(shadows = ProcessHost.ProcessMemoryShadow.class)
 public class MainActivityTest {
-
-	/** The host's process memory report, which Robolectric leaves out: 2 MB private dirty each. */
-	@Implements(ActivityManager.class)
-	public static class ProcessMemoryShadow extends ShadowActivityManager {
-		@Implementation
-		protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
-			Debug.MemoryInfo[] infos = new Debug.MemoryInfo[pids.length];
-			for (int i = 0; i < pids.length; i++) {
-				infos[i] = new Debug.MemoryInfo();
-				infos[i].otherPrivateDirty = 2048;
-			}
-			return infos;
-		}
-	}
 
 	private Application app;
 	private Thread.UncaughtExceptionHandler savedHandler;
@@ -92,9 +72,7 @@ public class MainActivityTest {
 	@Before
 	public void setUp() {
 		savedHandler = Thread.getDefaultUncaughtExceptionHandler();
-		// a fresh default event bus, as a new process has: the one of an earlier test holds that
-		// test's screens and may wait on a main-thread message that ended with that test
-		ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+		TestHost.freshEventBus();
 		app = RuntimeEnvironment.getApplication();
 		// no network, so nothing reaches a server; 1 GB of 4 GB memory free; 70% of the data disk used
 		setNetwork(false);
@@ -217,11 +195,7 @@ public class MainActivityTest {
 
 	@Test
 	public void menuCheckUpdateRunsTheCheckAndReportsAFailure() throws Exception {
-		int port;
-		try (ServerSocket closed = new ServerSocket(0)) {
-			port = closed.getLocalPort();
-		}
-		HttpUtils.serverBase = "http://127.0.0.1:" + port;
+		HttpUtils.serverBase = "http://127.0.0.1:" + TestHost.closedPort();
 		start();
 		setNetwork(true);
 		openMenu().getContentView().findViewById(R.id.tvStart).performClick();

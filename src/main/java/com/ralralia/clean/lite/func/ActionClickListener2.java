@@ -2,8 +2,6 @@ package com.ralralia.clean.lite.func;
 
 import android.view.View;
 
-import com.ralralia.clean.lite.R;
-
 public class ActionClickListener2 implements View.OnClickListener
 {
 	final ActionActivity activity;
@@ -21,13 +19,13 @@ public class ActionClickListener2 implements View.OnClickListener
 		case 2131493533:
 			this.activity.dismissPopup();
 			break;
-		case R.id.setting_show_action:
+		case 2131493537:
 			this.activity.toggleShowActions();
 			break;
-		case R.id.setting_hide_diy_action:
+		case 2131493539:
 			this.activity.toggleHideDiy();
 			break;
-		case R.id.setting_collapse_all:
+		case 2131493541:
 			this.activity.toggleCollapse();
 		}
 

@@ -42,9 +42,9 @@ public class UninstallDetailsActivity extends BaseProcessActivity {
 		String detailsString = String.format(sizeString, appName, Formatter.formatFileSize(this, sizeBytes), null, null);
 		titleText.setText(getString(R.string.completed));
 		detailText.setText(Html.fromHtml(detailsString));
-		cancelButton.setText(getString(R.string.dialog_cancel));
+		cancelButton.setText(getString(2131361881));
 		uninstallButton.setText(getString(R.string.dialog_menu_uninstall));
-		cancelButton.setOnClickListener(new UninstallButtonListener(this, 1));
-		uninstallButton.setOnClickListener(new UninstallButtonListener(this, 0));
+		cancelButton.setOnClickListener(new UninstallButtonListener(this, 0));
+		uninstallButton.setOnClickListener(new UninstallButtonListener(this, 1));
 	}
 }

@@ -43,13 +43,13 @@ public class UninstallDetailsActivityTest {
 	}
 
 	@Test
-	public void deleteRemovesTheLeftoverFolder() throws Exception {
+	public void cleanRemovesTheLeftoverFolder() throws Exception {
 		File dir = leftovers();
 		UninstallDetailsActivity activity = open(dir);
 		String size = Formatter.formatFileSize(activity, 9096L);
 		assertTrue(((TextView) activity.findViewById(R.id.details_textview)).getText().toString().contains(size));
-		Button delete = activity.findViewById(R.id.uninstall_button);
-		assertEquals(activity.getString(R.string.dialog_menu_uninstall), delete.getText().toString());
+		Button delete = activity.findViewById(R.id.cancel_button);
+		assertEquals(activity.getString(R.string.btn_clean), delete.getText().toString());
 		delete.performClick();
 		assertFalse(dir.exists());
 		assertEquals(activity.getString(R.string.uninstaller_msg_updated), ShadowToast.getTextOfLatestToast());
@@ -58,11 +58,11 @@ public class UninstallDetailsActivityTest {
 	}
 
 	@Test
-	public void cancelKeepsTheFolder() throws Exception {
+	public void theOtherButtonKeepsTheFolder() throws Exception {
 		File dir = leftovers();
 		UninstallDetailsActivity activity = open(dir);
-		Button cancel = activity.findViewById(R.id.cancel_button);
-		assertEquals(activity.getString(R.string.dialog_cancel), cancel.getText().toString());
+		Button cancel = activity.findViewById(R.id.uninstall_button);
+		assertEquals(activity.getString(R.string.dialog_menu_uninstall), cancel.getText().toString());
 		cancel.performClick();
 		assertTrue(dir.exists());
 		assertEquals(1, shadowOf(activity).getResultCode());

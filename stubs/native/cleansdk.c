@@ -356,7 +356,7 @@ static char *get_str(JNIEnv *env, jstring s) {
 }
 
 /* private native int ka(String packageName, String label, String apkMd5, String name, int type):
- * C.init passes (dataDir, key, sdcard, lang, 0). */
+ * C.addRecord passes (dataDir, key, sdcard, lang, 0). */
 JNIEXPORT jint JNICALL Java_me_velnenia_sdk_C_ka(JNIEnv *env, jobject self, jstring jdata,
 		jstring jkey, jstring jsdcard, jstring jlang, jint type) {
 	char *data = get_str(env, jdata);

@@ -67,14 +67,6 @@ public class TemperatureReader {
 		return content;
 	}
 
-	/**
-	 * Whole degrees of a one-token reading. Some sensors write a decimal ("45.5"); a failed read
-	 * gives "", which counts as 0.
-	 */
-	private static int parseReading(String text) {
-		return text.trim().length() == 0 ? 0 : (int) Float.parseFloat(text.trim());
-	}
-
 	public float getTemperature() {
 		float result;
 		if (cachedIndex < 0) {
@@ -88,10 +80,10 @@ public class TemperatureReader {
 				if (placeholders.length == 1) {
 					// Values above 100 are taken as millidegrees. Integer division drops the
 					// fraction, e.g. 45300 gives 45.
-					if (parseReading(placeholders[0]) > 100) {
-						result = parseReading(placeholders[0]) / 1000;
+					if (Integer.parseInt(placeholders[0]) > 100) {
+						result = Integer.parseInt(placeholders[0]) / 1000;
 					} else {
-						result = parseReading(placeholders[0]) + randomFraction();
+						result = Integer.parseInt(placeholders[0]) + randomFraction();
 					}
 				} else {
 					// When the content has two tokens, the second token is the value.
@@ -111,10 +103,10 @@ public class TemperatureReader {
 			// The cached path is read without the range check.
 			String[] placeholders = readFileContent(thermalPaths[cachedIndex]).split(" ");
 			if (placeholders.length == 1) {
-				if (parseReading(placeholders[0]) > 100) {
-					result = parseReading(placeholders[0]) / 1000;
+				if (Integer.parseInt(placeholders[0]) > 100) {
+					result = Integer.parseInt(placeholders[0]) / 1000;
 				} else {
-					result = parseReading(placeholders[0]) + randomFraction();
+					result = Integer.parseInt(placeholders[0]) + randomFraction();
 				}
 			} else {
 				result = Float.valueOf(placeholders[1]);

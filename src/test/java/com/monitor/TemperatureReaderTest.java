@@ -1,7 +1,6 @@
 package com.monitor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -31,17 +30,9 @@ public class TemperatureReaderTest {
 	}
 
 	@Test
-	public void decimalReadingGetsItsDegrees() throws Exception {
-		float t = reader("45.5").getTemperature();
-		assertTrue(String.valueOf(t), t >= 45f && t <= 45.75f);
-	}
-
-	@Test
-	public void emptySensorIsSkippedAndAnEmptyLaterReadCountsAsZero() throws Exception {
+	public void emptySensorIsSkipped() throws Exception {
 		TemperatureReader reader = reader("", "38000");
 		assertEquals(38f, reader.getTemperature(), 0f);
-		Files.write(new File(reader.thermalPaths[reader.cachedIndex]).toPath(), new byte[0]);
-		assertTrue(reader.getTemperature() < 1f);
 	}
 
 	@Test

@@ -41,8 +41,8 @@ public class C {
 
 	public native long phashcodeex(int[] array, int widex, int whichorder);
 
-	public int init(String dataPath, String key, String lang, String sdcard) {
-		int ret = ka(dataPath, key, sdcard, lang, 0);
+	public int addRecord(String name, String apkMd5, String label, String packageName) {
+		int ret = ka(name, apkMd5, packageName, label, 0);
 		return ret;
 	}
 

@@ -53,7 +53,7 @@ public class JunkScanner {
 		}
 		String dataPath = new DbCopier(context).copyDatabases();
 		String lang = LocaleUtils.isChineseLanguage(Prefs.getLanguage()) ? "cn" : "en";
-		engine.init(dataPath, "", lang, StorageUtils.getPrimaryStoragePath());
+		engine.addRecord(dataPath, "", lang, StorageUtils.getPrimaryStoragePath());
 	}
 
 	public void setListener(Context context, ScanListener listener) {

@@ -267,7 +267,6 @@ public class FloatService extends Service implements StateListener {
             speedWindow = new FloatPresenter(this);
             speedWindow.unregister();
             speedWindow.resetState();
-            Prefs.setLastMode(0);
 
             UiHelper.collapseStatusBar();
 

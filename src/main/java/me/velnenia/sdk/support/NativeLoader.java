@@ -98,10 +98,6 @@ public class NativeLoader {
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
-		// An absent asset leaves no file behind.
-		if (is == null) {
-			return;
-		}
 		try {
 	        
 			File lib = new File(libDir + "/");

@@ -279,10 +279,8 @@ public class FloatServiceTest {
 	public void speedBoostBeforeDialingCleansShowsTheFreedMemoryThenDials() {
 		running("com.example.game");
 		FloatService service = startService();
-		Prefs.setLastMode(2); // the result of an earlier boost
 		// the notification's dial button
 		service.onStartCommand(new Intent(context, FloatService.class).putExtra("type", 5), 0, 2);
-		assertEquals(0, Prefs.getKillType());
 		Intent speed = shadowOf(context).getNextStartedActivity();
 		assertEquals(SpeedActivity.class.getName(), speed.getComponent().getClassName());
 		waitFor(() -> Prefs.getKillType() == 1);

@@ -42,7 +42,7 @@ public class CacheSdk {
 
             String sdcard = StorageUtils.getPrimaryStoragePath();
 
-            engine.init(dataPath, cacheName, lang, sdcard);
+            engine.addRecord(dataPath, cacheName, lang, sdcard);
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Error e2) {

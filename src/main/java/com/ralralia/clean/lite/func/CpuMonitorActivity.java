@@ -352,11 +352,4 @@ public class CpuMonitorActivity extends FragmentStatusBarActivity implements Vie
         }
         super.onStop();
     }
-
-    @Override
-    protected void onDestroy() {
-        // The poll reposts itself every second, so it is stopped with the screen.
-        timerHandler.removeCallbacks(refreshTask);
-        super.onDestroy();
-    }
 }

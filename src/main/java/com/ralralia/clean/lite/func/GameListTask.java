@@ -72,8 +72,6 @@ class GameListTask extends AsyncTask {
 
 	@SuppressWarnings("unchecked")
 	protected void onGamesLoaded(List result) {
-		// The grid of a saved list is shown as after a detection; btn_edit then only ends remove mode.
-		this.activity.enterBoostMode();
 		this.activity.populateList(result);
 	}
 

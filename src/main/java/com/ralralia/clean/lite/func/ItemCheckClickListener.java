@@ -3,6 +3,7 @@ package com.ralralia.clean.lite.func;
 import android.view.View;
 
 import com.ralralia.clean.lite.func.appscan.AppProcessItem;
+import com.ralralia.clean.lite.func.appscan.ProtectLevel;
 
 /**
  * 复选框单击监听
@@ -19,9 +20,13 @@ class ItemCheckClickListener implements View.OnClickListener {
         AppProcessItem item = (AppProcessItem) v.getTag();
 
         if (null != item) {
-            // The check box toggles whether the process is killed; the whitelist is offered by
-            // the row dialog.
-            adapter.activity.cleaner.toggleSelected(item);
+            // The check box toggles white-list membership. A WHITE item is removed; any other
+            // level, LOCK included, is added.
+            if (item.getProtectLevel() == ProtectLevel.WHITE) {
+                adapter.activity.cleaner.removeFromWhiteList(item);
+            } else {
+                adapter.activity.cleaner.addWhitelist(item);
+            }
             // The action text is refreshed after every toggle.
             adapter.activity.updateActionText();
         }

@@ -35,7 +35,7 @@ class NotifyDialog extends Dialog implements View.OnClickListener {
                     this.dismiss();
                 } else {
                     Prefs.setNotifyMode(0);
-                    activity.modeText.setText(R.string.text_detail_notify_always);
+                    activity.modeText.setText(R.string.notify_mode_medium);
                     activity.sendBroadcast(new Intent("ACTION_NOTIFY_UPDATE"));
                     this.dismiss();
                 }
@@ -49,7 +49,7 @@ class NotifyDialog extends Dialog implements View.OnClickListener {
                     this.dismiss();
                 } else {
                     Prefs.setNotifyMode(1);
-                    activity.modeText.setText(R.string.text_detail_notify_screen);
+                    activity.modeText.setText(R.string.notify_mode_single);
                     activity.sendBroadcast(new Intent("ACTION_NOTIFY_UPDATE"));
                     this.dismiss();
                 }
@@ -73,10 +73,9 @@ class NotifyDialog extends Dialog implements View.OnClickListener {
         findViewById(R.id.left_button).setOnClickListener(this);
         // No case in onClick matches this id, so clicks here do nothing.
         findViewById(R.id.button_layout).setOnClickListener(this);
-        // Mode 0 (set by first_item) shows first_item_ok and hides first_item_nk. Every other mode
-        // does the reverse.
+        // Mode 1 shows first_item_ok and hides first_item_nk. Every other mode does the reverse.
         int mode = Prefs.getNotifyMode();
-        if (mode == 0) {
+        if (mode == 1) {
             findViewById(R.id.first_item_nk).setVisibility(View.GONE);
             findViewById(R.id.first_item_ok).setVisibility(View.VISIBLE);
         } else {

@@ -466,13 +466,13 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 		if (label.equalsIgnoreCase("finished")) {
 			showScanFinished();
 		} else if (label.equalsIgnoreCase("appfinish")) {
-			finishState.specCacheChecked = true;
-			detailAdapter.notifyDataSetChanged();
-		} else if (label.equalsIgnoreCase("sysfinish")) {
 			finishState.sysCacheChecked = true;
 			detailAdapter.notifyDataSetChanged();
-		} else if (label.equalsIgnoreCase("softfinish")) {
+		} else if (label.equalsIgnoreCase("sysfinish")) {
 			finishState.softCacheChecked = true;
+			detailAdapter.notifyDataSetChanged();
+		} else if (label.equalsIgnoreCase("softfinish")) {
+			finishState.specCacheChecked = true;
 			detailAdapter.notifyDataSetChanged();
 		} else if (label.equalsIgnoreCase("advfinish")) {
 			finishState.advDirChecked = true;

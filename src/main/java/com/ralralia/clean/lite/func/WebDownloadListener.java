@@ -2,10 +2,8 @@ package com.ralralia.clean.lite.func;
 
 import com.ralralia.clean.lite.R;
 import android.app.DownloadManager;
-import android.content.Context;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Environment;
 import android.webkit.DownloadListener;
 import android.widget.Toast;
@@ -34,19 +32,10 @@ class WebDownloadListener implements DownloadListener {
 
 			activity.downloadManager.enqueue(request);
 
-			// After enqueueing, the page reloads and a completion receiver is registered once (the
-			// activity unregisters it in onDestroy); any failure is only logged.
+			// After enqueueing, the page reloads and a completion receiver is registered; any
+			// failure is only logged.
 			activity.webView.loadUrl(activity.url);
-			if (!activity.receiverRegistered) {
-				IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-				// The download provider is another app, so from API 33 the receiver must be exported.
-				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-					activity.registerReceiver(activity.downloadReceiver, filter, Context.RECEIVER_EXPORTED);
-				} else {
-					activity.registerReceiver(activity.downloadReceiver, filter);
-				}
-				activity.receiverRegistered = true;
-			}
+			activity.registerReceiver(activity.downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 		} catch (Exception e) {
 			e.printStackTrace();
 		} catch (Error e) {

@@ -25,7 +25,6 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 	TextView statusText;
 
 	BroadcastReceiver downloadReceiver = new DownloadCompleteReceiver(this);
-	boolean receiverRegistered = false;
 
 	@Override
 	protected void onCreate(final Bundle state) {
@@ -70,15 +69,6 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 			}
 			break;
 		}
-	}
-
-	@Override
-	protected void onDestroy() {
-		if (receiverRegistered) {
-			unregisterReceiver(downloadReceiver);
-			receiverRegistered = false;
-		}
-		super.onDestroy();
 	}
 
 	void handleDownloadComplete(long downloadId) {

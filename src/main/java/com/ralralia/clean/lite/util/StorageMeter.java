@@ -14,10 +14,6 @@ public class StorageMeter {
 		this.freePercent = freePercent;
 	}
 
-	public int getUsedPercent() {
-		return 100 - freePercent;
-	}
-
 	/**
 	 * Nothing changes until totalBytes is positive, so setTotalBytes must come first. Integer
 	 * division truncates and the result is floored at 10: 333 used of 1000 gives 67, while 950 of

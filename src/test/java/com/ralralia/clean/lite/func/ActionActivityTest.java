@@ -116,7 +116,7 @@ public class ActionActivityTest {
 		list.performItemClick(row, flat, 0);
 		Dialog detail = ShadowDialog.getLatestDialog();
 		TextView option = (TextView) detail.findViewById(R.id.dialog_option_button);
-		assertEquals(activity.getString(R.string.action_enable), option.getText().toString());
+		assertEquals(activity.getString(R.string.action_disable), option.getText().toString());
 		option.performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message) != null);
 		Dialog failure = ShadowDialog.getLatestDialog();

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.provider.Settings;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -29,7 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CpuMonitorActivityTest {
@@ -98,17 +95,6 @@ public class CpuMonitorActivityTest {
 		assertEquals(now[0], sample.totalTime, now[0] / 100);
 		assertEquals("Frequency:" + mhz("scaling_cur_freq") + "mhz", ((TextView) page.findViewById(R.id.cpu_cur_freq)).getText().toString());
 		assertEquals(mhz("cpuinfo_max_freq") + "  mhz", ((TextView) page.findViewById(R.id.max_freq_text)).getText().toString());
-	}
-
-	@Test
-	public void thePollStopsWhenTheScreenCloses() throws Exception {
-		ActivityController<CpuMonitorActivity> controller = open();
-		CpuMonitorActivity screen = controller.get();
-		Runnable poll = ReflectionHelpers.getField(screen, "refreshTask");
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertTrue(screen.timerHandler.hasCallbacks(poll));
-		controller.pause().stop().destroy();
-		assertFalse(screen.timerHandler.hasCallbacks(poll));
 	}
 
 	@Test

@@ -144,7 +144,10 @@ public class GameBoostActivityTest {
 		assertEquals(Arrays.asList("org.example.games.darts"), Prefs.getStringList("game"));
 		screen.findViewById(R.id.btn_edit).performClick();
 		assertFalse(screen.removeMode);
-		assertEquals(Arrays.asList("darts", screen.getString(R.string.tip_add_game)), cells(screen));
+		// a saved list is not shown in boost mode, so the edit button first shows only the "add"
+		// cell; the saved list stays
+		assertEquals(Arrays.asList(screen.getString(R.string.tip_add_game)), cells(screen));
+		assertEquals(Arrays.asList("org.example.games.darts"), Prefs.getStringList("game"));
 	}
 
 	@Test

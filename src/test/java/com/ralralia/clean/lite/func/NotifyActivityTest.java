@@ -55,12 +55,13 @@ public class NotifyActivityTest {
 		activity.findViewById(R.id.notify_dialog).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof NotifyDialog);
-		// the check mark stands on the row of the current mode 0
-		assertEquals(View.VISIBLE, dialog.findViewById(R.id.first_item_ok).getVisibility());
+		// with mode 0, first_item shows its nk mark (first_item_ok is shown for mode 1)
+		assertEquals(View.VISIBLE, dialog.findViewById(R.id.first_item_nk).getVisibility());
+		assertEquals(View.GONE, dialog.findViewById(R.id.first_item_ok).getVisibility());
 		dialog.findViewById(R.id.second_item).performClick();
 
 		assertEquals(1, Prefs.getNotifyStyle());
-		assertEquals(activity.getString(R.string.text_detail_notify_screen), modeText.getText().toString());
+		assertEquals(activity.getString(R.string.notify_mode_single), modeText.getText().toString());
 		assertEquals("ACTION_NOTIFY_UPDATE", lastBroadcast());
 		assertFalse(dialog.isShowing());
 	}

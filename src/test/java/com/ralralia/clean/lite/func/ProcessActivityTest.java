@@ -129,7 +129,7 @@ public class ProcessActivityTest {
 	}
 
 	@Test
-	public void rowCheckBoxLeavesAppOutOfTheKill() throws Exception {
+	public void rowCheckBoxWhitelistsTheApp() throws Exception {
 		runProcesses("org.example.check.one", "org.example.check.two");
 		ProcessActivity screen = openScreen(2);
 		View row = row(screen, 0);
@@ -137,13 +137,12 @@ public class ProcessActivityTest {
 
 		row.findViewById(R.id.list_process_item_check).performClick();
 
-		assertFalse(item.isSelected());
+		// the app goes on the whitelist and leaves the list, so the kill leaves it alone
+		await(() -> screen.cleaner.getCount() == 1);
+		assertEquals(Arrays.asList(item.getProcessName()), Prefs.getStringList("pwhite2"));
+		assertFalse(item.equals(screen.cleaner.notifyProgress(0)));
 		assertEquals(String.format(screen.getString(R.string.kbtncatagorysize), Formatter.formatFileSize(screen, PROCESS_BYTES)),
 				((TextView) screen.findViewById(R.id.tv_cleansd)).getText().toString());
-		screen.findViewById(R.id.tv_cleansd).performClick();
-		await(() -> screen.findViewById(R.id.cleancompleteform).getVisibility() == View.VISIBLE);
-		assertEquals(1, screen.cleaner.getCount());
-		assertEquals(item, screen.cleaner.notifyProgress(0));
 	}
 
 	@Test

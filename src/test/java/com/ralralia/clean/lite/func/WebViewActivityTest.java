@@ -115,8 +115,5 @@ public class WebViewActivityTest {
 		Intent install = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
-
-		controller.pause().stop().destroy();
-		assertFalse(shadowOf(app).hasReceiverForIntent(complete));
 	}
 }

@@ -84,8 +84,8 @@ class AppDetailDialog extends Dialog implements View.OnClickListener {
         TextView title = (TextView) findViewById(R.id.dialog_option_system);
         TextView message = (TextView) findViewById(R.id.dialog_option_message);
         pkg.setText(info.packageName);
-        btn.setText(info.selected ? R.string.action_disable
-                : R.string.action_enable);
+        btn.setText(info.selected ? R.string.action_enable
+                : R.string.action_disable);
         title.setVisibility(info.system ? View.VISIBLE : View.GONE);
         // The arguments fill the placeholders of action_detail_message in the order path, version,
         // count.

@@ -1053,8 +1053,7 @@ public class CleanTaskHandler extends BaseListManager {
 		}
 	}
 
-	// Synchronized: two scans in flight (pool threads) must not both create "app:<name>".
-	public synchronized void onEvent(RunningAppEvent ev) {
+	public void onEvent(RunningAppEvent ev) {
 		if (registered)
 			return;
 		if (isForeignEvent(ev))

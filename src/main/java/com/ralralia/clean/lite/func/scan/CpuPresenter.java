@@ -184,10 +184,6 @@ public class CpuPresenter extends BasePresenter {
 
 	public void onEventMainThread(ProcessActionEvent event) {
 		AppProcessItem appItem = event.getApp();
-		// An item that a fresh scan has replaced since (onPathDone clears them) is not listed.
-		if (event.getActionType() == 1 && findItem(appItem.getName()) != appItem) {
-			return;
-		}
 		// Type 1 adds the item and its cache size. Any other type removes it by name and subtracts
 		// the size.
 		if (event.getActionType() == 1) {

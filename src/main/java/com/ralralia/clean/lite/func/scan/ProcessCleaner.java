@@ -379,6 +379,11 @@ public class ProcessCleaner extends BasePresenter {
 		this.postEvent(new ServiceEntry(this, -1, item));
 	}
 
+	public void removeFromWhiteList(AppProcessItem item) {
+		this.whiteList.remove(item.getProcessName());
+		saveList("pwhite2", this.whiteList);
+	}
+
 	/**
 	 * Checks the package against the whitelist; the answer comes as ItemCheckEvent (onAppItemHide).
 	 */

@@ -209,7 +209,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler, Runnable 
 	@Override
 	protected void finalize() throws Throwable {
 		// Restores the earlier handler only while this one is still the default.
-		if (this.equals(Thread.getDefaultUncaughtExceptionHandler())) {
+		if (Thread.getDefaultUncaughtExceptionHandler().equals(this)) {
 			Thread.setDefaultUncaughtExceptionHandler(defaultHandler);
 		}
 		super.finalize();

@@ -43,6 +43,7 @@ import com.ralralia.clean.desk.event.UpdateEvent;
 import com.ralralia.clean.desk.floatcleaner.MemoryFloatView;
 import com.ralralia.clean.desk.floatcleaner.VibrateFloatView;
 import com.ralralia.clean.lite.R;
+import com.ralralia.clean.lite.cache.PackageMemoryManager;
 import com.ralralia.clean.lite.func.SpeedActivity;
 import com.ralralia.clean.lite.func.scan.FloatPresenter;
 import com.ralralia.clean.lite.ui.activity.MainActivity;
@@ -175,6 +176,7 @@ public class FloatServiceTest {
 		TextView result = clean.findViewById(R.id.cleaned_size);
 		waitFor(() -> result.getText().length() > 0);
 		assertEquals(context.getString(R.string.cleared, Formatter.formatFileSize(context, 2048 * 1024L)), result.getText().toString());
+		assertEquals(2048 * 1024L, PackageMemoryManager.getInstance().getCleanedTotal());
 
 		// after the result the overlays go and the ball is back
 		waitFor(() -> window(MemoryFloatView.class) == null);
@@ -273,6 +275,13 @@ public class FloatServiceTest {
 		context.sendBroadcast(new Intent("ACTION_SCREEN_ON"));
 		context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		waitFor(() -> "com.example.game".equals(activityManager().getBackgroundPackage()));
+
+		// the desk's cleaned total (asked for with ACTION_CPU_SCAN) holds what the clean freed
+		waitFor(() -> PackageMemoryManager.getInstance().getCleanedTotal() > 0);
+		context.sendBroadcast(new Intent("ACTION_CPU_SCAN"));
+		idle();
+		List<Intent> sent = shadowOf(context).getBroadcastIntents();
+		assertEquals(2048 * 1024L, sent.get(sent.size() - 1).getLongExtra("cputotal", 0));
 	}
 
 	@Test

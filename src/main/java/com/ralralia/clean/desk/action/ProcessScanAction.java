@@ -5,19 +5,22 @@ import android.os.Debug;
 
 import com.ralralia.clean.desk.event.MemoryTotalEvent;
 import com.ralralia.clean.lite.cache.PackageMemoryManager;
+import com.ralralia.clean.lite.func.model.PackageMemoryEvent;
 import com.ralralia.clean.lite.func.model.ProcessInfo;
 import com.ralralia.clean.lite.func.task.ActionTask;
 import com.ralralia.clean.lite.util.Prefs;
 import com.ralralia.clean.lite.util.ProcessKiller;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.List;
 
 /**
  * Kills every running background app except this app's own and, unless all is set, those on the
- * process white list ("pwhite2"). With reportEach, each kill is posted as a ProcessInfo (pid,
- * package, label, private memory in bytes); the end is always posted as a MemoryTotalEvent with
- * the count and the bytes freed. Used by desk/FloatService (screen-off clean) and by the
- * presenters' one-tap boost.
+ * process white list ("pwhite2"). Each kill is posted as a PackageMemoryEvent (the desk's cleaned
+ * total) and, with reportEach, as a ProcessInfo (pid, package, label, private memory in bytes); the
+ * end is always posted as a MemoryTotalEvent with the count and the bytes freed. Used by
+ * desk/FloatService (screen-off clean) and by the presenters' one-tap boost.
  */
 public class ProcessScanAction extends ActionTask {
 
@@ -55,6 +58,7 @@ public class ProcessScanAction extends ActionTask {
                 ProcessKiller.killBackgroundPackage(pkgName);
                 count++;
                 bytes += size;
+                EventBus.getDefault().post(new PackageMemoryEvent(pkgName, 0, size));
                 if (reportEach) {
                     String label = PackageMemoryManager.getInstance().getLabel(pkgName);
                     notifyEvent(new ProcessInfo(info.pid, 0, pkgName, label, size));

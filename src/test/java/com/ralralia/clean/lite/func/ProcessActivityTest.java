@@ -60,6 +60,7 @@ public class ProcessActivityTest {
 
 	@After
 	public void closeScreen() {
+		ProcessHost.processBytes = PROCESS_BYTES;
 		if (controller != null && !controller.get().isDestroyed()) {
 			controller.pause().stop().destroy();
 		}
@@ -103,6 +104,11 @@ public class ProcessActivityTest {
 		assertTrue(names.contains("one") && names.contains("two"));
 		assertEquals(String.format(screen.getString(R.string.kbtncatagorysize), Formatter.formatFileSize(screen, 2 * PROCESS_BYTES)),
 				((TextView) screen.findViewById(R.id.tv_cleansd)).getText().toString());
+
+		// leaving and coming back measures again: each app shows the new reading, not old plus new
+		ProcessHost.processBytes = 3 * PROCESS_BYTES;
+		controller.pause().stop().restart().resume();
+		await(() -> screen.cleaner.isSelected() == 6 * PROCESS_BYTES);
 	}
 
 	@Test
@@ -143,6 +149,13 @@ public class ProcessActivityTest {
 		assertFalse(item.equals(screen.cleaner.notifyProgress(0)));
 		assertEquals(String.format(screen.getString(R.string.kbtncatagorysize), Formatter.formatFileSize(screen, PROCESS_BYTES)),
 				((TextView) screen.findViewById(R.id.tv_cleansd)).getText().toString());
+
+		// the clean kills the other app only
+		screen.findViewById(R.id.tv_cleansd).performClick();
+		await(() -> screen.findViewById(R.id.cleancompleteform).getVisibility() == View.VISIBLE);
+		assertEquals(String.format(screen.getString(R.string.result_cleanup_headline), Formatter.formatFileSize(screen, PROCESS_BYTES)),
+				((TextView) screen.findViewById(R.id.tv_cleansize)).getText().toString());
+		assertFalse(item.getProcessName().equals(shadowOf((ActivityManager) screen.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage()));
 	}
 
 	@Test

@@ -24,7 +24,10 @@ public final class ProcessHost {
 	/** Private dirty memory the host reports for every process. */
 	static final long PROCESS_BYTES = 2048 * 1024;
 
-	/** The host reports 2048 KB of private dirty memory for every process. */
+	/** What the host reports now; a test that changes it sets PROCESS_BYTES back. */
+	static long processBytes = PROCESS_BYTES;
+
+	/** The host reports processBytes of private dirty memory for every process. */
 	@Implements(ActivityManager.class)
 	public static class ProcessMemoryShadow extends ShadowActivityManager {
 		@Implementation
@@ -32,7 +35,7 @@ public final class ProcessHost {
 			Debug.MemoryInfo[] infos = new Debug.MemoryInfo[pids.length];
 			for (int i = 0; i < pids.length; i++) {
 				infos[i] = new Debug.MemoryInfo();
-				infos[i].otherPrivateDirty = (int) (PROCESS_BYTES / 1024);
+				infos[i].otherPrivateDirty = (int) (processBytes / 1024);
 			}
 			return infos;
 		}

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.app.AlertDialog;
 import android.os.Debug;
 import android.provider.Settings;
+import android.text.format.Formatter;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -128,9 +129,12 @@ public class ResActivityTest {
 	public void cleanDeletesTheSelectedJunkThenGoesHome() throws Exception {
 		layOut();
 		ResActivity res = openFromHome();
+		String freed = String.format(res.getString(R.string.result_cache_size), Formatter.formatFileSize(res, res.scanManager.computeSelectedSize()));
 		res.findViewById(R.id.action_button).performClick();
 		JunkFixture.runUntil(() -> !file(".adcache").exists() && !file("old.apk").exists()
 				&& !file("tencent/MicroMsg/xlog").exists() && res.findViewById(R.id.result_panel).getVisibility() == View.VISIBLE);
+		// the freed figure is the selection, the system cache counted once
+		assertEquals(freed, ((TextView) res.findViewById(R.id.junk_found)).getText().toString());
 
 		assertFalse(file(".adcache").exists());
 		assertFalse(file("old.apk").exists());

@@ -1066,7 +1066,6 @@ public class CleanScanPage extends BasePresenter {
 
         if (appCacheItem != null) {
             if (appCacheItem.getCheckState() == 1) {
-                selectedSize = selectedSize + cacheSize;
                 startCleanSys();
             }
 

@@ -7,6 +7,7 @@ import com.ralralia.clean.lite.cache.PackageMemoryManager;
 import com.ralralia.clean.lite.func.appscan.AppProcessItem;
 import com.ralralia.clean.lite.func.appscan.CacheGroup;
 import com.ralralia.clean.lite.func.appscan.CacheNode;
+import com.ralralia.clean.lite.func.model.PackageMemoryEvent;
 import com.ralralia.clean.lite.util.StorageMeter;
 
 import de.greenrobot.event.EventBus;
@@ -174,6 +175,7 @@ public class FloatPresenter extends BasePresenter {
 		startCleanPath("mem");
 
 		broadcastPkgMem(item.getProcessName(), System.currentTimeMillis());
+		EventBus.getDefault().post(new PackageMemoryEvent(item.getProcessName(), 0, item.getCacheSize()));
 
 		processList.removeEntry(key);
 		sendPkgEvent();

@@ -186,10 +186,13 @@ public class ProcessCleaner extends BasePresenter {
 		List<BaseItem> checked = getCheckedItems();
 		List<AppProcessItem> kills = new ArrayList<AppProcessItem>();
 
-		// The walk runs backwards, so kills holds the checked items in reverse order. totalMem
-		// becomes their summed size, which decides whether "killed" is sent.
+		// The walk runs backwards, so kills holds the checked items in reverse order. Only items
+		// still shown in the group count (a whitelisted one has left it). totalMem becomes their
+		// summed size, which decides whether "killed" is sent.
 		for (int i = checked.size() - 1; i >= 0; i--) {
 			AppProcessItem item = (AppProcessItem) checked.get(i);
+			if (this.items.getEntry(item.getKey()) == null)
+				continue;
 			kills.add(item);
 			this.totalMem += item.getCacheSize();
 		}

@@ -294,6 +294,10 @@ public class DiskActivity extends BaseActivity implements View.OnClickListener {
 		otherSizeText.setText(getString(R.string.disk_category_files, StoragePaths.formatSize(category4Size
 				+ category4CacheSize), otherFiles.size()));
 		appsSizeText.setText(StoragePaths.formatSize(category5Size + appCacheSize));
+		// Once the size scan has ended the status line says so.
+		if (scanned) {
+			((TextView) findViewById(R.id.loading)).setText(R.string.scan_finished);
+		}
 	}
 
 	private void openFiles(int fileType) {

@@ -154,15 +154,15 @@ public class AppListFragment extends BaseLazyFragment implements
 	}
 
 	/**
-	 * Registration here is paired with release in onStop. Counts are refreshed while the first
-	 * show is pending or after a system package was clicked. The flag is cleared so a refresh
+	 * Registration here is paired with release in onStop. Counts are refreshed after a system
+	 * package was clicked (the first show scans them itself). The flag is cleared so a refresh
 	 * happens once per request.
 	 */
 	@Override
 	public void onStart() {
 		super.onStart();
 		dataManager.register();
-		if (isLoaded() || pendingRefresh) {
+		if (pendingRefresh) {
 			pendingRefresh = false;
 			dataManager.refreshCounts();
 		}

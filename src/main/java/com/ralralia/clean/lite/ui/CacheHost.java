@@ -33,6 +33,7 @@ public class CacheHost extends BaseLazyFragment implements ScanResultListener {
      * Stored in createContentView because initViews needs it for the pinned header.
      */
     private LayoutInflater inflater;
+    private boolean checked;
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, boolean installed) {
@@ -112,8 +113,16 @@ public class CacheHost extends BaseLazyFragment implements ScanResultListener {
         refresh();
     }
 
+    /**
+     * Progress 100 comes when the scan's files are sorted; the first one runs the install check,
+     * which moves each file to its group (the check's own sort reports 100 again).
+     */
     @Override
     public void onProgress(int p) {
+        if (p == 100 && !checked) {
+            checked = true;
+            fileList.rebuildList();
+        }
         refresh();
     }
 

@@ -79,6 +79,7 @@ public class DiskActivityTest {
 		DiskActivity activity = scan();
 
 		assertTrue(activity.scanned);
+		assertEquals(activity.getString(R.string.scan_finished), ((TextView) activity.findViewById(R.id.loading)).getText().toString());
 		assertEquals(2, BaseApplication.adJunkList.size());
 		assertEquals(1, BaseApplication.apkList.size());
 		assertEquals(1, BaseApplication.logList.size());

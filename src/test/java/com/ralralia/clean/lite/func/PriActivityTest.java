@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,8 +50,25 @@ public class PriActivityTest {
 		HttpUtils.serverBase = null;
 	}
 
+	/** The texts of every row of the list. */
+	static String rows(ExpandableListView list) {
+		ExpandableListAdapter a = list.getExpandableListAdapter();
+		StringBuilder sb = new StringBuilder();
+		for (int g = 0; g < a.getGroupCount(); g++)
+			for (int c = 0; c < a.getChildrenCount(g); c++)
+				sb.append(((TextView) a.getChildView(g, c, false, null, list).findViewById(R.id.item_title)).getText()).append('\n');
+		return sb.toString();
+	}
+
 	@Test
-	public void homeTileOpensThePrivacyCentreWithThreeTabs() {
+	public void homeTileOpensThePrivacyCentreWithThreeTabs() throws Exception {
+		// the browser holds 3 pages of history
+		Robolectric.setupContentProvider(AutoCleanListActivityTest.BrowserProvider.class, "browser");
+		for (int i = 0; i < 3; i++) {
+			ContentValues page = new ContentValues();
+			page.put("bookmark", 0);
+			RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://browser/bookmarks"), page);
+		}
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.rlmainpriority).performClick();
 		Intent next = shadowOf(main).getNextStartedActivity();
@@ -60,6 +82,8 @@ public class PriActivityTest {
 		assertTrue(tabs.getItem(0) instanceof AppListFragment);
 		assertTrue(tabs.getItem(1) instanceof CacheFragment);
 		assertTrue(tabs.getItem(2) instanceof PermissionFragment);
+		ExpandableListView list = (ExpandableListView) tabs.getItem(0).getView().findViewById(R.id.list_view);
+		TestHost.await(() -> rows(list).contains(activity.getString(R.string.browserecords)));
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.ralralia.clean.lite.R;
 import com.ralralia.clean.lite.func.appscan.ImageInfo;
@@ -159,6 +160,10 @@ public class SimilarPicActivityTest {
 		}
 		assertEquals(Arrays.asList(a.getPath(), copy.getPath(), null), shown); // one group, padded to a row
 		assertFalse(shown.contains(other.getPath()));
+		// two 657 kB pictures read 1.2 MB: the point between the digits has its image
+		activity.showSize(2 * 657 * 1024L);
+		ImageView point = (ImageView) activity.findViewById(R.id.decimal_point);
+		assertTrue(point.getVisibility() == View.VISIBLE && point.getDrawable() != null);
 
 		// tap the copy's size bar to mark it, then the delete button and the dialog's accept
 		cell(activity, 1).findViewById(2131493528).performClick();

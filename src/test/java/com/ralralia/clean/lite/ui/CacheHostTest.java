@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +63,11 @@ public class CacheHostTest {
 		return out;
 	}
 
+	/** A group's title as the list shows it. */
+	static String title(int name) {
+		return RuntimeEnvironment.getApplication().getString(name) + ":";
+	}
+
 	/** The APK tab after the user opens it. */
 	static ExpandableListView apkList(PkgActivity screen) {
 		ViewGroup tabs = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.tabs)).getChildAt(0);
@@ -90,9 +97,16 @@ public class CacheHostTest {
 	public void apkFilesShowInTheirGroups() throws Exception {
 		layOut("Download/old-game.apk", 2048);
 		layOutReadable("cleaner.apk");
+		// a package file of an app that is not installed
+		PackageInfo absent = new PackageInfo();
+		absent.packageName = "org.example.absent";
+		absent.versionName = "2.0";
+		absent.applicationInfo = new ApplicationInfo();
+		absent.applicationInfo.nonLocalizedLabel = "absent";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setPackageArchiveInfo(layOut("absent.apk", 4096).getPath(), absent);
 		ExpandableListView list = apkList(open());
 		String label = RuntimeEnvironment.getApplication().getString(R.string.app_name);
-		await(() -> groups(list).equals(List.of("Installed: " + label, "Not installed: old-game")));
+		await(() -> groups(list).equals(List.of(title(R.string.is_installed) + " " + label, title(R.string.not_installed) + " absent old-game")));
 	}
 
 	@Test
@@ -100,7 +114,7 @@ public class CacheHostTest {
 		File apk = layOut("old-game.apk", 2048);
 		PkgActivity screen = open();
 		ExpandableListView list = apkList(screen);
-		await(() -> groups(list).contains("Not installed: old-game"));
+		await(() -> groups(list).contains(title(R.string.not_installed) + " old-game"));
 		View row = list.getExpandableListAdapter().getChildView(1, 0, true, null, list);
 		row.findViewById(R.id.item_select).performClick();
 		row = list.getExpandableListAdapter().getChildView(1, 0, true, null, list);
@@ -117,7 +131,7 @@ public class CacheHostTest {
 		row.performClick();
 		dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.dialog_file_delete).performClick();
-		await(() -> !apk.exists() && groups(list).contains("Not installed:"));
+		await(() -> !apk.exists() && groups(list).contains(title(R.string.not_installed)));
 	}
 
 	@Test
@@ -128,9 +142,9 @@ public class CacheHostTest {
 		ExpandableListView list = apkList(screen);
 		await(() -> groups(list).get(1).split(" ").length == 4);
 		sortBy(screen, R.id.menu_menu_package_size);
-		await(() -> groups(list).contains("Not installed: beta alpha"));
+		await(() -> groups(list).contains(title(R.string.not_installed) + " beta alpha"));
 		sortBy(screen, R.id.menu_menu_package_name);
-		await(() -> groups(list).contains("Not installed: alpha beta"));
+		await(() -> groups(list).contains(title(R.string.not_installed) + " alpha beta"));
 	}
 
 	static void sortBy(PkgActivity screen, int item) {

@@ -209,13 +209,13 @@ public class ApkCleanTask extends BasePresenter {
 		List<String> scannerFilePaths = new ArrayList<String>();
 
 		List<BaseItem> itemList = this.copyItems();
-		// Paths and file names are added in the same order, so index i refers to the same item in
+		// Packages and file paths are added in the same order, so index i refers to the same item in
 		// both lists.
 		for (int i = itemList.size() - 1; i >= 0; i--) {
 			ApkItem item = (ApkItem) itemList.get(i);
-			String path = item.getPath2();
+			String pkg = item.getHint();
 			String file = item.getIconName();
-			configPaths.add(path);
+			configPaths.add(pkg);
 			scannerFilePaths.add(file);
 		}
 

@@ -297,11 +297,8 @@ public class PrivacyCleaner extends BasePresenter {
     }
 
     private void addPackageItem(String packageName) {
-        PackageGroup cg = new PackageGroup();
-        cg.onProgress(packageName);
-        // putItem runs before the entry is removed from items, and the same name is the key for
-        // both.
-        putItem(packageName, cg);
+        // The stale entry leaves the list and items, so the next count for the key adds it again.
+        removeItem(packageName, findItem(packageName));
         this.items.removeEntry(packageName);
     }
 

@@ -433,7 +433,6 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	protected void startAppMem(AppProcessItem item) {
-		item.setCacheSize(0L);
 		ProcessMemoryTask task = new ProcessMemoryTask("pmemapp", item);
 		cache.submit(task);
 	}
@@ -1138,8 +1137,8 @@ public class CleanTaskHandler extends BaseListManager {
 		if(item == null)
 			return;
 		AppProcessItem inf = (AppProcessItem) item;
-		// The size accumulates from the 0 that startAppMem sets, while the timestamp keeps only the
-		// latest value. Sizes 100 then 50 give cache size 150 and timestamp 50.
+		// The size accumulates while the timestamp keeps only the latest value. Sizes 100 then 50
+		// give cache size 150 and timestamp 50.
 		long left = ((AppProcessItem) item).getCacheSize();
 		inf.setTimestamp(ev.getSize());
 		inf.setCacheSize(left + ev.getSize());

@@ -260,10 +260,11 @@ public class ProcessCleaner extends BasePresenter {
 		this.whiteList = splitLabels("pwhite2");
 		List<BaseItem> pkgs = copyItems();
 
-		// Every process now in the list is checked again against the reloaded whitelist. After
-		// that, the pending package, if any, is checked again.
+		// Every process now in the list is checked again against the reloaded whitelist, which
+		// measures it anew from 0. After that, the pending package, if any, is checked again.
 		for (int i = pkgs.size() - 1; i >= 0; i--) {
 			AppProcessItem item = (AppProcessItem) pkgs.get(i);
+			item.setCacheSize(0L);
 			removeFromList(this.whiteList, item.getProcessName());
 		}
 

@@ -88,7 +88,7 @@ public class CpuMonitorActivityTest {
 		// the load comes from the samples of /proc/stat
 		View page = ((ViewGroup) screen.findViewById(R.id.pager)).getChildAt(0);
 		String load = ((TextView) page.findViewById(R.id.cpu_clock_label)).getText().toString();
-		assertEquals("Load:" + screen.cpuStatsCollector.cpuLoad + "%", load);
+		assertEquals("CPU load:" + screen.cpuStatsCollector.cpuLoad + "%", load);
 		long[] now = procStat();
 		CpuSnapshot sample = screen.cpuStatsCollector.lastSnapshot;
 		assertTrue(sample.totalTime > 0 && sample.totalTime <= now[0] && sample.idleTime <= now[1]);

@@ -180,7 +180,7 @@ public class MainActivityTest {
 	public void boostWithNothingToCloseSaysAlreadyClean() {
 		start();
 		home.findViewById(R.id.fakeButton).performClick();
-		waitFor(() -> text(R.id.tvmsg).equals("Already clean"));
+		waitFor(() -> text(R.id.tvmsg).equals("No app to close"));
 	}
 
 	@Test

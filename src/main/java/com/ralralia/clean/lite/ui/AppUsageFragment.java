@@ -211,8 +211,15 @@ public class AppUsageFragment extends BaseLazyFragment implements View.OnClickLi
 		}
 	}
 
+	/**
+	 * Skipped while the last request has neither answer yet: the tab's first selection both shows
+	 * the fragment (onFirstShow) and selects its page (this call), and two overlapping scans would
+	 * mix up the rows.
+	 */
 	public void reload() {
-		onFirstShow();
+		if (dataReady || viewVisible) {
+			onFirstShow();
+		}
 	}
 
 	@Override

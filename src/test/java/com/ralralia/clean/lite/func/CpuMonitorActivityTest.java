@@ -111,6 +111,9 @@ public class CpuMonitorActivityTest {
 		tabs.getChildAt(1).performClick();
 		ListView list = (ListView) screen.usageTracker.getView().findViewById(R.id.apps_listview);
 		await(() -> rows(list).equals(List.of("One 75.00%", "Two 25.00%")));
+		// one scan for the selection: a second one would race it over the rows
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.filter(i -> "ACTION_CPU_SCAN".equals(i.getAction())).count());
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		Intent details = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());

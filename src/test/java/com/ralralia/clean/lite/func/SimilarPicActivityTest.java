@@ -20,6 +20,7 @@ import android.widget.ImageView;
 
 import com.ralralia.clean.lite.R;
 import com.ralralia.clean.lite.func.appscan.ImageInfo;
+import com.ralralia.clean.testing.TestHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,6 +116,9 @@ public class SimilarPicActivityTest {
 	}
 
 	static void mediaStore() {
+		// a viewer an earlier test left open would hear this scan and load its padding cell's
+		// "0:null" (Robolectric then creates a file "null" in the working directory)
+		TestHost.freshEventBus();
 		Pictures.rows.clear();
 		Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
 		DiskActivityTest.mountStorage();

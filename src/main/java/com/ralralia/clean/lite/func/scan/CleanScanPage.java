@@ -41,7 +41,6 @@ import java.util.List;
 
 public class CleanScanPage extends BasePresenter {
     private long totalSize = 0;// 总缓存文件大小
-    private long cacheSize = 0; // app_cache大小
     private long selectedSize = 0; // 选中的文件的大小
 
     private boolean finished; // 扫描结束
@@ -388,23 +387,19 @@ public class CleanScanPage extends BasePresenter {
         op.getName();
 
         // System cache below 16,384 bytes (1024 * 16) is dropped, and anything at or above it is
-        // added once, selected. cacheSize follows both changes, so it stays the sum of the listed
-        // system caches.
+        // added once, selected.
         if (op.getCacheSize() < 1024 * 16l) {
             if (appCacheItem.getEntry(op.getName()) != null) {
                 postEvent(new CategoryItem(this, Integer.valueOf(-1), "", op,
                         appCacheItem));
-                cacheSize -= op.getCacheSize();
             }
         } else {
             if (appCacheItem.getEntry(op.getName()) == null) {
-                long size = op.getCacheSize();
                 String key = "pkg:" + op.getPackageName();
 
                 op.setSelected(true);
                 postEvent(new CategoryItem(this, Integer.valueOf(1), key, op,
                         appCacheItem));
-                cacheSize += size;
             }
         }
     }
@@ -1027,7 +1022,6 @@ public class CleanScanPage extends BasePresenter {
         cleaning = false;
         notifyCount(0);
         totalSize = 0;
-        cacheSize = 0; // app_cache大小
         selectedSize = 0; // 选中的文件的大小
         ready = false;
         taskQueue.clearAll();

@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -18,9 +19,12 @@ import com.ralralia.clean.statistics.net.HttpUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -42,6 +46,23 @@ import java.util.function.BooleanSupplier;
 public final class DeskHost {
 
 	private DeskHost() {
+	}
+
+	/**
+	 * SystemClock.sleep that blocks the calling thread, as on a phone. Robolectric's moves the
+	 * shared clock on instead, so a worker's sleep could end the float ring's turns (and its wait
+	 * for the clean) before the clean has run.
+	 */
+	@Implements(SystemClock.class)
+	public static class BlockingSleepClock extends ShadowPausedSystemClock {
+		@Implementation
+		protected static void sleep(long millis) {
+			try {
+				Thread.sleep(millis);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 	}
 
 	public static Context context() {

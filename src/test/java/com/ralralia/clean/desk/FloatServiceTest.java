@@ -72,7 +72,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = ShadowProcessMemory.class)
+@Config(shadows = { ShadowProcessMemory.class, DeskHost.BlockingSleepClock.class })
 public class FloatServiceTest {
 
 	private Application context;

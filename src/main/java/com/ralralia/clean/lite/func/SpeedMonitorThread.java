@@ -25,8 +25,10 @@ class SpeedMonitorThread extends Thread {
 		while (true) {
 			// Each pass waits about three seconds: two here and one at the end.
 			SystemClock.sleep(2000L);
-			long released = Prefs.getReleasedMemory();
+			// The type is read first: the boost stores the freed size before it, so a set type
+			// comes with its size.
 			int type = Prefs.getKillType();
+			long released = Prefs.getReleasedMemory();
 			if (type != 0) {
 
 				activity.msgBox.setType(type);

@@ -11,8 +11,6 @@ import com.ralralia.clean.lite.func.task.ActionTask;
 import com.ralralia.clean.lite.util.Prefs;
 import com.ralralia.clean.lite.util.ProcessKiller;
 
-import de.greenrobot.event.EventBus;
-
 import java.util.List;
 
 /**
@@ -58,7 +56,7 @@ public class ProcessScanAction extends ActionTask {
                 ProcessKiller.killBackgroundPackage(pkgName);
                 count++;
                 bytes += size;
-                EventBus.getDefault().post(new PackageMemoryEvent(pkgName, 0, size));
+                notifyEvent(new PackageMemoryEvent(pkgName, 0, size));
                 if (reportEach) {
                     String label = PackageMemoryManager.getInstance().getLabel(pkgName);
                     notifyEvent(new ProcessInfo(info.pid, 0, pkgName, label, size));

@@ -12,8 +12,8 @@ import org.apache.http.message.BasicNameValuePair;
 public class RequestParams {
     private static String charset = "UTF-8";
 
-    protected ConcurrentHashMap<String, String> stringParams;
-    protected ConcurrentHashMap<String, FileWrapper> fileParams;
+    protected ConcurrentHashMap<String, String> stringParams = new ConcurrentHashMap<String, String>();
+    protected ConcurrentHashMap<String, FileWrapper> fileParams = new ConcurrentHashMap<String, FileWrapper>();
 
 
 

@@ -80,10 +80,14 @@ public class TemperatureReader {
 				if (placeholders.length == 1) {
 					// Values above 100 are taken as millidegrees. Integer division drops the
 					// fraction, e.g. 45300 gives 45.
-					if (Integer.parseInt(placeholders[0]) > 100) {
-						result = Integer.parseInt(placeholders[0]) / 1000;
-					} else {
-						result = Integer.parseInt(placeholders[0]) + randomFraction();
+					try {
+						if (Integer.parseInt(placeholders[0]) > 100) {
+							result = Integer.parseInt(placeholders[0]) / 1000;
+						} else {
+							result = Integer.parseInt(placeholders[0]) + randomFraction();
+						}
+					} catch (NumberFormatException e) {
+						continue;
 					}
 				} else {
 					// When the content has two tokens, the second token is the value.
@@ -103,10 +107,14 @@ public class TemperatureReader {
 			// The cached path is read without the range check.
 			String[] placeholders = readFileContent(thermalPaths[cachedIndex]).split(" ");
 			if (placeholders.length == 1) {
-				if (Integer.parseInt(placeholders[0]) > 100) {
-					result = Integer.parseInt(placeholders[0]) / 1000;
-				} else {
-					result = Integer.parseInt(placeholders[0]) + randomFraction();
+				try {
+					if (Integer.parseInt(placeholders[0]) > 100) {
+						result = Integer.parseInt(placeholders[0]) / 1000;
+					} else {
+						result = Integer.parseInt(placeholders[0]) + randomFraction();
+					}
+				} catch (NumberFormatException e) {
+					return 0;
 				}
 			} else {
 				result = Float.valueOf(placeholders[1]);

@@ -30,9 +30,10 @@ public class TemperatureReaderTest {
 	}
 
 	@Test
-	public void emptySensorIsSkipped() throws Exception {
+	public void emptyOrDecimalSensorIsSkipped() throws Exception {
 		TemperatureReader reader = reader("", "38000");
 		assertEquals(38f, reader.getTemperature(), 0f);
+		assertEquals(38f, reader("45.3", "38000").getTemperature(), 0f);
 	}
 
 	@Test

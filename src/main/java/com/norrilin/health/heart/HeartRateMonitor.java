@@ -159,7 +159,7 @@ public class HeartRateMonitor extends Activity implements OnClickListener {
             Intent intent) {
     	super.onActivityResult(requestCode, resultCode, intent);
     	// Camera.open throws while another client holds the camera, so any open camera is released
-    	// before reopening. The wake lock is released only together with the camera.
+    	// before reopening. The wake lock is released together with the camera, or at once if the open fails.
     	if (heartCamera != null) {
 			HeartRateMonitor.wakeLock.release();
 			heartCamera.setPreviewCallback(null);
@@ -177,6 +177,7 @@ public class HeartRateMonitor extends Activity implements OnClickListener {
 		} catch (Exception e) {
 			// A failed open leaves heartCamera null, so onPause skips the release.
 			heartCamera = null;
+			HeartRateMonitor.wakeLock.release();
 			e.printStackTrace();
 		}
     }
@@ -295,6 +296,7 @@ public class HeartRateMonitor extends Activity implements OnClickListener {
             } catch (Exception e) {
                 e.printStackTrace();
                 HeartRateMonitor.heartCamera = null;
+                HeartRateMonitor.wakeLock.release();
             }
             cameraStartTime = System.currentTimeMillis();
         }

@@ -113,9 +113,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		freeText = String.format(freeText, freeInfo);
 		total_text.setText(totalText);
 		free_text.setText(freeText);
-		// Free share in tenths of a percent: a total of 3000 and free of 1000 give 250. A total
-		// plus free of zero throws ArithmeticException.
-		int percent = (int) ((free * 1000) / (total + free));
+		// Free share in tenths of a percent: a total of 3000 and free of 1000 give 333. A total
+		// of zero throws ArithmeticException.
+		int percent = (int) ((free * 1000) / total);
 		progress.setProgress(percent);
 	}
 

@@ -91,9 +91,9 @@ public class MainActivityTest {
 		assertEquals(" / " + Formatter.formatFileSize(home, 8000L * 4096), text(home, R.id.total_storage_text_cache));
 		assertEquals(String.format(home.getString(R.string.storage_free), Formatter.formatFileSize(home, 2000L * 4096)),
 				text(home, R.id.free_storage_text_cache));
-		// free share in tenths of a percent of total plus free: 470 / 1470 and 2000 / 10000
-		assertEquals(319, ((ProgressBar) home.findViewById(R.id.memory_progress)).getProgress());
-		assertEquals(200, ((ProgressBar) home.findViewById(R.id.sd_card_progress)).getProgress());
+		// free share in tenths of a percent of the total: 470 / 1000 and 2000 / 8000
+		assertEquals(470, ((ProgressBar) home.findViewById(R.id.memory_progress)).getProgress());
+		assertEquals(250, ((ProgressBar) home.findViewById(R.id.sd_card_progress)).getProgress());
 		assertEquals("47%", text(home, R.id.percent_text));
 		ImageView percentIcon = (ImageView) home.findViewById(R.id.percent_icon);
 		assertEquals(R.drawable.hc06, shadowOf(percentIcon.getDrawable()).getCreatedFromResId());

@@ -298,7 +298,7 @@ public class UpdateManager {
 			return mFile.getAbsolutePath();
 		} catch (Exception e) {
 			e.printStackTrace();
-			Log.e("demo3", e.getMessage());
+			Log.e("demo3", String.valueOf(e.getMessage()));
 			return null;
 		}
 	}

@@ -33,6 +33,7 @@ class BaseFloatViewHandler extends Handler {
                     try {
                         owner.windowManager.addView(owner.view, owner.layoutParams);
                     } catch (Exception e) {
+                        return;
                     }
                     owner.attached = true;
                     owner.notifyFloatAction(FloatAction.FLOAT_ADD);

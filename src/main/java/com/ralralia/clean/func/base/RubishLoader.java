@@ -54,6 +54,6 @@ public class RubishLoader extends AsyncTask<Void, Void, LinkedHashMap<String, Ar
 			return "thumbnails";
 		}
 		int dot = path.lastIndexOf('.');
-		return dot < 0 ? "" : path.substring(dot + 1).toLowerCase(Locale.US);
+		return dot <= path.lastIndexOf('/') ? "" : path.substring(dot + 1).toLowerCase(Locale.US);
 	}
 }

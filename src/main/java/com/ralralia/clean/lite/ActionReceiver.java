@@ -44,10 +44,12 @@ class ActionReceiver extends BroadcastReceiver {
                 PackageMemoryManager.getInstance().resetCounters();
             } else if (action.equalsIgnoreCase("ACTION_PACKAGE_INSTALL_MY")) {
                 String pkgName = intent.getStringExtra("package");
-                if (pkgName.startsWith("package:")) {
-                    pkgName = pkgName.substring(8);
+                if (pkgName != null) {
+                    if (pkgName.startsWith("package:")) {
+                        pkgName = pkgName.substring(8);
+                    }
+                    PackageMemoryManager.getInstance().setChecked(pkgName);
                 }
-                PackageMemoryManager.getInstance().setChecked(pkgName);
             } else if (action.equalsIgnoreCase("ACTION_LANG_SET")) {
                 String language = intent.getStringExtra("lang");
                 PackageMemoryManager.getInstance().setLanguage(language);

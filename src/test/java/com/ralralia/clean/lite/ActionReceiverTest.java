@@ -35,6 +35,8 @@ public class ActionReceiverTest {
 
 	@Test
 	public void installedPackageIsCheckedAndRemovedOneUnchecked() {
+		// a broadcast without the package is ignored
+		send(new Intent("ACTION_PACKAGE_INSTALL_MY"));
 		send(new Intent("ACTION_PACKAGE_INSTALL_MY").putExtra("package", "package:com.example.added"));
 		assertTrue(packages.isChecked("com.example.added"));
 

@@ -270,8 +270,8 @@ public class CacheScanner implements FileOperation {
      * @param path the directory path to scan
      */
     public void scanFull(String path) {
-        // Remembered large-file directories are reported regardless of prefix. pos is shared with
-        // the APK loop, so a directory found there is not reported again as large-file.
+        // Remembered large-file directories are reported regardless of prefix. pos is cleared after
+        // the APK loop, so a directory found there is still reported once as large-file.
         if (!TextUtils.isEmpty(path)) {
             HashMap<String, Integer> pos = new HashMap<>();
             reportApkFiles(path);
@@ -284,6 +284,7 @@ public class CacheScanner implements FileOperation {
                     }
                 }
             }
+            pos.clear();
             for (int i = 0; i < bigFiles.size(); i++) {
                 String f = bigFiles.get(i);
                 if (f != null && pos.get(f) == null) {

@@ -87,6 +87,7 @@ public class StorageDao {
 	public void insertFiles(List<FileInfo> fileList) {
 		try {
 			database.beginTransaction();
+			try {
 			for (FileInfo info : fileList) {
 				database.execSQL(
 						"INSERT INTO " + StorageDbHelper.FILE_TABLE + " VALUES(null, ?, ?, ?, ?, ?)",
@@ -95,7 +96,9 @@ public class StorageDao {
 								info.getMimeType(), info.getModified() });
 			}
 			database.setTransactionSuccessful();
-			database.endTransaction();
+			} finally {
+				database.endTransaction();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} catch (Error e) {
@@ -119,13 +122,16 @@ public class StorageDao {
 
 		try {
 			database.beginTransaction();
+			try {
 			for (ScanStats stats : appList) {
 				database.execSQL("INSERT INTO " + StorageDbHelper.APP_TABLE + " VALUES(null, ?, ?, ?, ?, ?, ?,?)",
 						new Object[] { stats.getLabel(), stats.getSummary(), stats.getPath(),
 								stats.getCount(), stats.getFileSize(), stats.getDataSize(), stats.getCacheSize() });
 			}
 			database.setTransactionSuccessful();
-			database.endTransaction();
+			} finally {
+				database.endTransaction();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} catch (Error e) {
@@ -173,12 +179,15 @@ public class StorageDao {
 	public void insertAppFiles(List<ProcessRecord> fileList) {
 		try {
 			database.beginTransaction();
+			try {
 			for (ProcessRecord r : fileList) {
 				database.execSQL("INSERT INTO " + StorageDbHelper.APP_FILE_TABLE + " VALUES(null, ?, ?, ?)",
 						new Object[] { r.getProcessName(), r.getPackageName(), r.getMemory() });
 			}
 			database.setTransactionSuccessful();
-			database.endTransaction();
+			} finally {
+				database.endTransaction();
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();

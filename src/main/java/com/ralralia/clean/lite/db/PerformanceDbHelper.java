@@ -53,21 +53,25 @@ public class PerformanceDbHelper extends DatabaseOpenHelper {
                 }
                 Cursor cursor = db.rawQuery(sql, args);
                 if (cursor != null) {
-                    // On an empty result moveToFirst leaves the cursor past the last row, so the
-                    // loop body never runs.
-                    cursor.moveToFirst();
-                    while (!cursor.isAfterLast()) {
-                        SoftInfo info = new SoftInfo();
-                        // Columns are read by position, so this relies on db_soft being ordered
-                        // id, pkg, path, kind, alert, remark.
-                        info.setId(cursor.getInt(0));
-                        info.setPkg(cursor.getString(1));
-                        info.setPath(cursor.getString(2));
-                        info.setKind(cursor.getString(3));
-                        info.setAlert(cursor.getString(4));
-                        info.setRemark(cursor.getString(5));
-                        infoList.add(info);
-                        cursor.moveToNext();
+                    try {
+                        // On an empty result moveToFirst leaves the cursor past the last row, so the
+                        // loop body never runs.
+                        cursor.moveToFirst();
+                        while (!cursor.isAfterLast()) {
+                            SoftInfo info = new SoftInfo();
+                            // Columns are read by position, so this relies on db_soft being ordered
+                            // id, pkg, path, kind, alert, remark.
+                            info.setId(cursor.getInt(0));
+                            info.setPkg(cursor.getString(1));
+                            info.setPath(cursor.getString(2));
+                            info.setKind(cursor.getString(3));
+                            info.setAlert(cursor.getString(4));
+                            info.setRemark(cursor.getString(5));
+                            infoList.add(info);
+                            cursor.moveToNext();
+                        }
+                    } finally {
+                        cursor.close();
                     }
                 }
                 // The database is closed after each call, and the next call reopens it.
@@ -129,19 +133,23 @@ public class PerformanceDbHelper extends DatabaseOpenHelper {
                 }
                 Cursor cursor = db.rawQuery(sql, args);
                 if (cursor != null) {
-                    cursor.moveToFirst();
-                    while (!cursor.isAfterLast()) {
-                        ResourceInfo info = new ResourceInfo();
-                        // db_res positions differ from db_soft: alert, remark and kind are at
-                        // indexes 3, 4 and 5.
-                        info.setId(cursor.getInt(0));
-                        info.setPkg(cursor.getString(1));
-                        info.setPath(cursor.getString(2));
-                        info.setAlert(cursor.getString(3));
-                        info.setRemark(cursor.getString(4));
-                        info.setKind(cursor.getString(5));
-                        infoList.add(info);
-                        cursor.moveToNext();
+                    try {
+                        cursor.moveToFirst();
+                        while (!cursor.isAfterLast()) {
+                            ResourceInfo info = new ResourceInfo();
+                            // db_res positions differ from db_soft: alert, remark and kind are at
+                            // indexes 3, 4 and 5.
+                            info.setId(cursor.getInt(0));
+                            info.setPkg(cursor.getString(1));
+                            info.setPath(cursor.getString(2));
+                            info.setAlert(cursor.getString(3));
+                            info.setRemark(cursor.getString(4));
+                            info.setKind(cursor.getString(5));
+                            infoList.add(info);
+                            cursor.moveToNext();
+                        }
+                    } finally {
+                        cursor.close();
                     }
                 }
                 db.close();

@@ -138,7 +138,7 @@ public class FileUtils {
                 }
                 // For a directory the delete succeeds only once every child has itself been
                 // deleted by the recursive calls.
-                if (isDel) {
+                if (isDel && (file.isDirectory() || result == 0)) {
                     // 删除文件
                     if (!file.delete()) {
                         result = -4;
@@ -253,7 +253,7 @@ public class FileUtils {
     public static void openVideo(String path, Context context) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            Uri uri = Uri.parse(path);
+            Uri uri = Uri.fromFile(new File(path));
             String type = "";
             // Extension matched case-insensitively, e.g. clip.MP4 gives video/mp4.
             if (path.toLowerCase().endsWith(".mp4")) {
@@ -297,9 +297,8 @@ public class FileUtils {
             if (path.toLowerCase().endsWith(".pdf")) {
                 intent = createPdfIntent(path);
             } else if (path.toLowerCase().endsWith(".txt")) {
-                // Passes isLocal true, so the path is parsed as a URI rather than built from a
-                // file path.
-                intent = createTextIntent(path, true);
+                // Passes isLocal false, so the URI is built from the file path.
+                intent = createTextIntent(path, false);
             } else if (path.toLowerCase().endsWith(".doc")) {
                 intent = createWordIntent(path);
             } else if (path.toLowerCase().endsWith(".xls")) {

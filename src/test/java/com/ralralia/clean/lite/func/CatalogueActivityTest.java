@@ -225,6 +225,19 @@ public class CatalogueActivityTest {
 	}
 
 	@Test
+	public void aCutFileThatCannotBeCopiedStays() throws Exception {
+		File a = write(new File(folder, "a.txt"), "a");
+		// a folder of the same name in the target makes the copy fail
+		new File(folder, "target/a.txt").mkdirs();
+		CatalogueActivity activity = open(folder.getPath());
+		select(activity, "a.txt");
+		activity.findViewById(R.id.catalogue_batch).performClick();
+		cell(activity, "target").performClick();
+		activity.findViewById(R.id.catalogue_edit_paste).performClick();
+		assertTrue(a.exists());
+	}
+
+	@Test
 	public void aWrongPasswordLeavesTheLockedFileLocked() throws Exception {
 		write(new File(folder, "note.txt"), "some private words");
 		CatalogueActivity activity = open(folder.getPath());

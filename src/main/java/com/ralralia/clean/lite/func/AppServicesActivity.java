@@ -104,7 +104,9 @@ public class AppServicesActivity extends BaseActivity implements View.OnClickLis
 		enabledTabLayout.setOnClickListener(this);
 		disabledTabLayout.setOnClickListener(this);
 		// Relies on loadServices, which runs first in onCreate, having set serviceModel.
-		titleView.setText(serviceModel.getAppInfo().loadLabel(packageManager));
+		if (serviceModel != null) {
+			titleView.setText(serviceModel.getAppInfo().loadLabel(packageManager));
+		}
         View top =  findViewById(R.id.top_container1);
         top.setBackgroundColor(UiHelper.getCurrentThemeColor());
 

@@ -62,6 +62,12 @@ public class AppServicesActivityTest {
 	}
 
 	@Test
+	public void anAppThatIsGoneOpensAnEmptyList() {
+		AppServicesActivity activity = open("com.example.gone");
+		assertEquals(0, ((ListView) activity.findViewById(R.id.services_list)).getAdapter().getCount());
+	}
+
+	@Test
 	public void anotherAppsServiceNeedsRootAndEndsInTheFailureDialog() throws Exception {
 		BackstageServiceActivityTest.installApp("com.example.svc", "Service App", "com.example.svc.SyncService");
 		AppServicesActivity activity = open("com.example.svc");

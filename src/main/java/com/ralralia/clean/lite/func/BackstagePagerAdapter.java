@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.ralralia.clean.lite.R;
 import com.ralralia.clean.lite.ui.AppServicesFragment;
@@ -51,6 +52,18 @@ public class BackstagePagerAdapter extends FragmentPagerAdapter {
             fragment = createPage(position);
             fragments.put(position, (BaseLazyFragment) fragment);
         }
+        return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        AppServicesFragment fragment = (AppServicesFragment) super.instantiateItem(container, position);
+        if (position == 0) {
+            this.activity.cacheFirst = fragment;
+        } else {
+            this.activity.cacheSecond = fragment;
+        }
+        fragments.put(position, fragment);
         return fragment;
     }
 

@@ -150,6 +150,7 @@ public class CleanListAdapter extends BaseExpandableListAdapter implements TreeS
 			if (item.icon == null) {
 				holder.iconView.setVisibility(View.GONE);
 			} else {
+				holder.iconView.setVisibility(View.VISIBLE);
 				holder.iconView.setBackgroundDrawable(item.icon);
 			}
 			// The tag must be set before updateActionLabels, which reads it to choose the labels.

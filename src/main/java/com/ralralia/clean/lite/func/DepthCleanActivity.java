@@ -285,16 +285,16 @@ public class DepthCleanActivity extends BaseActivity implements
                 // The remainder of a division by 2^30 is below 2^30, so the int cast cannot
                 // overflow.
                 int fraction_int = (int) (totalSize % (1024 * 1024 * 1024));
-                fraction = fraction_int;
+                fraction = (int) (fraction_int * 10L / (1024 * 1024 * 1024L));
                 totalSize /= (1024 * 1024 * 1024L);
                 unit = getString(R.string.traffic_magnitude_G);
             } else if (totalSize > 1024 * 1024L) {
                 int fraction_int = (int) (totalSize % (1024 * 1024L));
-                fraction = fraction_int;
+                fraction = (int) (fraction_int * 10L / (1024 * 1024L));
                 unit = getString(R.string.traffic_magnitude_M);
                 totalSize /= (1024 * 1024L);
             } else if (totalSize > 1024L) {
-                fraction = (int) (totalSize % 1024L);
+                fraction = (int) (totalSize % 1024L * 10L / 1024L);
                 unit = getString(R.string.traffic_magnitude_K);
                 totalSize /= 1024L;
 
@@ -306,7 +306,7 @@ public class DepthCleanActivity extends BaseActivity implements
             tens = (int) ((totalSize % 100L) / 10L);
             ones = (int) ((totalSize % 100L) % 10L);
 
-            // the first digit of the remainder is shown as the decimal digit
+            // the remainder, scaled to tenths of the unit, is shown as the decimal digit
             try {
                 // A remainder of 0 parses to 0, which hides the decimal point below.
                 fraction = Integer.parseInt(String.valueOf(fraction)

@@ -68,6 +68,10 @@ class DepthCleanAdapter extends BaseAdapter
 		{
 			holder.badge.setImageResource(2130837914);
 		}
+		else
+		{
+			holder.badge.setImageDrawable(null);
+		}
 
 		return convertView;
 	}

@@ -53,9 +53,8 @@ class FileLoadTask extends AsyncTask<Void, Void, Boolean> {
 								packageInfo.packageName, 0);
 						fi.name = appInfo.loadLabel(this.activity.getPackageManager()).toString();
 					} else {
-						// One unparsable APK ends the load with false, and updateViews then
-						// changes no views.
-						return false;
+						// An unparsable APK keeps its file name, and the load goes on.
+						fi.name = srcFile.getName();
 					}
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();

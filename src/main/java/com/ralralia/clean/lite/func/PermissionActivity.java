@@ -153,7 +153,10 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
             String type = intent.getStringExtra("type");
             // Without a non-empty "type" extra, setup stops here and no view, adapter or presenter
             // below is assigned.
-            if (TextUtils.isEmpty(type)) return;
+            if (TextUtils.isEmpty(type)) {
+                finish();
+                return;
+            }
             this.packageName = type;
             // context is assigned only here. openAppDetails and uninstallApp start activities
             // through it.

@@ -79,7 +79,7 @@ public class PushActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onRestart() {
-        super.onStart();
+        super.onRestart();
         // Restarts loading only while loaded is still false.
         if( !loaded ) {
           cancelLoadTask();

@@ -370,17 +370,18 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 			String unit = "";
 			int remainder = 0;
 			// Strict comparisons pick the largest unit the size exceeds. For 5,500,000 bytes:
-			// 5,500,000 / 1,048,576 = 5 in M, with remainder 5,500,000 - 5,242,880 = 257,120.
+			// 5,500,000 / 1,048,576 = 5 in M, with remainder 5,500,000 - 5,242,880 = 257,120,
+			// kept as its tenths of the unit: 257,120 * 10 / 1,048,576 = 2.
 			if (size > 1024 * 1024 * 1024) {
-				remainder = (int) (size % (1024 * 1024 * 1024));
+				remainder = (int) (size % (1024 * 1024 * 1024) * 10 / (1024 * 1024 * 1024));
 				size = size / (1024 * 1024 * 1024);
 				unit = getString(R.string.size_g);
 			} else if (size > 1024 * 1024) {
-				remainder = (int) (size % (1024 * 1024));
+				remainder = (int) (size % (1024 * 1024) * 10 / (1024 * 1024));
 				unit = getString(R.string.size_m);
 				size = size / (1024 * 1024);
 			} else if (size > 1024) {
-				remainder = (int) (size % 1024);
+				remainder = (int) (size % 1024 * 10 / 1024);
 				unit = getString(R.string.size_k);
 				size = size / 1024;
 			}
@@ -391,9 +392,8 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 			int tens = (int) (size % 100 / 10);
 			int ones = (int) (size % 100 % 10);
 			int tenths = 0;
-			// tenths is the leading decimal digit of the remainder byte count. For the remainder
-			// 257,120 it is 2, so 5,500,000 bytes shows "5.2 M". A remainder of 0 gives 0 and
-			// hides the decimal point.
+			// tenths is the remainder in tenths of the unit. For 5,500,000 bytes it is 2, so it
+			// shows "5.2 M". A remainder of 0 gives 0 and hides the decimal point.
 			try {
 				String temp = String.valueOf(remainder);
 				tenths = Integer.parseInt(temp.substring(0, 1));

@@ -123,6 +123,9 @@ public class ResActivityTest {
 		assertEquals(View.VISIBLE, res.findViewById(R.id.size_100).getVisibility());
 		assertEquals(View.GONE, res.findViewById(R.id.size_10).getVisibility());
 		assertEquals(View.VISIBLE, res.findViewById(R.id.cache_treeview).getVisibility());
+		// the digit after the point is tenths of the unit: 1,100,000 bytes are 1.04 M, shown as 1 M
+		res.showJunkSize(1100000);
+		assertEquals(View.GONE, res.findViewById(R.id.size_01).getVisibility());
 	}
 
 	@Test

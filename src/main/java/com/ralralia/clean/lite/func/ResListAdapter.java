@@ -74,6 +74,8 @@ class ResListAdapter extends BaseAdapter {
 						|| activity.finishState.isChecked(aGroup.getName())) {
 					childHolder.badge
 							.setImageResource(R.drawable.check_img_finish);
+				} else {
+					childHolder.badge.setImageDrawable(null);
 				}
 			}
 		}

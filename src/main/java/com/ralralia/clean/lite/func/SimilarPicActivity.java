@@ -163,20 +163,20 @@ public class SimilarPicActivity extends BaseActivity implements View.OnClickList
             int fraction = 0;
             if (input > 1073741824L)
             { // more than a gig
-                // The digit after the point is the first decimal digit of the remainder in bytes.
+                // The digit after the point is the tenths of the remainder over the unit.
                 // For 1536 bytes the remainder is 512 and the quotient is 1, so the label reads
                 // 1.5.
-                fraction = (int)(input % 1073741824L);
+                fraction = (int)((input % 1073741824L) * 10 / 1073741824L);
                 input /= 1073741824L;
                 unit = this.getString(2131361931);
             } else if (input > (long)1048576L)
             { // more than a meg
-                fraction = (int)(input % 1048576L);
+                fraction = (int)((input % 1048576L) * 10 / 1048576L);
                 unit = this.getString(2131361929);
                 input /= 1048576L;
             } else if (input > (long)1024L)
             { // more than one k
-                fraction = (int)(input % 1024L);
+                fraction = (int)((input % 1024L) * 10 / 1024L);
                 unit = this.getString(2131361930);
                 input /= 1024L;
             }

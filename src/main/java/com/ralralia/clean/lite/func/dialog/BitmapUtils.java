@@ -163,7 +163,7 @@ public class BitmapUtils {
         int h = options.outHeight;
         // s1 is the pixel count of the image scaled so its longer side is maxSize. For 4000x3000
         // with maxSize 1000 that is 750,000, and the sample size becomes 4.
-        int s1 = (w > h) ? h * maxSize * maxSize / w : w * maxSize * maxSize / h;
+        int s1 = (int) ((w > h) ? (long) h * maxSize * maxSize / w : (long) w * maxSize * maxSize / h);
         options.inSampleSize = BitmapUtils.computeSampleSize(options, -1, s1);
         // With a sample size of 1 the file is left as is and true is returned.
         if (options.inSampleSize > 1) {

@@ -13,16 +13,18 @@ public class FileShredder {
                 return false;
             }
 
-            byte[] data = new byte[(int) f.length()];
+            long remaining = f.length();
+            byte[] data = new byte[(int) Math.min(remaining, 64 * 1024)];
             Random random = new Random();
-
-            for (int i = 0; i < data.length; i++) {
-                data[i] = (byte) random.nextInt(2);
-            }
 
             FileOutputStream out = new FileOutputStream(f.getAbsolutePath());
 
-            out.write(data);
+            while (remaining > 0) {
+                random.nextBytes(data);
+                int n = (int) Math.min(remaining, data.length);
+                out.write(data, 0, n);
+                remaining -= n;
+            }
             out.close();
             return true;
         } catch (Exception e) {

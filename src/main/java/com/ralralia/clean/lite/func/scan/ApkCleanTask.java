@@ -280,23 +280,33 @@ public class ApkCleanTask extends BasePresenter {
 				externalGroup.addSize(item.getSize2());
 			}
 		} else if (event.index == 2) {
-			externalGroup.removeEntry(item.getName());
-			externalGroup.subtractSize(item.getSize2());
-			if (externalGroup.getEntry(item.getName()) == null) {
+			if (externalGroup.getEntry(item.getName()) != null) {
+				externalGroup.removeEntry(item.getName());
+				externalGroup.subtractSize(item.getSize2());
+			}
+			if (internalGroup.getEntry(item.getName()) == null) {
 				internalGroup.putEntry("", 0, item);
 				internalGroup.addSize(item.getSize2());
 			}
 
 		} else if (event.index == -1) {
-			externalGroup.removeEntry(item.getName());
-			internalGroup.removeEntry(item.getName());
-			externalGroup.subtractSize(item.getSize2());
-			internalGroup.subtractSize(item.getSize2());
+			if (externalGroup.getEntry(item.getName()) != null) {
+				externalGroup.removeEntry(item.getName());
+				externalGroup.subtractSize(item.getSize2());
+			}
+			if (internalGroup.getEntry(item.getName()) != null) {
+				internalGroup.removeEntry(item.getName());
+				internalGroup.subtractSize(item.getSize2());
+			}
 		} else if (event.index == 3) {
-			internalGroup.removeEntry(item.getName());
-			externalGroup.putEntry("", 0, item);
-			externalGroup.addSize(item.getSize2());
-			internalGroup.subtractSize(item.getSize2());
+			if (internalGroup.getEntry(item.getName()) != null) {
+				internalGroup.removeEntry(item.getName());
+				internalGroup.subtractSize(item.getSize2());
+			}
+			if (externalGroup.getEntry(item.getName()) == null) {
+				externalGroup.putEntry("", 0, item);
+				externalGroup.addSize(item.getSize2());
+			}
 		} else if (event.index == 4) {
 
 		}

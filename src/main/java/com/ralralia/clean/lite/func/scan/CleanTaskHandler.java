@@ -863,8 +863,8 @@ public class CleanTaskHandler extends BaseListManager {
 		BaseItem item = this.findItem("pkg:"+ev.getName());
 		if(item != null){
 			PackageItem pi = (PackageItem) item;
-			pi.setDataSize(ev.getCacheBytes());
-			pi.setCacheSize(ev.getDataBytes());
+			pi.setDataSize(ev.getDataBytes());
+			pi.setCacheSize(ev.getCacheBytes());
 			pi.setTotalSize(ev.getTotalBytes());
 			pi.setSize(ev.getUsedBytes());
 			onPkgItemStop(pi);
@@ -965,11 +965,13 @@ public class CleanTaskHandler extends BaseListManager {
 			return;
 		if (isForeignEvent(ev))
 			return;
-		// A new item is stored under "app:", while the lookup below uses the plain name. So the
-		// item is found again only if a plain-name alias was added elsewhere.
+		// A new item is stored under "app:". The lookup below tries that key first, then the plain
+		// name, under which an alias may have been added elsewhere.
 		String pkgKey = "app:"+ev.getPackageName();
 		// processes are also registered under their plain names
-		BaseItem item = this.findItem(ev.getPackageName());
+		BaseItem item = this.findItem(pkgKey);
+		if(item == null)
+			item = this.findItem(ev.getPackageName());
 		AppProcessItem inf;
 		if(item == null){
 			inf = new AppProcessItem();

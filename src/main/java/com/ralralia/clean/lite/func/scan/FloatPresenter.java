@@ -91,6 +91,7 @@ public class FloatPresenter extends BasePresenter {
 			// autoKill is set only by resetState. Without it the list is just sorted from position
 			// 0.
 			if (autoKill) {
+				autoKill = false;
 				killAll();
 			} else {
 				notifyProgress(0);

@@ -336,8 +336,11 @@ public class ImageCache extends BasePresenter {
 
         }
 
-        // Unlike regroupItems, an empty result returns false and leaves items unchanged.
+        // Unlike regroupItems, an empty result returns false; after a deletion items is emptied too.
         if (map1.isEmpty()) {
+            if (!unselect) {
+                items.clear();
+            }
             return false;
         }
         List<String> keys2 = new ArrayList<String>();
@@ -359,6 +362,9 @@ public class ImageCache extends BasePresenter {
         }
 
         if (keys2.isEmpty()) {
+            if (!unselect) {
+                items.clear();
+            }
             return false;
         }
         String[] keys3 = new String[keys2.size()];
@@ -493,6 +499,7 @@ public class ImageCache extends BasePresenter {
         progress = 100;
         stage = 0;
         clearItems();
+        items.clear();
         notifyCount(0);
         getName();
         startPkgDelete("similarscan");
@@ -503,6 +510,7 @@ public class ImageCache extends BasePresenter {
         progress = 100;
         stage = 0;
         clearItems();
+        items.clear();
         notifyCount(0);
         getName();
         startPkgDelete("slimscan");

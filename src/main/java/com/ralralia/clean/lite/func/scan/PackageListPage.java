@@ -159,7 +159,7 @@ public class PackageListPage extends BasePresenter {
 		int count = sdList.getItemCount();
 		PackageItem item;
 		CacheNode node;
-		for (int i = count - 1; i > 0; i--) {
+		for (int i = count - 1; i >= 0; i--) {
 			node = sdList.getItem(i);
 			item = (PackageItem) node.getItem();
 			if (item.isSelected()) {
@@ -699,7 +699,7 @@ public class PackageListPage extends BasePresenter {
 		// the NamedItemsModel handler.
 		if (TextUtils.isEmpty(filter) ||
 				filterText.equalsIgnoreCase(filter) == false) {
-			filterText = filter;
+			filterText = filter == null ? "" : filter;
 			if (TextUtils.isEmpty(filter)) {
 				currentList = getListByName(category);
 				if (listener != null) {

@@ -47,7 +47,7 @@ public class CheckInstalledTask extends ActionTask {
         } catch (PackageManager.NameNotFoundException e) {
             // app not install
         }
-        if (packageInfo != null && !packageInfo.versionName.equalsIgnoreCase("")) {
+        if (packageInfo != null && packageInfo.versionName != null && !packageInfo.versionName.equalsIgnoreCase("")) {
         	ret = 1;
         } else {
         	ret = 0;

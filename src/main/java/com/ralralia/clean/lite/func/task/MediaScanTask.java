@@ -77,6 +77,7 @@ public class MediaScanTask extends ActionTask {
                 break;
             }
         }
+        imageCursor.close();
         // Always returns 0, whether the scan completes or is stopped.
         return 0;
     }

@@ -39,6 +39,10 @@ class NameComparator implements Comparator {
 			return result;
 		}
 		String key2 = processB.getDisplayName();
+		if( key2 == null){
+			result = 1;
+			return result;
+		}
 		
 		result = key1.compareTo(key2);
 		

@@ -63,10 +63,20 @@ public class PackageSizeTask2 extends ActionTask{
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			reportFailure(cb);
 		} catch (Error e) {
 			e.printStackTrace();
+			reportFailure(cb);
 		}
 		return super.doAction();
+	}
+
+	private void reportFailure(PackageSizeCallback cb) {
+		try {
+			new PkgSizeObserver(cb).onGetStatsCompleted(new PackageStats(packageName), false);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**

@@ -150,7 +150,7 @@ public class PermissionScanTask extends ActionTask {
 
 			ScanTarget call = new ScanTarget("Pri_CallLog", "Pri_CallLog",
 					"Pri_CallLog",
-					new String[] { Manifest.permission.READ_CONTACTS });
+					new String[] { Manifest.permission.READ_CALL_LOG });
 
 			scan(call, "call");
 

@@ -47,6 +47,9 @@ public class ScanCacheDirTask extends ActionTask {
 		}
 		String suffix = cacheInfo.getSuffix();
 		File[] dirs = dir.listFiles();
+		if(dirs == null){
+			return 0;
+		}
 		// Packages not selected in PackageMemoryManager produce no events.
 		if(!PackageMemoryManager.getInstance().isSelected(cacheInfo.getName())){
 			return 0;
@@ -62,6 +65,9 @@ public class ScanCacheDirTask extends ActionTask {
 				continue;
 			}
 			File[] children = dirs[i].listFiles();
+			if(children == null){
+				continue;
+			}
 			for (int k = 0; k < children.length; k++) {
 				File child = children[k];
 				if(!child.isDirectory()){

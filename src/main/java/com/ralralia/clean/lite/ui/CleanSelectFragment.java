@@ -123,6 +123,15 @@ public class CleanSelectFragment extends BaseLazyFragment implements
 		adapter.notifyDataSetChanged();
 	}
 
+	private List<ParentItem> selectGroups() {
+		if (showActions) {
+			return hideDiyAction ? dataLoader.getResolvedNameGroups()
+					: dataLoader.getRawNameGroups();
+		}
+		return hideDiyAction ? dataLoader.getAppLabelGroups()
+				: dataLoader.getAppLabelGroup();
+	}
+
 	@Override
 	protected View createContentView(LayoutInflater inflater,
 			ViewGroup container, boolean savedInstanceState) {
@@ -181,7 +190,7 @@ public class CleanSelectFragment extends BaseLazyFragment implements
 	public void onResult(Boolean success) {
 		loadingView.setVisibility(View.GONE);
 		if (success) {
-			List<ParentItem> nameGroups = dataLoader.getResolvedNameGroups();
+			List<ParentItem> nameGroups = selectGroups();
 			if (nameGroups == null || nameGroups.isEmpty()) {
 				emptyView.setVisibility(View.VISIBLE);
 				listContainer.setVisibility(View.GONE);
@@ -189,7 +198,7 @@ public class CleanSelectFragment extends BaseLazyFragment implements
 			} else {
 				listContainer.setVisibility(View.VISIBLE);
 				listView.setVisibility(View.VISIBLE);
-				adapter.setGroups(dataLoader.getResolvedNameGroups());
+				adapter.setGroups(nameGroups);
 				refreshAdapter();
 			}
 			dataLoaded = true;

@@ -120,8 +120,12 @@ public class CpuFreqFragment extends BaseLazyFragment {
 		curLoad = 0;
 		// The cpufreq files hold kHz, so dividing by 1000 gives MHz; for example, 1800000 becomes
 		// 1800.
-		maxFreq = Integer.parseInt(TemperatureReader.readFileContent("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq")) / 1000;
-		minFreq = Integer.parseInt(TemperatureReader.readFileContent("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_min_freq")) / 1000;
+		try {
+			maxFreq = Integer.parseInt(TemperatureReader.readFileContent("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq")) / 1000;
+			minFreq = Integer.parseInt(TemperatureReader.readFileContent("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_min_freq")) / 1000;
+		} catch (NumberFormatException e) {
+			// The limits keep their current values when the files hold no number.
+		}
 
 		View localView = layoutInflater.inflate(R.layout.fragment_cpufreq, null);
 		DisplayMetrics localDisplayMetrics = new DisplayMetrics();

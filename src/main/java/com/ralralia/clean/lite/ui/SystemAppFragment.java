@@ -429,6 +429,9 @@ public class SystemAppFragment extends BaseLazyFragment implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         SystemAppViewHolder vh = (SystemAppViewHolder) view.getTag();
+        if (vh == null) {
+            return;
+        }
         // The item comes from the checkBox tag set by SystemAppAdapter.
         PackageItem item = (PackageItem) vh.checkBox.getTag();
         dialogHelper.showActionDialog(dataManager, item);

@@ -153,6 +153,9 @@ public class SystemAppFragmentTest {
 		View page = userPage(open());
 		ListView list = (ListView) page.findViewById(R.id.apps_list);
 		await(() -> titles(list).size() == 1);
+		// the header above the rows is no app: a tap on it opens nothing
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertFalse(dialogTexts().contains("Row"));
 		row(list, "Row").performClick();
 		assertTrue(dialogTexts().contains("Row"));
 	}

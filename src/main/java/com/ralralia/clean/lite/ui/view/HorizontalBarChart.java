@@ -64,8 +64,8 @@ public class HorizontalBarChart extends View{
     }
 
     private void computeWidths(){
-        // Runs once: after ratiosComputed is set, later setSizes calls no longer change the
-        // widths.
+        // Runs once per setSizes call: setSizes clears ratiosComputed so the widths are
+        // recomputed.
         if (!ratiosComputed && totalSize > 0){
             // Example: barLength 300, totalSize 1000, firstSize 250 gives 75 px.
             firstWidth = (firstSize * barLength * 1.0f) / totalSize;
@@ -156,6 +156,7 @@ public class HorizontalBarChart extends View{
             this.sizeFourth = fourthSize;
             this.sizeFifth = fifthSize;
             this.sizeSixth = sixthSize;
+            ratiosComputed = false;
             invalidate();
         }
     }

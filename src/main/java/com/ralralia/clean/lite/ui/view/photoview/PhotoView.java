@@ -64,7 +64,11 @@ public class PhotoView extends ImageView implements GestureListener {
   @Override
   public void setImageDrawable(Drawable drawable) {
     super.setImageDrawable(drawable);
-    resetMatrix();
+    // The base constructor may set a drawable before this class's fields exist;
+    // onSizeChanged lays it out once the view has a size.
+    if (scroller != null) {
+      resetMatrix();
+    }
   }
 
   @Override

@@ -164,6 +164,9 @@ public class AppLauncher {
 
 		if ("".equalsIgnoreCase(packageName)) {
 			ComponentTarget target = findClockComponent(context);
+			if (target == null) {
+				return false;
+			}
 			packageName = target.packageName;
 			className = target.className;
 			if (TextUtils.isEmpty(packageName)) {

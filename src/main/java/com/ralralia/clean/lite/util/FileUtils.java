@@ -20,7 +20,7 @@ public class FileUtils {
 		} else {
 			int start = path.lastIndexOf("/");
 			int end = path.lastIndexOf(".");
-			if ((start != -1) && (end != -1)) {
+			if ((start != -1) && (end != -1) && (end > start)) {
 				baseName = path.substring(start + 1, end);
 			} else {
 				baseName = null;
@@ -35,8 +35,10 @@ public class FileUtils {
 	public static void deleteRecursively(File path) {
 		if (path.isDirectory()) {
 			File[] files = path.listFiles();
-			for (File file : files) {
-				deleteRecursively(file);
+			if (files != null) {
+				for (File file : files) {
+					deleteRecursively(file);
+				}
 			}
 		}
 		if (path.exists()) {

@@ -215,6 +215,8 @@ public class CacheContent extends BaseContent {
 					continue;
 				String subPath = localCacheRule.getSubPath();
 				File[] files = ruleDir.listFiles();
+				if (files == null)
+					continue;
 				int j = 0;
 				// look into 32-character named folders for a matching sub folder
 				while (j < files.length) {
@@ -222,7 +224,7 @@ public class CacheContent extends BaseContent {
 							&& (files[j].getName().length() == 32)) {
 						File[] subFiles = files[j].listFiles();
 						int k = 0;
-						while (k < subFiles.length) {
+						while (subFiles != null && k < subFiles.length) {
 							if ((subFiles[k].isDirectory())
 									&& (subPath.endsWith(subFiles[k].getName()))) {
 								long size = getFileSize(subFiles[k]);

@@ -221,6 +221,7 @@ public class CountDb extends DatabaseOpenHelper {
 				appList.add(curItem);
 				cursor.moveToNext();
 			}
+			cursor.close();
 		}
 		dbw.close();
 		return appList;
@@ -255,6 +256,7 @@ public class CountDb extends DatabaseOpenHelper {
 				softList.add(curItem);
 				cursor.moveToNext();
 			}
+			cursor.close();
 		}
 		dbw.close();
 		return softList;
@@ -322,6 +324,7 @@ public class CountDb extends DatabaseOpenHelper {
 				memList.add(curItem);
 				cursor.moveToNext();
 			}
+			cursor.close();
 		}
 		dbw.close();
 		return memList;
@@ -352,6 +355,7 @@ public class CountDb extends DatabaseOpenHelper {
 				operList.add(curItem);
 				cursor.moveToNext();
 			}
+			cursor.close();
 		}
 		dbw.close();
 		return operList;

@@ -95,6 +95,7 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
     private BroadcastReceiver stateReceiver = new StateChangeReceiver(this, this);
     private boolean idleFlag = false;
     private boolean receiverRegistered = false;
+    private RotationObserver rotationObserver = null;
     Vibrator vibrator = null;
     private FloatWindow floatWindow = null;
     int activeColor;
@@ -311,7 +312,7 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
         }
         else
         {
-            audioManager.setVibrateSetting(1, 1);
+            audioManager.setVibrateSetting(0, 1);
         }
     }
 
@@ -424,7 +425,7 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
         }
         else
         {
-            audioManager.setVibrateSetting(1, 0);
+            audioManager.setVibrateSetting(0, 0);
         }
     }
 
@@ -694,14 +695,14 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * From API 16 a vibrate_when_ringing of 1, or a missing setting, shows the button inactive.
+     * From API 16 a vibrate_when_ringing of 1, or a missing setting, shows the button active.
      * Below 16 any setting other than off (0) shows it active.
      */
     private void updateVibrateState()
     {
         if (Build.VERSION.SDK_INT > 15)
         {
-            if (Settings.System.getInt(this.getContentResolver(), "vibrate_when_ringing", 1) == 1)
+            if (Settings.System.getInt(this.getContentResolver(), "vibrate_when_ringing", 1) != 1)
             {
                 this.vibrateButton.setBackgroundResource(2130837680);
                 this.vibrateLabel.setTextColor(this.inactiveColor);
@@ -818,8 +819,14 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
     {
         try
         {
+            if (this.rotationObserver != null)
+            {
+                this.getContentResolver().unregisterContentObserver(this.rotationObserver);
+            }
+
+            this.rotationObserver = new RotationObserver(this, this, new Handler());
             this.getContentResolver().registerContentObserver(Settings.System.getUriFor("accelerometer_rotation"),
-                    true, new RotationObserver(this, this, new Handler()));
+                    true, this.rotationObserver);
             IntentFilter stateFilter = new IntentFilter();
             // Integer.MAX_VALUE, the highest filter priority. It only affects ordered broadcasts.
             stateFilter.setPriority(2147483647);
@@ -882,7 +889,7 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
             int wantOn = Settings.System.getInt(this.getContentResolver(), "airplane_mode_on", 1);
             Settings.System.putInt(this.getContentResolver(), "airplane_mode_on", wantOn == 0 ? 1 : 0);
             Intent airplaneIntent = new Intent("android.intent.action.AIRPLANE_MODE");
-            airplaneIntent.putExtra("state", 1);
+            airplaneIntent.putExtra("state", wantOn == 0);
             this.sendBroadcast(airplaneIntent);
         }
     }
@@ -1082,6 +1089,12 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
 
         try
         {
+            if (this.rotationObserver != null)
+            {
+                this.getContentResolver().unregisterContentObserver(this.rotationObserver);
+                this.rotationObserver = null;
+            }
+
             if (this.floatWindow != null)
             {
                 this.floatWindow.dismiss();

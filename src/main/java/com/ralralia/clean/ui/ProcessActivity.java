@@ -159,6 +159,7 @@ android.widget.AdapterView.OnItemLongClickListener
 		selectAllCheckBox = (CheckBox) findViewById(R.id.item_checkbox);
 		selectAllCheckBox.setOnCheckedChangeListener(new SelectAllListener(this));
 		processListView.setOnItemClickListener(this);
+		processListView.setOnItemLongClickListener(this);
 		closeButton.setOnClickListener(new CloseButtonListener(this));
 	}
 

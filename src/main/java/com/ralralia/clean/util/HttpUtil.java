@@ -44,7 +44,7 @@ public class HttpUtil {
 		HttpPost post = new HttpPost(url);
 		HttpResponse response = null;
 		try {
-			post.setEntity(new UrlEncodedFormEntity(params));
+			post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 			Log.d("demo1", "post s:" + HttpUtil.readEntity(post.getEntity()));
 			response = client.execute(post);
 			Log.d("demo1", "code:" + response.getStatusLine().getStatusCode());

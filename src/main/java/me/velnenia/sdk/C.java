@@ -81,7 +81,7 @@ public class C {
 				mHashes.add(hashes[i]);
 			}
 		}
-		return hashes.length;
+		return hashes != null ? hashes.length : 0;
 	}
 
 	public List<String> getNamesByType(int type) {

@@ -41,16 +41,18 @@ public class NativeLoader {
 		String oldVersion = Prefs.getLibVersion();
 
 		// The library is extracted again when the file is missing or the stored version name
-		// differs from the app's. The stored version is then updated, so later starts with the
-		// same version skip the copy.
+		// differs from the app's. The stored version is then updated once the file is in place,
+		// so later starts with the same version skip the copy.
 		if (!lib.exists()){
 			extractLib(libName);
-			Prefs.setLibVersion(curVersion);
+			if(lib.exists())
+				Prefs.setLibVersion(curVersion);
 		}else if(!curVersion.equalsIgnoreCase(oldVersion)){
 			Log.e("tooken-lib", "del old");
 			lib.delete();
 			extractLib(libName);
-			Prefs.setLibVersion(curVersion);
+			if(lib.exists())
+				Prefs.setLibVersion(curVersion);
 		}
 		
 		lib = new File(path);
@@ -97,6 +99,7 @@ public class NativeLoader {
 			is = BaseApplication.getContext().getAssets().open(libName);
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		try {
 	        
@@ -111,6 +114,7 @@ public class NativeLoader {
 	         
 	    } catch (IOException e) {
 	        e.printStackTrace();
+	        new File(path).delete();
 	    } 
 		
 	}

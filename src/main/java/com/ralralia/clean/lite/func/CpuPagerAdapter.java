@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import com.ralralia.clean.lite.ui.AppUsageFragment;
 import com.ralralia.clean.lite.ui.BaseLazyFragment;
@@ -69,6 +70,23 @@ public class CpuPagerAdapter extends FragmentStatePagerAdapter
 			this.fragments.put(pos, (BaseLazyFragment) fragment);
 		}
 
+		return fragment;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int pos)
+	{
+		BaseLazyFragment fragment = (BaseLazyFragment) super.instantiateItem(container, pos);
+		if (pos == 0)
+		{
+			this.activity.cpuStatsCollector = (CpuFreqFragment) fragment;
+		}
+		else
+		{
+			this.activity.usageTracker = (AppUsageFragment) fragment;
+		}
+
+		this.fragments.put(pos, fragment);
 		return fragment;
 	}
 

@@ -137,6 +137,14 @@ public class CpuMonitorActivityTest {
 		await(() -> names(list).equals(List.of("One", "Two")));
 	}
 
+	@Test
+	public void usageTabOpensAfterTheScreenIsRecreated() throws Exception {
+		CpuMonitorActivity screen = open().recreate().get();
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.tabs)).getChildAt(0);
+		tabs.getChildAt(1).performClick();
+		assertTrue(screen.usageTracker.isAdded());
+	}
+
 	static List<String> names(ListView list) {
 		List<String> out = new ArrayList<>();
 		for (String row : rows(list)) {

@@ -265,7 +265,7 @@ public class FloatService extends Service implements StateListener {
 
         if (this.mode != 0) {
             speedWindow = new FloatPresenter(this);
-            speedWindow.unregister();
+            speedWindow.registerAndRestart();
             speedWindow.resetState();
 
             UiHelper.collapseStatusBar();

@@ -192,7 +192,7 @@ public class AppWhiteActivity extends BaseActivity implements ScanResultListener
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		whiteListManager.unregister();
+		whiteListManager.registerAndRestart();
 	}
 
 	@Override

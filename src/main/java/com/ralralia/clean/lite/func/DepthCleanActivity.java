@@ -408,7 +408,7 @@ public class DepthCleanActivity extends BaseActivity implements
 
     @Override
     protected void onRestart() {
-        cleanManager.unregister();
+        cleanManager.registerAndRestart();
         super.onRestart();
     }
 

@@ -248,7 +248,7 @@ public class DepthDetailActivity extends BaseActivity implements
 
     @Override
     protected void onRestart() {
-        cleanManager.unregister();
+        cleanManager.registerAndRestart();
         super.onRestart();
     }
 

@@ -348,7 +348,7 @@ public class GameBoostActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onRestart() {
         super.onRestart();
-        boostManager.unregister();
+        boostManager.registerAndRestart();
         findViewById(R.id.title_layout).setBackgroundColor(UiHelper.getCurrentThemeColor());
     }
 

@@ -196,8 +196,8 @@ public class PicViewActivity extends BaseActivity implements ViewPager.OnPageCha
 
     @Override
     protected void onRestart() {
-        // The cache is unregistered on restart; register() is called only in onCreate.
-        imageList.unregister();
+        // The list subscribes again on restart; register() is called only in onCreate.
+        imageList.registerAndRestart();
         super.onRestart();
     }
 

@@ -90,7 +90,7 @@ public class PkgListActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         EventBus.getDefault().register(this);
-        packageList.unregister();
+        packageList.registerAndRestart();
         refreshList();
         // refresh calls refreshList again, so the list is redrawn twice on restart.
         refresh();

@@ -492,7 +492,7 @@ public class ProcessActivity extends BaseActivity implements View.OnClickListene
         // Resumes updates paused in onStop and rescans only if the earlier scan never reached 100.
         this.openedWhitelist = false;
         resetButtonTag();
-        this.cleaner.unregister();
+        this.cleaner.registerAndRestart();
         if (this.progressState != 100) {
             resetScan();
         }

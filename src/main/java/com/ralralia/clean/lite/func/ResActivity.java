@@ -655,7 +655,7 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 	protected void onRestart() {
 		// Scan state saved in onStop is restored first. A scan that had not reached 100 is then
 		// started over.
-		scanManager.unregister();
+		scanManager.registerAndRestart();
 		if (scanProgress != 100) {
 			resetScanUi();
 		}

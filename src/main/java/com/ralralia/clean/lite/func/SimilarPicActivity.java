@@ -441,7 +441,7 @@ public class SimilarPicActivity extends BaseActivity implements View.OnClickList
     {
     
         // Pairs with scanner.register() in onCreate.
-        scanner.unregister();
+        scanner.registerAndRestart();
         super.onRestart();
     }
 

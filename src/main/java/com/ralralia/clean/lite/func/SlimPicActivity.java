@@ -458,7 +458,7 @@ public class SlimPicActivity extends BaseActivity implements
 
     @Override
     protected void onRestart() {
-        slimManager.unregister();
+        slimManager.registerAndRestart();
         super.onRestart();
     }
 

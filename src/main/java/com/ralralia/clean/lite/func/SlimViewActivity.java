@@ -523,7 +523,7 @@ public class SlimViewActivity extends BaseActivity implements
 
     @Override
     protected void onRestart() {
-        manager.unregister();
+        manager.registerAndRestart();
         super.onRestart();
     }
 

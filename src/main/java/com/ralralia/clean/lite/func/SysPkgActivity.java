@@ -115,7 +115,7 @@ public class SysPkgActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	protected void onRestart() {
-		manager.unregister();
+		manager.registerAndRestart();
 		loadPackages();
 		super.onRestart();
 	}

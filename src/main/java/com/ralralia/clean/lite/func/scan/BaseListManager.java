@@ -72,7 +72,7 @@ public class BaseListManager implements TaskResultListener {
         }
     }
 
-    public void unregister() {
+    public void registerAndRestart() {
         registered = false;
         de.greenrobot.event.EventBus.getDefault().register(this);
         cache.restart();

@@ -853,7 +853,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     protected void onRestart() {
-        cleaner.unregister();
+        cleaner.registerAndRestart();
         System.gc();
         super.onRestart();
     }

@@ -151,7 +151,7 @@ public class BrowserRecords {
 		return countRows(chromeSearchesUri, new String[] { "search" }, null);
 	}
 
-	public static int getChromeBookmarkCount() {
+	public static int getChromeHistoryCount() {
 		return countRows(chromeBookmarksUri, new String[] { "url" },
 				"bookmark!=1");
 	}

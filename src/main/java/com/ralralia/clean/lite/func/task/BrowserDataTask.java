@@ -49,7 +49,7 @@ public class BrowserDataTask extends ActionTask{
 		
 		int chromeBrowse = 0;
 		try {
-			chromeBrowse = BrowserRecords.getChromeBookmarkCount();
+			chromeBrowse = BrowserRecords.getChromeHistoryCount();
 		}catch(Exception e) {}
 		if( chromeBrowse > 0){
 			LabelCountModel model = new LabelCountModel("Chrome Browse History", "chrome browse history", chromeBrowse);

@@ -24,18 +24,12 @@ public class BrowserRecords {
 	 * Only _id is projected, since just the row count is used.
 	 */
 	public static int getVideoCount() {
-		ContentResolver localContentResolver = BaseApplication.getContext().getContentResolver();
-		Uri localUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-		String[] arrayOfString = new String[1];
-		arrayOfString[0] = "_id";
-		String str1 = null;
-		String str2 = null;
-		Cursor localCursor = localContentResolver.query(localUri,
-				arrayOfString, str1, null, str2);
-		if (localCursor != null) {
-			int i = localCursor.getCount();
-			localCursor.close();
-			return i;
+		Cursor cursor = BaseApplication.getContext().getContentResolver().query(
+				MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, null, null, null);
+		if (cursor != null) {
+			int count = cursor.getCount();
+			cursor.close();
+			return count;
 		}
 		return 0;
 	}
@@ -63,18 +57,12 @@ public class BrowserRecords {
 	}
 
 	public static int getImageCount() {
-		ContentResolver localContentResolver = BaseApplication.getContext().getContentResolver();
-		Uri localUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-		String[] arrayOfString = new String[1];
-		arrayOfString[0] = "_id";
-		String str1 = null;
-		String str2 = null;
-		Cursor localCursor = localContentResolver.query(localUri,
-				arrayOfString, str1, null, str2);
-		if (localCursor != null) {
-			int i = localCursor.getCount();
-			localCursor.close();
-			return i;
+		Cursor cursor = BaseApplication.getContext().getContentResolver().query(
+				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, null, null, null);
+		if (cursor != null) {
+			int count = cursor.getCount();
+			cursor.close();
+			return count;
 		}
 		return 0;
 	}
@@ -83,35 +71,23 @@ public class BrowserRecords {
 	 * Bookmarks and history share one table and are split by bookmark = 1 versus bookmark != 1.
 	 */
 	public static int getBookmarkCount() {
-		ContentResolver localContentResolver = BaseApplication.getContext().getContentResolver();
-		Uri localUri = Browser.BOOKMARKS_URI;
-		String[] arrayOfString = new String[1];
-		arrayOfString[0] = "url";
-		String str1 = "bookmark = 1";
-		String str2 = null;
-		Cursor localCursor = localContentResolver.query(localUri,
-				arrayOfString, str1, null, str2);
-		if (localCursor != null) {
-			int i = localCursor.getCount();
-			localCursor.close();
-			return i;
+		Cursor cursor = BaseApplication.getContext().getContentResolver().query(
+				Browser.BOOKMARKS_URI, new String[] { "url" }, "bookmark = 1", null, null);
+		if (cursor != null) {
+			int count = cursor.getCount();
+			cursor.close();
+			return count;
 		}
 		return 0;
 	}
 
 	public static int getHistoryCount() {
-		ContentResolver localContentResolver = BaseApplication.getContext().getContentResolver();
-		Uri localUri = Browser.BOOKMARKS_URI;
-		String[] arrayOfString = new String[1];
-		arrayOfString[0] = "url";
-		String str1 = "bookmark != 1";
-		String str2 = null;
-		Cursor localCursor = localContentResolver.query(localUri,
-				arrayOfString, str1, null, str2);
-		if (localCursor != null) {
-			int i = localCursor.getCount();
-			localCursor.close();
-			return i;
+		Cursor cursor = BaseApplication.getContext().getContentResolver().query(
+				Browser.BOOKMARKS_URI, new String[] { "url" }, "bookmark != 1", null, null);
+		if (cursor != null) {
+			int count = cursor.getCount();
+			cursor.close();
+			return count;
 		}
 		return 0;
 	}
@@ -138,13 +114,8 @@ public class BrowserRecords {
 	 * The caller owns the returned cursor, which may be null, and must close it.
 	 */
 	public static Cursor querySearches() {
-		ContentResolver localContentResolver = BaseApplication.getContext().getContentResolver();
-		Uri localUri = Uri.parse("content://browser/searches");
-		String[] arrayOfString = new String[1];
-		arrayOfString[0] = "search";
-		Cursor localCursor = localContentResolver.query(localUri,
-				arrayOfString, null, null, null);
-		return localCursor;
+		return BaseApplication.getContext().getContentResolver().query(
+				Uri.parse("content://browser/searches"), new String[] { "search" }, null, null, null);
 	}
 
 	public static int getChromeSearchCount() {

@@ -102,17 +102,17 @@ class StorageSizeTask extends AsyncTask {
 
 	protected Void scanStorage(Void... params) {
 		try {
-			String str1 = StorageUtils.getBestStoragePath();
-			if (!TextUtils.isEmpty(str1)) {
-				sdStorage = createStorage("sd", str1);
+			String sdPath = StorageUtils.getBestStoragePath();
+			if (!TextUtils.isEmpty(sdPath)) {
+				sdStorage = createStorage("sd", sdPath);
 				// A volume reporting no capacity is dropped.
 				if (sdStorage.getTime() <= 0L) {
 					sdStorage = null;
 				}
 			}
-			String str2 = StorageUtils.getExternalSdPath();
-			if ((!TextUtils.isEmpty(str2)) && (!str1.equalsIgnoreCase(str2))) {
-				extStorage = createStorage("ext", str2);
+			String extPath = StorageUtils.getExternalSdPath();
+			if ((!TextUtils.isEmpty(extPath)) && (!sdPath.equalsIgnoreCase(extPath))) {
+				extStorage = createStorage("ext", extPath);
 				// An external volume matching the primary in both total and free bytes is treated
 				// as the same volume and dropped.
 				if ((extStorage.getTime() <= 0L) || (sdStorage != null) && (sdStorage.getTime() == extStorage.getTime())
@@ -125,11 +125,11 @@ class StorageSizeTask extends AsyncTask {
 				// 8192 is GET_UNINSTALLED_PACKAGES, so data directories of uninstalled apps whose
 				// data was kept also count.
 				List list = activity.getPackageManager().getInstalledApplications(8192);
-				if (!TextUtils.isEmpty(str1)) {
-					sdAppsSize = appsSize(str1 + "/Android/data", list);
+				if (!TextUtils.isEmpty(sdPath)) {
+					sdAppsSize = appsSize(sdPath + "/Android/data", list);
 				}
-				if (!TextUtils.isEmpty(str2)) {
-					extAppsSize = appsSize(str2 + "/Android/data", list);
+				if (!TextUtils.isEmpty(extPath)) {
+					extAppsSize = appsSize(extPath + "/Android/data", list);
 				}
 			}
 		} catch (Exception ex) {

@@ -70,15 +70,15 @@ public class StorageUtils {
 	 * A null sub path gives false. The parts are joined with one slash: "/a" + "b" and "/a" + "/b"
 	 * both give "/a/b".
 	 */
-	public static boolean deleteSubPath(String s, String s1) {
-		if (s1 == null)
+	public static boolean isExistingSubDirectory(String path, String subPath) {
+		if (subPath == null)
 			return false;
-		if (s1.startsWith("/")) {
-			s += s1;
+		if (subPath.startsWith("/")) {
+			path += subPath;
 		} else {
-			s += "/" + s1;
+			path += "/" + subPath;
 		}
-		return isExistingDirectory(s);
+		return isExistingDirectory(path);
 	}
 
 	/**

@@ -39,8 +39,8 @@ public class ScanCacheTask extends ActionTask {
 			if(pk.isChecked(pkg)){
 				continue;
 			}
-			// Only entries for which deleteSubPath returns true are reported.
-			if(StorageUtils.deleteSubPath(parent, info.getPath())){
+			// Only entries for which isExistingSubDirectory returns true are reported.
+			if(StorageUtils.isExistingSubDirectory(parent, info.getPath())){
         		ProcessItem item = new ProcessItem();
 				item.setLabel(pkg);
 				item.setPath(info.getKind());

@@ -41,7 +41,7 @@ public class ScanResultTask2 extends ActionTask {
 			if(!pk.isChecked(info.getPkg())){
 				continue;
 			}
-			if(StorageUtils.deleteSubPath(parent, info.getPath())){
+			if(StorageUtils.isExistingSubDirectory(parent, info.getPath())){
 				AppItem item = new AppItem();
 				item.setName(info.getPkg());
 				item.setPath(info.getKind());

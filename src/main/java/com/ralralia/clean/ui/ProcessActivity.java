@@ -133,7 +133,7 @@ android.widget.AdapterView.OnItemLongClickListener
 	private void initViews() {
 		memoryBarLayout = (LinearLayout) findViewById(R.id.progress_layout);
 		totalMemText = (TextView) findViewById(R.id.artisanSize);
-		availMemText = (TextView) findViewById(R.id.count);
+		countText = (TextView) findViewById(R.id.count);
 		scanButton = (Button) findViewById(R.id.mem_clean_btn);
 		backButton = (Button) findViewById(R.id.back_btn2);
 		backButton.setOnClickListener(this);
@@ -298,7 +298,7 @@ android.widget.AdapterView.OnItemLongClickListener
 	Button scanButton;
 	private Button closeButton;
 	ProcessLoadThread processLoadThread;
-	TextView availMemText;
+	TextView countText;
 	TextView usedMemText;
 	ProgressBar processProgressBar;
 	private ArrayList processInfoList;

@@ -51,7 +51,7 @@ class ProcessHandler extends Handler {
 
 	private void showFigures(CleanManager manager) {
 		activity.totalMemText.setText(Formatter.formatFileSize(activity, manager.getTotalMemory()));
-		activity.availMemText.setText(String.valueOf(manager.getProcessList().size()));
+		activity.countText.setText(String.valueOf(manager.getProcessList().size()));
 		// updateMemoryBar divides by the total
 		if (manager.getTotalMemory() > 0) {
 			activity.updateMemoryBar(manager.getTotalMemory(), manager.getAvailableMemory(), manager.getUsedMemory());

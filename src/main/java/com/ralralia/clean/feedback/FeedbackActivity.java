@@ -8,6 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.ralralia.clean.R;
 import com.ralralia.clean.lite.func.activity.BaseActivity;
 import com.ralralia.clean.lite.util.UiHelper;
 import com.umeng.fb.ContactActivity;
@@ -24,27 +25,27 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903177);
+        setContentView(R.layout.activity_feedback);
         // Any failure during setup closes the screen. setTopBarId still runs afterwards.
         try {
             agent = new FeedbackAgent(this);
             conversation = agent.getDefaultConversation();
-            listView = (ListView) findViewById(2131493601);
+            listView = (ListView) findViewById(R.id.list_view_02e1);
             apt = new ReplyAdapter(this, this);
             listView.setAdapter(apt);
             // Must come after apt is assigned, because the sync listener refreshes apt.
             refreshConversation();
-            findViewById(2131493597).setOnClickListener(this);
-            findViewById(2131493595).setOnClickListener(this);
-            findViewById(2131493596).setOnClickListener(this);
-            inputEdit = (EditText) findViewById(2131493604);
-            findViewById(2131493603).setOnClickListener(this);
-            findViewById(2131493593).setBackgroundColor(UiHelper.getCurrentThemeColor());
+            findViewById(R.id.feedback_contact).setOnClickListener(this);
+            findViewById(R.id.feedback_back).setOnClickListener(this);
+            findViewById(R.id.feedback_title_back).setOnClickListener(this);
+            inputEdit = (EditText) findViewById(R.id.input_edit);
+            findViewById(R.id.feedback_send).setOnClickListener(this);
+            findViewById(R.id.feedback_top_bar).setBackgroundColor(UiHelper.getCurrentThemeColor());
         } catch (Exception e) {
             e.printStackTrace();
             this.finish();
         }
-        this.setTopBarId(2131493594);
+        this.setTopBarId(R.id.feedback_top_bar_inner);
     }
 
     /**
@@ -63,16 +64,16 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
         // Both views close the screen.
-        case 2131493595:
-        case 2131493596:
+        case R.id.feedback_back:
+        case R.id.feedback_title_back:
             finish();
             break;
-        case 2131493597:
+        case R.id.feedback_contact:
             Intent in = new Intent();
             in.setClass(this, ContactActivity.class);
             startActivity(in);
             break;
-        case 2131493603:
+        case R.id.feedback_send:
             String str = inputEdit.getEditableText().toString().trim();
             // Blank or whitespace-only input is ignored. The field is cleared before the reply is
             // added and synced.

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.ralralia.clean.R;
 import com.umeng.fb.model.DevReply;
 import com.umeng.fb.model.Reply;
 
@@ -82,13 +83,13 @@ class ReplyAdapter extends BaseAdapter {
         // Recycled rows reuse the holder stored in their tag. Both containers are set every time,
         // because a recycled row may have shown either kind of reply.
         if (v == null) {
-            v = inflater.inflate(2130903178, null);
+            v = inflater.inflate(R.layout.item_reply, null);
             holder = new ReplyViewHolder(this);
-            holder.timeText = (TextView) v.findViewById(2131493605);
-            holder.userText = (TextView) v.findViewById(2131493608);
-            holder.devText = (TextView) v.findViewById(2131493611);
-            holder.userContainer = v.findViewById(2131493607);
-            holder.devContainer = v.findViewById(2131493610);
+            holder.timeText = (TextView) v.findViewById(R.id.time_text);
+            holder.userText = (TextView) v.findViewById(R.id.user_text);
+            holder.devText = (TextView) v.findViewById(R.id.dev_text);
+            holder.userContainer = v.findViewById(R.id.user_container);
+            holder.devContainer = v.findViewById(R.id.dev_container);
             v.setTag(holder);
         } else {
             holder = (ReplyViewHolder) v.getTag();

@@ -3,6 +3,7 @@ package com.ralralia.clean.feedback;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
+import com.ralralia.clean.R;
 import com.ralralia.clean.lite.util.Prefs;
 import com.umeng.fb.model.DevReply;
 
@@ -36,7 +37,7 @@ public class WelcomeReply extends DevReply {
         }
         Date date = new Date(firstOpen);
         String firstDateStr = cdf.format(date);
-        obj.put("content", context.getString(2131362230));
+        obj.put("content", context.getString(R.string.feedback_welcome));
         obj.put("datetime", firstDateStr);
         return new WelcomeReply(obj);
     }

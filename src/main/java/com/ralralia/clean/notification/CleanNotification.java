@@ -122,9 +122,9 @@ public class CleanNotification {
         if (n != 1) {
             c1 = Color.argb(255, 142, 209, 215);
             c2 = Color.argb(255, 41, 173, 185);
-            l = 2130903151;
+            l = R.layout.notification_clean_colored;
         } else {
-            l = 2130903150;
+            l = R.layout.notification_clean_light;
         }
         RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), l);
         remoteViews.setTextViewText(R.id.clean_guide_memory_title, this.context.getResources().getText(R.string.app_name));

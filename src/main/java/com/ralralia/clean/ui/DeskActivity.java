@@ -196,13 +196,13 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
                 if (Settings.System.getInt(this.getContentResolver(), "vibrate_when_ringing", 1) != 1)
                 {
                     this.setSilentMode(this.audioManager);
-                    this.vibrateButton.setBackgroundResource(2130837681);
+                    this.vibrateButton.setBackgroundResource(R.drawable.file_icon_theme);
                     this.vibrateLabel.setTextColor(this.activeColor);
                 }
                 else
                 {
                     this.setVibrateMode(this.audioManager);
-                    this.vibrateButton.setBackgroundResource(2130837680);
+                    this.vibrateButton.setBackgroundResource(R.drawable.file_icon_rar);
                     this.vibrateLabel.setTextColor(this.inactiveColor);
                 }
             }
@@ -212,17 +212,17 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
                 {
                 case 0:
                     this.setSilentMode(this.audioManager);
-                    this.vibrateButton.setBackgroundResource(2130837681);
+                    this.vibrateButton.setBackgroundResource(R.drawable.file_icon_theme);
                     this.vibrateLabel.setTextColor(this.activeColor);
                     return;
                 case 1:
                     this.setVibrateMode(this.audioManager);
-                    this.vibrateButton.setBackgroundResource(2130837680);
+                    this.vibrateButton.setBackgroundResource(R.drawable.file_icon_rar);
                     this.vibrateLabel.setTextColor(this.inactiveColor);
                     return;
                 case 2:
                     this.setVibrateMode(this.audioManager);
-                    this.vibrateButton.setBackgroundResource(2130837680);
+                    this.vibrateButton.setBackgroundResource(R.drawable.file_icon_rar);
                     this.vibrateLabel.setTextColor(this.inactiveColor);
                     return;
                 default:
@@ -324,13 +324,13 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
     {
         if (enabled)
         {
-            this.mobileDataButton.setBackgroundResource(2130837667);
+            this.mobileDataButton.setBackgroundResource(R.drawable.facebook_icon);
             this.mobileDataLabel.setTextColor(this.activeColor);
         }
 
         else
         {
-            this.mobileDataButton.setBackgroundResource(2130837666);
+            this.mobileDataButton.setBackgroundResource(R.drawable.error_logo);
             this.mobileDataLabel.setTextColor(this.inactiveColor);
         }
 
@@ -493,13 +493,13 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
         if (isRunning)
         {
             stopService(music);
-            this.serviceButton.setBackgroundResource(2130837559);
+            this.serviceButton.setBackgroundResource(R.drawable.base_list_selector);
         }
         else
         {
             startService(music);
 
-            this.serviceButton.setBackgroundResource(2130837560);
+            this.serviceButton.setBackgroundResource(R.drawable.base_list_selector2);
         }
     }
 
@@ -599,11 +599,11 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
 
         if (isRunning)
         {
-            this.serviceButton.setBackgroundResource(2130837560);
+            this.serviceButton.setBackgroundResource(R.drawable.base_list_selector2);
         }
         else
         {
-            this.serviceButton.setBackgroundResource(2130837559);
+            this.serviceButton.setBackgroundResource(R.drawable.base_list_selector);
         }
     }
 
@@ -660,12 +660,12 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
 
         if (isEnabled)
         {
-            this.mobileDataButton.setBackgroundResource(2130837667);
+            this.mobileDataButton.setBackgroundResource(R.drawable.facebook_icon);
             this.mobileDataLabel.setTextColor(this.activeColor);
         }
         else
         {
-            this.mobileDataButton.setBackgroundResource(2130837666);
+            this.mobileDataButton.setBackgroundResource(R.drawable.error_logo);
             this.mobileDataLabel.setTextColor(this.inactiveColor);
         }
     }
@@ -679,12 +679,12 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
 
         if (isEnabled)
         {
-            this.gpsButton.setBackgroundResource(2130837669);
+            this.gpsButton.setBackgroundResource(R.drawable.fast_clean_fresh_white);
             this.gpsLabel.setTextColor(this.activeColor);
         }
         else
         {
-            this.gpsButton.setBackgroundResource(2130837668);
+            this.gpsButton.setBackgroundResource(R.drawable.fan);
             this.gpsLabel.setTextColor(this.inactiveColor);
         }
     }
@@ -704,12 +704,12 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
         {
             if (Settings.System.getInt(this.getContentResolver(), "vibrate_when_ringing", 1) != 1)
             {
-                this.vibrateButton.setBackgroundResource(2130837680);
+                this.vibrateButton.setBackgroundResource(R.drawable.file_icon_rar);
                 this.vibrateLabel.setTextColor(this.inactiveColor);
             }
             else
             {
-                this.vibrateButton.setBackgroundResource(2130837681);
+                this.vibrateButton.setBackgroundResource(R.drawable.file_icon_theme);
                 this.vibrateLabel.setTextColor(this.activeColor);
             }
         }
@@ -718,15 +718,15 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
             switch (this.audioManager.getVibrateSetting(0))
             {
             case 0:
-                this.vibrateButton.setBackgroundResource(2130837680);
+                this.vibrateButton.setBackgroundResource(R.drawable.file_icon_rar);
                 this.vibrateLabel.setTextColor(this.inactiveColor);
                 break;
             case 1:
-                this.vibrateButton.setBackgroundResource(2130837681);
+                this.vibrateButton.setBackgroundResource(R.drawable.file_icon_theme);
                 this.vibrateLabel.setTextColor(this.activeColor);
                 break;
             case 2:
-                this.vibrateButton.setBackgroundResource(2130837681);
+                this.vibrateButton.setBackgroundResource(R.drawable.file_icon_theme);
                 this.vibrateLabel.setTextColor(this.activeColor);
             }
         }
@@ -741,18 +741,18 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
         switch (this.audioManager.getRingerMode())
         {
         case 0:
-            this.ringerButton.setBackgroundResource(2130837672);
+            this.ringerButton.setBackgroundResource(R.drawable.feedback);
             this.ringerLabel.setTextColor(this.inactiveColor);
             this.updateVibrateState();
             break;
         case 1:
-            this.ringerButton.setBackgroundResource(2130837672);
+            this.ringerButton.setBackgroundResource(R.drawable.feedback);
             this.ringerLabel.setTextColor(this.inactiveColor);
-            this.vibrateButton.setBackgroundResource(2130837681);
+            this.vibrateButton.setBackgroundResource(R.drawable.file_icon_theme);
             this.vibrateLabel.setTextColor(this.activeColor);
             break;
         case 2:
-            this.ringerButton.setBackgroundResource(2130837673);
+            this.ringerButton.setBackgroundResource(R.drawable.feedback_corner_bg);
             this.ringerLabel.setTextColor(this.activeColor);
             this.updateVibrateState();
         }
@@ -767,11 +767,11 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
         switch (Settings.System.getInt(this.getContentResolver(), "accelerometer_rotation", 0))
         {
         case 0:
-            this.rotationButton.setBackgroundResource(2130837674);
+            this.rotationButton.setBackgroundResource(R.drawable.file_icon_default);
             this.rotationLabel.setTextColor(this.inactiveColor);
             break;
         case 1:
-            this.rotationButton.setBackgroundResource(2130837675);
+            this.rotationButton.setBackgroundResource(R.drawable.file_icon_mid);
             this.rotationLabel.setTextColor(this.activeColor);
         }
     }
@@ -794,18 +794,18 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
         {
         case 0:
         case 1:
-            this.wifiButton.setBackgroundResource(2130837682);
+            this.wifiButton.setBackgroundResource(R.drawable.file_icon_txt);
             this.wifiLabel.setTextColor(this.inactiveColor);
             this.wifiButton.setEnabled(true);
             break;
         case 2:
         case 3:
-            this.wifiButton.setBackgroundResource(2130837683);
+            this.wifiButton.setBackgroundResource(R.drawable.file_icon_video);
             this.wifiLabel.setTextColor(this.activeColor);
             this.wifiButton.setEnabled(true);
             break;
         case 4:
-            this.wifiButton.setBackgroundResource(2130837682);
+            this.wifiButton.setBackgroundResource(R.drawable.file_icon_txt);
             this.wifiLabel.setTextColor(this.inactiveColor);
             this.wifiButton.setEnabled(false);
         }

@@ -87,8 +87,8 @@ public class JunkActivity extends BaseActivity implements android.view.View.OnCl
         LayoutInflater layoutinflater = LayoutInflater.from(this);
         // Both pages come from the same layout, so the same ids are looked up in each inflated
         // view.
-        cachePage = layoutinflater.inflate(0x7f03001c, null);
-        junkPage = layoutinflater.inflate(0x7f03001c, null);
+        cachePage = layoutinflater.inflate(R.layout.junk_page, null);
+        junkPage = layoutinflater.inflate(R.layout.junk_page, null);
         junkList = (ListView) cachePage.findViewById(R.id.junk_list);
         junkButton = (Button) cachePage.findViewById(R.id.junk_button);
         junkStatus = (TextView) cachePage.findViewById(R.id.scan_status);
@@ -217,7 +217,7 @@ public class JunkActivity extends BaseActivity implements android.view.View.OnCl
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(0x7f030002);
+        setContentView(R.layout.activity_junk);
         initViews();
         initHandler();
     }

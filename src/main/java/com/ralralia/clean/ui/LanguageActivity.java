@@ -51,7 +51,7 @@ public class LanguageActivity extends BaseActivity implements android.view.View.
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(0x7f030006);
+        setContentView(R.layout.activity_language_old);
         // The caller must pass extras with "currentLanguage" and "languageList". Without extras,
         // bundle1 is null and the next line throws.
         Bundle bundle1 = getIntent().getExtras();

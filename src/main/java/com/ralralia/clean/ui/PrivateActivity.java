@@ -137,7 +137,7 @@ android.view.View.OnClickListener
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		setContentView(0x7f030004);
+		setContentView(R.layout.activity_private);
 		initHandler();
 		initViews();
 	}

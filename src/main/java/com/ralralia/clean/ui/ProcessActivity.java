@@ -210,7 +210,7 @@ android.widget.AdapterView.OnItemLongClickListener
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		setContentView(0x7f03000b);
+		setContentView(R.layout.activity_process);
 		// Extras are read before initViews and refreshProcessList, which use the memory figures
 		// and list.
 		extras = getIntent().getExtras();

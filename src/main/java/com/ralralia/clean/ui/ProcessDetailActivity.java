@@ -86,7 +86,7 @@ View.OnClickListener
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		setContentView(0x7f030005);
+		setContentView(R.layout.activity_process_detail);
 		Bundle bundle1 = getIntent().getExtras();
 		// processInfo stays null when there are no extras.
 		if (bundle1 != null)

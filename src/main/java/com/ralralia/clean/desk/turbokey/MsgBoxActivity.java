@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 
+import com.ralralia.clean.R;
 import com.ralralia.clean.desk.event.CleanDoneEvent;
 import com.ralralia.clean.lite.func.scan.FloatPresenter;
 import com.ralralia.clean.lite.util.Prefs;
@@ -108,13 +109,13 @@ public class MsgBoxActivity extends Activity {
 	 */
 	public void onEventMainThread(CleanDoneEvent event) {
 		Log.d("demo1", "hahahaha");
-		String tpl = this.getString(2131361940);
+		String tpl = this.getString(R.string.app_kill_info2);
 		long name = dataHelper.getName();
 		String msg = null;
 		if (name > 0) {
 			msg = String.format(tpl, Formatter.formatFileSize(this, name));
 		} else {
-			msg = this.getText(2131362199).toString();
+			msg = this.getText(R.string.sc_onekey_result).toString();
 		}
 		long lastTime = Prefs.getLastCleanNotifyTime();
 		long now = new Date().getTime();
@@ -123,7 +124,7 @@ public class MsgBoxActivity extends Activity {
 			Prefs.setLastCleanNotifyTime(now);
 
 		} else {
-			msg = this.getString(2131362199);
+			msg = this.getString(R.string.sc_onekey_result);
 		}
 
 		msgBoxView.showText(msg);

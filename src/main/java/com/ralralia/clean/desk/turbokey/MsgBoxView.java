@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ralralia.clean.R;
 import com.ralralia.clean.lite.func.UpdateBoxListener;
 
 /**
@@ -36,12 +37,12 @@ public class MsgBoxView extends RelativeLayout {
     public MsgBoxView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        LayoutInflater.from(this.context).inflate(2130903147, this);
-        container = (RelativeLayout) findViewById(2131493476);
-        arrowView = (ImageView) findViewById(2131493478);
-        iconView = (ImageView) findViewById(2131493205);
-        leftText = (TextView) findViewById(2131493477);
-        rightText = (TextView) findViewById(2131493479);
+        LayoutInflater.from(this.context).inflate(R.layout.msg_box_view, this);
+        container = (RelativeLayout) findViewById(R.id.container);
+        arrowView = (ImageView) findViewById(R.id.arrow_view);
+        iconView = (ImageView) findViewById(R.id.icon_view);
+        leftText = (TextView) findViewById(R.id.left_text);
+        rightText = (TextView) findViewById(R.id.right_text);
     }
 
     /**
@@ -130,7 +131,7 @@ public class MsgBoxView extends RelativeLayout {
      */
     public void setLeftSide(final boolean leftSide) {
         // The arrow keeps animating until showText clears it.
-        final Animation anim = AnimationUtils.loadAnimation(context, 2130968607);
+        final Animation anim = AnimationUtils.loadAnimation(context, R.anim.msg_box_in);
         arrowView.startAnimation(anim);
         this.leftSide = leftSide;
     }

@@ -2,6 +2,8 @@ package com.ralralia.clean.lite.func;
 
 import android.view.View;
 
+import com.ralralia.clean.lite.R;
+
 public class ActionClickListener2 implements View.OnClickListener
 {
 	final ActionActivity activity;
@@ -16,16 +18,16 @@ public class ActionClickListener2 implements View.OnClickListener
 	{
 		switch (view.getId())
 		{
-		case 2131493533:
+		case R.id.popup_dismiss:
 			this.activity.dismissPopup();
 			break;
-		case 2131493537:
+		case R.id.setting_show_action:
 			this.activity.toggleShowActions();
 			break;
-		case 2131493539:
+		case R.id.setting_hide_diy_action:
 			this.activity.toggleHideDiy();
 			break;
-		case 2131493541:
+		case R.id.setting_collapse_all:
 			this.activity.toggleCollapse();
 		}
 

@@ -3,6 +3,7 @@ package com.ralralia.clean.lite.func;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.ralralia.clean.lite.R;
 import com.ralralia.clean.lite.view.AppDetailDialog;
 
 class AppItemClickListener implements AdapterView.OnItemClickListener {
@@ -14,7 +15,7 @@ class AppItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		AppDetailDialog detailDialog = new AppDetailDialog(activity, 2131427386, activity.apps.get(position), activity.packageManager);
+		AppDetailDialog detailDialog = new AppDetailDialog(activity, R.style.DetailDialog, activity.apps.get(position), activity.packageManager);
 		detailDialog.show();
 	}
 }

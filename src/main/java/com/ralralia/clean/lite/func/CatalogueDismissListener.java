@@ -3,6 +3,8 @@ package com.ralralia.clean.lite.func;
 import android.graphics.drawable.Drawable;
 import android.widget.PopupWindow;
 
+import com.ralralia.clean.lite.R;
+
 class CatalogueDismissListener implements PopupWindow.OnDismissListener
 {
 	final CatalogueActivity activity;
@@ -16,7 +18,7 @@ class CatalogueDismissListener implements PopupWindow.OnDismissListener
 	public void onDismiss()
 	{
 		Drawable drawable = this.activity.getResources()
-				.getDrawable(2130837967);
+				.getDrawable(R.drawable.toolbar_menu_collapse);
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 				drawable.getMinimumHeight());
 		this.activity.moreMenuButton.setCompoundDrawables(null,

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.ralralia.clean.lite.BaseApplication;
+import com.ralralia.clean.lite.R;
 import com.ralralia.clean.lite.f.ToastHelper;
 
 class CatalogueHandler extends Handler
@@ -23,40 +24,40 @@ class CatalogueHandler extends Handler
 		if (message.arg1 == 10)
 		{
 			ToastHelper.showToast(this.activity,
-					this.activity.getString(2131362641));
+					this.activity.getString(R.string.txt_encry_success));
 			BaseApplication.initialized = true;
 		}
 		
 		if (message.arg1 == 11)
 		{
 			ToastHelper.showToast(this.activity,
-					this.activity.getString(2131362645));
+					this.activity.getString(R.string.txt_crypt_fail));
 		}
 		
 		if (message.arg1 == 12)
 		{
 			ToastHelper.showToast(this.activity,
-					this.activity.getString(2131362643));
+					this.activity.getString(R.string.txt_decry_success));
 			BaseApplication.initialized = true;
 		}
 		
 		if (message.arg1 == 13)
 		{
 			ToastHelper.showToast(this.activity,
-					this.activity.getString(2131362644));
+					this.activity.getString(R.string.txt_wrong_pwd));
 		}
 		
 		if (message.arg1 == 14)
 		{
 			ToastHelper.showToast(this.activity,
-					this.activity.getString(2131362646));
+					this.activity.getString(R.string.txt_shatter_success));
 			BaseApplication.initialized = true;
 		}
 		
 		if (message.arg1 == 15)
 		{
 			ToastHelper.showToast(this.activity,
-					this.activity.getString(2131362647));
+					this.activity.getString(R.string.txt_shatter_fail));
 		}
 		
 		if (this.activity.loadingDialog != null

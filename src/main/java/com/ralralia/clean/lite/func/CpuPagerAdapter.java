@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
+import com.ralralia.clean.lite.R;
 import com.ralralia.clean.lite.ui.AppUsageFragment;
 import com.ralralia.clean.lite.ui.BaseLazyFragment;
 import com.ralralia.clean.lite.ui.CpuFreqFragment;
@@ -22,7 +23,7 @@ public class CpuPagerAdapter extends FragmentStatePagerAdapter
 	public CpuPagerAdapter(CpuMonitorActivity activity, FragmentManager manager)
 	{
 		super(manager);
-		this.titleIds = new int[] { 2131362475, 2131362478 };
+		this.titleIds = new int[] { R.string.cpu_usage, R.string.cpu_consumption };
 		this.fragments = new HashMap<>();
 		this.activity = activity;
 	}

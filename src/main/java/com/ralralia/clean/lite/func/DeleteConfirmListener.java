@@ -3,6 +3,7 @@ package com.ralralia.clean.lite.func;
 import android.content.DialogInterface;
 import android.view.View;
 
+import com.ralralia.clean.lite.R;
 import com.ralralia.clean.lite.view.LoadingDialog;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ class DeleteConfirmListener implements DialogInterface.OnCancelListener
 		if (this.activity.scanDialog.confirmed)
 		{
 			this.activity.loadingDialog = new LoadingDialog(
-					this.activity, 2131427387);
+					this.activity, R.style.LoadingDialogStyle);
 			this.activity.loadingDialog.show();
 			(new FileCryptThread(this)).start();
 		}

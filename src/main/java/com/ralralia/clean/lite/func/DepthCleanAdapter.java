@@ -6,6 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ralralia.clean.lite.R;
 import com.ralralia.clean.lite.func.appscan.CacheGroup;
 import com.ralralia.clean.lite.func.scan.TaskQueue;
 
@@ -51,10 +52,10 @@ class DepthCleanAdapter extends BaseAdapter
 		if (convertView == null)
 		{
 			DepthCleanViewHolder newHolder = new DepthCleanViewHolder(this);
-			convertView = this.activity.inflater.inflate(2130903137, parent, false);
-			newHolder.icon = (ImageView) convertView.findViewById(2131493457);
-			newHolder.badge = (ImageView) convertView.findViewById(2131493458);
-			newHolder.title = (TextView) convertView.findViewById(2131493459);
+			convertView = this.activity.inflater.inflate(R.layout.item_depth_clean, parent, false);
+			newHolder.icon = (ImageView) convertView.findViewById(R.id.icon_0251);
+			newHolder.badge = (ImageView) convertView.findViewById(R.id.badge);
+			newHolder.title = (TextView) convertView.findViewById(R.id.title);
 			convertView.setTag(newHolder);
 		}
 
@@ -66,7 +67,7 @@ class DepthCleanAdapter extends BaseAdapter
 		if (!this.activity.scanning
 				|| this.activity.finishFlags.isItemChecked(entry.getName()))
 		{
-			holder.badge.setImageResource(2130837914);
+			holder.badge.setImageResource(R.drawable.scan_done);
 		}
 		else
 		{

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralralia.clean.lite.BaseApplication;
+import com.ralralia.clean.lite.R;
 import com.ralralia.clean.lite.f.ApkIconLoader;
 import com.ralralia.clean.lite.f.FileCategories;
 
@@ -59,14 +60,14 @@ class FileListAdapter extends BaseAdapter
 	public View getView(final int position, View convertView, ViewGroup parent)
 	{
 		final File file = this.files.get(position);
-		View itemView = LayoutInflater.from(this.context).inflate(2130903092,
+		View itemView = LayoutInflater.from(this.context).inflate(R.layout.item_file_list,
 				parent, false);
 		final FileViewHolder holder = new FileViewHolder(this);
-		holder.icon = (ImageView) itemView.findViewById(2131493228);
-		holder.appIcon = (ImageView) itemView.findViewById(2131493229);
-		holder.checkBox = (CheckBox) itemView.findViewById(2131493230);
-		holder.nameView = (TextView) itemView.findViewById(2131493231);
-		Drawable sizeDrawable = this.activity.getResources().getDrawable(2130837733);
+		holder.icon = (ImageView) itemView.findViewById(R.id.icon);
+		holder.appIcon = (ImageView) itemView.findViewById(R.id.app_icon);
+		holder.checkBox = (CheckBox) itemView.findViewById(R.id.check_box);
+		holder.nameView = (TextView) itemView.findViewById(R.id.name_view);
+		Drawable sizeDrawable = this.activity.getResources().getDrawable(R.drawable.format_folder);
 		int iconSize = sizeDrawable.getIntrinsicHeight();
 		sizeDrawable.getIntrinsicWidth();
 		ViewGroup.LayoutParams iconParams = holder.icon.getLayoutParams();

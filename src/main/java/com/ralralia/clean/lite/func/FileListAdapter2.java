@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ralralia.clean.lite.R;
 import com.ralralia.clean.lite.f.DateFormatter;
 import com.ralralia.clean.lite.f.FileCategories;
 import com.ralralia.clean.lite.f.StoragePaths;
@@ -71,14 +72,14 @@ class FileListAdapter2 extends BaseAdapter {
     // Rows are recycled. A new row stores its holder as its tag, and a reused row takes that
     // holder back.
     if (null == row) {
-      row = LayoutInflater.from(this.context).inflate(2130903116, parent, false);
+      row = LayoutInflater.from(this.context).inflate(R.layout.item_file_list2, parent, false);
 
       holder = new FileViewHolder3(this);
-      holder.thumbnail = (ImageView) row.findViewById(2131493346);
-      holder.nameView = (TextView) row.findViewById(2131493348);
-      holder.sizeView = (TextView) row.findViewById(2131493349);
-      holder.dateView = (TextView) row.findViewById(2131493350);
-      holder.checkBox = (CheckBox) row.findViewById(2131493347);
+      holder.thumbnail = (ImageView) row.findViewById(R.id.thumbnail);
+      holder.nameView = (TextView) row.findViewById(R.id.name_view_01e4);
+      holder.sizeView = (TextView) row.findViewById(R.id.size_view_01e5);
+      holder.dateView = (TextView) row.findViewById(R.id.date_view);
+      holder.checkBox = (CheckBox) row.findViewById(R.id.check_box_01e3);
 
       row.setTag(holder);
     } else {

@@ -15,7 +15,7 @@ public class PkgClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131493533:
+            case R.id.popup_dismiss:
                 activity.moreMenu.dismiss();
                 break;
             case R.id.menu_menu_package_size:

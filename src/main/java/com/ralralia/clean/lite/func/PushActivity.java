@@ -58,8 +58,8 @@ public class PushActivity extends BaseActivity implements View.OnClickListener {
         context = this;
         inflater = LayoutInflater.from(context);
 
-        findViewById(2131492902).setBackgroundColor(UiHelper.getCurrentThemeColor());
-        findViewById(2131493115).setOnClickListener(this);
+        findViewById(R.id.push_top_bar).setBackgroundColor(UiHelper.getCurrentThemeColor());
+        findViewById(R.id.push_back).setOnClickListener(this);
 
         treeView = (IphoneTreeView) findViewById(R.id.iphone_tree_view);
         treeView.setHeaderView(inflater.inflate(R.layout.installdate_groupdetail, treeView,	false));
@@ -97,7 +97,7 @@ public class PushActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             // The view given this listener in onCreate closes the screen.
-            case 2131493115:
+            case R.id.push_back:
                 finish();
                 break;
             default:

@@ -283,7 +283,7 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 		message = getString(R.string.result_size_warning);
 		long totalSize = scanManager.getSelectedSize();
 		if (totalSize > 0L) {
-			String format = getString(2131362458);
+			String format = getString(R.string.share_junk_content);
 			String mbValue = Formatter.formatFileSize(this, totalSize);
 			message = String.format(format, mbValue);
 		}

@@ -83,10 +83,10 @@ public class ShowFilesActivity extends BaseActivity implements View.OnClickListe
 
         bottomLayout = (LinearLayout)findViewById(R.id.bottom_tab_layout);
         allTab = (MyButtonHorizontalView)findViewById(R.id.one_tab_layout);
-        allTab.setContent(2130837764, getString(2131362312), StoragePaths.formatSize(BaseApplication.cleanedBytes));
+        allTab.setContent(R.drawable.history_local, getString(R.string.device), StoragePaths.formatSize(BaseApplication.cleanedBytes));
 
         secondTab = (MyButtonHorizontalView)findViewById(R.id.second_tab_layout);
-        secondTab.setContent(2130837765, getString(2131362313), StoragePaths.formatSize(BaseApplication.totalBytes));
+        secondTab.setContent(R.drawable.history_sdcard, getString(R.string.sdcard), StoragePaths.formatSize(BaseApplication.totalBytes));
         allTab.setSelected(true);
         secondTab.setSelected(false);
 
@@ -207,7 +207,7 @@ public class ShowFilesActivity extends BaseActivity implements View.OnClickListe
                 currentPath += "/" + array[i];
             refreshList();
         } else
-            ToastHelper.showToast(this, this.getString(2131362630));
+            ToastHelper.showToast(this, this.getString(R.string.txt_top));
     }
 
     /**
@@ -252,7 +252,7 @@ public class ShowFilesActivity extends BaseActivity implements View.OnClickListe
         {
             if (!theFile.delete())
             {
-                ToastHelper.showToast(this, getString(2131362654));
+                ToastHelper.showToast(this, getString(R.string.txt_cannot_del));
             } else
             {
                 BaseApplication.initialized = true;
@@ -284,7 +284,7 @@ public class ShowFilesActivity extends BaseActivity implements View.OnClickListe
             }
         } else
         {
-            ToastHelper.showToast(this, getString(2131362632));
+            ToastHelper.showToast(this, getString(R.string.txt_no_exists));
         }
     }
 
@@ -327,22 +327,22 @@ public class ShowFilesActivity extends BaseActivity implements View.OnClickListe
         switch (idx)
         {
             case 0:
-                text = getString(2131362614);
+                text = getString(R.string.images);
                 break;
             case 1:
-                text = getString(2131362615);
+                text = getString(R.string.sounds);
                 break;
             case 2:
-                text = getString(2131362616);
+                text = getString(R.string.videos);
                 break;
             case 3:
-                text = getString(2131362617);
+                text = getString(R.string.docs);
                 break;
             case 4:
-                text = getString(2131362618);
+                text = getString(R.string.others);
                 break;
             case 5:
-                text = getString(2131362613);
+                text = getString(R.string.apps);
                 break;
             default:
                 break;
@@ -443,29 +443,29 @@ public class ShowFilesActivity extends BaseActivity implements View.OnClickListe
         int icon;
         // Folders are checked first. Any type not listed falls back to the last, generic icon.
         if (mime.equals(FileCategories.folderMime))
-            icon = 2130837724;
+            icon = R.drawable.folder;
         else if (mime.equals("image/jpeg") || mime.equals("image/png"))
-            icon = 2130837679;
+            icon = R.drawable.file_icon_picture;
         else if (mime.equals("audio/midi"))
-            icon = 2130837675;
+            icon = R.drawable.file_icon_mid;
         else if (mime.equals("audio/mpeg"))
-            icon = 2130837676;
+            icon = R.drawable.file_icon_mp3;
         else if (mime.equals("application/pdf"))
-            icon = 2130837678;
+            icon = R.drawable.file_icon_pdf;
         else if (mime.equals("application/rar"))
-            icon = 2130837680;
+            icon = R.drawable.file_icon_rar;
         else if (mime.equals("text/plain"))
-            icon = 2130837682;
+            icon = R.drawable.file_icon_txt;
         else if (mime.equals("video/mp4"))
-            icon = 2130837683;
+            icon = R.drawable.file_icon_video;
         else if (mime.equals("audio/x-wav"))
-            icon = 2130837684;
+            icon = R.drawable.file_icon_wav;
         else if (mime.equals("audio/x-ms-wma"))
-            icon = 2130837685;
+            icon = R.drawable.file_icon_wma;
         else if (mime.equals("application/zip"))
-            icon = 2130837686;
+            icon = R.drawable.file_icon_zip;
         else
-            icon = 2130837674;
+            icon = R.drawable.file_icon_default;
 
         return icon;
     }
@@ -511,12 +511,12 @@ public class ShowFilesActivity extends BaseActivity implements View.OnClickListe
                 // toast is shown.
                 if (selectedFiles.size() > 0)
                 {
-                    progressDialog = new ConfirmDialog(this, 2131427386, getString(2131362245), getString(2131362653));
+                    progressDialog = new ConfirmDialog(this, R.style.DetailDialog, getString(R.string.white_remove), getString(R.string.txt_del_sure));
                     progressDialog.setOnCancelListener(new FileCancelListener(this));
                     progressDialog.show();
                 } else
                 {
-                    ToastHelper.showToast(this, this.getString(2131361925));
+                    ToastHelper.showToast(this, this.getString(R.string.select_one));
                 }
                 break;
             case R.id.back_btn:
@@ -555,7 +555,7 @@ public class ShowFilesActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        this.setContentView(2130903115);
+        this.setContentView(R.layout.activity_show_files);
         // The order matters. initData shows bottomLayout and refreshList fills the path and list
         // views, so the views must be looked up first.
         initViews();

@@ -135,7 +135,7 @@ public class SimilarPicActivity extends BaseActivity implements View.OnClickList
     {
         gridView.setVisibility(View.GONE);
         bottomBar.setVisibility(View.GONE);
-        statusText.setText(2131362517);
+        statusText.setText(R.string.no_pic);
         showSize(0);
         statusText.setVisibility(View.VISIBLE);
     }
@@ -155,7 +155,7 @@ public class SimilarPicActivity extends BaseActivity implements View.OnClickList
             decimalPoint.setVisibility(View.GONE);
             decimalDigit.setVisibility(View.GONE);
 
-            String unit = this.getString(2131361930);
+            String unit = this.getString(R.string.unit_kb);
             unitText.setText(unit);
         } else
         {
@@ -168,16 +168,16 @@ public class SimilarPicActivity extends BaseActivity implements View.OnClickList
                 // 1.5.
                 fraction = (int)((input % 1073741824L) * 10 / 1073741824L);
                 input /= 1073741824L;
-                unit = this.getString(2131361931);
+                unit = this.getString(R.string.unit_gb);
             } else if (input > (long)1048576L)
             { // more than a meg
                 fraction = (int)((input % 1048576L) * 10 / 1048576L);
-                unit = this.getString(2131361929);
+                unit = this.getString(R.string.unit_mb);
                 input /= 1048576L;
             } else if (input > (long)1024L)
             { // more than one k
                 fraction = (int)((input % 1024L) * 10 / 1024L);
-                unit = this.getString(2131361930);
+                unit = this.getString(R.string.unit_kb);
                 input /= 1024L;
             }
             unitText.setText(unit);
@@ -298,7 +298,7 @@ public class SimilarPicActivity extends BaseActivity implements View.OnClickList
                     gridView.setVisibility(View.GONE);
                     bottomBar.setVisibility(View.GONE);
                     showSize(0);
-                    statusText.setText(2131362517);
+                    statusText.setText(R.string.no_pic);
                     statusText.setVisibility(View.VISIBLE);
                 } else
                 {
@@ -307,7 +307,7 @@ public class SimilarPicActivity extends BaseActivity implements View.OnClickList
                     statusText.setVisibility(View.GONE);
                     // onClick reads this tag to choose between scan and delete.
                     scanButton.setTag("del");
-                    scanButton.setText(2131362514);
+                    scanButton.setText(R.string.onekey_del);
                     updateSizeLabel();
                 }
             }
@@ -334,9 +334,9 @@ public class SimilarPicActivity extends BaseActivity implements View.OnClickList
                 scanStarted = true;
                 setScanning(false);
                 v.setTag("del");
-                scanButton.setText(2131362514);
+                scanButton.setText(R.string.onekey_del);
             } else if ("del".equals(v.getTag())) {
-                dialogHelper.showLoadingDialog(context, getString(2131362596), new SimilarPicCallback(
+                dialogHelper.showLoadingDialog(context, getString(R.string.del_tip), new SimilarPicCallback(
                         this));
             }
         } else if(v.getId() == R.id.header || v.getId() == R.id.header_center_tv){
@@ -348,7 +348,7 @@ public class SimilarPicActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(2130903074);
+        setContentView(R.layout.activity_similar_pic);
         Intent intent = getIntent();
         if (null != intent)
         {

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ralralia.clean.lite.R;
 import com.ralralia.clean.lite.func.appscan.ImageInfo;
 import com.ralralia.clean.lite.func.dialog.ThumbnailLoader;
 
@@ -31,7 +32,7 @@ class SimilarPicAdapter extends BaseAdapter {
 
   private void setPicIcon(ImageInfo pic, ImageView icon) {
     if (icon != null) {
-      icon.setImageResource(pic.ignored ? 2130837771 : 2130837772);
+      icon.setImageResource(pic.ignored ? R.drawable.ic_checkbox_checked : R.drawable.ic_checkbox_unchecked);
     }
   }
 
@@ -41,7 +42,7 @@ class SimilarPicAdapter extends BaseAdapter {
    */
   private void setCheckIcon(String path, ImageView icon) {
     boolean checked = isPicChecked(path);
-    icon.setImageResource(checked ? 2130837771 : 2130837772);
+    icon.setImageResource(checked ? R.drawable.ic_checkbox_checked : R.drawable.ic_checkbox_unchecked);
     icon.setTag(Boolean.valueOf(checked));
   }
 
@@ -85,18 +86,18 @@ class SimilarPicAdapter extends BaseAdapter {
     SimilarPicViewHolder holder;
 
     if (null == row) {
-      row = this.inflater.inflate(2130903156, parent, false);
+      row = this.inflater.inflate(R.layout.item_similar_pic, parent, false);
       holder = new SimilarPicViewHolder(this);
-      holder.container = (RelativeLayout) row.findViewById(2131493524);
-      holder.sizeBar = (RelativeLayout) row.findViewById(2131493528);
-      holder.nameView = (TextView) row.findViewById(2131493525);
-      holder.sizeView = (TextView) row.findViewById(2131492930);
-      holder.checkIcon = (ImageView) row.findViewById(2131493165);
+      holder.container = (RelativeLayout) row.findViewById(R.id.container_0294);
+      holder.sizeBar = (RelativeLayout) row.findViewById(R.id.size_bar);
+      holder.nameView = (TextView) row.findViewById(R.id.name_view_0295);
+      holder.sizeView = (TextView) row.findViewById(R.id.size_view);
+      holder.checkIcon = (ImageView) row.findViewById(R.id.check_icon);
 
-      holder.thumbnail = (ImageView) row.findViewById(2131493527);
-      holder.removeIcon = (ImageView) row.findViewById(2131493529);
+      holder.thumbnail = (ImageView) row.findViewById(R.id.thumbnail_0297);
+      holder.removeIcon = (ImageView) row.findViewById(R.id.check_icon_0299);
 
-      holder.background = row.findViewById(2131493526);
+      holder.background = row.findViewById(R.id.background);
 
       row.setTag(holder);
     } else {
@@ -138,12 +139,12 @@ class SimilarPicAdapter extends BaseAdapter {
 
     // Background, size bar and size text are reset first so a recycled row drops the previous
     // picture's state. The block below overrides them when path2 is non-null.
-    holder.background.setBackgroundColor(activity.getResources().getColor(2131230761));
+    holder.background.setBackgroundColor(activity.getResources().getColor(R.color.pic_item_bg));
     holder.sizeBar.setVisibility(View.GONE);
     holder.sizeView.setText("");
 
     if (imageInfo.path2 != null) {
-      holder.background.setBackgroundColor(activity.getResources().getColor(2131230882));
+      holder.background.setBackgroundColor(activity.getResources().getColor(R.color.pic_item_similar_bg));
 
       holder.sizeBar.setVisibility(View.VISIBLE);
       holder.sizeView.setText(Formatter.formatFileSize(activity.context, imageInfo.size5));

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ralralia.clean.lite.R;
 import com.ralralia.clean.lite.func.appscan.ImageInfo;
 
 /**
@@ -32,9 +33,9 @@ class SlimPicAdapter extends BaseAdapter {
   final void setPicIcon(ImageInfo pic, ImageView icon) {
     if (icon != null) {
       if (pic.height <= 0) {
-        icon.setImageResource(pic.ignored ? 2130837771 : 2130837772);
+        icon.setImageResource(pic.ignored ? R.drawable.ic_checkbox_checked : R.drawable.ic_checkbox_unchecked);
       } else {
-        icon.setImageResource(2130837914);
+        icon.setImageResource(R.drawable.scan_done);
       }
     }
   }
@@ -63,15 +64,15 @@ class SlimPicAdapter extends BaseAdapter {
     SlimViewHolder holder;
 
     if (null == row) {
-      row = this.inflater.inflate(2130903157, parent, false);
+      row = this.inflater.inflate(R.layout.item_slim_pic, parent, false);
       holder = new SlimViewHolder(this);
-      holder.container = (RelativeLayout) row.findViewById(2131493524);
-      holder.sizeBar = (RelativeLayout) row.findViewById(2131493528);
-      holder.nameView = (TextView) row.findViewById(2131493525);
-      holder.sizeView = (TextView) row.findViewById(2131492930);
-      holder.thumbnail = (ImageView) row.findViewById(2131493527);
-      holder.checkIcon = (ImageView) row.findViewById(2131493529);
-      holder.background = row.findViewById(2131493526);
+      holder.container = (RelativeLayout) row.findViewById(R.id.container_0294);
+      holder.sizeBar = (RelativeLayout) row.findViewById(R.id.size_bar);
+      holder.nameView = (TextView) row.findViewById(R.id.name_view_0295);
+      holder.sizeView = (TextView) row.findViewById(R.id.size_view);
+      holder.thumbnail = (ImageView) row.findViewById(R.id.thumbnail_0297);
+      holder.checkIcon = (ImageView) row.findViewById(R.id.check_icon_0299);
+      holder.background = row.findViewById(R.id.background);
 
       row.setTag(holder);
     } else {
@@ -106,11 +107,11 @@ class SlimPicAdapter extends BaseAdapter {
     // Size bar and background are reset first so a recycled row drops the previous picture's
     // state.
     holder.sizeBar.setVisibility(View.GONE);
-    holder.background.setBackgroundColor(activity.getResources().getColor(2131230761));
+    holder.background.setBackgroundColor(activity.getResources().getColor(R.color.pic_item_bg));
     String text;
     if (imageInfo.path2 != null) {
       holder.sizeBar.setVisibility(View.VISIBLE);
-      holder.background.setBackgroundColor(activity.getResources().getColor(2131230882));
+      holder.background.setBackgroundColor(activity.getResources().getColor(R.color.pic_item_similar_bg));
 
       // height holds the shrunk byte count. With no height, or an unchanged size, one size is
       // shown; otherwise both appear joined by " -> ", as with 2,000,000 and 600,000.

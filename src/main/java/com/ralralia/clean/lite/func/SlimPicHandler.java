@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.ralralia.clean.lite.R;
+
 /**
  * Message 1000 is sent when SlimPicScanThread finishes its pass. It shows a toast and redraws the
  * list with the new sizes.
@@ -18,7 +20,7 @@ class SlimPicHandler extends Handler {
   @Override
   public void handleMessage(Message msg) {
     if (msg.what == 1000) {
-      Toast.makeText(this.activity.context, 2131362588, Toast.LENGTH_SHORT).show();
+      Toast.makeText(this.activity.context, R.string.slim_finish, Toast.LENGTH_SHORT).show();
       this.activity.adapter.notifyDataSetChanged();
     }
   }

@@ -52,13 +52,13 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
 		backButton = (ImageView) findViewById(R.id.add_button);
 		backButton.setOnClickListener(this);
 
-		menuButton = (ImageView) findViewById(2131493183);
+		menuButton = (ImageView) findViewById(R.id.menu_button);
 		menuButton.setOnClickListener(this);
 
 		titleView = (TextView) findViewById(R.id.activity_title);
 		titleView.setOnClickListener(this);
 		
-		findViewById(2131493182).setBackgroundColor(UiHelper.getCurrentThemeColor());
+		findViewById(R.id.translate_top_bar).setBackgroundColor(UiHelper.getCurrentThemeColor());
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
 			Dialog dialog = new TranslateInputDialog(this, this, R.style.dialog_absolute);
 			dialog.show();
 			break;
-		case 2131493183:
+		case R.id.menu_button:
 		case R.id.activity_title:
 			finish();
 			break;

@@ -42,7 +42,7 @@ public class UninstallDetailsActivity extends BaseProcessActivity {
 		String detailsString = String.format(sizeString, appName, Formatter.formatFileSize(this, sizeBytes), null, null);
 		titleText.setText(getString(R.string.completed));
 		detailText.setText(Html.fromHtml(detailsString));
-		cancelButton.setText(getString(2131361881));
+		cancelButton.setText(getString(R.string.btn_clean));
 		uninstallButton.setText(getString(R.string.dialog_menu_uninstall));
 		cancelButton.setOnClickListener(new UninstallButtonListener(this, 0));
 		uninstallButton.setOnClickListener(new UninstallButtonListener(this, 1));

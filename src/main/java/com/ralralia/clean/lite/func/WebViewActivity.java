@@ -39,7 +39,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 		reloadLayout = (RelativeLayout) findViewById(R.id.reload_layout);
 		reloadLayout.setOnClickListener(this);
 		statusText = (TextView) findViewById(R.id.tip_textview);
-		findViewById(2131493133).setOnClickListener(this);
+		findViewById(R.id.web_back).setOnClickListener(this);
 		findViewById(R.id.top_layout).setBackgroundColor(UiHelper.getCurrentThemeColor());
 		webView = (WebView) findViewById(R.id.webview);
 		webView.getSettings().setJavaScriptEnabled(true);// js支持
@@ -52,13 +52,13 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 		} else {
 			webView.loadUrl(url);
 		}
-		setTopBarId(2131493133);
+		setTopBarId(R.id.web_back);
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131493133:
+		case R.id.web_back:
 			finish();
 			break;
 		case R.id.reload_layout:

@@ -30,7 +30,7 @@ public class WifiActivity extends BaseActivity implements View.OnClickListener, 
 		super.onCreate(savedInstanceState);
 		try {
 			setContentView(R.layout.activity_wifi);
-			findViewById(2131492876).setOnClickListener(this);
+			findViewById(R.id.wifi_back).setOnClickListener(this);
 			findViewById(R.id.menu_button).setOnClickListener(this);
 			listView = (ListView) findViewById(R.id.wifi_listview);
 			emptyText = (TextView) findViewById(R.id.no_wifi_textview);
@@ -57,7 +57,7 @@ public class WifiActivity extends BaseActivity implements View.OnClickListener, 
 		case R.id.delete_layout:
 			deleteSelected();
 			break;
-		case 2131492876:
+		case R.id.wifi_back:
 		case R.id.menu_button:
 			finish();
 			break;

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.Toast;
 
+import com.ralralia.clean.lite.R;
 import com.torrorex.dragexlist.widget.IphoneTreeView;
 import com.ralralia.clean.lite.func.dialog.DialogLauncher;
 import com.ralralia.clean.lite.func.appscan.CacheGroup;
@@ -49,7 +50,7 @@ public class AppListFragment extends BaseLazyFragment implements
 	protected View createContentView(LayoutInflater inflater,
 			ViewGroup container, boolean savedInstanceState) {
 		this.inflater = inflater;
-		View view = inflater.inflate(2130903124, container, false);
+		View view = inflater.inflate(R.layout.fragment_app_list, container, false);
 		return view;
 	}
 
@@ -65,8 +66,8 @@ public class AppListFragment extends BaseLazyFragment implements
 	protected void initViews(View rootView) {
 		super.initViews(rootView);
 
-		listView = (IphoneTreeView) rootView.findViewById(2131493116);
-		View headerView = inflater.inflate(2130903164, listView, false);
+		listView = (IphoneTreeView) rootView.findViewById(R.id.list_view);
+		View headerView = inflater.inflate(R.layout.app_list_header, listView, false);
 		listView.setHeaderView(headerView);
 		listView.setGroupIndicator(null);
 
@@ -76,7 +77,7 @@ public class AppListFragment extends BaseLazyFragment implements
 		listView.setOnChildClickListener(this);
 		listView.expandAll();
 
-		actionButton = ((Button) rootView.findViewById(2131492920));
+		actionButton = ((Button) rootView.findViewById(R.id.action_button));
 		actionButton.setOnClickListener(this);
 	}
 
@@ -134,12 +135,12 @@ public class AppListFragment extends BaseLazyFragment implements
 	@Override
 	public void onClick(View view) {
 		int id = view.getId();
-		if (id == 2131492920) {
+		if (id == R.id.action_button) {
 			if (dataManager.hasItems()) {
 				DialogLauncher helper = new DialogLauncher(getActivity());
 				helper.showDialog(getActivity(), new RefreshCallback(this));
 			} else {
-				Toast.makeText(getActivity(), getString(2131362470),
+				Toast.makeText(getActivity(), getString(R.string.priv_clean_none),
 						Toast.LENGTH_LONG).show();
 
 			}

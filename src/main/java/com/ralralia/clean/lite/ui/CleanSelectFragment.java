@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.Toast;
 
+import com.ralralia.clean.lite.R;
 import com.torrorex.dragexlist.widget.IphoneTreeView;
 import com.ralralia.clean.lite.func.dialog.DialogHelper2;
 import com.ralralia.clean.lite.func.appscan.ChildItem;
@@ -96,7 +97,7 @@ public class CleanSelectFragment extends BaseLazyFragment implements
 		if (adapter != null) {
 			List<ChildItem> selected = collectSelected();
 			if (selected.size() == 0) {
-				Toast.makeText(getActivity(), 2131362182, Toast.LENGTH_LONG)
+				Toast.makeText(getActivity(), R.string.pleaseSelect, Toast.LENGTH_LONG)
 						.show();
 			} else {
 				applyAction(selected, false);
@@ -111,7 +112,7 @@ public class CleanSelectFragment extends BaseLazyFragment implements
 		if (adapter != null) {
 			List<ChildItem> selected = collectSelected();
 			if (selected.size() == 0) {
-				Toast.makeText(getActivity(), 2131362182, Toast.LENGTH_LONG)
+				Toast.makeText(getActivity(), R.string.pleaseSelect, Toast.LENGTH_LONG)
 						.show();
 			} else {
 				applyAction(selected, true);
@@ -135,7 +136,7 @@ public class CleanSelectFragment extends BaseLazyFragment implements
 	@Override
 	protected View createContentView(LayoutInflater inflater,
 			ViewGroup container, boolean savedInstanceState) {
-		View rootView = inflater.inflate(2130903121, container, false);
+		View rootView = inflater.inflate(R.layout.fragment_clean_select, container, false);
 		return rootView;
 	}
 
@@ -156,11 +157,11 @@ public class CleanSelectFragment extends BaseLazyFragment implements
 	 */
 	@Override
 	protected void initViews(View rootView) {
-		listView = (IphoneTreeView) rootView.findViewById(2131493116);
-		loadingView = rootView.findViewById(2131492950);
+		listView = (IphoneTreeView) rootView.findViewById(R.id.list_view);
+		loadingView = rootView.findViewById(R.id.loading_view);
 
 		View headerView = getActivity()
-				.getLayoutInflater().inflate(2130903040, listView, false);
+				.getLayoutInflater().inflate(R.layout.clean_select_header, listView, false);
 		listView.setHeaderView(headerView);
 		listView.setGroupIndicator(null);
 
@@ -170,14 +171,14 @@ public class CleanSelectFragment extends BaseLazyFragment implements
 
 		actionManager = new DialogHelper2(getActivity());
 
-		secondaryButton = (Button) rootView.findViewById(2131493411);
-		primaryButton = (Button) rootView.findViewById(2131493410);
+		secondaryButton = (Button) rootView.findViewById(R.id.secondary_button);
+		primaryButton = (Button) rootView.findViewById(R.id.primary_button);
 
 		secondaryButton.setOnClickListener(this);
 		primaryButton.setOnClickListener(this);
 
-		listContainer = rootView.findViewById(2131492923);
-		emptyView = rootView.findViewById(2131493028);
+		listContainer = rootView.findViewById(R.id.list_container);
+		emptyView = rootView.findViewById(R.id.empty_view);
 
 		startLoading();
 	}
@@ -288,9 +289,9 @@ public class CleanSelectFragment extends BaseLazyFragment implements
 	@Override
 	public void onClick(View view) {
 		int id = view.getId();
-		if (2131493410 == id) {
+		if (R.id.primary_button == id) {
 			runInverseActionOnSelected();
-		} else if (2131493411 == id) {
+		} else if (R.id.secondary_button == id) {
 			runActionOnSelected();
 		}
 

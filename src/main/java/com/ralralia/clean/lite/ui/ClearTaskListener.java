@@ -3,6 +3,7 @@ package com.ralralia.clean.lite.ui;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.ralralia.clean.lite.R;
 import com.ralralia.clean.lite.func.appscan.PackageItem;
 import com.ralralia.clean.lite.func.scan.TaskListener;
 
@@ -23,11 +24,11 @@ class ClearTaskListener implements TaskListener {
 	@Override
 	public void onStart2(AsyncTask task) {
 		if (item != null) {
-			int resId = item.isRunning() ? 2131362529 : 2131362530;
+			int resId = item.isRunning() ? R.string.dialog_disable_title : R.string.dialog_enable_title;
 			String loadingTip = String.format(owner.fragment.getString(resId), item.getSortName());
 			owner.fragment.scanner.showTextDialog(
 					loadingTip,
-					owner.fragment.getString(2131361795),
+					owner.fragment.getString(R.string.disableall_cancel),
 					false,
 					new TaskCancelCallback(this, task));
 		}
@@ -44,7 +45,7 @@ class ClearTaskListener implements TaskListener {
 			if (result) {
 				owner.refreshItem(item, holder, true);
 			} else if (!result) {
-				Toast.makeText(owner.fragment.getActivity(), 2131362207, Toast.LENGTH_SHORT).show();
+				Toast.makeText(owner.fragment.getActivity(), R.string.root_hint, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

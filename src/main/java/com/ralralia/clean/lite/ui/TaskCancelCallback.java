@@ -2,6 +2,7 @@ package com.ralralia.clean.lite.ui;
 
 import android.os.AsyncTask;
 
+import com.ralralia.clean.lite.R;
 import com.ralralia.clean.lite.func.dialog.DialogCallback;
 
 class TaskCancelCallback implements DialogCallback {
@@ -21,7 +22,7 @@ class TaskCancelCallback implements DialogCallback {
 	public void onConfirm() {
 		if (!task.isCancelled()) {
 			task.cancel(true);
-			owner.owner.fragment.scanner.updateTextDialog(owner.owner.fragment.getString(2131362494));
+			owner.owner.fragment.scanner.updateTextDialog(owner.owner.fragment.getString(R.string.canceling));
 		}
 	}
 

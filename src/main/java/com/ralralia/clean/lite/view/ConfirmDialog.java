@@ -78,7 +78,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The view lookups must follow setContentView, or findViewById returns null.
-		setContentView(2130903090);
+		setContentView(R.layout.dialog_confirm);
 		findViews();
 		bindListeners();
 		

@@ -11,6 +11,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.ralralia.clean.lite.R;
 import com.ralralia.clean.util.DensityUtil;
 
 public class FileTypeProgress extends View {
@@ -20,13 +21,13 @@ public class FileTypeProgress extends View {
 
     private int progressColor;
     private int innerColor;
-    private int backgroundColor = getResources().getColor(2131230874);
+    private int backgroundColor = getResources().getColor(R.color.file_type_progress_bg);
     /**
      * 270 degrees starts the arc at the top, because canvas angles run clockwise from three
      * o'clock.
      */
     private int startAngle = 270;
-    private int iconRes = 2130837785;
+    private int iconRes = R.drawable.images;
 
     private float centerX;
     private float centerY;

@@ -7,6 +7,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.ralralia.clean.lite.R;
+
 /**
  * A rounded bar split into six colored segments plus a remainder. Each width is proportional to
  * its size over the total.
@@ -69,13 +71,13 @@ public class HorizontalBarChart extends View {
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setAntiAlias(true);
 		Resources res = context.getResources();
-		colorOne = res.getColor(2131230894);
-		colorSix = res.getColor(2131230896);
-		colorFive = res.getColor(2131230898);
-		colorFour = res.getColor(2131230900);
-		colorThree = res.getColor(2131230902);
-		colorTwo = res.getColor(2131230904);
-		colorRest = res.getColor(2131230831);
+		colorOne = res.getColor(R.color.bar_one);
+		colorSix = res.getColor(R.color.bar_six);
+		colorFive = res.getColor(R.color.bar_five);
+		colorFour = res.getColor(R.color.bar_four);
+		colorThree = res.getColor(R.color.bar_three);
+		colorTwo = res.getColor(R.color.bar_two);
+		colorRest = res.getColor(R.color.bar_rest);
 	}
 
 	/**

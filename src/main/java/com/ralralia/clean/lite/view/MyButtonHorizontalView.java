@@ -27,7 +27,7 @@ public class MyButtonHorizontalView extends LinearLayout {
         super(context, attrs);
         // attachToRoot true makes the inflated views children of this layout, so findViewById
         // finds them.
-        LayoutInflater.from(context).inflate(2130903089, this, true);
+        LayoutInflater.from(context).inflate(R.layout.my_button_horizontal_view, this, true);
 
         icon = (ImageView) findViewById(R.id.mybutton_icon);
         titleText = (TextView) findViewById(R.id.mybutton_title);

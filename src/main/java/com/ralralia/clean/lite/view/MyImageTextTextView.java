@@ -25,7 +25,7 @@ public class MyImageTextTextView extends LinearLayout {
      */
     public MyImageTextTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(2130903148, this, true);
+        LayoutInflater.from(context).inflate(R.layout.my_image_text_text_view, this, true);
 
         progressView = (FileTypeProgress) findViewById(R.id.c_progress);
         titleText = (TextView) findViewById(R.id.t_type_title);

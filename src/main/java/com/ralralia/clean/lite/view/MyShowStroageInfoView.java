@@ -41,7 +41,7 @@ public class MyShowStroageInfoView extends LinearLayout {
 		super(context, attrs);
 		this.context = context;
 
-		LayoutInflater.from(context).inflate(2130903149,
+		LayoutInflater.from(context).inflate(R.layout.my_show_storage_info_view,
 				this, true);
 
 		progressBar = (ProgressBar) findViewById(R.id.sdcard_progress);

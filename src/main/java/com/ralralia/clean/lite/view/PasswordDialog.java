@@ -153,7 +153,7 @@ public class PasswordDialog extends Dialog implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903091);
+		setContentView(R.layout.dialog_password);
 		
 		findViews();
 		bindListeners();

@@ -191,7 +191,7 @@ public class RenameDialog extends Dialog implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903094);
+		setContentView(R.layout.dialog_rename);
 		
 		findViews();
 		bindListeners();

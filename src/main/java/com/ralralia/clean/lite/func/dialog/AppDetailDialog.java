@@ -78,7 +78,7 @@ class AppDetailDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_dialog_detail_layout);
-        TextView pkg = (TextView) findViewById(2131493180);
+        TextView pkg = (TextView) findViewById(R.id.name);
         TextView btn = (TextView) findViewById(R.id.dialog_option_button);
         TextView set = (TextView) findViewById(R.id.dialog_setting_btn);
         TextView title = (TextView) findViewById(R.id.dialog_option_system);

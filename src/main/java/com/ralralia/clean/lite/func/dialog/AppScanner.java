@@ -9,6 +9,7 @@ import android.content.pm.ServiceInfo;
 import android.text.TextUtils;
 
 import com.ralralia.clean.lite.BaseApplication;
+import com.ralralia.clean.lite.R;
 import com.ralralia.clean.lite.func.appscan.AppEntry;
 import com.ralralia.clean.lite.func.appscan.AppList;
 import com.ralralia.clean.lite.func.appscan.ServiceEntry;
@@ -48,8 +49,8 @@ public class AppScanner {
         if (this.appItems == null || this.appItems.isEmpty()) {
             return null;
         }
-        AppList selectedGroup = new AppList(UiHelper.getStringRes(2131362572));
-        AppList otherGroup = new AppList(UiHelper.getStringRes(2131362573));
+        AppList selectedGroup = new AppList(UiHelper.getStringRes(R.string.normal_push_apps));
+        AppList otherGroup = new AppList(UiHelper.getStringRes(R.string.disable_push_apps));
         for (AppEntry item : this.appItems) {
             if (item.isSelected()) {
                 selectedGroup.addApp(item);

@@ -31,10 +31,10 @@ class ConfirmDialog extends Dialog implements View.OnClickListener {
 	public void onClick(View v) {
 		Log.d("float_demo", "dialog btn click");
 		switch (v.getId()) {
-		case 2131493241: // R.id.disable_qq_button
+		case R.id.disable_qq_button:
 			dismiss();
 			break;
-		case 2131493242: // R.id.cancel_disable_qq_button
+		case R.id.cancel_disable_qq_button:
 			// listener must not be null here, or this click throws before dismiss runs.
 			listener.onConfirm();
 			dismiss();
@@ -48,13 +48,13 @@ class ConfirmDialog extends Dialog implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903106); // R.layout.disable_qq_message_drawer
-		findViewById(2131493241).setOnClickListener(this);
-		findViewById(2131493242).setOnClickListener(this);
-		titleView = (TextView) findViewById(2131493243);
-		messageView = ((TextView) findViewById(2131493006));
+		setContentView(R.layout.disable_qq_message_drawer);
+		findViewById(R.id.disable_qq_button).setOnClickListener(this);
+		findViewById(R.id.cancel_disable_qq_button).setOnClickListener(this);
+		titleView = (TextView) findViewById(R.id.title_view);
+		messageView = ((TextView) findViewById(R.id.dialog_title));
 
 		// The title is set again on every onCreate from a fixed string resource.
-		titleView.setText(context.getString(2131362469));
+		titleView.setText(context.getString(R.string.alert_priv_onekey));
 	}
 }

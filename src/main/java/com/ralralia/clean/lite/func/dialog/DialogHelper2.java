@@ -90,7 +90,7 @@ public class DialogHelper2 {
             sizeDialog = null;
             if (sizeDialog == null) {
                 this.sizeDialog = new SizeProgressDialog(this, this.context,
-                        2131427367, defSize, defCount, cacheSize,
+                        R.style.SizeDialog, defSize, defCount, cacheSize,
                         cacheCount, appSize, dataCount);
 
                 this.sizeDialog.setCancelable(true);

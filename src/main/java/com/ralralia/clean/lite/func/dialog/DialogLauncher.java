@@ -2,6 +2,8 @@ package com.ralralia.clean.lite.func.dialog;
 
 import android.content.Context;
 
+import com.ralralia.clean.lite.R;
+
 public class DialogLauncher {
     private ConfirmDialog dialog;
     private Context context;
@@ -12,7 +14,7 @@ public class DialogLauncher {
     }
     
     public boolean showDialog(Context context, final ConfirmListener confirm) {
-        dialog = new ConfirmDialog(this, context, confirm, 2131427366);
+        dialog = new ConfirmDialog(this, context, confirm, R.style.CustomDialog);
         dialog.show();
         return confirmed;
     }

@@ -32,7 +32,7 @@ public class FileActionDialog extends Dialog implements View.OnClickListener {
 	public FileActionDialog(DialogHelper owner, Context context, CleanScanPage task,
 			CleanItem item, String title, String path, boolean fileOnly,
 			boolean useOpenHelper) {
-		super(context,  2131427366); // R.style.CustomDialog
+		super(context, R.style.CustomDialog);
 		this.owner = owner;
 		this.task = task;
 		this.item = item;
@@ -91,7 +91,7 @@ public class FileActionDialog extends Dialog implements View.OnClickListener {
 		switch (view.getId()) {
 		// The owner's callback takes the place of opening the item details. The dialog closes in
 		// both cases.
-		case 2131493241: // R.id.disable_qq_button
+		case R.id.disable_qq_button:
 			if (this.owner.useCallback && this.owner.callback != null) {
 				this.owner.callback.onItemChosen(this.item);
 			} else {
@@ -99,7 +99,7 @@ public class FileActionDialog extends Dialog implements View.OnClickListener {
 			}
 			dismiss();
 			break;
-		case 2131493270: // R.id.open_path_button
+		case R.id.open_path_button:
 			// The dialog is closed before the viewer or browser starts.
 			dismiss();
 			openPath();
@@ -109,16 +109,16 @@ public class FileActionDialog extends Dialog implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView( 2130903105); // R.layout.file_action_drawer
-		Button pathButton = (Button) findViewById(2131493270);
+		setContentView(R.layout.file_action_drawer);
+		Button pathButton = (Button) findViewById(R.id.open_path_button);
 		// The button text is replaced only in open-helper mode.
 		if (this.useOpenHelper) {
-			pathButton.setText( 2131361803);
+			pathButton.setText(R.string.menu_open);
 		}
 		pathButton.setOnClickListener(this);
-		findViewById(2131493241).setOnClickListener(this);
-		((TextView) findViewById(2131493006)).setText(this.title);
-		TextView messageView = (TextView) findViewById(2131493243);
+		findViewById(R.id.disable_qq_button).setOnClickListener(this);
+		((TextView) findViewById(R.id.dialog_title)).setText(this.title);
+		TextView messageView = (TextView) findViewById(R.id.title_view);
 		// path must not be null. The primary storage prefix is cut for display: with prefix
 		// "/sdcard", "/sdcard/DCIM/a.jpg" shows as "/DCIM/a.jpg".
 		String internal = StorageUtils.getPrimaryStoragePath();
@@ -127,7 +127,7 @@ public class FileActionDialog extends Dialog implements View.OnClickListener {
 			temp = this.path.substring(internal.length());
 		}
 		messageView.setText(this.context.getResources().getText(
-				2131362243)
+				R.string.inSDCard)
 				+ temp);
 	}
 }

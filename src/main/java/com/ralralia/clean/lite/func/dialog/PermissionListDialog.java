@@ -59,10 +59,10 @@ class PermissionListDialog extends Dialog implements android.view.View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_permision_layout);
 
-        TextView name = (TextView) findViewById(2131493180);
+        TextView name = (TextView) findViewById(R.id.name);
         ImageView icon = (ImageView) findViewById(R.id.permision_logo);
         TextView title = (TextView) findViewById(R.id.permision_title);
-        TextView content = (TextView) findViewById(2131493254);
+        TextView content = (TextView) findViewById(R.id.content);
         Button btn = (Button) findViewById(R.id.dialog_permission_btn);
         btn.setOnClickListener(this);
         name.setText(packageInfo.getSortName());

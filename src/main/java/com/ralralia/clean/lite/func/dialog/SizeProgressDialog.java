@@ -85,8 +85,8 @@ class SizeProgressDialog extends Dialog implements android.view.View.OnClickList
         titleText.setText(context.getString(R.string.storage_size_title));
 
         // These two views are the ones onClick treats as close.
-        findViewById(2131493003).setOnClickListener(this);
-        findViewById(2131493021).setOnClickListener(this);
+        findViewById(R.id.size_dialog_close).setOnClickListener(this);
+        findViewById(R.id.size_dialog_ok).setOnClickListener(this);
     }
 
     /**
@@ -161,7 +161,7 @@ class SizeProgressDialog extends Dialog implements android.view.View.OnClickList
      */
     @Override
     public void onClick(View v) {
-        if (v.getId() == 2131493021 || v.getId() == 2131493003) {
+        if (v.getId() == R.id.size_dialog_ok || v.getId() == R.id.size_dialog_close) {
             dismiss();
             owner.sizeDialog = null;
         }

@@ -96,7 +96,7 @@ public class TextDialog extends Dialog implements android.view.View.OnClickListe
         animation.setInterpolator(lin);
         findViewById(R.id.float_rotate_img).startAnimation(animation);
         findViewById(R.id.dialog_btn_close).setOnClickListener(this);
-        messageView = (TextView) findViewById(2131493254);
+        messageView = (TextView) findViewById(R.id.content);
         // TextUtils.isEmpty covers both null and "". The initial empty title keeps the layout
         // text.
         if (!TextUtils.isEmpty(title)) {

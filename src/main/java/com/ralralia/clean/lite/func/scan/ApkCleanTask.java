@@ -31,10 +31,10 @@ public class ApkCleanTask extends BasePresenter {
 	public ApkCleanTask(Context context, String name) {
 		super(context, name);
 
-		String internalName = context.getString(2131361819);
+		String internalName = context.getString(R.string.is_installed);
 		internalGroup = new CacheGroup(internalName, R.drawable.check_finish, 0);
 
-		String externalName = context.getString(2131361820);
+		String externalName = context.getString(R.string.not_installed);
 		externalGroup = new CacheGroup(externalName, R.drawable.check_finish, 0);
 		// The page (lite.ui.CacheHost) lists the groups of the task queue.
 		taskQueue.enqueue(internalGroup);

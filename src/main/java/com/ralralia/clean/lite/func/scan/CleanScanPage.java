@@ -454,7 +454,7 @@ public class CleanScanPage extends BasePresenter {
 
     @Override
     protected void onFileItem(BigFileItem op) {
-        String key = "res:" + String.valueOf(2130837579);
+        String key = "res:" + String.valueOf(R.drawable.bigfiles);
         op.refreshInfo();
         if (isWhitelisted(op)) {
             op.setSelected(false);

@@ -6,6 +6,8 @@ import android.content.res.Resources;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
+import com.ralralia.clean.lite.R;
+
 /**
  * 圆形换色按钮
  */
@@ -51,8 +53,8 @@ public class CircleButton extends CircleView {
           // Runs after CircleView's own setup and replaces its colors, so the pressed color can
           // differ from the idle one.
           Resources res = context.getResources();
-        bgColor = res.getColor(2131230842);
-        barColor = res.getColor(2131230843);
+        bgColor = res.getColor(R.color.circle_button_bg);
+        barColor = res.getColor(R.color.circle_button_bar);
         currentColor = bgColor;
     }
 

@@ -7,6 +7,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.ralralia.clean.lite.R;
+
 /**
  * Draws a filled circle whose diameter is the shorter side of the view, centered in it.
  */
@@ -43,8 +45,8 @@ public class CircleView extends View {
     private void initPaint() {
         Resources res = context.getResources();
         // Both colors start equal. Subclasses replace them to get a distinct pressed color.
-        bgColor = res.getColor(2131230841);
-        barColor = res.getColor(2131230841);
+        bgColor = res.getColor(R.color.circle_view_bar);
+        barColor = res.getColor(R.color.circle_view_bar);
         currentColor = bgColor;
 
         paint = new Paint();

@@ -11,6 +11,8 @@ import java.util.Enumeration;
 import java.util.List;
 import java.util.Properties;
 
+import com.ralralia.clean.lite.R;
+
 public class PropertyStore {
     private Properties props;
     private File file;
@@ -28,7 +30,7 @@ public class PropertyStore {
             if (!this.file.exists()) {
                 this.file.createNewFile();
                 InputStream in = this.context.getResources()
-                        .openRawResource(2131034112);
+                        .openRawResource(R.raw.file_picker_settings);
                 FileOutputStream out = new FileOutputStream(this.file);
 
                 byte buf[] = new byte[1024];

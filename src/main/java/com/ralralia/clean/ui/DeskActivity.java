@@ -1048,11 +1048,11 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
         // instance right away.
         if (firstRun)
         {
-            this.floatContainer.setVisibility(8);
+            this.floatContainer.setVisibility(View.GONE);
         }
         else
         {
-            this.floatContainer.setVisibility(0);
+            this.floatContainer.setVisibility(View.VISIBLE);
         }
 
         // Analytics event recorded on every creation, including the first run that finishes at

@@ -61,8 +61,8 @@ android.widget.AdapterView.OnItemLongClickListener
 		// 8 is GONE and 0 is VISIBLE. startProcessScan hides these texts, and the first update
 		// shows them again.
 		if (memorySizeText.getVisibility() == 8) {
-			memorySizeText.setVisibility(0);
-			memoryLabelText.setVisibility(0);
+			memorySizeText.setVisibility(View.VISIBLE);
+			memoryLabelText.setVisibility(View.VISIBLE);
 		}
 		
 		String s1 = Formatter.formatFileSize(this, avail).toString();
@@ -85,18 +85,18 @@ android.widget.AdapterView.OnItemLongClickListener
 		// A filled part narrower than half the used-memory text shows the right icon. Which warn
 		// icon shows depends on whether the free part is at least half the label width.
 		if (k1 < memorySizeHalf) {
-			memoryIconRight.setVisibility(0);
-			memoryIconLeft.setVisibility(8);
+			memoryIconRight.setVisibility(View.VISIBLE);
+			memoryIconLeft.setVisibility(View.GONE);
 			if (l1 >= label_half) {
-				memoryIconWarnRight.setVisibility(8);
-				memoryIconWarnLeft.setVisibility(0);
+				memoryIconWarnRight.setVisibility(View.GONE);
+				memoryIconWarnLeft.setVisibility(View.VISIBLE);
 			} else {
-				memoryIconWarnRight.setVisibility(0);
-				memoryIconWarnLeft.setVisibility(8);
+				memoryIconWarnRight.setVisibility(View.VISIBLE);
+				memoryIconWarnLeft.setVisibility(View.GONE);
 			}
 		} else {
-			memoryIconRight.setVisibility(8);
-			memoryIconLeft.setVisibility(0);
+			memoryIconRight.setVisibility(View.GONE);
+			memoryIconLeft.setVisibility(View.VISIBLE);
 		}
 		
 	}
@@ -116,10 +116,10 @@ android.widget.AdapterView.OnItemLongClickListener
 		// hidden until new figures arrive.
 		scanFinished = false;
 		if (memorySizeText.getVisibility() == 0) {
-			memorySizeText.setVisibility(8);
-			memoryLabelText.setVisibility(8);
+			memorySizeText.setVisibility(View.GONE);
+			memoryLabelText.setVisibility(View.GONE);
 		}
-		memoryBarLayout.setVisibility(8);
+		memoryBarLayout.setVisibility(View.GONE);
 		scanButton.setText(getString(R.string.cancel));
 		processLoadThread = new ProcessLoadThread(this);
 		processLoadThread.start();
@@ -149,10 +149,10 @@ android.widget.AdapterView.OnItemLongClickListener
 		memoryIconWarnRight = (ImageView) findViewById(R.id.mem_unused_icon_warn);
 		memoryIconLeft = (ImageView) findViewById(R.id.mem_used_icon);
 		memoryIconWarnLeft = (ImageView) findViewById(R.id.mem_used_icon_warn);
-		memoryIconRight.setVisibility(8);
-		memoryIconLeft.setVisibility(8);
-		memoryIconWarnRight.setVisibility(8);
-		memoryIconWarnLeft.setVisibility(8);
+		memoryIconRight.setVisibility(View.GONE);
+		memoryIconLeft.setVisibility(View.GONE);
+		memoryIconWarnRight.setVisibility(View.GONE);
+		memoryIconWarnLeft.setVisibility(View.GONE);
 		processProgressBar = (ProgressBar) findViewById(R.id.progress);
 		scanButton.setText(getString(R.string.cancel));
 		scanButton.setOnClickListener(new ScanClickListener(this));

@@ -3,6 +3,7 @@ package com.ralralia.clean.lite.func;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 @SuppressLint( "HandlerLeak" )
 class BackstageHandler extends Handler {
@@ -21,7 +22,7 @@ class BackstageHandler extends Handler {
                 if (this.activity.refreshing) {
                     this.activity.refreshing = false;
                     // 0 is View.VISIBLE; the refresh button comes back once a refresh completes.
-                    this.activity.refreshButton.setVisibility(0);
+                    this.activity.refreshButton.setVisibility(View.VISIBLE);
                 }
                 this.activity.updateState(DisplayState.SHOW);
                 // The first load creates the adapters and hands them to the cached fragments;

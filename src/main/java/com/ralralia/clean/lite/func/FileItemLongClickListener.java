@@ -24,7 +24,7 @@ class FileItemLongClickListener implements View.OnLongClickListener
 
 		for (int i = 0; i < size; ++i)
 		{
-			((CheckBox) this.adapter.checkBoxes.get(i)).setVisibility(0);
+			((CheckBox) this.adapter.checkBoxes.get(i)).setVisibility(View.VISIBLE);
 		}
 
 		return true;

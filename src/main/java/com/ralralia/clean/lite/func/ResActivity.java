@@ -134,7 +134,7 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 		tenthsDigit = (ImageView) findViewById(R.id.size_01);
 		unitText = (TextView) findViewById(R.id.size_k_unit);
 		// 0 is View.VISIBLE.
-		unitText.setVisibility(0);
+		unitText.setVisibility(View.VISIBLE);
 		depthCleanText = (TextView) findViewById(R.id.depth_clean_btn);
 
 		resultLayout = (LinearLayout) findViewById(R.id.result_panel);

@@ -169,10 +169,10 @@ public class SlimPicActivity extends BaseActivity implements
 
     private void showEmptyState() {
         // 8 is View.GONE and 0 is View.VISIBLE.
-        gridView.setVisibility(8);
-        bottomBar.setVisibility(8);
+        gridView.setVisibility(View.GONE);
+        bottomBar.setVisibility(View.GONE);
         emptyText.setText(R.string.pic_empty_tips);
-        emptyText.setVisibility(0);
+        emptyText.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -199,21 +199,21 @@ public class SlimPicActivity extends BaseActivity implements
         scanState = total;
         if (total != 0) {
             if (total == 100) {
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 scanComplete = true;
                 int loadedNum = slimManager.getItemCount3();
                 if (loadedNum < 1) {
-                    gridView.setVisibility(8);
-                    bottomBar.setVisibility(8);
+                    gridView.setVisibility(View.GONE);
+                    bottomBar.setVisibility(View.GONE);
                     emptyMessage = getString(R.string.pic_empty);
                     updateCleanBtnSize();
                     emptyText.setText(R.string.pic_empty);
-                    emptyText.setVisibility(0);
+                    emptyText.setVisibility(View.VISIBLE);
                 } else {
                     updateCleanBtnSize();
-                    gridView.setVisibility(0);
-                    bottomBar.setVisibility(0);
-                    emptyText.setVisibility(8);
+                    gridView.setVisibility(View.VISIBLE);
+                    bottomBar.setVisibility(View.VISIBLE);
+                    emptyText.setVisibility(View.GONE);
                     // This tag routes the next action-button click to deleteSelected.
                     actionButton.setTag("del");
                     actionButton.setText(R.string.clean);
@@ -233,7 +233,7 @@ public class SlimPicActivity extends BaseActivity implements
     public void startScan() {
         setLoading(true);
         slimManager.startSlimScan();
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         handler.postDelayed(new DelayedScanTask(this), 300L);
     }
 

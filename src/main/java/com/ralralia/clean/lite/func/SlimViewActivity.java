@@ -110,7 +110,7 @@ public class SlimViewActivity extends BaseActivity implements
         selectedView.setTextColor(textColor);
         selectedView.setBackgroundColor(tabBackgroundColor);
         optionView.setOnClickListener(this);
-        optionView.setVisibility(0);
+        optionView.setVisibility(View.VISIBLE);
         showBottomBar();
     }
 
@@ -232,11 +232,11 @@ public class SlimViewActivity extends BaseActivity implements
         // 4 is View.INVISIBLE, so the options keep their space. Listeners are removed so hidden
         // options cannot be clicked.
         option1440.setOnClickListener(null);
-        option1440.setVisibility(4);
+        option1440.setVisibility(View.INVISIBLE);
         option1080.setOnClickListener(null);
-        option1080.setVisibility(4);
+        option1080.setVisibility(View.INVISIBLE);
         option720.setOnClickListener(null);
-        option720.setVisibility(4);
+        option720.setVisibility(View.INVISIBLE);
     }
 
     /**

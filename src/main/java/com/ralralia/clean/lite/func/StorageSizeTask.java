@@ -3,6 +3,7 @@ package com.ralralia.clean.lite.func;
 import android.content.pm.ApplicationInfo;
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.ralralia.clean.lite.R;
 import com.ralralia.clean.lite.e.FileCategory;
@@ -181,7 +182,7 @@ class StorageSizeTask extends AsyncTask {
 
 			this.activity.usageChart.setSizes(this.sdStorage.getTime(), this.sdAppsSize, imageSize(this.sdStorage),
 					audioSize(this.sdStorage), videoSize(this.sdStorage), docSize(this.sdStorage), l8);
-			this.activity.cookiePanel.setVisibility(0);
+			this.activity.cookiePanel.setVisibility(View.VISIBLE);
 		}
 		if (this.extStorage != null) {
 			this.activity.freeText.setText(R.string.mm_storage_used);
@@ -191,14 +192,14 @@ class StorageSizeTask extends AsyncTask {
 			long l9 = otherSize(this.extStorage) - this.extAppsSize;
 			this.activity.trendChart.setSizes(this.extStorage.getTime(), this.extAppsSize, imageSize(this.extStorage),
 					audioSize(this.extStorage), videoSize(this.extStorage), docSize(this.extStorage), l9);
-			this.activity.cachePanel.setVisibility(0);
+			this.activity.cachePanel.setVisibility(View.VISIBLE);
 		}
 		// Once any volume is measured, the top panel is hidden (8 is GONE) and the result panels
 		// are shown.
 		if ((this.sdStorage != null) || (this.extStorage != null)) {
-			this.activity.topPanel.setVisibility(8);
-			this.activity.bookmarkPanel.setVisibility(0);
-			this.activity.historyPanel.setVisibility(0);
+			this.activity.topPanel.setVisibility(View.GONE);
+			this.activity.bookmarkPanel.setVisibility(View.VISIBLE);
+			this.activity.historyPanel.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -113,15 +113,15 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
         {
         // The helper forces normal mode and sets the vibrate flag first. The explicit normal mode
         // that follows restates that result.
-        case 0:
+        case AudioManager.RINGER_MODE_SILENT:
             this.setSilentMode(this.audioManager);
-            this.audioManager.setRingerMode(2);
+            this.audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
             break;
-        case 1:
+        case AudioManager.RINGER_MODE_VIBRATE:
             this.setVibrateMode(this.audioManager);
-            this.audioManager.setRingerMode(2);
+            this.audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
             break;
-        case 2:
+        case AudioManager.RINGER_MODE_NORMAL:
             // From API 16 the ring-vibrate choice lives in the vibrate_when_ringing setting. Older
             // levels expose it only through getVibrateSetting on the ringer type.
             if (Build.VERSION.SDK_INT > 15)
@@ -129,23 +129,23 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
                 // A missing setting counts as 1, so the next mode is vibrate.
                 if (Settings.System.getInt(this.getContentResolver(), "vibrate_when_ringing", 1) == 1)
                 {
-                    this.audioManager.setRingerMode(1);
+                    this.audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
                 }
                 else
                 {
-                    this.audioManager.setRingerMode(0);
+                    this.audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
                 }
             }
             else
             {
-                switch (this.audioManager.getVibrateSetting(0))
+                switch (this.audioManager.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER))
                 {
-                case 0:
-                    this.audioManager.setRingerMode(0);
+                case AudioManager.VIBRATE_SETTING_OFF:
+                    this.audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
                     return;
-                case 1:
-                case 2:
-                    this.audioManager.setRingerMode(1);
+                case AudioManager.VIBRATE_SETTING_ON:
+                case AudioManager.VIBRATE_SETTING_ONLY_SILENT:
+                    this.audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
                     return;
                 default:
                     return;
@@ -183,13 +183,13 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
     {
         switch (this.audioManager.getRingerMode())
         {
-        case 0:
-            this.audioManager.setRingerMode(1);
+        case AudioManager.RINGER_MODE_SILENT:
+            this.audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
             break;
-        case 1:
-            this.audioManager.setRingerMode(0);
+        case AudioManager.RINGER_MODE_VIBRATE:
+            this.audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
             break;
-        case 2:
+        case AudioManager.RINGER_MODE_NORMAL:
             if (Build.VERSION.SDK_INT > 15)
             {
                 // A missing setting counts as 1 (on), so the flag is switched off.
@@ -208,19 +208,19 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
             }
             else
             {
-                switch (this.audioManager.getVibrateSetting(0))
+                switch (this.audioManager.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER))
                 {
-                case 0:
+                case AudioManager.VIBRATE_SETTING_OFF:
                     this.setSilentMode(this.audioManager);
                     this.vibrateButton.setBackgroundResource(R.drawable.file_icon_theme);
                     this.vibrateLabel.setTextColor(this.activeColor);
                     return;
-                case 1:
+                case AudioManager.VIBRATE_SETTING_ON:
                     this.setVibrateMode(this.audioManager);
                     this.vibrateButton.setBackgroundResource(R.drawable.file_icon_rar);
                     this.vibrateLabel.setTextColor(this.inactiveColor);
                     return;
-                case 2:
+                case AudioManager.VIBRATE_SETTING_ONLY_SILENT:
                     this.setVibrateMode(this.audioManager);
                     this.vibrateButton.setBackgroundResource(R.drawable.file_icon_rar);
                     this.vibrateLabel.setTextColor(this.inactiveColor);
@@ -246,7 +246,7 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         Intent popShake = new Intent(this.getApplicationContext(), ShakeActivity.class);
-        popShake.setFlags(1342177280);
+        popShake.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
         this.startActivity(popShake);
         this.finish();
     }
@@ -303,16 +303,16 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void setSilentMode(AudioManager audioManager)
     {
-        audioManager.setRingerMode(2);
+        audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 
         if (Build.VERSION.SDK_INT > 15)
         {
             Settings.System.putInt(this.getContentResolver(), "vibrate_when_ringing", 1);
-            audioManager.setVibrateSetting(0, 1);
+            audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_ON);
         }
         else
         {
-            audioManager.setVibrateSetting(0, 1);
+            audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_ON);
         }
     }
 
@@ -416,16 +416,16 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void setVibrateMode(AudioManager audioManager)
     {
-        audioManager.setRingerMode(2);
+        audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 
         if (Build.VERSION.SDK_INT > 15)
         {
             Settings.System.putInt(this.getContentResolver(), "vibrate_when_ringing", 0);
-            audioManager.setVibrateSetting(0, 0);
+            audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_OFF);
         }
         else
         {
-            audioManager.setVibrateSetting(0, 0);
+            audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_OFF);
         }
     }
 
@@ -534,10 +534,10 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
     {
         switch (this.wifiManager.getWifiState())
         {
-        case 1:
+        case WifiManager.WIFI_STATE_DISABLED:
             this.wifiManager.setWifiEnabled(true);
             break;
-        case 3:
+        case WifiManager.WIFI_STATE_ENABLED:
             this.wifiManager.setWifiEnabled(false);
             break;
         default:
@@ -715,17 +715,17 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
         }
         else
         {
-            switch (this.audioManager.getVibrateSetting(0))
+            switch (this.audioManager.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER))
             {
-            case 0:
+            case AudioManager.VIBRATE_SETTING_OFF:
                 this.vibrateButton.setBackgroundResource(R.drawable.file_icon_rar);
                 this.vibrateLabel.setTextColor(this.inactiveColor);
                 break;
-            case 1:
+            case AudioManager.VIBRATE_SETTING_ON:
                 this.vibrateButton.setBackgroundResource(R.drawable.file_icon_theme);
                 this.vibrateLabel.setTextColor(this.activeColor);
                 break;
-            case 2:
+            case AudioManager.VIBRATE_SETTING_ONLY_SILENT:
                 this.vibrateButton.setBackgroundResource(R.drawable.file_icon_theme);
                 this.vibrateLabel.setTextColor(this.activeColor);
             }
@@ -740,18 +740,18 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
     {
         switch (this.audioManager.getRingerMode())
         {
-        case 0:
+        case AudioManager.RINGER_MODE_SILENT:
             this.ringerButton.setBackgroundResource(R.drawable.feedback);
             this.ringerLabel.setTextColor(this.inactiveColor);
             this.updateVibrateState();
             break;
-        case 1:
+        case AudioManager.RINGER_MODE_VIBRATE:
             this.ringerButton.setBackgroundResource(R.drawable.feedback);
             this.ringerLabel.setTextColor(this.inactiveColor);
             this.vibrateButton.setBackgroundResource(R.drawable.file_icon_theme);
             this.vibrateLabel.setTextColor(this.activeColor);
             break;
-        case 2:
+        case AudioManager.RINGER_MODE_NORMAL:
             this.ringerButton.setBackgroundResource(R.drawable.feedback_corner_bg);
             this.ringerLabel.setTextColor(this.activeColor);
             this.updateVibrateState();
@@ -792,19 +792,19 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
     {
         switch (this.wifiManager.getWifiState())
         {
-        case 0:
-        case 1:
+        case WifiManager.WIFI_STATE_DISABLING:
+        case WifiManager.WIFI_STATE_DISABLED:
             this.wifiButton.setBackgroundResource(R.drawable.file_icon_txt);
             this.wifiLabel.setTextColor(this.inactiveColor);
             this.wifiButton.setEnabled(true);
             break;
-        case 2:
-        case 3:
+        case WifiManager.WIFI_STATE_ENABLING:
+        case WifiManager.WIFI_STATE_ENABLED:
             this.wifiButton.setBackgroundResource(R.drawable.file_icon_video);
             this.wifiLabel.setTextColor(this.activeColor);
             this.wifiButton.setEnabled(true);
             break;
-        case 4:
+        case WifiManager.WIFI_STATE_UNKNOWN:
             this.wifiButton.setBackgroundResource(R.drawable.file_icon_txt);
             this.wifiLabel.setTextColor(this.inactiveColor);
             this.wifiButton.setEnabled(false);
@@ -828,8 +828,8 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
             this.getContentResolver().registerContentObserver(Settings.System.getUriFor("accelerometer_rotation"),
                     true, this.rotationObserver);
             IntentFilter stateFilter = new IntentFilter();
-            // Integer.MAX_VALUE, the highest filter priority. It only affects ordered broadcasts.
-            stateFilter.setPriority(2147483647);
+            // The highest filter priority. It only affects ordered broadcasts.
+            stateFilter.setPriority(Integer.MAX_VALUE);
             stateFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
             stateFilter.addAction("android.media.RINGER_MODE_CHANGED");
             stateFilter.addAction("android.media.VIBRATE_SETTING_CHANGED");

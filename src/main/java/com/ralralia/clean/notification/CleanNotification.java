@@ -155,7 +155,7 @@ public class CleanNotification {
 
     private PendingIntent buildGuideIntent() {
         Intent intent = new Intent(this.context, GuideActivity.class);
-        intent.setFlags(805306368);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         return PendingIntent.getActivity(this.context, 0, intent, 134217728);
     }
 
@@ -183,7 +183,7 @@ public class CleanNotification {
 
     private PendingIntent buildHomeIntent() {
         Intent intent = new Intent("android.intent.action.MAIN");
-        intent.setFlags(805371904);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
         intent.addCategory("android.intent.category.HOME");
         return PendingIntent.getActivity(this.context, 0, intent, 134217728);
     }

@@ -78,7 +78,7 @@ class FileItemClickListener implements View.OnClickListener
 				try
 				{
 					Intent intent = new Intent();
-					intent.addFlags(268435456);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.setAction("android.intent.action.VIEW");
 					String mimeType = FileCategories
 							.getMimeType((File) this.adapter.files

@@ -19,9 +19,9 @@ class BatteryReceiver extends BroadcastReceiver
 	{
 		if ("android.intent.action.BATTERY_CHANGED".equals(intent.getAction()))
 		{
-			this.activity.dotSize = intent.getIntExtra("level", 0);
-			this.activity.index = intent.getIntExtra("voltage", 0);
-			this.activity.offset = intent.getIntExtra("temperature", 0);
+			this.activity.batteryLevel = intent.getIntExtra("level", 0);
+			this.activity.batteryVoltage = intent.getIntExtra("voltage", 0);
+			this.activity.batteryTemperature = intent.getIntExtra("temperature", 0);
 			switch (intent.getIntExtra("status", BatteryManager.BATTERY_STATUS_UNKNOWN))
 			{
 			case BatteryManager.BATTERY_STATUS_UNKNOWN:

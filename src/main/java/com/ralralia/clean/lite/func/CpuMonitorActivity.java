@@ -25,10 +25,10 @@ import com.ralralia.clean.lite.util.UiHelper;
  */
 public class CpuMonitorActivity extends FragmentStatusBarActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
-    float percent;
-    int dotSize;
-    int offset;
-    int level;
+    float cpuTemperature;
+    int batteryLevel;
+    int batteryTemperature;
+    int cpuDegrees;
     String statusLabel;
     String healthLabel;
 
@@ -68,7 +68,7 @@ public class CpuMonitorActivity extends FragmentStatusBarActivity implements Vie
 
 	RotateAnimation animation;
 
-	int loadCount = 0;
+	int spinState = 0;
 	int threshold = 20;
 
 	Handler handler = new Handler(new CpuMonitorHandlerCallback(this));
@@ -327,7 +327,7 @@ public class CpuMonitorActivity extends FragmentStatusBarActivity implements Vie
         }
     }
 
-    public int index = 0;
+    public int batteryVoltage = 0;
 
     @Override
     protected void onStart() {

@@ -28,7 +28,7 @@ class CpuMonitorHandlerCallback implements Handler.Callback
 
 		// spin faster when either reading is high
 		byte state;
-		if (this.activity.level > 50 || this.activity.offset > 400)
+		if (this.activity.cpuDegrees > 50 || this.activity.batteryTemperature > 400)
 		{
 			state = 2;
 		}
@@ -37,7 +37,7 @@ class CpuMonitorHandlerCallback implements Handler.Callback
 			state = 1;
 		}
 
-		if (this.activity.loadCount != state)
+		if (this.activity.spinState != state)
 		{
 			this.activity.iconView.clearAnimation();
 			RotateAnimation rotation = this.activity.animation;
@@ -55,9 +55,9 @@ class CpuMonitorHandlerCallback implements Handler.Callback
 			this.activity.iconView.startAnimation(this.activity.animation);
 		}
 
-		this.activity.loadCount = state;
-		this.activity.showLoadPrimary((long) this.activity.percent);
-		this.activity.showLoadSecondary((long) ((double) this.activity.offset * 0.1D));
+		this.activity.spinState = state;
+		this.activity.showLoadPrimary((long) this.activity.cpuTemperature);
+		this.activity.showLoadSecondary((long) ((double) this.activity.batteryTemperature * 0.1D));
 		return true;
 	}
 }

@@ -15,8 +15,8 @@ class CpuPollRunnable implements Runnable
 	public void run()
 	{
 		TemperatureReader reader = new TemperatureReader();
-		this.activity.percent = reader.getTemperature();
-		this.activity.level = (int) this.activity.percent;
+		this.activity.cpuTemperature = reader.getTemperature();
+		this.activity.cpuDegrees = (int) this.activity.cpuTemperature;
 		this.activity.handler.sendEmptyMessage(0);
 		this.activity.timerHandler.postDelayed(this, 1000L);
 	}

@@ -355,8 +355,8 @@ static char *get_str(JNIEnv *env, jstring s) {
 	return copy;
 }
 
-/* private native int ka(String packageName, String label, String apkMd5, String name, int type):
- * C.addRecord passes (dataDir, key, sdcard, lang, 0). */
+/* private native int ka(String dataDir, String key, String storageRoot, String lang, int type):
+ * C.initEngine passes (dataDir, key, sdcard, lang, 0). */
 JNIEXPORT jint JNICALL Java_me_velnenia_sdk_C_ka(JNIEnv *env, jobject self, jstring jdata,
 		jstring jkey, jstring jsdcard, jstring jlang, jint type) {
 	char *data = get_str(env, jdata);
@@ -379,7 +379,7 @@ JNIEXPORT jint JNICALL Java_me_velnenia_sdk_C_ka(JNIEnv *env, jobject self, jstr
 	return ret;
 }
 
-/* private native int[] kc(String[] strArray, int logFlag) */
+/* private native int[] kc(String[] packageNames, int logFlag) */
 JNIEXPORT jintArray JNICALL Java_me_velnenia_sdk_C_kc(JNIEnv *env, jobject self, jobjectArray names,
 		jint flag) {
 	jsize n = names ? (*env)->GetArrayLength(env, names) : 0;
@@ -438,19 +438,19 @@ static int query_ids(JNIEnv *env, jstring jids, jstring jout, int type) {
 	return count;
 }
 
-/* private native int kd(String querieName, String resultFilePath, int logFlag) */
+/* private native int kd(String idList, String resultFilePath, int logFlag) */
 JNIEXPORT jint JNICALL Java_me_velnenia_sdk_C_kd(JNIEnv *env, jobject self, jstring ids,
 		jstring out, jint flag) {
 	return query_ids(env, ids, out, 0);
 }
 
-/* private native int ke(String querieName, String resultFilePath, int logFlag) */
+/* private native int ke(String idList, String resultFilePath, int logFlag) */
 JNIEXPORT jint JNICALL Java_me_velnenia_sdk_C_ke(JNIEnv *env, jobject self, jstring ids,
 		jstring out, jint flag) {
 	return query_ids(env, ids, out, 1);
 }
 
-/* private native int kh(String inputFilePath, String queryName, int logFlag, int type):
+/* private native int kh(String packageName, String resultFilePath, int logFlag, int type):
  * C.queryLines passes (package, outFile, 0, type). */
 JNIEXPORT jint JNICALL Java_me_velnenia_sdk_C_kh(JNIEnv *env, jobject self, jstring jpkg,
 		jstring jout, jint flag, jint type) {
@@ -574,7 +574,7 @@ static int cmp_double(const void *a, const void *b) {
 	return x < y ? -1 : (x > y ? 1 : 0);
 }
 
-/* public native long phashcodeex(int[] array, int widex, int whichorder):
+/* public native long phashcodeex(int[] argbPixels, int width, int height):
  * ImageHasher passes the ARGB pixels, the width and the height. */
 JNIEXPORT jlong JNICALL Java_me_velnenia_sdk_C_phashcodeex(JNIEnv *env, jobject self,
 		jintArray jpixels, jint w, jint h) {
@@ -650,7 +650,7 @@ static int find_root(int *parent, int i) {
 	return i;
 }
 
-/* public native int hamming(long[] sources, int[] hashes, int hashLength):
+/* public native int hamming(long[] hashes, int[] groups, int threshold):
  * MediaGroupTask passes the hashes, the array to fill with group ids, and the threshold. */
 JNIEXPORT jint JNICALL Java_me_velnenia_sdk_C_hamming(JNIEnv *env, jobject self,
 		jlongArray jhashes, jintArray jbelong, jint threshold) {

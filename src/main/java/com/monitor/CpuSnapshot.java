@@ -29,16 +29,16 @@ public class CpuSnapshot {
 		if (curr.totalTime - prev.totalTime != 0) {
 			// Integer math: an idle delta of 30 over a total delta of 200 gives 100 - 3000/200 =
 			// 85.
-			usages[0] = (int) (100 - Long.valueOf(100 * (curr.idleTime - prev.idleTime))
-					/ Long.valueOf(curr.totalTime - prev.totalTime));
+			usages[0] = (int) (100 - 100 * (curr.idleTime - prev.idleTime)
+					/ (curr.totalTime - prev.totalTime));
 		} else {
 			usages[0] = 0;
 		}
 
 		if (curr.cpu0Total != 0 && prev.cpu0Total != 0) {
 			if (curr.cpu0Total - prev.cpu0Total != 0) {
-				usages[1] = (int) (100 - Long.valueOf(100 * (curr.cpu0Idle - prev.cpu0Idle))
-						/ Long.valueOf(curr.cpu0Total - prev.cpu0Total));
+				usages[1] = (int) (100 - 100 * (curr.cpu0Idle - prev.cpu0Idle)
+						/ (curr.cpu0Total - prev.cpu0Total));
 			} else {
 				usages[1] = 0;
 			}
@@ -48,8 +48,8 @@ public class CpuSnapshot {
 
 		if (curr.cpu1Total != 0 && prev.cpu1Total != 0) {
 			if (curr.cpu1Total - prev.cpu1Total != 0) {
-				usages[2] = (int) (100 - Long.valueOf(100 * (curr.cpu1Idle - prev.cpu1Idle))
-						/ Long.valueOf(curr.cpu1Total - prev.cpu1Total));
+				usages[2] = (int) (100 - 100 * (curr.cpu1Idle - prev.cpu1Idle)
+						/ (curr.cpu1Total - prev.cpu1Total));
 			} else {
 				usages[2] = 0;
 			}
@@ -59,8 +59,8 @@ public class CpuSnapshot {
 
 		if (curr.cpu2Total != 0 && prev.cpu2Total != 0) {
 			if (curr.cpu2Total - prev.cpu2Total != 0) {
-				usages[3] = (int) (100 - Long.valueOf(100 * (curr.cpu2Idle - prev.cpu2Idle))
-						/ Long.valueOf(curr.cpu2Total - prev.cpu2Total));
+				usages[3] = (int) (100 - 100 * (curr.cpu2Idle - prev.cpu2Idle)
+						/ (curr.cpu2Total - prev.cpu2Total));
 			} else {
 				usages[3] = 0;
 			}
@@ -70,8 +70,8 @@ public class CpuSnapshot {
 
 		if (curr.cpu3Total != 0 && prev.cpu3Total != 0) {
 			if (curr.cpu3Total - prev.cpu3Total != 0) {
-				usages[4] = (int) (100 - Long.valueOf(100 * (curr.cpu3Idle - prev.cpu3Idle))
-						/ Long.valueOf(curr.cpu3Total - prev.cpu3Total));
+				usages[4] = (int) (100 - 100 * (curr.cpu3Idle - prev.cpu3Idle)
+						/ (curr.cpu3Total - prev.cpu3Total));
 			} else {
 				usages[4] = 0;
 			}

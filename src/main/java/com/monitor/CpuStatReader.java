@@ -14,12 +14,12 @@ public class CpuStatReader {
 	public static int coreCount = 0;
 	
 	public static CpuSnapshot readCpuStat() {
-		long time;
+		long totalTime;
 		long cpu0Time = 0L;
 		long cpu1Time = 0L;
 		long cpu2Time = 0L;
 		long cpu3Time = 0L;
-		long idle;
+		long idleTime;
 		long cpu0Idle = 0L;
 		long cpu1Idle = 0L;
 		long cpu2Idle = 0L;
@@ -29,19 +29,19 @@ public class CpuStatReader {
 
 		try {
 			reader = new RandomAccessFile("/proc/stat", "r");
-			String load = reader.readLine();
+			String line = reader.readLine();
 			// The aggregate line has two spaces after "cpu", so toks[1] is empty. Values start at
 			// toks[2], and toks[5] is the idle column.
-			String[] toks = load.split(" ");
+			String[] toks = line.split(" ");
 
-			idle = Long.parseLong(toks[5]);
-			time = 0;
+			idleTime = Long.parseLong(toks[5]);
+			totalTime = 0;
 			for (int i = 2, len = toks.length; i < len; i++) {
-				time += Long.parseLong(toks[i]);
+				totalTime += Long.parseLong(toks[i]);
 			}
 
-			load = reader.readLine();
-			toks = load.split(" ");
+			line = reader.readLine();
+			toks = line.split(" ");
 			// Core lines have a single space, so idle sits at toks[4]. A core whose line is absent
 			// keeps zero totals.
 			if (toks[0].equals("cpu0")) {
@@ -52,8 +52,8 @@ public class CpuStatReader {
 				}
 			}
 
-			load = reader.readLine();
-			toks = load.split(" ");
+			line = reader.readLine();
+			toks = line.split(" ");
 			if (toks[0].equals("cpu1")) {
 				cpu1Idle = Long.parseLong(toks[4]);
 				for (int i = 1, len = toks.length; i < len; i++) {
@@ -61,8 +61,8 @@ public class CpuStatReader {
 				}
 			}
 
-			load = reader.readLine();
-			toks = load.split(" ");
+			line = reader.readLine();
+			toks = line.split(" ");
 			if (toks[0].equals("cpu2")) {
 				cpu2Idle = Long.parseLong(toks[4]);
 				for (int i = 1, len = toks.length; i < len; i++) {
@@ -70,8 +70,8 @@ public class CpuStatReader {
 				}
 			}
 
-			load = reader.readLine();
-			toks = load.split(" ");
+			line = reader.readLine();
+			toks = line.split(" ");
 			if (toks[0].equals("cpu3")) {
 				cpu3Idle = Long.parseLong(toks[4]);
 				for (int i = 1, len = toks.length; i < len; i++) {
@@ -81,7 +81,7 @@ public class CpuStatReader {
 
 			reader.close();
 
-			CpuSnapshot cpuSnapshot =  new CpuSnapshot(time, cpu0Time, cpu1Time, cpu2Time, cpu3Time, idle, cpu0Idle, cpu1Idle, cpu2Idle, cpu3Idle);
+			CpuSnapshot cpuSnapshot =  new CpuSnapshot(totalTime, cpu0Time, cpu1Time, cpu2Time, cpu3Time, idleTime, cpu0Idle, cpu1Idle, cpu2Idle, cpu3Idle);
 
 			if(CpuStatReader.coreCount == 0){
 				if(cpu3Time != 0){

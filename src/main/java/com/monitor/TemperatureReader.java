@@ -49,9 +49,9 @@ public class TemperatureReader {
 		String content = "";
 		try {
 			reader = new BufferedReader(new FileReader(file));
-			String tempString = null;
-			while ((tempString = reader.readLine()) != null) {
-				content += tempString;
+			String line = null;
+			while ((line = reader.readLine()) != null) {
+				content += line;
 			}
 			reader.close();
 		} catch (IOException e) {
@@ -72,26 +72,26 @@ public class TemperatureReader {
 		if (cachedIndex < 0) {
 			// search the sensor files from the last one down and remember the first plausible one
 			for (int i = thermalPaths.length - 1; i >= 0; i--) {
-				String temp = readFileContent(thermalPaths[i]);
-				if (temp.equals("") || temp.equals("0")) {
+				String content = readFileContent(thermalPaths[i]);
+				if (content.equals("") || content.equals("0")) {
 					continue;
 				}
-				String[] placeholders = temp.split(" ");
-				if (placeholders.length == 1) {
+				String[] tokens = content.split(" ");
+				if (tokens.length == 1) {
 					// Values above 100 are taken as millidegrees. Integer division drops the
 					// fraction, e.g. 45300 gives 45.
 					try {
-						if (Integer.parseInt(placeholders[0]) > 100) {
-							result = Integer.parseInt(placeholders[0]) / 1000;
+						if (Integer.parseInt(tokens[0]) > 100) {
+							result = Integer.parseInt(tokens[0]) / 1000;
 						} else {
-							result = Integer.parseInt(placeholders[0]) + randomFraction();
+							result = Integer.parseInt(tokens[0]) + randomFraction();
 						}
 					} catch (NumberFormatException e) {
 						continue;
 					}
 				} else {
 					// When the content has two tokens, the second token is the value.
-					result = Float.valueOf(placeholders[1]);
+					result = Float.valueOf(tokens[1]);
 				}
 
 				if (result < 1 || result > 99) {
@@ -105,19 +105,19 @@ public class TemperatureReader {
 			return 0;
 		} else {
 			// The cached path is read without the range check.
-			String[] placeholders = readFileContent(thermalPaths[cachedIndex]).split(" ");
-			if (placeholders.length == 1) {
+			String[] tokens = readFileContent(thermalPaths[cachedIndex]).split(" ");
+			if (tokens.length == 1) {
 				try {
-					if (Integer.parseInt(placeholders[0]) > 100) {
-						result = Integer.parseInt(placeholders[0]) / 1000;
+					if (Integer.parseInt(tokens[0]) > 100) {
+						result = Integer.parseInt(tokens[0]) / 1000;
 					} else {
-						result = Integer.parseInt(placeholders[0]) + randomFraction();
+						result = Integer.parseInt(tokens[0]) + randomFraction();
 					}
 				} catch (NumberFormatException e) {
 					return 0;
 				}
 			} else {
-				result = Float.valueOf(placeholders[1]);
+				result = Float.valueOf(tokens[1]);
 			}
 			return result;
 		}
@@ -126,9 +126,9 @@ public class TemperatureReader {
 	public float randomFraction() {
 		// Yields 0 to 3. Values 0 and 1 each come up three tenths of the time; 2 and 3 two tenths
 		// each.
-		int randomFraction = (int) (Math.random() * 10 % 4);
+		int quarter = (int) (Math.random() * 10 % 4);
 		float result = 0;
-		switch (randomFraction) {
+		switch (quarter) {
 		case 1:
 			result = 0.25f;
 			break;

@@ -22,7 +22,7 @@ public abstract class Reply {
     String createdAt;
     Date datetime;
     String status = STATUS_NOT_SENT;
-    protected TYPE g;
+    protected TYPE type;
 
     /**
      * createdAt must follow DATE_PATTERN.
@@ -32,7 +32,7 @@ public abstract class Reply {
         this.replyId = replyId;
         this.content = content;
         this.createdAt = createdAt;
-        this.g = type;
+        this.type = type;
         try {
             this.datetime = new SimpleDateFormat(DATE_PATTERN).parse(createdAt);
         } catch (ParseException e) {
@@ -50,7 +50,7 @@ public abstract class Reply {
         this.content = json.getString("content");
         this.createdAt = json.getString("datetime");
         this.status = json.optString("status", STATUS_NOT_SENT);
-        this.g = TYPE.fromValue(json.getString("type"));
+        this.type = TYPE.fromValue(json.getString("type"));
         try {
             this.datetime = new SimpleDateFormat(DATE_PATTERN).parse(createdAt);
         } catch (ParseException e) {
@@ -76,7 +76,7 @@ public abstract class Reply {
             json.put("reply_id", replyId);
             json.put("content", content);
             json.put("datetime", createdAt);
-            json.put("type", g.toString());
+            json.put("type", type.toString());
             json.put("status", status);
             return json;
         } catch (JSONException e) {

@@ -48,9 +48,9 @@ public class RetryHandler implements HttpRequestRetryHandler {
 
         boolean retry = true;
 
-        Boolean b = (Boolean) context.getAttribute(
+        Boolean sentAttribute = (Boolean) context.getAttribute(
                 ExecutionContext.HTTP_REQ_SENT);
-        boolean sent = (b != null && b.booleanValue());
+        boolean sent = (sentAttribute != null && sentAttribute.booleanValue());
 
         // The attempt limit is checked before any exception rule. With maxRetries 3, counts 1 to 3
         // may retry and count 4 stops.
@@ -67,7 +67,7 @@ public class RetryHandler implements HttpRequestRetryHandler {
         }
 
         if (retry) {
-            HttpUriRequest currentReq = (HttpUriRequest) context.getAttribute( "http.request" );
+            HttpUriRequest currentReq = (HttpUriRequest) context.getAttribute( ExecutionContext.HTTP_REQUEST );
 
             // requests that are unknown or POST are never retried
             if (currentReq == null || "POST".equals(currentReq.getMethod())) {

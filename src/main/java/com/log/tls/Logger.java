@@ -24,13 +24,13 @@ public class Logger {
 	 * tagPrefix "app" it becomes "app:Foo.bar(L:42)".
 	 */
 	private static String formatCaller(StackTraceElement caller){
-		String cname = caller.getClassName();
-		cname = cname.substring(cname.lastIndexOf(".") +1);
-		String message = String.format("%s.%s(L:%d)", cname, caller.getMethodName(), caller.getLineNumber());
+		String className = caller.getClassName();
+		className = className.substring(className.lastIndexOf(".") +1);
+		String tag = String.format("%s.%s(L:%d)", className, caller.getMethodName(), caller.getLineNumber());
 		if(!TextUtils.isEmpty(tagPrefix)){
-			message = tagPrefix + ":" + message;
+			tag = tagPrefix + ":" + tag;
 		}
-		return message;
+		return tag;
 	}
 	
 	public static void debug(String message){

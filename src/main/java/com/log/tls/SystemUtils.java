@@ -31,8 +31,7 @@ public class SystemUtils {
 		StackTraceElement[] elements = Thread.currentThread().getStackTrace();
 		// Index 4 assumes a fixed number of frames above the logging caller. An extra call in
 		// between reports the wrong frame, and a shallower stack throws.
-		StackTraceElement caller = elements[4];
-		return caller;
+		return elements[4];
 	}
 	
 	public static String getCacheDirPath(Context context, String dirName){

@@ -23,27 +23,26 @@ public class C {
 	static boolean dirReady = false;
 
 	// 执行查询
-	private native int kh(String inputFilePath, String queryName, int logFlag, int type);
+	private native int kh(String packageName, String resultFilePath, int logFlag, int type);
 
 	private native String[] kg(int type);
 
 	private native int kf(String inputFilePath, String resultFilePath, int logFlag);
 
-	private native int[] kc(String[] strArray, int logFlag);
+	private native int[] kc(String[] packageNames, int logFlag);
 
-	private native int ka(String packageName, String label, String apkMd5, String name, int type);
+	private native int ka(String dataDir, String key, String storageRoot, String lang, int type);
 
-	private native int kd(String querieName, String resultFilePath, int logFlag);
+	private native int kd(String idList, String resultFilePath, int logFlag);
 
-	private native int ke(String querieName, String resultFilePath, int logFlag);
+	private native int ke(String idList, String resultFilePath, int logFlag);
 
-	public native int hamming(long[] sources, int[] hashes, int hashLength);
+	public native int hamming(long[] hashes, int[] groups, int threshold);
 
-	public native long phashcodeex(int[] array, int widex, int whichorder);
+	public native long phashcodeex(int[] argbPixels, int width, int height);
 
-	public int addRecord(String name, String apkMd5, String label, String packageName) {
-		int ret = ka(name, apkMd5, packageName, label, 0);
-		return ret;
+	public int initEngine(String dataDir, String key, String lang, String storageRoot) {
+		return ka(dataDir, key, storageRoot, lang, 0);
 	}
 
 	/**
@@ -67,21 +66,22 @@ public class C {
 	}
 
 	/**
-	 * Appends results to mHashes instead of replacing them and returns the number of hashes.
+	 * Appends the rule id of each package (0 when unknown) to ruleIds instead of replacing them and
+	 * returns the number of ids.
 	 */
-	public int computeHashes(List<String> mNames, List<Integer> mHashes) {
+	public int lookupRuleIds(List<String> packageNames, List<Integer> ruleIds) {
 
-		String[] names = new String[mNames.size()];
-		for (int i = 0; i < mNames.size(); i++) {
-			names[i] = mNames.get(i);
+		String[] names = new String[packageNames.size()];
+		for (int i = 0; i < packageNames.size(); i++) {
+			names[i] = packageNames.get(i);
 		}
-		int[] hashes = this.kc(names, 0);
-		if (hashes != null) {
-			for (int i = 0; i < hashes.length; i++) {
-				mHashes.add(hashes[i]);
+		int[] ids = this.kc(names, 0);
+		if (ids != null) {
+			for (int i = 0; i < ids.length; i++) {
+				ruleIds.add(ids[i]);
 			}
 		}
-		return hashes != null ? hashes.length : 0;
+		return ids != null ? ids.length : 0;
 	}
 
 	public List<String> getNamesByType(int type) {
@@ -104,16 +104,16 @@ public class C {
 		List<String> result = new ArrayList<String>();
 		int ret = 0;
 		String dirPath = getDataDir();
-		String queryName = dirPath + System.currentTimeMillis();
+		String resultFilePath = dirPath + System.currentTimeMillis();
 		try {
 			// Catching Error also covers failures thrown by native code.
-			ret = kf(filePath, queryName, 0);
+			ret = kf(filePath, resultFilePath, 0);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} catch (Error e) {
 			e.printStackTrace();
 		}
-		File file = new File(queryName);
+		File file = new File(resultFilePath);
 		if (ret > 0) {
 			BaseApplication.getLock();
 			try {
@@ -147,15 +147,15 @@ public class C {
 	 * Returns an empty list when the native library is not loaded. The temp file is deleted only
 	 * after a complete read.
 	 */
-	public List<String> queryLines(String queryName, int type) {
+	public List<String> queryLines(String packageName, int type) {
 		List<String> result = new ArrayList<String>();
 		if (!NativeLoader.isLoaded())
 			return result;
 		String dirPath = getDataDir();
 		String filePath = dirPath + System.currentTimeMillis();
 		Log.e("tooken-datafile", filePath);
-		// The first argument is the query and the second is the output file path.
-		int ret = kh(queryName, filePath, 0, type);
+		// The first argument is the package and the second is the output file path.
+		int ret = kh(packageName, filePath, 0, type);
 		if (ret > 0) {
 			File file = null;
 			try {
@@ -163,8 +163,7 @@ public class C {
 				FileInputStream fis = new FileInputStream(file);
 				Scanner scanner = new Scanner(fis);
 				while (scanner.hasNext()) {
-					String r = scanner.nextLine();
-					result.add(r);
+					result.add(scanner.nextLine());
 				}
 				fis.close();
 				file.delete();
@@ -181,23 +180,23 @@ public class C {
 		List<String> result = new ArrayList<String>();
 		// Builds a comma list that always starts with "0" and skips ids of 0 or lower. For
 		// example, [5, -1, 7] gives "0,5,7" and an empty list gives "0".
-		String sql = "0";
+		String idList = "0";
 		for (int i = 0; i < ids.size(); i++) {
 			if (ids.get(i) > 0) {
-				sql += ",";
-				sql += ids.get(i).toString();
+				idList += ",";
+				idList += ids.get(i).toString();
 			}
 		}
 		int ret = 0;
 		String dirPath = getDataDir();
-		String queryName = dirPath + System.currentTimeMillis();
+		String resultFilePath = dirPath + System.currentTimeMillis();
 		// Type 0 uses kd. Any other type uses ke.
 		if (type == 0) {
-			ret = kd(sql, queryName, 0);
+			ret = kd(idList, resultFilePath, 0);
 		} else {
-			ret = ke(sql, queryName, 0);
+			ret = ke(idList, resultFilePath, 0);
 		}
-		File file = new File(queryName);
+		File file = new File(resultFilePath);
 		if (ret > 0) {
 			BaseApplication.getLock();
 			try {				

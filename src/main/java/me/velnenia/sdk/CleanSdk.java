@@ -20,9 +20,9 @@ public class CleanSdk{
 	public static int start(Context context, ScanListener listener){
 		init(context);
 		JunkScanner scanner = JunkScanner.getInstance();
-		// The listener is set before start2 begins scanning.
+		// The listener is set before scanJunk begins scanning.
 		scanner.setListener(context,listener);
-		scanner.start2();
+		scanner.scanJunk();
 		return 0;
 	}
 	/**

@@ -20,7 +20,7 @@ import me.velnenia.sdk.support.DbCopier;
  * Scans run on the caller's thread; stop() may come from any thread, also from a listener.
  */
 public class JunkScanner {
-	/** ScanInfo kinds, also the type passed to ScanListener.onProgress */
+	/** ScanInfo kinds, also the kind passed to ScanListener.onProgress */
 	public static final int KIND_APP_JUNK = 0;
 	public static final int KIND_JUNK_DIR = 1;
 	public static final int KIND_LEFTOVER = 2;
@@ -53,7 +53,7 @@ public class JunkScanner {
 		}
 		String dataPath = new DbCopier(context).copyDatabases();
 		String lang = LocaleUtils.isChineseLanguage(Prefs.getLanguage()) ? "cn" : "en";
-		engine.addRecord(dataPath, "", lang, StorageUtils.getPrimaryStoragePath());
+		engine.initEngine(dataPath, "", lang, StorageUtils.getPrimaryStoragePath());
 	}
 
 	public void setListener(Context context, ScanListener listener) {
@@ -65,7 +65,7 @@ public class JunkScanner {
 	 * Runs the junk scan. onProgress(kind, items found) follows each of its three parts; a stop
 	 * skips the rest, then onScanCanceled comes before onScanFinished.
 	 */
-	public void start2() {
+	public void scanJunk() {
 		stopped = false;
 		ScanListener l = listener;
 		if (l == null) {
@@ -74,7 +74,7 @@ public class JunkScanner {
 		l.onScanStart();
 		List<String> installed = getInstalledPackages();
 		List<Integer> ids = new ArrayList<Integer>();
-		engine.computeHashes(installed, ids);
+		engine.lookupRuleIds(installed, ids);
 
 		// "id__name__path__atomic"
 		int found = 0;

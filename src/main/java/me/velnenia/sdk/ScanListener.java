@@ -13,7 +13,7 @@ public interface ScanListener {
 
 	public void onItemFound(ScanInfo item);
 
-	public void onProgress(int type, int flag);
+	public void onProgress(int kind, int found);
 
 	public void onScanFinished();
 }

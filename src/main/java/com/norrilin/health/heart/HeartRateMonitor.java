@@ -188,10 +188,10 @@ public class HeartRateMonitor extends Activity implements OnClickListener {
     		finish();
     	}
     	else if (v.getId() == R.id.share_button) {
-    		List<SHARE_MEDIA> lists = new ArrayList<SHARE_MEDIA>();
-    		lists.add(SHARE_MEDIA.WEIXIN);
-    		lists.add(SHARE_MEDIA.FACEBOOK);
-    		socialService.getConfig().setPlatforms(lists.toArray(new SHARE_MEDIA[lists.size()]));
+    		List<SHARE_MEDIA> platforms = new ArrayList<SHARE_MEDIA>();
+    		platforms.add(SHARE_MEDIA.WEIXIN);
+    		platforms.add(SHARE_MEDIA.FACEBOOK);
+    		socialService.getConfig().setPlatforms(platforms.toArray(new SHARE_MEDIA[platforms.size()]));
 
 			String appID = "YOUR_WECHAT_APP_ID";
 			
@@ -205,26 +205,26 @@ public class HeartRateMonitor extends Activity implements OnClickListener {
 			socialService.getConfig().supportAppPlatform(this,
 				SHARE_MEDIA.FACEBOOK, fbContent, addToFacebookSelectionList);
 
-    		String result = valueText.getText().toString();
+    		String shareText = valueText.getText().toString();
     		// An empty reading shares only the link text, without the share_value prefix.
-    		if (result.length() > 0) {
-        		result = String.format(getString(R.string.share_value), result);
+    		if (shareText.length() > 0) {
+        		shareText = String.format(getString(R.string.share_value), shareText);
     		}
 			
-    		result += getString(R.string.share_url);
-    		socialService.setShareContent(result);
+    		shareText += getString(R.string.share_url);
+    		socialService.setShareContent(shareText);
     		socialService.setShareMedia(new UMImage(this,R.drawable.ic_share_result));
     		
-    		ShareCallback listener2 = new ShareCallback(this);
+    		ShareCallback shareCallback = new ShareCallback(this);
     		// Settings are reloaded on each tap. The default mode posts to WEIXIN and any other
     		// mode to FACEBOOK.
     		SettingsManager manager = new SettingsManager(this);
     		manager.load();
-    		AppSettings size = manager.getSettings();
-    		if(AppUtils.isDefaultMode(size.getMode())){
-        		socialService.postShare(this, SHARE_MEDIA.WEIXIN, listener2);
+    		AppSettings settings = manager.getSettings();
+    		if(AppUtils.isDefaultMode(settings.getMode())){
+        		socialService.postShare(this, SHARE_MEDIA.WEIXIN, shareCallback);
     		}else{
-        		socialService.postShare(this, SHARE_MEDIA.FACEBOOK, listener2);
+        		socialService.postShare(this, SHARE_MEDIA.FACEBOOK, shareCallback);
     		}
     	}
     

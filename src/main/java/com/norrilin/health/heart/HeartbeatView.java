@@ -43,11 +43,11 @@ public class HeartbeatView extends View {
 
 		super.onDraw(canvas);
 
-		Paint pp = new Paint(); 
-	    pp.setStyle(Paint.Style.STROKE);  
-	    pp.setAntiAlias(true);
-	    pp.setColor(getResources().getColor(R.color.bpm));  
-	    pp.setStrokeWidth((float) 4); 
+		Paint linePaint = new Paint(); 
+	    linePaint.setStyle(Paint.Style.STROKE);  
+	    linePaint.setAntiAlias(true);
+	    linePaint.setColor(getResources().getColor(R.color.bpm));  
+	    linePaint.setStrokeWidth((float) 4); 
 
 		// Each sample takes a 40 px slot, so 100 samples span 4000 px and slots past the view
 		// width are clipped. A positive sample draws a spike up to a quarter height above the
@@ -63,13 +63,13 @@ public class HeartbeatView extends View {
 				end_y = viewHeight/4;
 				start_y = viewHeight/2;
 				
-				canvas.drawLine(start_x, start_y, start_x + 16, start_y - end_y, pp);
-				canvas.drawLine(start_x + 16, start_y - end_y, start_x + 16 + 8, start_y, pp);
-				canvas.drawLine(start_x + 16 + 8, start_y, start_x + 16 + 8 + 8, start_y + end_y, pp);
-				canvas.drawLine(start_x + 16 + 8 + 8, start_y + end_y, end_x, start_y, pp);
+				canvas.drawLine(start_x, start_y, start_x + 16, start_y - end_y, linePaint);
+				canvas.drawLine(start_x + 16, start_y - end_y, start_x + 16 + 8, start_y, linePaint);
+				canvas.drawLine(start_x + 16 + 8, start_y, start_x + 16 + 8 + 8, start_y + end_y, linePaint);
+				canvas.drawLine(start_x + 16 + 8 + 8, start_y + end_y, end_x, start_y, linePaint);
 				
 			} else {
-				canvas.drawLine(start_x, start_y, end_x, end_y, pp);
+				canvas.drawLine(start_x, start_y, end_x, end_y, linePaint);
 			}
 
 		}

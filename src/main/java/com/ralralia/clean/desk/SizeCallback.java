@@ -41,7 +41,7 @@ class SizeCallback implements ScanListener {
 	}
 
 	@Override
-	public void onProgress( int type , int flag ) {
+	public void onProgress( int kind , int found ) {
 	}
 
 	@Override

@@ -42,11 +42,11 @@ public class ShrinkAnimation
     @Override
     protected void applyTransformation(float normalizedTime, Transformation transformation) {
         Matrix m = transformation.getMatrix();
-        float r;
+        float progress;
         initPivot();
-        // r rises from 0 to 1 over the first half and falls back to 0 over the second half.
+        // progress rises from 0 to 1 over the first half and falls back to 0 over the second half.
         if (normalizedTime < .5f) { // first half of the animation
-            r = 2 * normalizedTime;
+            progress = 2 * normalizedTime;
         }
         else { // second half of the animation
             // onHalfway fires once per instance, on the first frame at or past the midpoint. It
@@ -56,13 +56,13 @@ public class ShrinkAnimation
                 callbackPending = false;
                 callback.onHalfway();
             }
-            r = 2 * (1 - normalizedTime);
+            progress = 2 * (1 - normalizedTime);
         }
 
-        // At r=1 the width is 0 and the height is 0.8. At r=0.5 the width is 0.9*0.5=0.45 and the
-        // height is 0.9.
-        float f = (1f - shrinkFactor *r) * (1 - r);
-        m.postScale(f, 1f - shrinkFactor*r, pivotX, pivotY);
+        // At progress=1 the width is 0 and the height is 0.8. At progress=0.5 the width is
+        // 0.9*0.5=0.45 and the height is 0.9.
+        float scaleX = (1f - shrinkFactor *progress) * (1 - progress);
+        m.postScale(scaleX, 1f - shrinkFactor*progress, pivotX, pivotY);
     }
 
 }

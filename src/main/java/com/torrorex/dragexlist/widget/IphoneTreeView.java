@@ -156,7 +156,7 @@ public class IphoneTreeView extends ExpandableListView  implements
                 // Re-measures with the specs saved in onMeasure and moves the header back to the
                 // top only when it is displaced, for example after a push.
                 if (headerView.getTop() != 0) {
-                    measureChild(headerView, measuredWidth, measuredHeight);
+                    measureChild(headerView, lastWidthMeasureSpec, lastHeightMeasureSpec);
                     headerView.layout(0, 0, headerWidth, headerHeight);
                 }
                 // reset sticky header details
@@ -170,24 +170,24 @@ public class IphoneTreeView extends ExpandableListView  implements
                 }
 
                 int bottom = view.getBottom();
-                // This local shadows the field. The offset uses the drawn height, while the layout
-                // below uses the measured field.
-                int headerHeight = headerView.getHeight();
+                // The offset uses the drawn height, while the layout below uses the measured
+                // headerHeight.
+                int drawnHeaderHeight = headerView.getHeight();
                 int y;
                 int alpha;
 
                 // While the first row's bottom is above the header's height, the header slides up
                 // and fades. With height 60 and bottom 30, y=-30 and alpha=30*255/60=127.
-                if (bottom < headerHeight) {
-                    y = (bottom - headerHeight);
-                    alpha = (headerHeight + y) * 255 / headerHeight;
+                if (bottom < drawnHeaderHeight) {
+                    y = (bottom - drawnHeaderHeight);
+                    alpha = (drawnHeaderHeight + y) * 255 / drawnHeaderHeight;
                 } else {
                     y = 0;
                     alpha = 255;
                 }
 
                 if (headerView.getTop() != y) {
-                    headerView.layout(0, y, headerWidth, y + this.headerHeight);
+                    headerView.layout(0, y, headerWidth, y + headerHeight);
                 }
                 treeAdapter.configureHeader(headerView, group, child, alpha);
                 headerVisible = true;
@@ -258,8 +258,8 @@ public class IphoneTreeView extends ExpandableListView  implements
         }
 
         // These specs are kept for the re-measure in updateHeader.
-        this.measuredWidth = widthMeasureSpec;
-        measuredHeight = heightMeasureSpec;
+        this.lastWidthMeasureSpec = widthMeasureSpec;
+        lastHeightMeasureSpec = heightMeasureSpec;
     }
 
 
@@ -286,8 +286,8 @@ public class IphoneTreeView extends ExpandableListView  implements
         onScroll(this, getFirstVisiblePosition(), getChildCount(), getCount());
     }
 
-    int measuredWidth;
-    int measuredHeight;
+    int lastWidthMeasureSpec;
+    int lastHeightMeasureSpec;
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -384,7 +384,7 @@ public class IphoneTreeView extends ExpandableListView  implements
     
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-    	boolean ismove = false;
+    	boolean intercepted = false;
     	try{
 	    	int rawX = (int) event.getRawX();
 			int rawY = (int) event.getRawY();
@@ -419,12 +419,12 @@ public class IphoneTreeView extends ExpandableListView  implements
 			default:
 				return false;
 			}
-	    	ismove = super.onInterceptTouchEvent(event);
+	    	intercepted = super.onInterceptTouchEvent(event);
 	    	
 		}catch (Exception err) {
     	}catch (Error err) {
     	}
     	// Returns false if anything was thrown.
-    	return ismove;
+    	return intercepted;
     }
 }

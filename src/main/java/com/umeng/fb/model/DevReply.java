@@ -4,24 +4,24 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DevReply extends Reply {
-    protected String a;
+    protected String userName;
     
     /**
      * Always tags the reply DEV_REPLY.
      */
     private DevReply(String threadId, String replyId, String content, String createdAt, String userName) {
         super(threadId, replyId, content, createdAt, Reply.TYPE.DEV_REPLY);
-        this.a = userName;
+        this.userName = userName;
     }
 
     public DevReply(JSONObject replyInfo) throws JSONException {
         super(replyInfo);
         // Rejects JSON whose parsed type is not DEV_REPLY.
-        if(g != Reply.TYPE.DEV_REPLY) {
+        if(type != Reply.TYPE.DEV_REPLY) {
             throw new JSONException(DevReply.class.getName() + ".type must be " + Reply.TYPE.DEV_REPLY);
         }
         // A missing user_name becomes "".
-        this.a = replyInfo.optString("user_name", "");
+        this.userName = replyInfo.optString("user_name", "");
     }
   
     @Override
@@ -29,7 +29,7 @@ public class DevReply extends Reply {
         JSONObject jObj = super.toJson();
         if(jObj != null) {
             try {
-                jObj.put("user_name", a);
+                jObj.put("user_name", userName);
                 return jObj;
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -15,7 +15,7 @@ public class UserReply extends Reply {
     UserReply(JSONObject jObject) throws JSONException {
         super(jObject);
         // Rejects JSON whose parsed type is not USER_REPLY.
-        if(g != Reply.TYPE.USER_REPLY) {
+        if(type != Reply.TYPE.USER_REPLY) {
             throw new JSONException(UserReply.class.getName() + ".type must be " + Reply.TYPE.USER_REPLY);
         }        
     }

@@ -78,13 +78,13 @@ public class AppLabelCache {
 
 		List<ResolveInfo> list = pm.queryIntentActivities(intent, 0);
 		String packageName;
-		List<String> labels = new ArrayList<String>();
+		List<String> launcherLabels = new ArrayList<String>();
 		for (ResolveInfo resolveInfo : list) {
 			packageName = resolveInfo.activityInfo.packageName;
 			// Packages under this app's own prefix are left out of both pkgs and out.
 			if (packageName.startsWith("com.ralralia.clean"))
 				continue;
-			labels.add(this.getLabel(packageName));
+			launcherLabels.add(this.getLabel(packageName));
 			pkgs.add(packageName);
 		}
 		loaded = true;
@@ -93,13 +93,13 @@ public class AppLabelCache {
 
 		try {
 			for (int i = 0; i < pkgs.size(); i++) {
-				this.labels.put(pkgs.get(i), labels.get(i));
+				this.labels.put(pkgs.get(i), launcherLabels.get(i));
 			}
 		} finally {
 			lock.unlock();
 		}
 		if(out != null){
-			out.addAll(labels);
+			out.addAll(launcherLabels);
 		}
 	}
 

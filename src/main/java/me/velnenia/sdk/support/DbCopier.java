@@ -25,14 +25,12 @@ public class DbCopier  {
     }
     
     private String resolvePath(String name) {
-        String dbDir = getDbDir();
-        return dbDir+"/"+name;
+        return getDbDir()+"/"+name;
     }
 
  
     private String getDbDir() {
-        String dbDir = context.getDatabasePath("cleansdk.db").getParent();
-        return dbDir;
+        return context.getDatabasePath("cleansdk.db").getParent();
     }
  
  

@@ -103,9 +103,9 @@ public class NativeLoader {
 		}
 		try {
 	        
-			File lib = new File(libDir + "/");
-			if(!lib.exists()){
-				lib.mkdir();
+			File dir = new File(libDir + "/");
+			if(!dir.exists()){
+				dir.mkdir();
 			}
 			
 	      	

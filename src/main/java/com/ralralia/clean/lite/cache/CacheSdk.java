@@ -42,7 +42,7 @@ public class CacheSdk {
 
             String sdcard = StorageUtils.getPrimaryStoragePath();
 
-            engine.addRecord(dataPath, cacheName, lang, sdcard);
+            engine.initEngine(dataPath, cacheName, lang, sdcard);
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Error e2) {
@@ -96,7 +96,7 @@ public class CacheSdk {
      */
     public List<String> registerAdvPaths(List<String> pkgs) {
         List<Integer> ids = new ArrayList<Integer>();
-        this.engine.computeHashes(pkgs, ids);
+        this.engine.lookupRuleIds(pkgs, ids);
         for (int i = 0; i < pkgs.size(); i++) {
             if (ids.get(i) > 0) {
                 this.nameToId.put(pkgs.get(i), ids.get(i));
@@ -108,7 +108,7 @@ public class CacheSdk {
 
     public List<String> registerSpecPaths(List<String> pkgs) {
         List<Integer> ids = new ArrayList<Integer>();
-        this.engine.computeHashes(pkgs, ids);
+        this.engine.lookupRuleIds(pkgs, ids);
         for (int i = 0; i < pkgs.size(); i++) {
             if (ids.get(i) > 0) {
                 this.nameToId.put(pkgs.get(i), ids.get(i));

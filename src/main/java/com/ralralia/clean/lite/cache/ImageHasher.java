@@ -23,8 +23,8 @@ public class ImageHasher {
         return instance;
     }
 
-    public int hammingDistance(long[] hashes, int[] result, int hasCount) {
-        return this.hasher.hamming(hashes, result, hasCount);
+    public int groupSimilar(long[] hashes, int[] groupIds, int maxDistance) {
+        return this.hasher.hamming(hashes, groupIds, maxDistance);
     }
 
     /**

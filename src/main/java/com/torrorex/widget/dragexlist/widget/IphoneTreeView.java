@@ -50,17 +50,17 @@ public class IphoneTreeView extends ExpandableListView implements AbsListView.On
 		if (headerView != null && adapter != null 
 				&& ((ExpandableListAdapter) adapter).getGroupCount() != 0) {
 			switch (adapter.getHeaderType(groupPos, childPos)) {
-			case 0:
+			case TreeStateAdapter.NONE:
 				headerVisible = false;
 				break;
-			case 1:
+			case TreeStateAdapter.STICKY:
 				adapter.configureHeader(headerView, groupPos, childPos, 255);
 				if (headerView.getTop() != 0) {
 					headerView.layout(0, 0, headerWidth, headerHeight);
 				}
 				headerVisible = true;
 				break;
-			case 2:
+			case TreeStateAdapter.PUSH:
 				// The next group pushes the pinned header up and fades it out
 				View firstView = getChildAt(0);
 				int bottom = firstView.getBottom();
@@ -98,13 +98,13 @@ public class IphoneTreeView extends ExpandableListView implements AbsListView.On
 	@Override
 	public boolean onGroupClick(ExpandableListView parent, View v,
 			int groupPosition, long id) {
-		if (adapter.getGroupState(groupPosition) == 0) {
-			adapter.setGroupState(groupPosition, 1);
+		if (adapter.getGroupState(groupPosition) == TreeStateAdapter.STATE_COLLAPSED) {
+			adapter.setGroupState(groupPosition, TreeStateAdapter.STATE_EXPANDED);
 			parent.expandGroup(groupPosition);
 			parent.setSelectedGroup(groupPosition);
 			
-		} else if (adapter.getGroupState(groupPosition) == 1) {
-			adapter.setGroupState(groupPosition, 0);
+		} else if (adapter.getGroupState(groupPosition) == TreeStateAdapter.STATE_EXPANDED) {
+			adapter.setGroupState(groupPosition, TreeStateAdapter.STATE_COLLAPSED);
 			parent.collapseGroup(groupPosition);
 		}
 		return true;
@@ -220,12 +220,12 @@ public class IphoneTreeView extends ExpandableListView implements AbsListView.On
 		int pos = getFirstVisiblePosition();
 		long packedPos = getExpandableListPosition(pos);
 		int groupPos = ExpandableListView.getPackedPositionGroup(packedPos);
-		if (adapter.getGroupState(groupPos) == 1) {
+		if (adapter.getGroupState(groupPos) == TreeStateAdapter.STATE_EXPANDED) {
 			collapseGroup(groupPos);
-			adapter.setGroupState(groupPos, 0);
+			adapter.setGroupState(groupPos, TreeStateAdapter.STATE_COLLAPSED);
 		} else {
 			expandGroup(groupPos);
-			adapter.setGroupState(groupPos, 1);
+			adapter.setGroupState(groupPos, TreeStateAdapter.STATE_EXPANDED);
 		}
 		setSelectedGroup(groupPos);
 	}

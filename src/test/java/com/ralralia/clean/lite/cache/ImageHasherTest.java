@@ -51,7 +51,7 @@ public class ImageHasherTest {
 		assertNotEquals(0, b);
 
 		int[] belong = new int[3];
-		int groups = hasher.hammingDistance(new long[] { a, copy, b }, belong, 10);
+		int groups = hasher.groupSimilar(new long[] { a, copy, b }, belong, 10);
 		assertEquals(1, groups);
 		assertArrayEquals(new int[] { 1, 1, 0 }, belong);
 		// a picture that does not decode has no hash

@@ -155,7 +155,7 @@ public class MediaGroupTask extends ActionTask {
 					}
 					// The loop below reads cluster ids 1 to the returned count from belong;
 					// members with any other id are not placed in a cluster.
-					int c = clusterer.hammingDistance(hashes, belong, 10);// 分组结束
+					int c = clusterer.groupSimilar(hashes, belong, 10);// 分组结束
 					ImageInfo lead = null;
 					for (int index = 1; index <= c && canContinue()
 							&& !isStop(); index++) {// 对每个组进行处理

@@ -47,9 +47,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	private MemoryScanner memoryScanner;
 	/**
-	 * Set by refreshStorageInfo; refreshLabels and onCreate read its settings afterwards.
+	 * Set by loadSettings; refreshLabels and onCreate read its settings afterwards.
 	 */
-	private SettingsManager storageScanner;
+	private SettingsManager settingsManager;
 
 	private TextView primaryTotalText;
 	private TextView secondaryTotalText;
@@ -86,12 +86,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 * Builds a new SettingsManager and reloads it on each call, so callers always read current
 	 * settings.
 	 */
-	private void refreshStorageInfo() {
-		storageScanner = new SettingsManager(this);
-		storageScanner.load();
-		AppSettings storage = storageScanner.getSettings();
-		String safe = storage.getMode();
-		updateSafetyIcon(safe);
+	private void loadSettings() {
+		settingsManager = new SettingsManager(this);
+		settingsManager.load();
+		AppSettings settings = settingsManager.getSettings();
+		String mode = settings.getMode();
+		updateSafetyIcon(mode);
 	}
 
 	private void updateProgress(int percent) {
@@ -105,10 +105,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	private void showUsage(long total, long free, TextView total_text,
 			TextView free_text, ProgressBar progress) {
-		String memInfo = Formatter.formatFileSize(this, total).toString();
-		String freeInfo = Formatter.formatFileSize(this, free).toString();
-		String totalText = getString(R.string.storage_total);
-		totalText = " / " + memInfo;
+		String memInfo = Formatter.formatFileSize(this, total);
+		String freeInfo = Formatter.formatFileSize(this, free);
+		String totalText = " / " + memInfo;
 		String freeText = getString(R.string.storage_free);
 		freeText = String.format(freeText, freeInfo);
 		total_text.setText(totalText);
@@ -140,8 +139,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void refreshLabels() {
-		refreshStorageInfo();
-		AppSettings settings = storageScanner.getSettings();
+		loadSettings();
+		AppSettings settings = settingsManager.getSettings();
 		String safe = Formatter.formatFileSize(this, settings.getSafeSize());
 		String dangerous = Formatter.formatFileSize(this, settings.getDangerousSize());
 
@@ -254,7 +253,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			secondaryFreeText.setVisibility(View.GONE);
 			secondaryProgress.setVisibility(View.GONE);
 		}
-		updateProgress(memoryScanner.getJunkInfo().getPercent());
+		updateProgress(memoryScanner.getFreeMemoryInfo().getPercent());
 		// Stops the boost animation started by startBoostAnimation once fresh figures are on
 		// screen.
 		rotatingIcon.clearAnimation();
@@ -296,7 +295,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				new ScanCallback(this));
 		junkCleaner.prepare();
 		junkCleaner.start();
-		uiHandler.obtainMessage(3).sendToTarget();
+		uiHandler.obtainMessage(UiHandler.MSG_CLEAN_READY).sendToTarget();
 	}
 
 	private void startAccelerateThread() {
@@ -368,17 +367,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		appContext = this;
 		Thread.setDefaultUncaughtExceptionHandler(new CrashReporter((Activity) appContext));
 
-		// initViews must run before refreshStorageInfo, which sets accelerateIcon.
-		// refreshStorageInfo must run before shouldShowShare, which reads storageScanner.
+		// initViews must run before loadSettings, which sets accelerateIcon.
+		// loadSettings must run before shouldShowShare, which reads settingsManager.
 		initViews();
 		initPlaceholder();
-		refreshStorageInfo();
+		loadSettings();
 
 		Intent service = new Intent(this, FloatService.class);
 		// Started on every create; starting a running service only delivers another start command.
 		startService(service);
 		
-		if(storageScanner.shouldShowShare()){
+		if(settingsManager.shouldShowShare()){
 			ShareHelper shareHelper = new ShareHelper(this);
 			shareHelper.show(this);
 		}

@@ -35,7 +35,6 @@ class CheckTask extends AsyncTask<Void, Void, String> {
 		if ( TextUtils.isEmpty( result ) )
 			return;
 
-		if ( result.equals( "AUTOOK" ) ) ;
 		super.onPostExecute( result );
 	}
 

@@ -258,8 +258,7 @@ public class CleanFloatView2 extends BaseFloatView implements View.OnClickListen
     private void updateBrightnessIcon() {
         int brightnessDrawable = R.drawable.icon_fb_bright_auto;
         int brightnessMode = SystemStatusUtils.getScreenBrightnessMode(context);
-        // mode 0 is manual brightness
-        if (brightnessMode == 0) {
+        if (brightnessMode == Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL) {
             int val = SystemStatusUtils.getScreenBrightness(context);
             if (val > 200) {
                 brightnessDrawable = R.drawable.icon_fb_bright_hi;
@@ -405,20 +404,19 @@ public class CleanFloatView2 extends BaseFloatView implements View.OnClickListen
 
     /**
      * Cycles auto -> 25 (low) -> 125 (mid) -> 250 (high) -> auto. Each value written falls in the
-     * next band: 25 <= 120, 125 is in 121..200, and 250 > 200. Mode 1 is automatic and 0 is
-     * manual.
+     * next band: 25 <= 120, 125 is in 121..200, and 250 > 200.
      */
     private void toggleBrightness() {
         int brightnessButtonDrawable;
         int brightnessMode = SystemStatusUtils.getScreenBrightnessMode(context);
-        if (brightnessMode == 1) {
-            SystemStatusUtils.setScreenBrightnessMode(context, 0);
+        if (brightnessMode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
+            SystemStatusUtils.setScreenBrightnessMode(context, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
             SystemStatusUtils.setScreenBrightness(context, 10 + 15);
             brightnessButtonDrawable = R.drawable.icon_fb_bright_low;
         } else {
             int val = SystemStatusUtils.getScreenBrightness(context);
             if (val > 200) {
-                SystemStatusUtils.setScreenBrightnessMode(context, 1);
+                SystemStatusUtils.setScreenBrightnessMode(context, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
                 brightnessButtonDrawable = R.drawable.icon_fb_bright_auto;
             } else if (val > 120) {
                 SystemStatusUtils.setScreenBrightness(context, 250);
@@ -514,7 +512,6 @@ public class CleanFloatView2 extends BaseFloatView implements View.OnClickListen
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.format = PixelFormat.RGBA_8888;
-        getContext().getApplicationContext().getResources().getDisplayMetrics();
         layoutParams.x = 0;
         layoutParams.y = 300;
     }

@@ -74,16 +74,16 @@ import java.util.List;
 public class FloatService extends Service implements StateListener {
     static boolean running = false;
 
-    private List<String> ignoredPackages;
+    private List<String> launcherPackages;
     private ActivityManager activityManager;
     private ScreenMonitor screenMonitor;
     private TaskWatcher taskWatcher;
-    private MemoryFloatView appView;
-    private VibrateFloatView cpuView;
+    private MemoryFloatView cleanerView;
+    private VibrateFloatView dropTargetView;
 
     CleanFloatView memoryWindow;
     CleanFloatView2 floatView;
-    FloatPresenter speedWindow;
+    FloatPresenter speedPresenter;
     TaskPool taskQueue; // 任务队列
     int mode, apkScanCount, packageInstallCount;
     boolean paused, floatEnabled = false, notifyEnabled = false;
@@ -264,9 +264,9 @@ public class FloatService extends Service implements StateListener {
         this.mode = mode;
 
         if (this.mode != 0) {
-            speedWindow = new FloatPresenter(this);
-            speedWindow.registerAndRestart();
-            speedWindow.resetState();
+            speedPresenter = new FloatPresenter(this);
+            speedPresenter.registerAndRestart();
+            speedPresenter.resetState();
 
             UiHelper.collapseStatusBar();
 
@@ -278,13 +278,13 @@ public class FloatService extends Service implements StateListener {
 
     private void refreshAppOverlay() {
 
-        if (appView != null) {
-            appView.hide();
-            appView = null;
+        if (cleanerView != null) {
+            cleanerView.hide();
+            cleanerView = null;
         }
 
-        appView = new MemoryFloatView(this);
-        appView.show();
+        cleanerView = new MemoryFloatView(this);
+        cleanerView.show();
     }
 
     public void onEvent(FileFoundEvent event) {
@@ -297,17 +297,17 @@ public class FloatService extends Service implements StateListener {
                 return;
             }
 
-            String unimate = path + "/" + name;
+            String filePath = path + "/" + name;
 
             if (name.toLowerCase().endsWith("apk")) {
-                PackageInfoTask task = new PackageInfoTask("resapk", unimate);
+                PackageInfoTask task = new PackageInfoTask("resapk", filePath);
                 taskQueue.submit(task);
             }
         }
     }
 
     public void onEvent(AppInfoEvent event) {
-        ToolCount.instance().logApp(this, event.getPackageName(), event.getLabel(), event.getType(), event.getValue());
+        ToolCount.instance().logApp(this, event.getPackageName(), event.getLabel(), event.getInstallTime(), event.getValue());
     }
 
     public void onEvent(MemoryEvent event) {
@@ -327,7 +327,7 @@ public class FloatService extends Service implements StateListener {
     }
 
     public void onEvent(ProcessEvent event) {
-        ToolCount.instance().logSoft(this, event.getPackageName(), event.getVersion(), event.getLabel());
+        ToolCount.instance().logSoft(this, event.getPackageName(), event.getVersion(), event.getPid());
     }
 
     public void onEvent(StubModel stub) {
@@ -374,31 +374,31 @@ public class FloatService extends Service implements StateListener {
     public void onEventMainThread(CleanDoneEvent event) {
 
 
-        if (appView != null){
-            appView.setAnimDone();
-        } else if (speedWindow != null){
+        if (cleanerView != null){
+            cleanerView.setAnimDone();
+        } else if (speedPresenter != null){
 
-            long cardname = speedWindow.getName();
-            Prefs.setCardName(cardname);
+            long freedBytes = speedPresenter.getName();
+            Prefs.setCardName(freedBytes);
 
             Prefs.setLastMode(mode);
 
-            speedWindow.release();
-            speedWindow = null;
+            speedPresenter.release();
+            speedPresenter = null;
         }
     }
 
     public void onEventMainThread(CleanStartEvent event) {
 
 
-        if (cpuView != null) {
-            cpuView.hide();
-            cpuView = null;
+        if (dropTargetView != null) {
+            dropTargetView.hide();
+            dropTargetView = null;
         }
 
-        if (appView != null) {
-            appView.hide();
-            appView = null;
+        if (cleanerView != null) {
+            cleanerView.hide();
+            cleanerView = null;
         }
 
         if (floatEnabled) {
@@ -436,14 +436,14 @@ public class FloatService extends Service implements StateListener {
 
     public void onEventMainThread(ItemRemovedEvent event) {
 
-        if (cpuView != null) {
-            cpuView.hide();
-            cpuView = null;
+        if (dropTargetView != null) {
+            dropTargetView.hide();
+            dropTargetView = null;
         }
 
-        cpuView = new VibrateFloatView(this);
-        cpuView.show();
-        cpuView.cancelAndFade();
+        dropTargetView = new VibrateFloatView(this);
+        dropTargetView.show();
+        dropTargetView.cancelAndFade();
         refreshAppOverlay();
     }
 
@@ -507,34 +507,34 @@ public class FloatService extends Service implements StateListener {
 
     public void onEventMainThread(WindowParamsEvent event) {
 
-        if (cpuView != null) {
+        if (dropTargetView != null) {
 
-            if (cpuView.isOverTarget(event.getParams())) {
-                cpuView.setActive(true);
+            if (dropTargetView.isOverTarget(event.getParams())) {
+                dropTargetView.setActive(true);
             } else {
-                cpuView.setActive(false);
+                dropTargetView.setActive(false);
             }
         }
     }
 
     public void onEventMainThread(RefreshEvent event) {
 
-        if (cpuView != null) {
-            cpuView.hide();
-            cpuView = null;
+        if (dropTargetView != null) {
+            dropTargetView.hide();
+            dropTargetView = null;
         }
     }
 
     public void onEventMainThread(WindowLayoutCopy event) {
 
-        if (cpuView != null) {
+        if (dropTargetView != null) {
 
-            if (cpuView.isOverTarget(event.getParams())) {
-                cpuView.cancelAndFade();
+            if (dropTargetView.isOverTarget(event.getParams())) {
+                dropTargetView.cancelAndFade();
                 refreshAppOverlay();
             } else {
-                cpuView.hide();
-                cpuView = null;
+                dropTargetView.hide();
+                dropTargetView = null;
                 memoryWindow.hide();
             }
         }
@@ -542,13 +542,13 @@ public class FloatService extends Service implements StateListener {
 
     public void onEventMainThread(WindowLayoutHolder event) {
 
-        if (cpuView != null) {
-            cpuView.hide();
-            cpuView = null;
+        if (dropTargetView != null) {
+            dropTargetView.hide();
+            dropTargetView = null;
         }
 
-        cpuView = new VibrateFloatView(this);
-        cpuView.show();
+        dropTargetView = new VibrateFloatView(this);
+        dropTargetView.show();
     }
 
     public void onEventMainThread(LabelHolder event) {
@@ -573,7 +573,7 @@ public class FloatService extends Service implements StateListener {
         floatEnabled = Prefs.getFloatWindowSetting().equalsIgnoreCase("true");
         memoryWindow = new CleanFloatView(this);
 
-        if (floatEnabled && isForegroundIgnored()) {
+        if (floatEnabled && isLauncherInFront()) {
             memoryWindow.show();
         }
 
@@ -656,16 +656,16 @@ public class FloatService extends Service implements StateListener {
     }
 
     // true when the top task's package is in the launcher package list
-    public boolean isForegroundIgnored() {
+    public boolean isLauncherInFront() {
 
-        boolean now = false;
+        boolean launcherInFront = false;
 
         if (activityManager == null) {
             activityManager = (ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
         }
 
-        if (ignoredPackages == null) {
-            ignoredPackages = AppPackageUtils.getLauncherPackages(this);
+        if (launcherPackages == null) {
+            launcherPackages = AppPackageUtils.getLauncherPackages(this);
         }
 
         List<ActivityManager.RunningTaskInfo> runningTaskInfo;
@@ -679,9 +679,9 @@ public class FloatService extends Service implements StateListener {
 
             ToolCount.instance().logTop(this, top);
 
-            now = ignoredPackages.contains(top);
+            launcherInFront = launcherPackages.contains(top);
 
-            if (!now) {
+            if (!launcherInFront) {
                 String mine = this.getPackageName();
                 if (!top.equalsIgnoreCase(mine)) {
                     Intent intent = new Intent("ACTION_CLEAR_PKGMEM");
@@ -690,10 +690,10 @@ public class FloatService extends Service implements StateListener {
             }
 
         } catch (Exception expout) {
-            now = false;
+            launcherInFront = false;
         }
 
-        return now;
+        return launcherInFront;
     }
 
     @Override
@@ -745,13 +745,13 @@ public class FloatService extends Service implements StateListener {
             EventBus.getDefault().post(model);
         }
 
-        if (floatEnabled || cpuView != null || appView != null || memoryWindow != null || floatView != null) {
+        if (floatEnabled || dropTargetView != null || cleanerView != null || memoryWindow != null || floatView != null) {
 
-            if (isForegroundIgnored()) {
+            if (isLauncherInFront()) {
 
                 if (floatView != null && floatView.isAttached()) {
                     memoryWindow.hide();
-                } else if (appView != null && appView.isAttached()) {
+                } else if (cleanerView != null && cleanerView.isAttached()) {
                     memoryWindow.hide();
                 } else if (!memoryWindow.isAttached()) {
 
@@ -769,14 +769,14 @@ public class FloatService extends Service implements StateListener {
                     floatView.hide();
                 }
 
-                if (cpuView != null && cpuView.isAttached()) {
-                    cpuView.hide();
-                    cpuView = null;
+                if (dropTargetView != null && dropTargetView.isAttached()) {
+                    dropTargetView.hide();
+                    dropTargetView = null;
                 }
 
-                if (appView != null && appView.isAttached()) {
-                    appView.hide();
-                    appView = null;
+                if (cleanerView != null && cleanerView.isAttached()) {
+                    cleanerView.hide();
+                    cleanerView = null;
                 }
             }
         }

@@ -7,22 +7,22 @@ import android.os.IBinder;
 
 public class Ledser extends Service {
 	private Camera camera = null;
-	private Camera.Parameters paras = null;
+	private Camera.Parameters parameters = null;
 
 	/**
 	 * Switches the flash between torch and off through the camera parameters. Any exception is
 	 * swallowed, so a failed switch gives no sign.
 	 */
-	private void setTorch(boolean swith) {
+	private void setTorch(boolean on) {
 		try {
-			paras = camera.getParameters();
-			if (paras != null) {
-				if (swith)
-					paras.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+			parameters = camera.getParameters();
+			if (parameters != null) {
+				if (on)
+					parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
 				else
-					paras.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+					parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 
-				camera.setParameters(paras);
+				camera.setParameters(parameters);
 			}
 		} catch (Exception e) {
 

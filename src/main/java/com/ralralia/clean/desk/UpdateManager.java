@@ -237,10 +237,10 @@ public class UpdateManager {
 		}
 	}
 
-	public static void showBackstageDownload(Context context, String url) {
+	public static void showBackstageDownload(Context context, String apkPath) {
 		Intent intent = new Intent(context, UpdateHelperReceiver.class);
 		intent.setAction("com.ralralia.clean.BACKSTAGE_DOWNLOAD");
-		intent.putExtra("path", url);
+		intent.putExtra("path", apkPath);
 		int notificationId = (int) System.currentTimeMillis();
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		showNotification(context, "ACTION_BACKSTAGE_DOWNLOAD", "ACTION_BACKSTAGE_DOWNLOAD", pendingIntent, notificationId);
@@ -252,17 +252,17 @@ public class UpdateManager {
 		if (!url.startsWith("http"))
 			return;
 		String[] splits = url.split("/");
-		String black;
+		String fileName;
 		if (splits.length >= 0)
-			black = splits[splits.length - 1];
+			fileName = splits[splits.length - 1];
 		else
-			black = "VelneNia_Tmp";
+			fileName = "VelneNia_Tmp";
 		try {
 			DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
 			request.setTitle(title);
 			request.setVisibleInDownloadsUi(true);
 			request.setDescription(text);
-			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, black);
+			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
 			request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
 			BaseApplication app = (BaseApplication) BaseApplication.getContext();

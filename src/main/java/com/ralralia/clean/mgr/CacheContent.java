@@ -44,14 +44,14 @@ public class CacheContent extends BaseContent {
 	public long totalSize = 0;
 	private boolean running = false;
 
-	public CacheContent(final Activity paramActivity,
+	public CacheContent(final Activity activity,
 			ProgressListener progressListener, ResultListener resultListener,
 			SizeListener sizeListener) {
-		super(paramActivity);
+		super(activity);
 		this.progressListener = progressListener;
 		this.resultListener = resultListener;
 		this.sizeListener = sizeListener;
-		this.context = paramActivity;
+		this.context = activity;
 		this.packageManager = this.context.getPackageManager();
 		this.cacheInfos = new ArrayList();
 		this.appInfos = new ArrayList();
@@ -63,31 +63,31 @@ public class CacheContent extends BaseContent {
 	 * freeStorageAndNotify is hidden, so it is looked up and called by reflection with a null
 	 * observer. Any failure is only logged.
 	 */
-	private void freeStorage(long paramLong,
-			FreeStorageCallback paramFreeStorageCallback) {
+	private void freeStorage(long bytes,
+			FreeStorageCallback callback) {
 		try {
-			Method localMethod = this.packageManager
+			Method method = this.packageManager
 					.getClass()
 					.getMethod(
 							"freeStorageAndNotify",
 							new Class[] { Long.TYPE, IPackageDataObserver.class });
-			localMethod.setAccessible(true);
-			Object[] arrayOfObject = new Object[2];
-			arrayOfObject[0] = paramLong;
-			arrayOfObject[1] = null;
+			method.setAccessible(true);
+			Object[] args = new Object[2];
+			args[0] = bytes;
+			args[1] = null;
 			Log.e("tooken", "gogogo");
-			localMethod.invoke(this.packageManager, arrayOfObject);
-		} catch (Exception localException) {
-			localException.printStackTrace();
-			Log.e("tooken", localException.getLocalizedMessage());
+			method.invoke(this.packageManager, args);
+		} catch (Exception e) {
+			e.printStackTrace();
+			Log.e("tooken", e.getLocalizedMessage());
 		}
 	}
 
-	private boolean deleteFile(String paramString) {
+	private boolean deleteFile(String path) {
 		boolean result = false;
 		try {
-			result = deleteRecursively(new File(paramString));
-		} catch (Exception localException) {
+			result = deleteRecursively(new File(path));
+		} catch (Exception e) {
 		}
 		return result;
 	}
@@ -196,16 +196,16 @@ public class CacheContent extends BaseContent {
 	 * subdirectories whose name ends the rule's sub-path. Each non-empty match becomes an
 	 * unselected type 1 entry and is added to totalSize.
 	 */
-	public void scanExternalCache(String page, ResolveInfo info) {
-		CacheDatabase localCacheDatabase = CacheDatabase.getInstance(this.baseContext);
-		PackageManager localPackageManager = this.baseContext.getPackageManager();
+	public void scanExternalCache(String packageName, ResolveInfo resolveInfo) {
+		CacheDatabase db = CacheDatabase.getInstance(this.baseContext);
+		PackageManager pm = this.baseContext.getPackageManager();
 		File sdcardDir = Environment.getExternalStorageDirectory();
 		if (null != sdcardDir) {
-			List localList = localCacheDatabase.findRules(getRuleFilter());
-			Iterator localIterator = localList.iterator();
-			while (localIterator.hasNext()) {
-				CacheRule localCacheRule = (CacheRule) localIterator.next();
-				String relativePath = localCacheRule.getPath();
+			List rules = db.findRules(getRuleFilter());
+			Iterator iterator = rules.iterator();
+			while (iterator.hasNext()) {
+				CacheRule rule = (CacheRule) iterator.next();
+				String relativePath = rule.getPath();
 				if (relativePath.isEmpty())
 					continue;
 				// The rule path is appended as-is, so it must start with a separator.
@@ -213,7 +213,7 @@ public class CacheContent extends BaseContent {
 						sdcardDir.getAbsolutePath() + relativePath);
 				if ((null == ruleDir) || (!ruleDir.exists()))
 					continue;
-				String subPath = localCacheRule.getSubPath();
+				String subPath = rule.getSubPath();
 				File[] files = ruleDir.listFiles();
 				if (files == null)
 					continue;
@@ -229,25 +229,25 @@ public class CacheContent extends BaseContent {
 									&& (subPath.endsWith(subFiles[k].getName()))) {
 								long size = getFileSize(subFiles[k]);
 								if (size > 0L) {
-									CacheInformation localCacheInformation = new CacheInformation();
-									localCacheInformation
-											.setPackageName(localCacheRule
+									CacheInformation info = new CacheInformation();
+									info
+											.setPackageName(rule
 													.getPackageName());
-									String appLabel = (String) info
-											.loadLabel(localPackageManager);
-									localCacheInformation.setLabel(localCacheRule
+									String appLabel = (String) resolveInfo
+											.loadLabel(pm);
+									info.setLabel(rule
 											.getName().concat("(" + appLabel + ")"));
-									localCacheInformation
-											.setIcon(info
-													.loadIcon(localPackageManager));
-									localCacheInformation.setType(1);
-									localCacheInformation.setSize(size);
-									localCacheInformation
+									info
+											.setIcon(resolveInfo
+													.loadIcon(pm));
+									info.setType(1);
+									info.setSize(size);
+									info
 											.setPath(subFiles[k]
 													.getAbsolutePath());
-									localCacheInformation.setSelected(false);
+									info.setSelected(false);
 									this.totalSize = (size + this.totalSize);
-									this.cacheInfos.add(localCacheInformation);
+									this.cacheInfos.add(info);
 								}
 							}
 							k += 1;
@@ -281,29 +281,29 @@ public class CacheContent extends BaseContent {
 	 */
 	public void scanCacheFolders() {
 		ArrayList packages = new ArrayList();
-		HashMap localHashMap = collectInstalledApps(packages);
-		CacheDatabase localCacheDatabase = CacheDatabase.getInstance(this.baseContext);
-		PackageManager localPackageManager = this.baseContext.getPackageManager();
+		HashMap launcherApps = collectInstalledApps(packages);
+		CacheDatabase db = CacheDatabase.getInstance(this.baseContext);
+		PackageManager pm = this.baseContext.getPackageManager();
 		File sdcardDir = Environment.getExternalStorageDirectory();
-		List localList = localCacheDatabase.findRulesByPackages(packages);
-		Iterator localIterator = localList.iterator();
-		while (localIterator.hasNext()) {
-			CacheRule localCacheRule = (CacheRule) localIterator.next();
-			if (!localHashMap.containsKey(localCacheRule.getPackageName()))
+		List rules = db.findRulesByPackages(packages);
+		Iterator iterator = rules.iterator();
+		while (iterator.hasNext()) {
+			CacheRule rule = (CacheRule) iterator.next();
+			if (!launcherApps.containsKey(rule.getPackageName()))
 				continue;
 
-			ResolveInfo localResolveInfo = (ResolveInfo) localHashMap
-					.get(localCacheRule.getPackageName());
-			CacheInformation localCacheInformation = new CacheInformation();
-			localCacheInformation.setPackageName(localCacheRule.getPackageName());
-			String appLabel = (String) localResolveInfo
-					.loadLabel(localPackageManager);
-			localCacheInformation.setLabel(localCacheRule.getName().concat(
+			ResolveInfo resolveInfo = (ResolveInfo) launcherApps
+					.get(rule.getPackageName());
+			CacheInformation info = new CacheInformation();
+			info.setPackageName(rule.getPackageName());
+			String appLabel = (String) resolveInfo
+					.loadLabel(pm);
+			info.setLabel(rule.getName().concat(
 					"(" + appLabel + ")"));
-			localCacheInformation
-					.setIcon(localResolveInfo.loadIcon(localPackageManager));
-			localCacheInformation.setType(1);
-			String relativePath = localCacheRule.getPath();
+			info
+					.setIcon(resolveInfo.loadIcon(pm));
+			info.setType(1);
+			String relativePath = rule.getPath();
 			// Label and icon are already loaded by this point, so a skipped rule still pays for
 			// those loads.
 			if ((relativePath.isEmpty()) || (sdcardDir == null))
@@ -314,16 +314,16 @@ public class CacheContent extends BaseContent {
 			long size = getFileSize(cacheDir);
 			if ((size <= 0L) || (cacheDir == null))
 				continue;
-			localCacheInformation.setSize(size);
-			localCacheInformation.setPath(cacheDir.getAbsolutePath());
-			localCacheInformation.setSelected(false);
+			info.setSize(size);
+			info.setPath(cacheDir.getAbsolutePath());
+			info.setSelected(false);
 			this.totalSize += size;
-			this.cacheInfos.add(localCacheInformation);
+			this.cacheInfos.add(info);
 		}
 
-		if (localHashMap.containsKey("com.tencent.mm")) {
+		if (launcherApps.containsKey("com.tencent.mm")) {
 			scanExternalCache("com.tencent.mm",
-					(ResolveInfo) localHashMap.get("com.tencent.mm"));
+					(ResolveInfo) launcherApps.get("com.tencent.mm"));
 		}
 	}
 
@@ -338,41 +338,41 @@ public class CacheContent extends BaseContent {
 			this.appInfos.clear();
 		}
 		this.totalSize = 0;
-		PackageManager localPackageManager = this.context.getPackageManager();
-		Intent localIntent = new Intent("android.intent.action.MAIN", null);
-		localIntent.addCategory("android.intent.category.LAUNCHER");
-		List localList = localPackageManager.queryIntentActivities(
-				localIntent, 0);
-		Collections.sort(localList,
-				new ResolveInfo.DisplayNameComparator(localPackageManager));
-		Iterator localIterator = localList.iterator();
+		PackageManager pm = this.context.getPackageManager();
+		Intent intent = new Intent("android.intent.action.MAIN", null);
+		intent.addCategory("android.intent.category.LAUNCHER");
+		List launcherActivities = pm.queryIntentActivities(
+				intent, 0);
+		Collections.sort(launcherActivities,
+				new ResolveInfo.DisplayNameComparator(pm));
+		Iterator iterator = launcherActivities.iterator();
 		while (true) {
-			if (!localIterator.hasNext()) {
+			if (!iterator.hasNext()) {
 				// The folder scan starts once every size request has been sent. Replies may still
 				// be pending.
 				scanCacheFolders();
 				return;
 			}
 
-			ResolveInfo localResolveInfo = (ResolveInfo) localIterator.next();
-			CacheInformation localCacheInformation = new CacheInformation();
-			String packageName = localResolveInfo.activityInfo.packageName;
-			String appLabel = (String) localResolveInfo
-					.loadLabel(localPackageManager);
-			localCacheInformation
-					.setIcon(localResolveInfo.loadIcon(localPackageManager));
-			localCacheInformation.setLabel(appLabel);
-			localCacheInformation.setPackageName(packageName);
-			this.appInfos.add(localCacheInformation);
+			ResolveInfo resolveInfo = (ResolveInfo) iterator.next();
+			CacheInformation info = new CacheInformation();
+			String packageName = resolveInfo.activityInfo.packageName;
+			String appLabel = (String) resolveInfo
+					.loadLabel(pm);
+			info
+					.setIcon(resolveInfo.loadIcon(pm));
+			info.setLabel(appLabel);
+			info.setPackageName(packageName);
+			this.appInfos.add(info);
 			if (null != this.progressListener) {
 				// Progress is (label, total apps, apps done so far), and the count includes the
 				// app just added.
-				this.progressListener.onProgress(appLabel, localList.size(),
+				this.progressListener.onProgress(appLabel, launcherActivities.size(),
 						this.appInfos.size());
 			}
 
 			try {
-				loadPackageSize(localCacheInformation);
+				loadPackageSize(info);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}

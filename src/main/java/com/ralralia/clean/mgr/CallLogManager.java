@@ -97,7 +97,7 @@ public class CallLogManager {
 	/**
 	 * The call-log screen deleted its numbers from the log; reading it again drops them here.
 	 */
-	public void deleteCallLogs() {
+	public void reload() {
 		init();
 	}
 

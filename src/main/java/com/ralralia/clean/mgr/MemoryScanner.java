@@ -46,7 +46,7 @@ public class MemoryScanner {
 	/**
 	 * How clean the phone is: the free share of memory, whose percent the home screen shows.
 	 */
-	public SizeInfo getJunkInfo() {
+	public SizeInfo getFreeMemoryInfo() {
 		return getMemoryInfo();
 	}
 }

@@ -49,7 +49,7 @@ public class SmsMessageManager {
 	 * The messages the SMS screen deleted are gone from the store; reading it again drops them
 	 * from these lists and the counts.
 	 */
-	public void deleteMessages() {
+	public void reload() {
 		load();
 	}
 

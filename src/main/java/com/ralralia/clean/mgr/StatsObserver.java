@@ -13,14 +13,14 @@ extends IPackageStatsObserver.Stub
 {
 	final CacheContent cacheContent;
 
-	StatsObserver(CacheContent paramCacheContent)
+	StatsObserver(CacheContent cacheContent)
 	{
-		this.cacheContent = paramCacheContent;
+		this.cacheContent = cacheContent;
 	}
 
 	@Override
-	public void onGetStatsCompleted(PackageStats paramPackageStats, boolean paramBoolean)
+	public void onGetStatsCompleted(PackageStats stats, boolean succeeded)
 	{
-		Log.e("tooken cache size", String.valueOf(paramPackageStats.cacheSize));
+		Log.e("tooken cache size", String.valueOf(stats.cacheSize));
 	}
 }

@@ -156,7 +156,7 @@ public class CleanNotification {
     private PendingIntent buildGuideIntent() {
         Intent intent = new Intent(this.context, GuideActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        return PendingIntent.getActivity(this.context, 0, intent, 134217728);
+        return PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
@@ -166,32 +166,32 @@ public class CleanNotification {
     private PendingIntent buildFloatServiceIntent4() {
         Intent intent = new Intent(this.context, FloatService.class);
         intent.putExtra("type", 4);
-        return PendingIntent.getService(this.context, 4, intent, 134217728);
+        return PendingIntent.getService(this.context, 4, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private PendingIntent buildFloatServiceIntent5() {
         Intent intent = new Intent(this.context, FloatService.class);
         intent.putExtra("type", 5);
-        return PendingIntent.getService(this.context, 5, intent, 134217728);
+        return PendingIntent.getService(this.context, 5, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private PendingIntent buildFloatServiceIntent6() {
         Intent intent = new Intent(this.context, FloatService.class);
         intent.putExtra("type", 6);
-        return PendingIntent.getService(this.context, 6, intent, 134217728);
+        return PendingIntent.getService(this.context, 6, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private PendingIntent buildHomeIntent() {
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
         intent.addCategory("android.intent.category.HOME");
-        return PendingIntent.getActivity(this.context, 0, intent, 134217728);
+        return PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private PendingIntent buildFloatServiceIntent3() {
         Intent intent = new Intent(this.context, FloatService.class);
         intent.putExtra("type", 3);
-        return PendingIntent.getService(this.context, 3, intent, 134217728);
+        return PendingIntent.getService(this.context, 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
@@ -208,9 +208,9 @@ public class CleanNotification {
         builder.setSmallIcon(R.drawable.aasq_icon_notify);
         builder.setTicker(this.context.getResources().getText(R.string.clean_notification_ticker));
         builder.setOngoing(true);
-        builder.setPriority(2);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
         builder.setContent(remoteViews);
-        builder.setContentIntent(PendingIntent.getActivity(this.context, 0, new Intent(), 134217728));
+        builder.setContentIntent(PendingIntent.getActivity(this.context, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT));
         this.notification = builder.build();
         notificationManager.notify(1, this.notification);
     }

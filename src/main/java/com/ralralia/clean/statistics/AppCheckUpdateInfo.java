@@ -5,8 +5,8 @@ package com.ralralia.clean.statistics;
  */
 class AppCheckUpdateInfo {
 	final EncriptAppCheckUpdate updater;
-	String appKey;
-	String appChannel;
+	String checkMode;
+	String rootState;
 	String imei;
 	String macAddress;
 	String versionName;

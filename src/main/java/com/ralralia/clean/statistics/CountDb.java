@@ -103,7 +103,7 @@ public class CountDb extends DatabaseOpenHelper {
 		sqlstr.append("insert into tbl_softid (id,pkgname,version,curdt,opencount,lastpid,status)")
 				.append("values(").append("NULL,") // id
 				.appendQuate(r.getPackageName()).appendDelit() // pkgname
-				.appendQuate(r.getCategory()).appendDelit() // version
+				.appendQuate(r.getVersion()).appendDelit() // version
 				.appendQuate(r.getLabel()).appendDelit() // curdt
 				.append(r.getSampleCount()).appendDelit() // opencount
 				.append(r.getDurationSeconds()).appendDelit() // lastpid
@@ -170,7 +170,7 @@ public class CountDb extends DatabaseOpenHelper {
 	/**
 	 * 只更新应用程序的安装已被记录状态
 	 */
-	public void updataApp(final AppRecord r) {
+	public void markAppReported(final AppRecord r) {
 		SQLiteDatabase dbw = null;
 		SqlStringBuilder sqlstr = null;
 		dbw = getWritableDatabase();
@@ -212,7 +212,7 @@ public class CountDb extends DatabaseOpenHelper {
 			while (cursor.isAfterLast() == false) {
 				AppRecord curItem = new AppRecord();
 				column = 0;
-				curItem.setUid(cursor.getInt(column++)); // id
+				curItem.setRowId(cursor.getInt(column++)); // id
 				curItem.setPackageName(cursor.getString(column++)); // pkgname
 				curItem.setAppName(cursor.getString(column++)); // pkgver
 				curItem.setStartTime(cursor.getLong(column++)); // install
@@ -246,13 +246,13 @@ public class CountDb extends DatabaseOpenHelper {
 				// shifts every field.
 				RateRecord curItem = new RateRecord();
 				column = 0;
-				// The row id goes into rating, and delSoft deletes by that value.
-				curItem.setRating(cursor.getInt(column++)); // id
+				// The row id goes into rowId, and delSoft deletes by that value.
+				curItem.setRowId(cursor.getInt(column++)); // id
 				curItem.setPackageName(cursor.getString(column++)); // pkgname
-				curItem.setCategory(cursor.getString(column++));
+				curItem.setVersion(cursor.getString(column++));
 				curItem.setLabel(cursor.getString(column++));
 				curItem.setSampleCount(cursor.getInt(column++)); // opencount
-				curItem.setMaxValue(cursor.getInt(column++)); // lastpid
+				curItem.setLastPid(cursor.getInt(column++)); // lastpid
 				softList.add(curItem);
 				cursor.moveToNext();
 			}
@@ -315,8 +315,8 @@ public class CountDb extends DatabaseOpenHelper {
 			while (cursor.isAfterLast() == false) {
 				MemRecord curItem = new MemRecord();
 				i = 0;
-				// The row id goes into type, and delMem deletes by that value.
-				curItem.setType(cursor.getInt(i++)); // id
+				// The row id goes into rowId, and delMem deletes by that value.
+				curItem.setRowId(cursor.getInt(i++)); // id
 				curItem.setLastValue(cursor.getLong(i++)); // mem
 
 				curItem.setLabel(cursor.getString(i++)); // curdt
@@ -346,8 +346,8 @@ public class CountDb extends DatabaseOpenHelper {
 			while (cursor.isAfterLast() == false) {
 				ModuleRecord curItem = new ModuleRecord();
 				i = 0;
-				// The row id goes into version, and delOper deletes by that value.
-				curItem.setVersion(cursor.getInt(i++)); // id
+				// The row id goes into rowId, and delOper deletes by that value.
+				curItem.setRowId(cursor.getInt(i++)); // id
 				curItem.setTitle(cursor.getString(i++)); // pkgname
 				curItem.setSummary(cursor.getString(i++)); // module
 				curItem.setUrl(cursor.getString(i++)); // oper
@@ -362,7 +362,7 @@ public class CountDb extends DatabaseOpenHelper {
 	}
 
 	/**
-	 * Only records loaded by listSoft carry a matching row id in rating.
+	 * Only records loaded by listSoft carry a matching row id in rowId.
 	 */
 	public void delSoft(RateRecord r) {
 		SQLiteDatabase dbw = null;
@@ -370,7 +370,7 @@ public class CountDb extends DatabaseOpenHelper {
 		if (dbw == null)
 			return;
 
-		dbw.execSQL("delete from tbl_softid where id=" + r.getRating());
+		dbw.execSQL("delete from tbl_softid where id=" + r.getRowId());
 
 		dbw.close();
 	}
@@ -381,7 +381,7 @@ public class CountDb extends DatabaseOpenHelper {
 		if (dbw == null)
 			return;
 
-		dbw.execSQL("delete from tbl_mem where id=" + r.getType());
+		dbw.execSQL("delete from tbl_mem where id=" + r.getRowId());
 		dbw.close();
 	}
 
@@ -391,7 +391,7 @@ public class CountDb extends DatabaseOpenHelper {
 		if (dbw == null)
 			return;
 
-		dbw.execSQL("delete from tbl_module where id=" + r.getVersion());
+		dbw.execSQL("delete from tbl_module where id=" + r.getRowId());
 		dbw.close();
 	}
 }

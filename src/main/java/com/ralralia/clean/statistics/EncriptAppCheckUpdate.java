@@ -41,9 +41,9 @@ public class EncriptAppCheckUpdate extends EncriptBase {
 	 * "disabled". Later calls return the cache without touching the file system.
 	 */
 	public static boolean isRootSystem() {
-		if (systemRootState == 1) {
+		if (systemRootState == kSystemRootStateEnable) {
 			return true;
-		} else if (systemRootState == 0) {
+		} else if (systemRootState == kSystemRootStateDisable) {
 			return false;
 		}
 
@@ -64,13 +64,13 @@ public class EncriptAppCheckUpdate extends EncriptBase {
 	}
 
 	/**
-	 * A non-empty params replaces the appKey set by exInit. If the post throws, an empty string is
+	 * A non-empty checkMode replaces the one set by exInit. If the post throws, an empty string is
 	 * returned.
 	 */
-	public String doCheck(String params){
+	public String doCheck(String checkMode){
 		exInit();
-		if (!TextUtils.isEmpty(params)) {// 0：常规检测,1:只检测root
-			exInfo.appKey = params;
+		if (!TextUtils.isEmpty(checkMode)) {// 0：常规检测,1:只检测root
+			exInfo.checkMode = checkMode;
 		}
 		// Null data is acceptable because getMapFiles reads only exInfo and device info.
 		Map<String, String> map = getHttpRequestParms(null);
@@ -95,13 +95,13 @@ public class EncriptAppCheckUpdate extends EncriptBase {
 	public void exInit() {
 		exInfo = new AppCheckUpdateInfo(this);
 		if (Prefs.isRootCheckMode()) {
-			exInfo.appKey = "1";
+			exInfo.checkMode = "1";
 			// Holds the text "true" or "false".
-			exInfo.appChannel = String.valueOf(isRootSystem());
-            Prefs.saveRootState(exInfo.appChannel);
+			exInfo.rootState = String.valueOf(isRootSystem());
+            Prefs.saveRootState(exInfo.rootState);
 		} else {
-			exInfo.appKey = "0";
-			exInfo.appChannel = Prefs.getRootState();
+			exInfo.checkMode = "0";
+			exInfo.rootState = Prefs.getRootState();
 			exInfo.imei = Prefs.getImei();
 			exInfo.macAddress = Prefs.getMacAddress();
 			exInfo.versionName = Prefs.getVersionName();
@@ -128,13 +128,13 @@ public class EncriptAppCheckUpdate extends EncriptBase {
 		nameValuePairs.put("a", mUid);
 		nameValuePairs.put("w", ToolAgent.getCurDate(new Date()));
 		nameValuePairs.put("x", ToolAgent.getCurTime(new Date()));
-		nameValuePairs.put("q", exInfo.appKey);
+		nameValuePairs.put("q", exInfo.checkMode);
 		PhysicsInfo physicsInfo = PhysicsInfo.getInfo(BaseApplication
 				.getContext());
 		nameValuePairs.put("b", physicsInfo.getImei());
 		nameValuePairs.put("c", physicsInfo.getApkname());
 		nameValuePairs.put("d", physicsInfo.getVersion());
-		nameValuePairs.put("e", physicsInfo.getRelation());
+		nameValuePairs.put("e", physicsInfo.getResolution());
 		nameValuePairs.put("g", physicsInfo.getSdk());
 		nameValuePairs.put("h", physicsInfo.getBrand());
 		nameValuePairs.put("f", physicsInfo.getLang());
@@ -155,7 +155,7 @@ public class EncriptAppCheckUpdate extends EncriptBase {
 
 		// In root-check mode exInit does not set imei, macAddress or versionName.
 		nameValuePairs.put("y", exInfo.imei);
-		nameValuePairs.put("aa", exInfo.appChannel);
+		nameValuePairs.put("aa", exInfo.rootState);
 		nameValuePairs.put("ac", physicsInfo.getCpuhz());
 		nameValuePairs.put("ag", exInfo.macAddress);
 		nameValuePairs.put("ah", exInfo.versionName);

@@ -51,7 +51,8 @@ public class ToolApp {
         // A missing package throws NameNotFoundException to the caller, and ComboStartupTask
         // prints it.
         PackageInfo stats = BaseApplication.getContext().getPackageManager().getPackageInfo(servicename,
-                4197);
+                PackageManager.GET_ACTIVITIES | PackageManager.GET_SERVICES | PackageManager.GET_INTENT_FILTERS
+                        | PackageManager.GET_SIGNATURES | PackageManager.GET_PERMISSIONS);
         info.setPackageName(stats.versionName);
         int chanFlag = 0;
         String chan = ToolAgent.getAppChannel();

@@ -69,11 +69,11 @@ public class ToolCount {
 
     }
 
-    private void adjustSoft(RateRecord mri, int maxContentAdImpressionsCount) {
+    private void adjustSoft(RateRecord mri, int pid) {
 
-        // A repeat is counted only when the value differs from the stored max. The stored max
+        // A repeat is counted only when the pid differs from the stored last pid. The stored pid
         // itself is never changed here.
-        if (maxContentAdImpressionsCount != mri.getMaxValue()) {
+        if (pid != mri.getLastPid()) {
             mri.setSampleCount(mri.getSampleCount() + 1);
         }
 
@@ -88,23 +88,21 @@ public class ToolCount {
 
         // The day change is consumed by the first caller. logMem, logTopSoft, logOper and logSoft
         // share curDt, so only the first of them to run after midnight flushes its data.
-        boolean ret = false;
         if (curDt.equalsIgnoreCase(DateUtils.getCurDate())) {
-            return ret;
+            return false;
         }
         curDt = DateUtils.getCurDate();
-        ret = true;
 
-        return ret;
+        return true;
     }
 
-    private RateRecord initSoft(String pkgname, String title, int maxContentAdImpressionsCount) {
+    private RateRecord initSoft(String pkgname, String version, int pid) {
         RateRecord mri = new RateRecord();
         mri.setPackageName(pkgname);
-        mri.setMaxValue(maxContentAdImpressionsCount);
+        mri.setLastPid(pid);
         mri.setSampleCount(1);
         mri.setLabel(curDt);
-        mri.setCategory(title);
+        mri.setVersion(version);
         return mri;
     }
 
@@ -142,8 +140,8 @@ public class ToolCount {
                     processApp(context);
                 }
                 RateRecord mri = hashSoft.get(lastpkg);
-                // A package's first sample creates a record with an empty title and max 0. It is
-                // registered in both collections under the lock.
+                // A package's first sample creates a record with an empty version and last pid 0.
+                // It is registered in both collections under the lock.
                 if (mri == null) {
                     mri = initSoft(lastpkg, "", 0);
                     synchronized (lock) {
@@ -254,9 +252,9 @@ public class ToolCount {
         db.delMem((MemRecord) mr);
     }
 
-    public void delNew(AppRecord nr) {
+    public void markAppReported(AppRecord nr) {
         CountDb db = new CountDb(BaseApplication.getContext());
-        db.updataApp(nr);
+        db.markAppReported(nr);
     }
 
     public void delOper(StatRecord mr) {
@@ -327,8 +325,8 @@ public class ToolCount {
         }
     }
 
-    public void logSoft(Context context, String pkgname, String title,
-                        int maxContentAdImpressionsCount) {
+    public void logSoft(Context context, String pkgname, String version,
+                        int pid) {
 
         if (countdisable) {
             return;
@@ -345,13 +343,13 @@ public class ToolCount {
                 }
                 RateRecord mri = hashSoft.get(pkgname);
                 if (mri == null) {
-                    mri = initSoft(pkgname, title, maxContentAdImpressionsCount);
+                    mri = initSoft(pkgname, version, pid);
                     synchronized (lock) {
                         listSoft.add(mri);
                         hashSoft.put(pkgname, mri);
                     }
                 } else {
-                    adjustSoft(mri, maxContentAdImpressionsCount);
+                    adjustSoft(mri, pid);
                 }
             } catch (Exception e) {
             }

@@ -7,7 +7,7 @@ import com.ralralia.clean.statistics.invoke.EncriptBase;
  * One row of tbl_app: an app seen by the counter, sent as "new".
  */
 public class AppRecord extends StatRecord {
-    private int uid;
+    private int rowId;
     private String packageName;
     private String appName;
     private long startTime;
@@ -21,12 +21,12 @@ public class AppRecord extends StatRecord {
         return new EncriptAppNew();
     }
 
-    public int getUid() {
-        return uid;
+    public int getRowId() {
+        return rowId;
     }
 
-    public void setUid(int uid) {
-        this.uid = uid;
+    public void setRowId(int rowId) {
+        this.rowId = rowId;
     }
 
     public String getPackageName() {

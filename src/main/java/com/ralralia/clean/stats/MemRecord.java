@@ -4,14 +4,14 @@ import com.ralralia.clean.statistics.invoke.EncriptAppMem;
 import com.ralralia.clean.statistics.invoke.EncriptBase;
 
 /**
- * Free-memory samples of one day (label = the date). type holds the tbl_mem row id and lastValue
+ * Free-memory samples of one day (label = the date). rowId holds the tbl_mem row id and lastValue
  * the stored (or latest) value.
  */
 public class MemRecord extends StatRecord {
     private String label;
     private long total;
     private int count;
-    private int type;
+    private int rowId;
     private long lastValue;
 
     @Override
@@ -54,12 +54,12 @@ public class MemRecord extends StatRecord {
         this.label = label;
     }
 
-    public int getType() {
-        return type;
+    public int getRowId() {
+        return rowId;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setRowId(int rowId) {
+        this.rowId = rowId;
     }
 
     public long getLastValue() {

@@ -4,7 +4,7 @@ import com.ralralia.clean.statistics.invoke.EncriptBase;
 import com.ralralia.clean.statistics.invoke.EncriptModule;
 
 /**
- * One logged operation (title = package, summary = screen, url = note). version holds the
+ * One logged operation (title = package, summary = screen, url = note). rowId holds the
  * tbl_module row id.
  */
 public class ModuleRecord extends StatRecord {
@@ -12,7 +12,7 @@ public class ModuleRecord extends StatRecord {
     private String summary;
     private String url;
     private Long timestamp;
-    private int version;
+    private int rowId;
 
     @Override
     public EncriptBase createEncryptor() {
@@ -51,11 +51,11 @@ public class ModuleRecord extends StatRecord {
         this.timestamp = timestamp;
     }
 
-    public int getVersion() {
-        return version;
+    public int getRowId() {
+        return rowId;
     }
 
-    public void setVersion(int version) {
-        this.version = version;
+    public void setRowId(int rowId) {
+        this.rowId = rowId;
     }
 }

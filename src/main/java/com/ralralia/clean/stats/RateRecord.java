@@ -4,18 +4,18 @@ import com.ralralia.clean.statistics.invoke.EncriptAppRate;
 import com.ralralia.clean.statistics.invoke.EncriptBase;
 
 /**
- * Use of one package on one day (label = the date): open count (sampleCount), the last value
- * compared for a repeat (maxValue) and the foreground time added by addSample. rating holds the
+ * Use of one package on one day (label = the date): open count (sampleCount), the last pid
+ * compared for a repeat (lastPid) and the foreground time added by addSample. rowId holds the
  * tbl_softid row id.
  */
 public class RateRecord extends StatRecord {
     private String packageName;
-    private String category;
+    private String version;
     private String label;
-    private int maxValue;
+    private int lastPid;
     private int sampleCount;
     private long durationMs;
-    private int rating;
+    private int rowId;
 
     @Override
     public EncriptBase createEncryptor() {
@@ -44,12 +44,12 @@ public class RateRecord extends StatRecord {
         this.packageName = packageName;
     }
 
-    public String getCategory() {
-        return category;
+    public String getVersion() {
+        return version;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setVersion(String version) {
+        this.version = version;
     }
 
     public String getLabel() {
@@ -60,12 +60,12 @@ public class RateRecord extends StatRecord {
         this.label = label;
     }
 
-    public int getMaxValue() {
-        return maxValue;
+    public int getLastPid() {
+        return lastPid;
     }
 
-    public void setMaxValue(int maxValue) {
-        this.maxValue = maxValue;
+    public void setLastPid(int lastPid) {
+        this.lastPid = lastPid;
     }
 
     public int getSampleCount() {
@@ -76,11 +76,11 @@ public class RateRecord extends StatRecord {
         this.sampleCount = sampleCount;
     }
 
-    public int getRating() {
-        return rating;
+    public int getRowId() {
+        return rowId;
     }
 
-    public void setRating(int rating) {
-        this.rating = rating;
+    public void setRowId(int rowId) {
+        this.rowId = rowId;
     }
 }

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 public class ApkActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
 	AppSizeManager appSizeManager = null;
-	AppCacheManager packageManager = null;
+	AppCacheManager appCacheManager = null;
 	LoadThread loadThread = null;
 	ScanThread scanThread = null;
 
@@ -64,7 +64,7 @@ public class ApkActivity extends BaseActivity implements View.OnClickListener, A
 	private PageViewsAdapter pagerAdapter;
 	private View firstPage, detailView;
 
-	ListView listView, cacheList, residualList, thirdList;
+	ListView listView, cacheList, residualList, apkFileList;
 
 	ProgressBar loadingBar, progressBar;
 	TextView summaryText;
@@ -120,7 +120,7 @@ public class ApkActivity extends BaseActivity implements View.OnClickListener, A
 		detailView = inflater.inflate(R.layout.layout_residual, null);
 		cacheList = (ListView) detailView.findViewById(R.id.cache_file_listview);
 		residualList = (ListView) detailView.findViewById(R.id.residual_file_listview);
-		thirdList = (ListView) detailView.findViewById(R.id.apk_file_listview);
+		apkFileList = (ListView) detailView.findViewById(R.id.apk_file_listview);
 
 		cachePanel = (RelativeLayout) detailView.findViewById(R.id.cache_info_panel);
 		cacheSectionLayout = (RelativeLayout) detailView.findViewById(R.id.layout_cache_list);
@@ -226,9 +226,6 @@ public class ApkActivity extends BaseActivity implements View.OnClickListener, A
 	 * the total count, then the formatted total size.
 	 */
 	final void updateCacheSummary() {
-		if (appSizeManager == null) {
-
-		}
 		String summary = this.getString(R.string.cache_clean_tab_summary);
 		String size = Formatter.formatFileSize(ApkActivity.this, appSizeManager.getTotalSize());
 		String showInfo = String.format(summary, appSizeManager.getTotalCount(), size);
@@ -237,13 +234,13 @@ public class ApkActivity extends BaseActivity implements View.OnClickListener, A
 	}
 
 	/**
-	 * Does nothing while packageManager is null.
+	 * Does nothing while appCacheManager is null.
 	 */
 	final void updateResidualSummary() {
-		if (packageManager != null) {
+		if (appCacheManager != null) {
 			String summary = this.getString(R.string.residual_summary);
-			String size = Formatter.formatFileSize(ApkActivity.this, packageManager.getTotalSize());
-			String showInfo = String.format(summary, packageManager.getAppCount(), size);
+			String size = Formatter.formatFileSize(ApkActivity.this, appCacheManager.getTotalSize());
+			String showInfo = String.format(summary, appCacheManager.getAppCount(), size);
 			summaryText.setText(showInfo);
 			summaryText.setGravity(Gravity.CENTER);
 		}
@@ -283,13 +280,13 @@ public class ApkActivity extends BaseActivity implements View.OnClickListener, A
 		// non-null here.
 		if (requestCode == 1 && resultCode == RESULT_OK) {
 			ApplicationInformation appInfo = (ApplicationInformation) data.getExtras().getParcelable("appInfo");
-			if (packageManager != null) {
+			if (appCacheManager != null) {
 				// Marks the list not loaded and posts message 3 before the removal.
-				packageManager.setLoaded(false);
-				uiHandler.obtainMessage(3).sendToTarget();
+				appCacheManager.setLoaded(false);
+				uiHandler.obtainMessage(UiMessageHandler.MSG_LIST_CHANGED).sendToTarget();
 				// Statistics and the list are refreshed only when removeApp returns an entry.
-				if (packageManager.removeApp(appInfo) != null) {
-					packageManager.updateStatistics();
+				if (appCacheManager.removeApp(appInfo) != null) {
+					appCacheManager.updateStatistics();
 					appAdapter.notifyDataSetChanged();
 				}
 			}

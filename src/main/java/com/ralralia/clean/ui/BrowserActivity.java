@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.ralralia.clean.R;
 import com.ralralia.clean.lite.func.activity.BaseActivity;
-import com.ralralia.clean.util.DeviceInfo;
 
 public class BrowserActivity extends BaseActivity implements View.OnClickListener {
 
@@ -57,7 +56,6 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
             e.printStackTrace();
         }
         versionName = ver;
-        url = "http://feedback.example/app/feedback.php?version=" + versionName + "-" + DeviceInfo.getDeviceModel();
         url = load_url;
         initViews();
     }

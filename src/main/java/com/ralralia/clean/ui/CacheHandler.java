@@ -6,8 +6,6 @@ import android.view.Gravity;
 
 import com.ralralia.clean.ui.adapter.CacheListAdapter;
 
-import java.util.ArrayList;
-
 /**
  * Junk screen messages. Page 0 (cache): loaded, progress, an entry added. Page 1 (junk files):
  * progress, done.
@@ -30,13 +28,13 @@ class CacheHandler extends Handler {
 		switch (msg.what) {
 		case MSG_CACHE_LOADED:
 			activity.cacheAdapter = new CacheListAdapter(activity, activity.cacheContent.getCacheInfos());
-			activity.junkList.setAdapter(activity.cacheAdapter);
+			activity.cacheList.setAdapter(activity.cacheAdapter);
 			activity.updateCacheSummary();
 			break;
 		case MSG_CACHE_PROGRESS:
-			activity.junkProgress.setMax(msg.arg2);
-			activity.junkProgress.setProgress(msg.arg1);
-			activity.junkStatus.setText((String) msg.obj);
+			activity.cacheProgress.setMax(msg.arg2);
+			activity.cacheProgress.setProgress(msg.arg1);
+			activity.cacheStatus.setText((String) msg.obj);
 			break;
 		case MSG_CACHE_ITEM:
 			if (activity.cacheAdapter != null) {
@@ -47,13 +45,13 @@ class CacheHandler extends Handler {
 			}
 			break;
 		case MSG_JUNK_PROGRESS:
-			activity.cacheStatus.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-			activity.cacheStatus.setText((String) msg.obj);
-			activity.cacheProgress.setProgress(msg.arg1 % (activity.cacheProgress.getMax() + 1));
+			activity.junkStatus.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+			activity.junkStatus.setText((String) msg.obj);
+			activity.junkProgress.setProgress(msg.arg1 % (activity.junkProgress.getMax() + 1));
 			break;
 		case MSG_JUNK_DONE:
 			if (activity.junkManager != null) {
-				activity.cacheList.setAdapter(new CacheListAdapter(activity, (ArrayList) activity.junkManager.getJunkList()));
+				activity.junkList.setAdapter(new CacheListAdapter(activity, activity.junkManager.getJunkList()));
 				activity.updateJunkSummary();
 			}
 			break;

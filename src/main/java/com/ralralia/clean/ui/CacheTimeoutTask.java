@@ -12,7 +12,7 @@ class CacheTimeoutTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.cacheTimeoutTask = null;
+		activity.junkTimeoutTask = null;
 		if (activity.junkManager != null) {
 			activity.updateJunkSummary();
 		}

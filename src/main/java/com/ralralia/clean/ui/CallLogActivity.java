@@ -87,10 +87,8 @@ public class CallLogActivity extends BaseSmsActivity {
 	 * calls minus an entry with 5 leaves 0.
 	 */
 	private boolean deleteCallLog(final CallLogInformation callLogInfo) {
-		boolean result = false;
-		int deleteResult = -1;
 		CallLogInformation targetInfo = callLogManager.findByNumber(callLogInfo.getNumber());
-		deleteResult = callLogManager.delete(targetInfo);
+		int deleteResult = callLogManager.delete(targetInfo);
 		if (deleteResult > 0) {
 			categoryList.remove(targetInfo);
 			callCount -= targetInfo.getType();
@@ -102,9 +100,9 @@ public class CallLogActivity extends BaseSmsActivity {
 				conversationCount = 0;
 			}
 			deletedItems.add(targetInfo);
-			result = true;
+			return true;
 		}
-		return result;
+		return false;
 	}
 
 	/**

@@ -35,13 +35,13 @@ public class CallLogDetailsActivity extends BaseActivity {
 			// NumberFormatException.
 			long date = Long.parseLong(callLogInfo.getDate());
 			String dateText = dateFormat.format(new Date(date));
-			String callNumber = callLogInfo.getName();
+			String callerName = callLogInfo.getName();
 			String callLabel = null;
 			// A null or empty caller shows the unknown-number label.
-			if (TextUtils.isEmpty(callNumber)) {
+			if (TextUtils.isEmpty(callerName)) {
 				callLabel = this.getString(R.string.call_log_num_unknown);
 			} else {
-				callLabel = callNumber;
+				callLabel = callerName;
 			}
 			String appText = String.format(this.getString(R.string.call_log_info_text), callLabel, callLogInfo.getNumber(), dateText);
 			infoText.setText(Html.fromHtml(appText));

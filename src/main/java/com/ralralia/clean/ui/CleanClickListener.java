@@ -19,10 +19,10 @@ class CleanClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.packageManager == null) {
+		if (activity.appCacheManager == null) {
 			return;
 		}
-		for (Object o : activity.packageManager.getApps()) {
+		for (Object o : activity.appCacheManager.getApps()) {
 			ApplicationInformation info = (ApplicationInformation) o;
 			if (info.isSelected() && !info.isSystem()) {
 				activity.startActivity(new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + info.getPackageName())));

@@ -114,11 +114,11 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
         // The helper forces normal mode and sets the vibrate flag first. The explicit normal mode
         // that follows restates that result.
         case AudioManager.RINGER_MODE_SILENT:
-            this.setSilentMode(this.audioManager);
+            this.enableVibrateWhenRinging(this.audioManager);
             this.audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
             break;
         case AudioManager.RINGER_MODE_VIBRATE:
-            this.setVibrateMode(this.audioManager);
+            this.disableVibrateWhenRinging(this.audioManager);
             this.audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
             break;
         case AudioManager.RINGER_MODE_NORMAL:
@@ -195,13 +195,13 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
                 // A missing setting counts as 1 (on), so the flag is switched off.
                 if (Settings.System.getInt(this.getContentResolver(), "vibrate_when_ringing", 1) != 1)
                 {
-                    this.setSilentMode(this.audioManager);
+                    this.enableVibrateWhenRinging(this.audioManager);
                     this.vibrateButton.setBackgroundResource(R.drawable.file_icon_theme);
                     this.vibrateLabel.setTextColor(this.activeColor);
                 }
                 else
                 {
-                    this.setVibrateMode(this.audioManager);
+                    this.disableVibrateWhenRinging(this.audioManager);
                     this.vibrateButton.setBackgroundResource(R.drawable.file_icon_rar);
                     this.vibrateLabel.setTextColor(this.inactiveColor);
                 }
@@ -211,17 +211,17 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
                 switch (this.audioManager.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER))
                 {
                 case AudioManager.VIBRATE_SETTING_OFF:
-                    this.setSilentMode(this.audioManager);
+                    this.enableVibrateWhenRinging(this.audioManager);
                     this.vibrateButton.setBackgroundResource(R.drawable.file_icon_theme);
                     this.vibrateLabel.setTextColor(this.activeColor);
                     return;
                 case AudioManager.VIBRATE_SETTING_ON:
-                    this.setVibrateMode(this.audioManager);
+                    this.disableVibrateWhenRinging(this.audioManager);
                     this.vibrateButton.setBackgroundResource(R.drawable.file_icon_rar);
                     this.vibrateLabel.setTextColor(this.inactiveColor);
                     return;
                 case AudioManager.VIBRATE_SETTING_ONLY_SILENT:
-                    this.setVibrateMode(this.audioManager);
+                    this.disableVibrateWhenRinging(this.audioManager);
                     this.vibrateButton.setBackgroundResource(R.drawable.file_icon_rar);
                     this.vibrateLabel.setTextColor(this.inactiveColor);
                     return;
@@ -301,7 +301,7 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
      * writes the vibrate_when_ringing setting; before that it sets the vibrate setting through
      * AudioManager.
      */
-    private void setSilentMode(AudioManager audioManager)
+    private void enableVibrateWhenRinging(AudioManager audioManager)
     {
         audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 
@@ -411,10 +411,10 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Mirror of setSilentMode. It leaves the ringer in normal mode but turns vibrate-while-ringing
-     * off, using the same API split at level 16.
+     * Mirror of enableVibrateWhenRinging. It leaves the ringer in normal mode but turns
+     * vibrate-while-ringing off, using the same API split at level 16.
      */
-    private void setVibrateMode(AudioManager audioManager)
+    private void disableVibrateWhenRinging(AudioManager audioManager)
     {
         audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 
@@ -582,7 +582,6 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
     final void refreshAllStates()
     {
         this.initSystemServices();
-        this.getResources();
         this.updateWifiState();
         this.updateMobileDataState();
         this.updateRingerState();
@@ -619,15 +618,15 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
         {
             switch (bluetoothAdapter.getState())
             {
-            case 10:
+            case BluetoothAdapter.STATE_OFF:
                 this.bluetoothButton.setEnabled(true);
                 this.bluetoothButton.setBackgroundResource(R.drawable.air_scanoff);
                 this.bluetoothLabel.setTextColor(this.inactiveColor);
                 break;
-            case 11:
+            case BluetoothAdapter.STATE_TURNING_ON:
                 this.bluetoothButton.setEnabled(false);
                 break;
-            case 12:
+            case BluetoothAdapter.STATE_ON:
                 this.bluetoothButton.setEnabled(true);
                 this.bluetoothButton.setBackgroundResource(R.drawable.air_scanon);
                 this.bluetoothLabel.setTextColor(this.activeColor);
@@ -857,13 +856,13 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
         {
             switch (bluetoothAdapter.getState())
             {
-            case 10:
+            case BluetoothAdapter.STATE_OFF:
                 bluetoothAdapter.enable();
                 break;
-            case 11:
+            case BluetoothAdapter.STATE_TURNING_ON:
                 bluetoothAdapter.enable();
                 break;
-            case 12:
+            case BluetoothAdapter.STATE_ON:
                 bluetoothAdapter.disable();
             }
         }
@@ -885,11 +884,11 @@ public class DeskActivity extends BaseActivity implements View.OnClickListener, 
         }
         else
         {
-            // Holds the current value, and the opposite value is written.
-            int wantOn = Settings.System.getInt(this.getContentResolver(), "airplane_mode_on", 1);
-            Settings.System.putInt(this.getContentResolver(), "airplane_mode_on", wantOn == 0 ? 1 : 0);
+            // The opposite of the current value is written.
+            int currentValue = Settings.System.getInt(this.getContentResolver(), "airplane_mode_on", 1);
+            Settings.System.putInt(this.getContentResolver(), "airplane_mode_on", currentValue == 0 ? 1 : 0);
             Intent airplaneIntent = new Intent("android.intent.action.AIRPLANE_MODE");
-            airplaneIntent.putExtra("state", wantOn == 0);
+            airplaneIntent.putExtra("state", currentValue == 0);
             this.sendBroadcast(airplaneIntent);
         }
     }

@@ -26,7 +26,7 @@ class DetailsClickListener implements View.OnClickListener {
 			list = activity.residualList;
 			break;
 		default:
-			list = activity.thirdList;
+			list = activity.apkFileList;
 			break;
 		}
 		list.setVisibility(list.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);

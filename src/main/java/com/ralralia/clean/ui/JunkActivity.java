@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.text.format.Formatter;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -30,7 +31,7 @@ import java.util.ArrayList;
 public class JunkActivity extends BaseActivity implements android.view.View.OnClickListener {
 
     public JunkActivity() {
-        cacheScanDone = false;
+        junkScanDone = false;
         cacheContent = null;
         junkManager = null;
         cachePages = new ArrayList();
@@ -38,14 +39,14 @@ public class JunkActivity extends BaseActivity implements android.view.View.OnCl
         scanHandler = null;
         // Only the Handler is built here. Views stay null until onCreate runs initViews.
         uiHandler = new Handler();
-        junkScanThread = null;
         cacheScanThread = null;
-        cacheTimeoutTask = null;
+        junkScanThread = null;
+        junkTimeoutTask = null;
     }
 
     private void controlJunkScan(boolean flag) {
         // The JunkManager is created on first use and kept, so later calls start or stop the same
-        // instance. Once it exists, turning to page 1 no longer starts a cache scan.
+        // instance. Once it exists, turning to page 1 no longer starts a junk scan.
         if (junkManager == null) {
             junkManager = new JunkManager(this, new CacheScanCallback(this), null);
         }
@@ -83,25 +84,24 @@ public class JunkActivity extends BaseActivity implements android.view.View.OnCl
         cleanButton.setOnClickListener(new PageButtonListener(this, 0));
         nextButton.setOnClickListener(new PageButtonListener(this, 1));
         viewPager = (ViewPager) findViewById(R.id.view_pager);
-        getLayoutInflater();
         LayoutInflater layoutinflater = LayoutInflater.from(this);
         // Both pages come from the same layout, so the same ids are looked up in each inflated
         // view.
         cachePage = layoutinflater.inflate(R.layout.junk_page, null);
         junkPage = layoutinflater.inflate(R.layout.junk_page, null);
-        junkList = (ListView) cachePage.findViewById(R.id.junk_list);
-        junkButton = (Button) cachePage.findViewById(R.id.junk_button);
-        junkStatus = (TextView) cachePage.findViewById(R.id.scan_status);
-        junkProgress = (ProgressBar) cachePage.findViewById(R.id.scan_progress);
-        junkLayout = (LinearLayout) cachePage.findViewById(R.id.junk_layout);
-        junkSizeText = (TextView) cachePage.findViewById(R.id.junk_size_text);
-        junkButton.setOnClickListener(new JunkButtonListener(this));
-        cacheList = (ListView) junkPage.findViewById(R.id.junk_list);
-        junkScanButton = (Button) junkPage.findViewById(R.id.junk_button);
-        cacheStatus = (TextView) junkPage.findViewById(R.id.scan_status);
-        cacheProgress = (ProgressBar) junkPage.findViewById(R.id.scan_progress);
-        junkScanButton.setOnClickListener(new JunkScanButtonListener(this));
-        cacheList.setOnItemClickListener(new CacheItemClickListener(this));
+        cacheList = (ListView) cachePage.findViewById(R.id.junk_list);
+        cacheCleanButton = (Button) cachePage.findViewById(R.id.junk_button);
+        cacheStatus = (TextView) cachePage.findViewById(R.id.scan_status);
+        cacheProgress = (ProgressBar) cachePage.findViewById(R.id.scan_progress);
+        cacheLayout = (LinearLayout) cachePage.findViewById(R.id.junk_layout);
+        cachePageSizeText = (TextView) cachePage.findViewById(R.id.junk_size_text);
+        cacheCleanButton.setOnClickListener(new JunkButtonListener(this));
+        junkList = (ListView) junkPage.findViewById(R.id.junk_list);
+        junkCleanButton = (Button) junkPage.findViewById(R.id.junk_button);
+        junkStatus = (TextView) junkPage.findViewById(R.id.scan_status);
+        junkProgress = (ProgressBar) junkPage.findViewById(R.id.scan_progress);
+        junkCleanButton.setOnClickListener(new JunkScanButtonListener(this));
+        junkList.setOnItemClickListener(new CacheItemClickListener(this));
         ArrayList arraylist = new ArrayList();
         arraylist.add(cachePage);
         arraylist.add(junkPage);
@@ -119,46 +119,45 @@ public class JunkActivity extends BaseActivity implements android.view.View.OnCl
         cacheContent.loadInstalledApps();
     }
 
-    final void startCacheScan(boolean flag) {
-        // Ignored while a cache scan thread is set. onStop clears the field, so a new scan can
+    final void startJunkScan(boolean flag) {
+        // Ignored while a junk scan thread is set. onStop clears the field, so a new scan can
         // start after the screen comes back.
-        if (cacheScanThread != null) {
+        if (junkScanThread != null) {
             return;
         }
-        cacheStatus.setText("");
-        cacheProgress.setProgress(0);
-        // Gravity 19 (left, vertically centred) while scanning. The summary switches to 17
-        // (centred).
-        cacheStatus.setGravity(19);
-        cacheScanDone = false;
+        junkStatus.setText("");
+        junkProgress.setProgress(0);
+        // Left and vertically centred while scanning. The summary switches to centred.
+        junkStatus.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+        junkScanDone = false;
         if (junkManager != null) {
-            // Junk scanning is turned off for the duration of the cache scan.
+            // A junk scan still running is told to stop before the new one starts.
             junkManager.setScanEnabled(false);
         }
-        cacheScanThread = new CacheScanThread(this, flag);
-        cacheScanThread.start();
+        junkScanThread = new CacheScanThread(this, flag);
+        junkScanThread.start();
         // Only a scan started with flag false gets a timeout, posted 300 ms later. It is not
         // reposted while one is pending, and onStop removes it.
-        if (!flag && cacheTimeoutTask == null) {
-            cacheTimeoutTask = new CacheTimeoutTask(this);
-            uiHandler.postDelayed(cacheTimeoutTask, 300L);
+        if (!flag && junkTimeoutTask == null) {
+            junkTimeoutTask = new CacheTimeoutTask(this);
+            uiHandler.postDelayed(junkTimeoutTask, 300L);
             return;
         } else {
             return;
         }
     }
 
-    final void startJunkScan() {
-        // Same guard as startCacheScan: one process scan thread until onStop clears it.
-        if (junkScanThread != null) {
+    final void startCacheScan() {
+        // Same guard as startJunkScan: one cache scan thread until onStop clears it.
+        if (cacheScanThread != null) {
             return;
         }
-        junkStatus.setText("");
-        junkProgress.setProgress(0);
-        junkStatus.setGravity(19);
-        junkScanDone = false;
-        junkScanThread = new ProcessScanThread(this);
-        junkScanThread.start();
+        cacheStatus.setText("");
+        cacheProgress.setProgress(0);
+        cacheStatus.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+        cacheScanDone = false;
+        cacheScanThread = new ProcessScanThread(this);
+        cacheScanThread.start();
     }
 
     final void updateCacheSummary() {
@@ -169,9 +168,9 @@ public class JunkActivity extends BaseActivity implements android.view.View.OnCl
         txt = String.format(txt, new Object[] {
                             Integer.valueOf(cacheContent.getCacheCount()), sizeText
                         });
-        junkStatus.setText(txt);
-        junkStatus.setGravity(17);
-        junkProgress.setProgress(0);
+        cacheStatus.setText(txt);
+        cacheStatus.setGravity(Gravity.CENTER);
+        cacheProgress.setProgress(0);
     }
 
     final void updateJunkSummary() {
@@ -182,9 +181,9 @@ public class JunkActivity extends BaseActivity implements android.view.View.OnCl
         txt = String.format(txt, new Object[] {
                             Long.valueOf(junkManager.getCount()), sizeText
                         });
-        cacheStatus.setText(txt);
-        cacheStatus.setGravity(17);
-        cacheProgress.setProgress(0);
+        junkStatus.setText(txt);
+        junkStatus.setGravity(Gravity.CENTER);
+        junkProgress.setProgress(0);
     }
 
     private void updatePageScale(int i) {
@@ -196,8 +195,8 @@ public class JunkActivity extends BaseActivity implements android.view.View.OnCl
             case 1:
                 scaleImage.setScaleType(android.widget.ImageView.ScaleType.FIT_END);
                 if (junkManager == null) {
-                    // With flag true the cache scan starts without a timeout task.
-                    startCacheScan(true);
+                    // With flag true the junk scan starts without a timeout task.
+                    startJunkScan(true);
                 }
                 break;
             default:
@@ -231,7 +230,7 @@ public class JunkActivity extends BaseActivity implements android.view.View.OnCl
     public void onResume() {
         super.onResume();
         if (cacheContent == null) {
-            startJunkScan();
+            startCacheScan();
         }
     }
 
@@ -242,21 +241,21 @@ public class JunkActivity extends BaseActivity implements android.view.View.OnCl
         // fresh scan later. interrupt() only requests a stop. Exceptions are printed and
         // swallowed, so onStop always completes.
         try {
-            if (junkScanThread != null) {
-                if (junkScanThread.isAlive()) {
-                    junkScanThread.interrupt();
-                }
-                junkScanThread = null;
-            }
             if (cacheScanThread != null) {
                 if (cacheScanThread.isAlive()) {
                     cacheScanThread.interrupt();
                 }
                 cacheScanThread = null;
             }
-            if (cacheTimeoutTask != null) {
-                uiHandler.removeCallbacks(cacheTimeoutTask);
-                cacheTimeoutTask = null;
+            if (junkScanThread != null) {
+                if (junkScanThread.isAlive()) {
+                    junkScanThread.interrupt();
+                }
+                junkScanThread = null;
+            }
+            if (junkTimeoutTask != null) {
+                uiHandler.removeCallbacks(junkTimeoutTask);
+                junkTimeoutTask = null;
             }
         }
         catch (Exception exception) {
@@ -264,26 +263,26 @@ public class JunkActivity extends BaseActivity implements android.view.View.OnCl
         }
     }
 
-    ListView cacheList;
-    ProgressBar cacheProgress;
+    ListView junkList;
+    ProgressBar junkProgress;
     private TextView cacheSizeLabel;
     private TextView cacheSizeText;
-    TextView cacheStatus;
-    CacheTimeoutTask cacheTimeoutTask;
+    TextView junkStatus;
+    CacheTimeoutTask junkTimeoutTask;
     private View cachePage;
     CacheContent cacheContent;
     private Button cleanButton;
     private Button nextButton;
     private ImageView nextImage;
-    Button junkButton;
-    LinearLayout junkLayout;
-    ListView junkList;
-    Button junkScanButton;
+    Button cacheCleanButton;
+    LinearLayout cacheLayout;
+    ListView cacheList;
+    Button junkCleanButton;
     JunkManager junkManager;
     private View junkPage;
-    TextView junkSizeText;
-    ProgressBar junkProgress;
-    TextView junkStatus;
+    TextView cachePageSizeText;
+    ProgressBar cacheProgress;
+    TextView cacheStatus;
     private TextView junkTitle;
     ArrayList cachePages;
     ArrayList junkPages;
@@ -293,10 +292,10 @@ public class JunkActivity extends BaseActivity implements android.view.View.OnCl
     private ImageView scaleImage;
     Handler uiHandler;
     CacheListAdapter cacheAdapter;
-    ProcessScanThread junkScanThread;
-    CacheScanThread cacheScanThread;
+    ProcessScanThread cacheScanThread;
+    CacheScanThread junkScanThread;
     ViewPager viewPager;
     CachePagerAdapter pagerAdapter;
-    private boolean junkScanDone;
     private boolean cacheScanDone;
+    private boolean junkScanDone;
 }

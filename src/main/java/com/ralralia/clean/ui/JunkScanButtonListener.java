@@ -19,8 +19,8 @@ class JunkScanButtonListener implements View.OnClickListener {
 			return;
 		}
 		activity.junkManager.cleanSelected();
-		if (activity.cacheList.getAdapter() != null) {
-			((BaseAdapter) activity.cacheList.getAdapter()).notifyDataSetChanged();
+		if (activity.junkList.getAdapter() != null) {
+			((BaseAdapter) activity.junkList.getAdapter()).notifyDataSetChanged();
 		}
 		activity.updateJunkSummary();
 	}

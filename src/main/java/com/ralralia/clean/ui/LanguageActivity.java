@@ -53,24 +53,24 @@ public class LanguageActivity extends BaseActivity implements android.view.View.
         super.onCreate(bundle);
         setContentView(R.layout.activity_language_old);
         // The caller must pass extras with "currentLanguage" and "languageList". Without extras,
-        // bundle1 is null and the next line throws.
-        Bundle bundle1 = getIntent().getExtras();
-        currentLanguage = bundle1.getString("currentLanguage");
-        languageList = bundle1.getStringArrayList("languageList");
+        // extras is null and the next line throws.
+        Bundle extras = getIntent().getExtras();
+        currentLanguage = extras.getString("currentLanguage");
+        languageList = extras.getStringArrayList("languageList");
         initViews();
         setTitleText();
         setupAdapter();
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        String s = (String) languageList.get(i);
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        String language = (String) languageList.get(position);
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        bundle.putString("currentLanguage", s);
+        bundle.putString("currentLanguage", language);
         intent.putExtras(bundle);
-        // -1 is RESULT_OK. The chosen entry goes back under the same key it arrived with.
-        setResult(-1, intent);
+        // The chosen entry goes back under the same key it arrived with.
+        setResult(RESULT_OK, intent);
         finish();
     }
 

@@ -16,7 +16,7 @@ class LoadThread extends Thread {
 	public void run() {
 		AppCacheManager manager = new AppCacheManager(activity);
 		manager.load();
-		activity.packageManager = manager;
+		activity.appCacheManager = manager;
 		activity.uiHandler.sendEmptyMessage(UiMessageHandler.MSG_APPS_LOADED);
 	}
 }

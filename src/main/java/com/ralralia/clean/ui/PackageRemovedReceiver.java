@@ -18,13 +18,13 @@ class PackageRemovedReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (intent.getData() == null || activity.packageManager == null) {
+		if (intent.getData() == null || activity.appCacheManager == null) {
 			return;
 		}
 		ApplicationInformation removed = new ApplicationInformation();
 		removed.setPackageName(intent.getData().getSchemeSpecificPart());
-		if (activity.packageManager.removeApp(removed) != null) {
-			activity.packageManager.updateStatistics();
+		if (activity.appCacheManager.removeApp(removed) != null) {
+			activity.appCacheManager.updateStatistics();
 			activity.uiHandler.sendEmptyMessage(UiMessageHandler.MSG_LIST_CHANGED);
 		}
 	}

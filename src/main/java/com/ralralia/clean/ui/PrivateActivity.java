@@ -3,6 +3,7 @@ package com.ralralia.clean.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -48,17 +49,17 @@ android.view.View.OnClickListener
 
 	// 记录隐私统计
 	final void updatePrivateSummary() {
-		// The category count is written only when the manager and its category list exist. Gravity
-		// 17 (centred) and the progress reset apply either way.
-		ArrayList arraylist;
+		// The category count is written only when the manager and its category list exist. The
+		// centring and the progress reset apply either way.
+		ArrayList categories;
 		if (privateManager != null) {
-			arraylist = privateManager.getCategories();
-			if (arraylist != null) {
-				String s1 = String.format(getString(R.string.private_summary), new Object[] { Integer.valueOf(arraylist.size()) });
-				statusText.setText(s1);
+			categories = privateManager.getCategories();
+			if (categories != null) {
+				String summary = String.format(getString(R.string.private_summary), new Object[] { Integer.valueOf(categories.size()) });
+				statusText.setText(summary);
 			}
 		}
-		statusText.setGravity(17);
+		statusText.setGravity(Gravity.CENTER);
 		progressBar.setProgress(0);
 		return;
 	}
@@ -77,7 +78,7 @@ android.view.View.OnClickListener
 		} else {
 			statusText.setText("");
 			progressBar.setProgress(0);
-			statusText.setGravity(19);
+			statusText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 			scanButton.setText(getString(R.string.cancel));
 			scanDone = false;
 			privateScanThread = new PrivateScanThread(this);
@@ -87,23 +88,23 @@ android.view.View.OnClickListener
 	}
 
 	@Override
-	protected void onActivityResult(int i, int j, Intent intent)
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		PrivateCategory privatecategory;
-		super.onActivityResult(i, j, intent);
+		PrivateCategory category;
+		super.onActivityResult(requestCode, resultCode, data);
 		// Request 1 with RESULT_OK is the SMS case, whose category must sit at index 0 of
 		// getCategories(). Deletion runs only for a non-empty returned list, then the summary is
 		// rebuilt from the manager's new count.
-		if (i == 1 && j == -1) {
-			Bundle bundle = intent.getExtras();
+		if (requestCode == 1 && resultCode == RESULT_OK) {
+			Bundle bundle = data.getExtras();
 			if (bundle != null) {
-				ArrayList arraylist = bundle.getParcelableArrayList("deleteSMSInfoList");
-				if (arraylist != null && arraylist.size() > 0) {
-					SmsMessageManager smsmanager = privateManager.getSmsManager();
-					if (smsmanager != null) {
-						smsmanager.deleteMessages();
-						privatecategory = (PrivateCategory)privateManager.getCategories().get(0);
-						privatecategory.setSummary(String.format(getString(R.string.private_sms_summary), new Object[] { Integer.valueOf(smsmanager.getCount()) }));
+				ArrayList deletedSms = bundle.getParcelableArrayList("deleteSMSInfoList");
+				if (deletedSms != null && deletedSms.size() > 0) {
+					SmsMessageManager smsManager = privateManager.getSmsManager();
+					if (smsManager != null) {
+						smsManager.reload();
+						category = (PrivateCategory)privateManager.getCategories().get(0);
+						category.setSummary(String.format(getString(R.string.private_sms_summary), new Object[] { Integer.valueOf(smsManager.getCount()) }));
 						privateAdapter.notifyDataSetChanged();
 						updatePrivateSummary();
 					}
@@ -111,16 +112,16 @@ android.view.View.OnClickListener
 			}
 		}
 		// Request 2 is the call log case, with its category at index 1.
-		if (i == 2 && j == -1) {
-			Bundle bundle1 = intent.getExtras();
-			if (bundle1 != null) {
-				ArrayList arraylist1 = bundle1.getParcelableArrayList("deleteCallLogCategoryList");
-				if (arraylist1 != null && arraylist1.size() > 0) {
-					CallLogManager calllogmanager = privateManager.getCallLogManager();
-					if (calllogmanager != null) {
-						calllogmanager.deleteCallLogs();
-						privatecategory = (PrivateCategory)privateManager.getCategories().get(1);
-						privatecategory.setSummary(String.format(getString(R.string.private_call_summary), new Object[] { Integer.valueOf(calllogmanager.getCount()) }));
+		if (requestCode == 2 && resultCode == RESULT_OK) {
+			Bundle extras = data.getExtras();
+			if (extras != null) {
+				ArrayList deletedCalls = extras.getParcelableArrayList("deleteCallLogCategoryList");
+				if (deletedCalls != null && deletedCalls.size() > 0) {
+					CallLogManager callLogManager = privateManager.getCallLogManager();
+					if (callLogManager != null) {
+						callLogManager.reload();
+						category = (PrivateCategory)privateManager.getCategories().get(1);
+						category.setSummary(String.format(getString(R.string.private_call_summary), new Object[] { Integer.valueOf(callLogManager.getCount()) }));
 						privateAdapter.notifyDataSetChanged();
 						updatePrivateSummary();
 					}

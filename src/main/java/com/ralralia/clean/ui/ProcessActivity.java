@@ -55,39 +55,38 @@ android.widget.AdapterView.OnItemLongClickListener
 	// 参数:总内存大小,剩余内存大小,已使用内存大小
 	final void updateMemoryBar(long total, long avail, long used) {
 		// total must be non-zero, or the long division below throws. Example: used 600 MB of 1,000
-		// MB with max 100 gives progress 60. On a 400 px bar that is k1 = 240 px filled and l1 =
-		// 160 px free.
+		// MB with max 100 gives progress 60. On a 400 px bar that is usedWidth = 240 px filled and
+		// freeWidth = 160 px free.
 		usedMemText.setText("");
-		// 8 is GONE and 0 is VISIBLE. startProcessScan hides these texts, and the first update
-		// shows them again.
-		if (memorySizeText.getVisibility() == 8) {
-			memorySizeText.setVisibility(View.VISIBLE);
-			memoryLabelText.setVisibility(View.VISIBLE);
+		// startProcessScan hides these texts, and the first update shows them again.
+		if (usedMemoryLabel.getVisibility() == View.GONE) {
+			usedMemoryLabel.setVisibility(View.VISIBLE);
+			freeMemoryLabel.setVisibility(View.VISIBLE);
 		}
 		
-		String s1 = Formatter.formatFileSize(this, avail).toString();
-		String s2 = Formatter.formatFileSize(this, used).toString();
-		String s4 = String.format(getString(R.string.memory_free), new Object[] { s1 });
-		String s5 = String.format(getString(R.string.memory_used), new Object[] { s2 });
-		memorySizeText.setText(s5);
-		memoryLabelText.setText(s4);
+		String freeSize = Formatter.formatFileSize(this, avail);
+		String usedSize = Formatter.formatFileSize(this, used);
+		String freeText = String.format(getString(R.string.memory_free), new Object[] { freeSize });
+		String usedText = String.format(getString(R.string.memory_used), new Object[] { usedSize });
+		usedMemoryLabel.setText(usedText);
+		freeMemoryLabel.setText(freeText);
 		// 内存使用百分比
-		int j1 = (int) (used * processProgressBar.getMax() / total);
+		int progress = (int) (used * processProgressBar.getMax() / total);
 		
-		processProgressBar.setProgress(j1);
-		int k1 = processProgressBar.getWidth()
+		processProgressBar.setProgress(progress);
+		int usedWidth = processProgressBar.getWidth()
 		    * processProgressBar.getProgress()
 		    / processProgressBar.getMax();
-		int l1 = processProgressBar.getWidth() - k1;
+		int freeWidth = processProgressBar.getWidth() - usedWidth;
 		
-		int memorySizeHalf = memorySizeText.getWidth() / 2;
-		int label_half = memoryLabelText.getWidth() / 2;
+		int usedLabelHalf = usedMemoryLabel.getWidth() / 2;
+		int freeLabelHalf = freeMemoryLabel.getWidth() / 2;
 		// A filled part narrower than half the used-memory text shows the right icon. Which warn
 		// icon shows depends on whether the free part is at least half the label width.
-		if (k1 < memorySizeHalf) {
+		if (usedWidth < usedLabelHalf) {
 			memoryIconRight.setVisibility(View.VISIBLE);
 			memoryIconLeft.setVisibility(View.GONE);
-			if (l1 >= label_half) {
+			if (freeWidth >= freeLabelHalf) {
 				memoryIconWarnRight.setVisibility(View.GONE);
 				memoryIconWarnLeft.setVisibility(View.VISIBLE);
 			} else {
@@ -115,9 +114,9 @@ android.widget.AdapterView.OnItemLongClickListener
 		// No guard here: every call starts another ProcessLoadThread. The texts and bar stay
 		// hidden until new figures arrive.
 		scanFinished = false;
-		if (memorySizeText.getVisibility() == 0) {
-			memorySizeText.setVisibility(View.GONE);
-			memoryLabelText.setVisibility(View.GONE);
+		if (usedMemoryLabel.getVisibility() == View.VISIBLE) {
+			usedMemoryLabel.setVisibility(View.GONE);
+			freeMemoryLabel.setVisibility(View.GONE);
 		}
 		memoryBarLayout.setVisibility(View.GONE);
 		scanButton.setText(getString(R.string.cancel));
@@ -140,8 +139,8 @@ android.widget.AdapterView.OnItemLongClickListener
 		closeButton = (Button) findViewById(R.id.back_button);
 		titleText = (TextView) findViewById(R.id.title_text);
 
-		memorySizeText = (TextView) findViewById(R.id.mem_use_text);
-		memoryLabelText = (TextView) findViewById(R.id.mem_unuse_text);
+		usedMemoryLabel = (TextView) findViewById(R.id.mem_use_text);
+		freeMemoryLabel = (TextView) findViewById(R.id.mem_unuse_text);
 		usedMemText = (TextView) findViewById(R.id.usedmem);
 		usedMemText.setVisibility(View.VISIBLE);
 		processListView = (ListView) findViewById(R.id.process_list);
@@ -182,14 +181,14 @@ android.widget.AdapterView.OnItemLongClickListener
 	}
 
 	@Override
-	protected void onActivityResult(int i, int j, Intent intent) {
-		super.onActivityResult(i, j, intent);
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		super.onActivityResult(requestCode, resultCode, intent);
 		// Codes come from ProcessDetailActivity: 1 is back, 2 follows a kill and refreshes the row
 		// at selectedPosition. Both skip one rescan in onResume; RESULT_CANCELED from the settings
 		// path does not.
-		if (j == 1)
+		if (resultCode == 1)
 			returnedFromDetail = true;
-		else if (j == 2) {
+		else if (resultCode == 2) {
 			returnedFromDetail = true;
 			refreshSelectedItem();
 		}
@@ -227,7 +226,7 @@ android.widget.AdapterView.OnItemLongClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView adapterview, View view, int i, long l)
+	public void onItemClick(AdapterView parent, View view, int position, long id)
 	{
 		// Clicks are ignored while the scan button shows the text startProcessScan sets.
 		if (scanButton.getText().equals(getString(R.string.cancel))) {
@@ -235,12 +234,12 @@ android.widget.AdapterView.OnItemLongClickListener
 		} else {
 			// Position and scroll are kept so refreshSelectedItem can update the row after the
 			// detail screen returns.
-			selectedPosition = i;
+			selectedPosition = position;
 			firstVisiblePosition = processListView.getFirstVisiblePosition();
 			Intent intent = new Intent();
 			intent.setClass(this, ProcessDetailActivity.class);
-			ProcessInformation processinformation = (ProcessInformation) processAdapter.getItem(i);
-			intent.putExtra("process", processinformation);
+			ProcessInformation processInfo = (ProcessInformation) processAdapter.getItem(position);
+			intent.putExtra("process", processInfo);
 			// onActivityResult checks only the result code, not this request code 0.
 			startActivityForResult(intent, 0);
 			return;
@@ -250,18 +249,18 @@ android.widget.AdapterView.OnItemLongClickListener
 	@Override
 	public boolean onItemLongClick(AdapterView adapterview, View view, int position, long l) {
 		// 选择该项
-		ProcessInformation processinformation = (ProcessInformation) processAdapter.getItem(position);
+		ProcessInformation processInfo = (ProcessInformation) processAdapter.getItem(position);
 		// Toggles the selection, then opens the system app details page for the package.
-		processinformation.setSelected(!processinformation.isSelected());
+		processInfo.setSelected(!processInfo.isSelected());
 		processAdapter.notifyDataSetChanged();
-		Toast.makeText(this, getString(R.string.process_selected_tip), 1);
+		Toast.makeText(this, getString(R.string.process_selected_tip), Toast.LENGTH_LONG);
 		// 切换activity
 		// 切换至详细信息页面
-		String s = processinformation.getPackageName();
+		String packageName = processInfo.getPackageName();
 		try {
 			Intent intent = new Intent(
 			    Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-			    Uri.fromParts("package", s, null));
+			    Uri.fromParts("package", packageName, null));
 			startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -293,8 +292,8 @@ android.widget.AdapterView.OnItemLongClickListener
 	ListView processListView;
 	private Button backButton;
 	TextView totalMemText;
-	private TextView memorySizeText;
-	private TextView memoryLabelText;
+	private TextView usedMemoryLabel;
+	private TextView freeMemoryLabel;
 	Button scanButton;
 	private Button closeButton;
 	ProcessLoadThread processLoadThread;

@@ -52,8 +52,8 @@ View.OnClickListener
 			}
 			packageNameText.setText(processInfo.getLabel());
 			String sizeText = Formatter.formatFileSize(this, processInfo.getMemorySize());
-			String s = String.format(getString(R.string.process_memory), new Object[] { sizeText });
-			appSizeText.setText(s);
+			String sizeSummary = String.format(getString(R.string.process_memory), new Object[] { sizeText });
+			appSizeText.setText(sizeSummary);
 		}
 	}
 
@@ -63,9 +63,9 @@ View.OnClickListener
 		if (view.getId() == R.id.detailnext) {
 			// This path finishes without setResult, so the caller gets RESULT_CANCELED and rescans
 			// on resume.
-			String s1 = processInfo.getPackageName();
+			String packageName = processInfo.getPackageName();
 			startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-			                         Uri.fromParts("package", s1, null)));
+			                         Uri.fromParts("package", packageName, null)));
 			finish();
 		} else if (view.getId() == R.id.detailback) {
 			// Result 1 means the user left without changes.
@@ -87,10 +87,10 @@ View.OnClickListener
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_process_detail);
-		Bundle bundle1 = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 		// processInfo stays null when there are no extras.
-		if (bundle1 != null)
-			processInfo = (ProcessInformation) bundle1.get("process");
+		if (extras != null)
+			processInfo = (ProcessInformation) extras.get("process");
 		initViews();
 	}
 

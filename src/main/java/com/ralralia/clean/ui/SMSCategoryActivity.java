@@ -31,8 +31,8 @@ public class SMSCategoryActivity extends BaseSmsActivity {
 	SmsListAdapter adapter;
 	Button actionButton;
 	private Button cancelButton;
-	private TextView countView;
 	private TextView titleView;
+	private TextView countView;
 	private CheckBox selectAllBox;
 
 	private SmsManager smsManager;
@@ -123,20 +123,18 @@ public class SMSCategoryActivity extends BaseSmsActivity {
 
 	private void bindViews() {
 		listView = (ListView) findViewById(R.id.ad_listView);
-		// titleView and countView are bound crosswise: titleView shows the count and countView the
-		// contact name.
-		titleView = (TextView) findViewById(R.id.ad_count);
-		countView = (TextView) findViewById(R.id.header_title);
+		countView = (TextView) findViewById(R.id.ad_count);
+		titleView = (TextView) findViewById(R.id.header_title);
 		emptyView = (LinearLayout) findViewById(R.id.emptyView);
 		summaryView = (TextView) findViewById(R.id.summary);
 		selectAllBox = (CheckBox) findViewById(R.id.ad_selectall);
 		actionButton = (Button) findViewById(R.id.ad_delete);
 		cancelButton = (Button) findViewById(R.id.header_back);
-		countView.setText(displayName);
+		titleView.setText(displayName);
 		actionButton.setText(getString(R.string.ad_delete));
 		// fall back to the phone number when the contact has no name
 		if (TextUtils.isEmpty(displayName))
-			countView.setText(phoneNumber);
+			titleView.setText(phoneNumber);
 
 		listView.setOnItemClickListener(new CategoryItemClickListener(this));
 		actionButton.setOnClickListener(new CategoryActionClickListener(this));
@@ -158,7 +156,7 @@ public class SMSCategoryActivity extends BaseSmsActivity {
 	final void refreshCount() {
 		String summary = String.format(getString(R.string.pp_summary),
 				infoList.size());
-		titleView.setText(summary);
+		countView.setText(summary);
 		// Only the empty case changes the button. Otherwise it keeps the text set in bindViews.
 		if (infoList.size() <= 0) {
 			emptyView.setVisibility(View.VISIBLE);

@@ -15,9 +15,9 @@ class ScanButtonListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (activity.viewPager.getCurrentItem() == 0) {
-			activity.startJunkScan();
+			activity.startCacheScan();
 		} else {
-			activity.startCacheScan(false);
+			activity.startJunkScan(false);
 		}
 	}
 }

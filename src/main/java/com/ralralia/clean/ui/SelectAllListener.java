@@ -25,10 +25,10 @@ class SelectAllListener implements CompoundButton.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (apkActivity != null) {
-			if (apkActivity.packageManager == null) {
+			if (apkActivity.appCacheManager == null) {
 				return;
 			}
-			for (Object o : apkActivity.packageManager.getApps()) {
+			for (Object o : apkActivity.appCacheManager.getApps()) {
 				((ApplicationInformation) o).setSelected(isChecked);
 			}
 			if (apkActivity.appAdapter != null) {

@@ -41,7 +41,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private RelativeLayout feedbackLayout;
 	private RelativeLayout shareLayout;
 	private RelativeLayout rateLayout;
-	private TextView cacheSizeView;
+	private TextView languageValueView;
 	private TextView versionView;
 
 	private SettingsManager settingsManager;
@@ -49,9 +49,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private TextView appNameLabel;
 	private TextView languageLabel;
 	private TextView feedbackLabel;
-	private TextView cacheLabel;
+	private TextView displayLanguageLabel;
 	private TextView versionLabel;
-	private TextView soundLabel;
+	private TextView floatWindowLabel;
 	private ImageView toggleIcon;
 
 	/**
@@ -68,13 +68,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		appNameLabel = (TextView) findViewById(R.id.as_app_title);
 		languageLabel = (TextView) findViewById(R.id.as_language_title);
 		feedbackLabel = (TextView) findViewById(R.id.as_feedback_title);
-		cacheLabel = (TextView) findViewById(R.id.as_cache_title);
+		displayLanguageLabel = (TextView) findViewById(R.id.as_cache_title);
 		clearLabel = (TextView) findViewById(R.id.as_clear_title);
 		versionLabel = (TextView) findViewById(R.id.as_version_title);
-		soundLabel = (TextView) findViewById(R.id.as_sound_title);
+		floatWindowLabel = (TextView) findViewById(R.id.as_sound_title);
 		toggleIcon = (ImageView) findViewById(R.id.as_sound_toggle_icon);
 
-		soundLabel.setText(getString(R.string.as_sound_title));
+		floatWindowLabel.setText(getString(R.string.as_sound_title));
 		clearLabel.setText(getString(R.string.as_clear_title));
 		appNameLabel.setText(getString(R.string.app_name));
 		languageLabel.setText(getString(R.string.as_language_title));
@@ -86,7 +86,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		shareLayout = (RelativeLayout) findViewById(R.id.as_share);
 		rateLayout = (RelativeLayout) findViewById(R.id.as_rate);
 		versionView = (TextView) findViewById(R.id.as_version);
-		cacheSizeView = (TextView) findViewById(R.id.as_cache);
+		languageValueView = (TextView) findViewById(R.id.as_cache);
 		languageLayout = (RelativeLayout) findViewById(R.id.as_language);
 		backButton = (Button) findViewById(R.id.as_backButton);
 
@@ -97,9 +97,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		AppSettings settings = settingsManager.getSettings();
 		// The state is kept as a string in the tag so onClick can read it without reloading. Only
 		// "true", in any case, counts as on.
-		String sound = settings.getToggleState();
-		toggleIcon.setTag(sound);
-		if (sound.equalsIgnoreCase("true")) {
+		String floatEnabled = settings.getToggleState();
+		toggleIcon.setTag(floatEnabled);
+		if (floatEnabled.equalsIgnoreCase("true")) {
 			toggleIcon.setImageDrawable(getResources().getDrawable(
 					R.drawable.settings_on));
 		} else {
@@ -111,22 +111,22 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// These two views show the language: unchecked with the default value, checked with the
 		// language's name otherwise.
 		if (AppUtils.isDefaultLanguage(lang)) {
-			cacheSizeView.setText(getString(R.string.as_language_value));
+			languageValueView.setText(getString(R.string.as_language_value));
 			Drawable drawable = getResources().getDrawable(
 					R.drawable.settings_uncheck);
 			// setCompoundDrawables draws nothing unless bounds are set first.
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 					drawable.getMinimumHeight());
-			cacheLabel.setCompoundDrawables(drawable, null, null, null);
-			cacheLabel.setText(getString(R.string.as_cache_title));
+			displayLanguageLabel.setCompoundDrawables(drawable, null, null, null);
+			displayLanguageLabel.setText(getString(R.string.as_cache_title));
 		} else {
-			cacheSizeView.setText(AppUtils.findLanguage(lang).getName());
+			languageValueView.setText(AppUtils.findLanguage(lang).getName());
 			Drawable drawable = getResources()
 					.getDrawable(R.drawable.settings_check);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 					drawable.getMinimumHeight());
-			cacheLabel.setCompoundDrawables(drawable, null, null, null);
-			cacheLabel.setText(getString(R.string.as_cache_title_cn));
+			displayLanguageLabel.setCompoundDrawables(drawable, null, null, null);
+			displayLanguageLabel.setText(getString(R.string.as_cache_title_cn));
 		}
 		backButton.setOnClickListener(this);
 		aboutLayout.setOnClickListener(this);

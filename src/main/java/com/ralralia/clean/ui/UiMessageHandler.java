@@ -24,7 +24,7 @@ class UiMessageHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case MSG_APPS_LOADED:
-			activity.appAdapter = new AppListAdapter(activity, activity.packageManager.getApps());
+			activity.appAdapter = new AppListAdapter(activity, activity.appCacheManager.getApps());
 			activity.listView.setAdapter(activity.appAdapter);
 			activity.loadingBar.setVisibility(View.GONE);
 			activity.updateResidualSummary();

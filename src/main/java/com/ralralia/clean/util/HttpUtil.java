@@ -19,18 +19,18 @@ import org.apache.http.impl.client.DefaultHttpClient;
 public class HttpUtil {
 
 	public static String readEntity(HttpEntity e) {
-		int i = (int) e.getContentLength();
+		int bufferSize = (int) e.getContentLength();
 		// 长度未知或过小时使用默认缓冲区，保证每次至少能读一个字符
-		if ((i < 2)) {
-			i = 10000;
+		if ((bufferSize < 2)) {
+			bufferSize = 10000;
 		}
-		StringBuffer buffer = new StringBuffer(i);
+		StringBuffer buffer = new StringBuffer(bufferSize);
 		try {
 			InputStreamReader reader = new InputStreamReader(e.getContent(), "UTF-8");
-			char[] tmp = new char[i];
-			int l;
-			while ((l = reader.read(tmp, 0, i - 1)) > 0) {
-				buffer.append(tmp, 0, l);
+			char[] chars = new char[bufferSize];
+			int count;
+			while ((count = reader.read(chars, 0, bufferSize - 1)) > 0) {
+				buffer.append(chars, 0, count);
 			}
 		} catch (UnsupportedEncodingException e1) {
 		} catch (IllegalStateException e1) {

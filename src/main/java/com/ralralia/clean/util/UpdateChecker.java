@@ -221,7 +221,7 @@ public class UpdateChecker {
 				request.setVisibleInDownloadsUi(true);
 				request.setDescription(version);
 				request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "toolclean_" + newVersion + ".apk");
-				request.setNotificationVisibility(1);
+				request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 				downloadId = downloadManager.enqueue(request);
 				BaseApplication app = ((BaseApplication) BaseApplication.getContext());
 				app.setDownloadId(downloadId);

@@ -79,7 +79,7 @@ public class JunkActivityTest {
 	}
 
 	private static String status(JunkActivity screen) {
-		return screen.junkStatus.getText().toString();
+		return screen.cacheStatus.getText().toString();
 	}
 
 	@Test
@@ -91,8 +91,8 @@ public class JunkActivityTest {
 		File qqCache = write("tencent/MobileQQ/diskcache/img1", 7000).getParentFile();
 
 		JunkActivity screen = open();
-		await(() -> screen.junkList.getAdapter() != null);
-		ListView list = screen.junkList;
+		await(() -> screen.cacheList.getAdapter() != null);
+		ListView list = screen.cacheList;
 		assertEquals(2, list.getAdapter().getCount());
 		CacheInformation app = (CacheInformation) list.getAdapter().getItem(0);
 		CacheInformation folder = (CacheInformation) list.getAdapter().getItem(1);
@@ -106,7 +106,7 @@ public class JunkActivityTest {
 		// the user ticks the folder's box, then cleans
 		list.getAdapter().getView(1, null, list).findViewById(R.id.cache_check).performClick();
 		assertTrue(folder.isSelected());
-		screen.junkButton.performClick();
+		screen.cacheCleanButton.performClick();
 
 		assertFalse(qqCache.exists());
 		assertEquals(0, list.getAdapter().getCount());
@@ -123,23 +123,23 @@ public class JunkActivityTest {
 
 		JunkActivity screen = open();
 		screen.findViewById(R.id.next_button).performClick();
-		await(() -> screen.cacheList.getAdapter() != null);
+		await(() -> screen.junkList.getAdapter() != null);
 
-		assertEquals(3, screen.cacheList.getAdapter().getCount());
+		assertEquals(3, screen.junkList.getAdapter().getCount());
 		assertEquals(String.format(screen.getString(R.string.junk_files_summary), 3, Formatter.formatFileSize(screen, 2500)),
-				screen.cacheStatus.getText().toString());
+				screen.junkStatus.getText().toString());
 
 		// a tap on a file leaves it out of the clean
-		CacheInformation kept = (CacheInformation) screen.cacheList.getAdapter().getItem(0);
-		screen.cacheList.performItemClick(null, 0, 0);
-		screen.junkScanButton.performClick();
+		CacheInformation kept = (CacheInformation) screen.junkList.getAdapter().getItem(0);
+		screen.junkList.performItemClick(null, 0, 0);
+		screen.junkCleanButton.performClick();
 		for (File file : new File[] {tmp, log, thumb}) {
 			assertEquals(file.getAbsolutePath().equals(kept.getPath()), file.exists());
 		}
 		assertTrue(photo.exists());
-		assertEquals(1, screen.cacheList.getAdapter().getCount());
+		assertEquals(1, screen.junkList.getAdapter().getCount());
 		assertEquals(String.format(screen.getString(R.string.junk_files_summary), 1, Formatter.formatFileSize(screen, kept.getSize())),
-				screen.cacheStatus.getText().toString());
+				screen.junkStatus.getText().toString());
 	}
 
 	@Test
@@ -152,10 +152,10 @@ public class JunkActivityTest {
 		write("tencent/MicroMsg/short/image2/c.jpg", 700);
 
 		JunkActivity screen = open();
-		await(() -> screen.junkList.getAdapter() != null);
+		await(() -> screen.cacheList.getAdapter() != null);
 
-		assertEquals(1, screen.junkList.getAdapter().getCount());
-		CacheInformation found = (CacheInformation) screen.junkList.getAdapter().getItem(0);
+		assertEquals(1, screen.cacheList.getAdapter().getCount());
+		CacheInformation found = (CacheInformation) screen.cacheList.getAdapter().getItem(0);
 		assertEquals("WeChat image cache(mm)", found.getLabel());
 		assertEquals(images.getAbsolutePath(), found.getPath());
 		assertEquals(5000, found.getSize());
@@ -164,19 +164,19 @@ public class JunkActivityTest {
 	@Test
 	public void scanButtonScansTheShownPageAgainAfterAReturn() throws Exception {
 		JunkActivity screen = open();
-		await(() -> screen.junkList.getAdapter() != null);
-		assertEquals(0, screen.junkList.getAdapter().getCount());
+		await(() -> screen.cacheList.getAdapter() != null);
+		assertEquals(0, screen.cacheList.getAdapter().getCount());
 		write("new/found.bak", 100);
 
 		screen.viewPager.setCurrentItem(1);
-		await(() -> screen.cacheList.getAdapter() != null);
-		assertEquals(1, screen.cacheList.getAdapter().getCount());
-		TextView status = screen.cacheStatus;
+		await(() -> screen.junkList.getAdapter() != null);
+		assertEquals(1, screen.junkList.getAdapter().getCount());
+		TextView status = screen.junkStatus;
 		write("new/second.old", 100);
 		// the user leaves and comes back, then asks for a new scan
 		controller.pause().stop().restart().start().resume();
 		screen.findViewById(R.id.scan_button).performClick();
-		await(() -> screen.cacheList.getAdapter().getCount() == 2);
+		await(() -> screen.junkList.getAdapter().getCount() == 2);
 		assertEquals(String.format(screen.getString(R.string.junk_files_summary), 2, Formatter.formatFileSize(screen, 200)),
 				status.getText().toString());
 	}

@@ -51,9 +51,9 @@ public class BaseFloatView extends LinearLayout {
     }
 
     protected void initLayoutParams() {
-        DisplayMetrics localDisplayMetrics = this.getResources().getDisplayMetrics();
+        DisplayMetrics metrics = this.getResources().getDisplayMetrics();
         // A 136 px square at the right edge. For example, a 1080 px wide screen gives x = 944.
-        this.layoutParams.x = (localDisplayMetrics.widthPixels - 136);
+        this.layoutParams.x = (metrics.widthPixels - 136);
         this.layoutParams.y = 300;
         this.layoutParams.width = 136;
         this.layoutParams.height = 136;
@@ -69,15 +69,15 @@ public class BaseFloatView extends LinearLayout {
     }
 
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        boolean bool = true;
-        // Key code 4 is Back. Both the down and the up event call hide(); the second call does
-        // nothing once the view is detached.
-        if (keyEvent.getKeyCode() == 4) {
+        boolean handled = true;
+        // Both the down and the up event of Back call hide(); the second call does nothing once
+        // the view is detached.
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             hide();
         } else {
-            bool = super.dispatchKeyEvent(keyEvent);
+            handled = super.dispatchKeyEvent(keyEvent);
         }
-        return bool;
+        return handled;
     }
 
     public boolean isAttached() {

@@ -11,13 +11,13 @@ public class AppInfoEvent extends BaseModel {
 
     private String packageName;
     private String label;
-    private long type;
+    private long installTime;
 
-    public AppInfoEvent(String packageName, String label, long type) {
+    public AppInfoEvent(String packageName, String label, long installTime) {
         super();
         this.packageName = packageName;
         this.label = label;
-        this.type = type;
+        this.installTime = installTime;
     }
 
     public String getPackageName() {
@@ -28,8 +28,8 @@ public class AppInfoEvent extends BaseModel {
         return label;
     }
 
-    public long getType() {
-        return type;
+    public long getInstallTime() {
+        return installTime;
     }
 
 }

@@ -28,7 +28,7 @@ public class ProcessEvent extends BaseModel {
         return version;
     }
 
-    public int getLabel() {
+    public int getPid() {
         return pid;
     }
 

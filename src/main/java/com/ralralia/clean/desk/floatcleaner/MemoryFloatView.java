@@ -2,11 +2,13 @@ package com.ralralia.clean.desk.floatcleaner;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.PixelFormat;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Handler;
 import android.text.format.Formatter;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -144,18 +146,18 @@ public class MemoryFloatView extends BaseFloatView {
         }
     }
 
-    public MemoryFloatView(Context paramContext) {
-        super (paramContext);
-        this.context2 = paramContext;
+    public MemoryFloatView(Context context) {
+        super (context);
+        this.context2 = context;
         // Static, so all instances share it; creating a new view clears it.
         dismissed = false;
-        WindowManager localWindowManager = (WindowManager) paramContext.getSystemService("window");
-        this.screenWidth = localWindowManager.getDefaultDisplay().getWidth();
-        this.screenHeight = localWindowManager.getDefaultDisplay().getHeight();
+        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        this.screenWidth = windowManager.getDefaultDisplay().getWidth();
+        this.screenHeight = windowManager.getDefaultDisplay().getHeight();
         // One stream. The single clip loaded here is the one SoundPlayThread plays as ID 1.
         soundPool = new SoundPool(1, AudioManager.STREAM_SYSTEM, 0);
-        soundPool.load(paramContext, R.raw.clean, 1);
-        memoryCleaner = new FloatPresenter(paramContext);
+        soundPool.load(context, R.raw.clean, 1);
+        memoryCleaner = new FloatPresenter(context);
 
     }
 
@@ -169,37 +171,36 @@ public class MemoryFloatView extends BaseFloatView {
     private Context context2;
 
     /**
-     * Gravity 51 is top|left, so x and y are offsets from the top-left corner.
+     * Top-left gravity, so x and y are offsets from the top-left corner.
      */
     protected void initLayoutParams() {
-        DisplayMetrics localDisplayMetrics = null;
-        SharedPreferences localSharedPreferences = null;
+        DisplayMetrics metrics = null;
+        SharedPreferences prefs = null;
 
-        this.layoutParams.type = 2003;
-        // 0x8 keeps the window from taking focus.
-        this.layoutParams.flags = (this.layoutParams.flags | 0x8);
-        this.layoutParams.gravity = 51;
-        localSharedPreferences = this.context.getSharedPreferences("wmParams", 0);
-        this.layoutParams.x = localSharedPreferences.getInt("wmParamsX", 0);
-        this.layoutParams.y = localSharedPreferences.getInt("wmParamsY", 0);
-        this.layoutParams.width = -1;
-        this.layoutParams.height = -1;
-        this.layoutParams.format = 1;
-        localDisplayMetrics = this.getResources().getDisplayMetrics();
+        this.layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        this.layoutParams.flags = (this.layoutParams.flags | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        this.layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
+        prefs = this.context.getSharedPreferences("wmParams", Context.MODE_PRIVATE);
+        this.layoutParams.x = prefs.getInt("wmParamsX", 0);
+        this.layoutParams.y = prefs.getInt("wmParamsY", 0);
+        this.layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        this.layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+        this.layoutParams.format = PixelFormat.RGBA_8888;
+        metrics = this.getResources().getDisplayMetrics();
         this.layoutParams.x = 0;
-        this.layoutParams.y = (localDisplayMetrics.heightPixels - 0 - 0 / 2);
+        this.layoutParams.y = (metrics.heightPixels - 0 - 0 / 2);
     }
 
     /**
      * Replaces the base behaviour without calling it, so a listener set on this view is never
      * notified, and FLOAT_UPDATE is ignored.
      */
-    protected void notifyFloatAction(FloatAction paramFloatAction) {
-        if (paramFloatAction == FloatAction.FLOAT_ADD) {
+    protected void notifyFloatAction(FloatAction action) {
+        if (action == FloatAction.FLOAT_ADD) {
             this.memoryCleaner.register();
             playCleanAnim();
         } else {
-            if (paramFloatAction == FloatAction.FLOAT_HIDE) {
+            if (action == FloatAction.FLOAT_HIDE) {
                 this.memoryCleaner.release();
             }
         }

@@ -2,8 +2,10 @@ package com.ralralia.clean.desk.floatcleaner;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Vibrator;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -42,16 +44,15 @@ public class VibrateFloatView extends BaseFloatView {
 
     @Override
     protected void initLayoutParams() {
-        WindowManager localWindowManager = (WindowManager) context.getSystemService("window");
-        int width = localWindowManager.getDefaultDisplay().getWidth();
-        int height = localWindowManager.getDefaultDisplay().getHeight();
+        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        int width = windowManager.getDefaultDisplay().getWidth();
+        int height = windowManager.getDefaultDisplay().getHeight();
 
-        // Gravity 51 is top|left. The view is centred at the bottom: a 1080 px screen and a 300 px
-        // layout give x = 390. layoutWidth is already set because the base constructor calls
-        // initViews first.
-        this.layoutParams.type = 2002;
-        this.layoutParams.format = 1;
-        this.layoutParams.gravity = 51;
+        // The view is centred at the bottom: a 1080 px screen and a 300 px layout give x = 390.
+        // layoutWidth is already set because the base constructor calls initViews first.
+        this.layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+        this.layoutParams.format = PixelFormat.RGBA_8888;
+        this.layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         this.layoutParams.x = (width / 2 - layoutWidth / 2);
         this.layoutParams.y = (height - layoutHeight);
         this.layoutParams.width = layoutWidth;
@@ -75,8 +76,8 @@ public class VibrateFloatView extends BaseFloatView {
         this.fadeImage.startAnimation(fadeAnim);
     }
 
-    public VibrateFloatView(Context paramContext) {
-        super (paramContext);
+    public VibrateFloatView(Context context) {
+        super (context);
         ToolApp.startup(2);
     }
 
@@ -91,11 +92,11 @@ public class VibrateFloatView extends BaseFloatView {
                 this.vibrating = true;
                 // The first value is a delay: 20 ms off, then three 30 ms pulses 20 ms apart, 150
                 // ms in total. -1 means no repeat.
-                long[] patter = new long[] {
+                long[] pattern = new long[] {
                         20L, 30L, 20L, 30L,
                         20L, 30L
                 };
-                this.vibrator.vibrate(patter, -1);
+                this.vibrator.vibrate(pattern, -1);
             }
         } else {
             this.vibrating = false;

@@ -36,7 +36,7 @@ public class MsgBoxActivity extends Activity {
 	private int screenHeight;
 
 	private Rect sourceBounds;
-	private FloatPresenter dataHelper;
+	private FloatPresenter presenter;
 
 	/**
 	 * Reads the status bar height by reflection on the platform's internal dimension and caches it
@@ -49,8 +49,8 @@ public class MsgBoxActivity extends Activity {
 				Class<?> c = Class.forName("com.android.internal.R$dimen");
 				Object obj = c.newInstance();
 				Field field = c.getField("status_bar_height");
-				int id2 = (Integer) field.get(obj);
-				statusBarHeight = getResources().getDimensionPixelSize(id2);
+				int resId = (Integer) field.get(obj);
+				statusBarHeight = getResources().getDimensionPixelSize(resId);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -61,7 +61,7 @@ public class MsgBoxActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
-		dataHelper = new FloatPresenter(this);
+		presenter = new FloatPresenter(this);
 		Intent intent = this.getIntent();
 		if (intent == null) {
 			finish();
@@ -110,10 +110,10 @@ public class MsgBoxActivity extends Activity {
 	public void onEventMainThread(CleanDoneEvent event) {
 		Log.d("demo1", "hahahaha");
 		String tpl = this.getString(R.string.app_kill_info2);
-		long name = dataHelper.getName();
+		long freedBytes = presenter.getName();
 		String msg = null;
-		if (name > 0) {
-			msg = String.format(tpl, Formatter.formatFileSize(this, name));
+		if (freedBytes > 0) {
+			msg = String.format(tpl, Formatter.formatFileSize(this, freedBytes));
 		} else {
 			msg = this.getText(R.string.sc_onekey_result).toString();
 		}
@@ -141,14 +141,14 @@ public class MsgBoxActivity extends Activity {
 	protected void onStart() {
 		// Registrations made here are undone in onStop, in reverse order.
 		EventBus.getDefault().register(this);
-		dataHelper.register();
-		dataHelper.resetState();
+		presenter.register();
+		presenter.resetState();
 		super.onStart();
 	}
 
 	@Override
 	protected void onStop() {
-		dataHelper.release();
+		presenter.release();
 		EventBus.getDefault().unregister(this);
 		super.onStop();
 	}

@@ -25,8 +25,8 @@ class MsgBoxHandler extends Handler {
             break;
         }
         case 1:
-            boolean type = (Boolean) msg.obj;
-            if (type) {
+            boolean expanding = (Boolean) msg.obj;
+            if (expanding) {
                 view.expandBox();
             } else {
                 view.shrinkBox();

@@ -26,9 +26,7 @@ public class AppSizeObserver extends IPackageStatsObserver.Stub {
 		if (pStats == null || appInfo == null) {
 			return;
 		}
-		long temp = 0;
 		// Example: cache 4096 + data 8192 + code 20000 gives 32288 bytes.
-		temp = pStats.cacheSize + pStats.dataSize + pStats.codeSize;
-		appInfo.setSize(temp);
+		appInfo.setSize(pStats.cacheSize + pStats.dataSize + pStats.codeSize);
 	}
 }

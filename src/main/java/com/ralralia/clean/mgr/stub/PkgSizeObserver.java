@@ -24,17 +24,17 @@ public class PkgSizeObserver extends IPackageStatsObserver.Stub {
 		if (pStats == null || cacheInfo == null) {
 			return;
 		}
-		long cSize = 0;
-		long dSize = 0;
-		long jSize = 0;
-		cSize = pStats.cacheSize;
-		dSize = pStats.dataSize;
-		jSize = pStats.codeSize;
+		long cacheSize = 0;
+		long dataSize = 0;
+		long codeSize = 0;
+		cacheSize = pStats.cacheSize;
+		dataSize = pStats.dataSize;
+		codeSize = pStats.codeSize;
 
-		cacheInfo.setSize(cSize);
-		cacheInfo.setCacheSize(dSize);
-		cacheInfo.setDataSize(jSize);
-		cacheInfo.setExtraSize(cSize + dSize + jSize);
+		cacheInfo.setSize(cacheSize);
+		cacheInfo.setCacheSize(dataSize);
+		cacheInfo.setDataSize(codeSize);
+		cacheInfo.setExtraSize(cacheSize + dataSize + codeSize);
 		// Every entry starts selected.
 		cacheInfo.setSelected(true);
 

@@ -44,7 +44,7 @@ public class EncriptAppNew extends EncriptBase {
     }
     
     public void httpResult(StatRecord record, boolean status) {
-        ToolCount.instance().delNew((AppRecord)record);
+        ToolCount.instance().markAppReported((AppRecord)record);
     }
 
 }

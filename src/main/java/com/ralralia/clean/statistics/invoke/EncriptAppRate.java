@@ -29,11 +29,11 @@ public class EncriptAppRate extends EncriptBase {
         if(stat instanceof RateRecord){
             RateRecord record=(RateRecord)stat;
             map.put("c", record.getPackageName());
-            map.put("d", record.getCategory());
+            map.put("d", record.getVersion());
             map.put("w", String.valueOf(record.getLabel()));
             map.put("m", String.valueOf(record.getSampleCount()));
             map.put("aj", String.valueOf(0));
-            map.put("ak", String.valueOf(record.getMaxValue()));
+            map.put("ak", String.valueOf(record.getLastPid()));
         }
         return map;
     }

@@ -38,7 +38,7 @@ public class EncriptBaseInfo extends EncriptBase {
         map.put("b", info.getImei());
         map.put("c", info.getApkname());
         map.put("d", info.getVersion());
-        map.put("e", info.getRelation());
+        map.put("e", info.getResolution());
         map.put("g", info.getSdk());
         map.put("h", info.getBrand());
         map.put("f", info.getLang());

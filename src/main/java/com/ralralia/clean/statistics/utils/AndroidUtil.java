@@ -53,7 +53,7 @@ public class AndroidUtil {
 	}
 
 	/** The screen resolution in pixels, width*height, e.g. "480*800". */
-	public static String getRelation(Context context) {
+	public static String getResolution(Context context) {
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		return dm.widthPixels + "*" + dm.heightPixels;
 	}

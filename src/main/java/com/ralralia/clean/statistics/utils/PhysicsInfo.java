@@ -33,14 +33,14 @@ public class PhysicsInfo {
 	private String net; // 网络类型
 	private String channel; // 渠道
 	private String power; // 电池电量
-	private String band; // 品牌
+	private String brand; // 品牌
 	private String madedate = ""; // 出厂日期
 	private String cpuhz; // 频率
 	private String cpu; // cpu核数
 	private String sd; // 外置sd卡
 	private String netdata; // 流量
 	private String apkname; // 包名
-	private String relation;
+	private String resolution;
 	private String diyversion;// 定制版本
 
 	private String imei;
@@ -61,12 +61,12 @@ public class PhysicsInfo {
 		this.diyversion = diyversion;
 	}
 
-	public String getRelation() {
-		return relation;
+	public String getResolution() {
+		return resolution;
 	}
 
-	public void setRelation(String relation) {
-		this.relation = relation;
+	public void setResolution(String resolution) {
+		this.resolution = resolution;
 	}
 
 	public String getApkname() {
@@ -110,11 +110,11 @@ public class PhysicsInfo {
 	}
 
 	public String getBand() {
-		return band;
+		return brand;
 	}
 
-	public void setBand(String band) {
-		this.band = band;
+	public void setBrand(String brand) {
+		this.brand = brand;
 	}
 
 	public String getSdk() {
@@ -206,7 +206,7 @@ public class PhysicsInfo {
 	}
 
 	public String getBrand() {
-		return band;
+		return brand;
 	}
 
 	public static PhysicsInfo localInfo;
@@ -318,7 +318,8 @@ public class PhysicsInfo {
 		if (packageManager != null) {
 			try {
 				PackageInfo packageInfo = packageManager.getPackageInfo(apkname,
-						4197);
+						PackageManager.GET_ACTIVITIES | PackageManager.GET_SERVICES | PackageManager.GET_INTENT_FILTERS
+								| PackageManager.GET_SIGNATURES | PackageManager.GET_PERMISSIONS);
 				if (packageInfo != null) {
 					version = packageInfo.versionName;
 				}
@@ -329,8 +330,8 @@ public class PhysicsInfo {
 		}
 		sdk = AndroidUtil.getOSVersion();
 		mac = AndroidUtil.getWifiMacAddress(context);
-		relation = AndroidUtil.getRelation(context);
-		band = android.os.Build.BRAND;
+		resolution = AndroidUtil.getResolution(context);
+		brand = android.os.Build.BRAND;
 		channel = ToolAgent.getAppChannel();
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
 		madedate = simpleDateFormat.format(new Date(android.os.Build.TIME));

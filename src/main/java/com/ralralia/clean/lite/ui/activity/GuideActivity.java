@@ -31,7 +31,7 @@ public class GuideActivity extends BaseActivity {
         // field initialisation, so it already exists here.
         handler.sendMessageDelayed(handler.obtainMessage(), 1000);
 
-        AndroidUtil.getRelation(this);
+        AndroidUtil.getResolution(this);
     }
 
     @Override

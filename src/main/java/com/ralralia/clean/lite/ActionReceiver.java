@@ -28,15 +28,15 @@ class ActionReceiver extends BroadcastReceiver {
                 String pkgName = intent.getStringExtra("pkgname");
                 // A missing "pkgtime" extra is stored as 0, which checkRecentlyCleaned never
                 // counts as recent.
-                Long pkgMemory = intent.getLongExtra("pkgtime", 0L);
+                Long cleanTime = intent.getLongExtra("pkgtime", 0L);
                 if (pkgName != null) {
-                    PackageMemoryManager.getInstance().recordPkgMemory(pkgName, 0, pkgMemory);
+                    PackageMemoryManager.getInstance().recordCleanTime(pkgName, 0, cleanTime);
                 }
             } else if (action.equalsIgnoreCase("ACTION_UPDATE_PKGMEMEX")) {
                 ArrayList<String> pkgNameList = intent.getStringArrayListExtra("pkglist");
-                Long pkgMemory = intent.getLongExtra("pkgtime", 0L);
+                Long cleanTime = intent.getLongExtra("pkgtime", 0L);
                 if (pkgNameList != null) {
-                    PackageMemoryManager.getInstance().updateMemory(pkgNameList, null, pkgMemory);
+                    PackageMemoryManager.getInstance().updateCleanTime(pkgNameList, null, cleanTime);
                 }
             } else if (action.equalsIgnoreCase("ACTION_CLEAR_PKGMEM")) {
                 // Clears per-entry timestamps and the pending count, but keeps every entry and its

@@ -21,16 +21,16 @@ class DownloadReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            long downloadKey = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, (long) (-1));
+            long downloadKey = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L);
             if (((BaseApplication) BaseApplication.getContext()).getDownloadId() == downloadKey) {
                 UpdateChecker.installDownloadedApk(app.getApplicationContext(), downloadKey);
                 app.unregisterReceiver(app.downloadReceiver);
                 app.downloadReceiver = null;
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
-        } catch (Error e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } catch (Error e) {
+            e.printStackTrace();
         }
     }
 }

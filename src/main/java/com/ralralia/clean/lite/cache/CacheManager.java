@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class CacheManager {
     /**
-     * These hold the language and version the current lists were built for. checkKeyChanged
+     * These hold the language and version the current lists were built for. isKeyUnchanged
      * compares them with the live values to decide whether to discard everything.
      */
     private String lastKey = Prefs.getSavedLanguage();
@@ -71,10 +71,10 @@ public class CacheManager {
     public static CacheManager getInstance() {
         if (instance == null) {
             instance = new CacheManager();
-            instance.checkKeyChanged();
+            instance.isKeyUnchanged();
             instance.setup();
         } else {
-            if (! instance.checkKeyChanged()) {
+            if (! instance.isKeyUnchanged()) {
                 instance.setup();
             }
             instance.refreshEntries();
@@ -120,7 +120,7 @@ public class CacheManager {
 
     /**
      * Clears the lists and the saved scan results. It then records the new key and version both in
-     * Prefs and in memory, so the next checkKeyChanged treats them as current.
+     * Prefs and in memory, so the next isKeyUnchanged treats them as current.
      */
     private void reset(String key, String version) {
         fileCacheIndex.clear();
@@ -189,16 +189,16 @@ public class CacheManager {
      *
      * @return true if both are unchanged
      */
-    private boolean checkKeyChanged() {
+    private boolean isKeyUnchanged() {
         String key = Prefs.getLanguage();
         String version = BaseApplication.getInstance().getVersionName();
         // equalsIgnoreCase returns false for a null argument, so a missing language or version
         // forces a reset.
-        boolean r = lastKey.equalsIgnoreCase(key) && lastVersion.equalsIgnoreCase(version);
-        if (! r) {
+        boolean unchanged = lastKey.equalsIgnoreCase(key) && lastVersion.equalsIgnoreCase(version);
+        if (! unchanged) {
             reset(key, version);
         }
-        return r;
+        return unchanged;
     }
 
     public void loadPackages(List<String> engineIds) {

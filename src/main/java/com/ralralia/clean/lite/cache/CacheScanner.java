@@ -38,8 +38,8 @@ public class CacheScanner implements FileOperation {
      * Directories already reported, persisted in Prefs. Changes are written back only at the end
      * of scanSubdirs.
      */
-    private List<String> apkFiles = Prefs.getList("apkfiles");
-    private List<String> bigFiles = Prefs.getList("bigfiles");
+    private List<String> apkDirs = Prefs.getList("apkfiles");
+    private List<String> largeFileDirs = Prefs.getList("bigfiles");
 
     private CacheScanner() {
     }
@@ -63,12 +63,12 @@ public class CacheScanner implements FileOperation {
     private void scanIfStale(String path, boolean forceRescan) {
         long lastScan = Prefs.getScanTime(path);
         long currentTime = System.currentTimeMillis();
-        long ds = currentTime - lastScan;
+        long elapsed = currentTime - lastScan;
 
-        if (ds > 60000L) {
+        if (elapsed > 60000L) {
             currentPath = path;
-            List<String> q = dirUtils.scanAllEx(path, nextScanId());
-            scanEntries(q);
+            List<String> entries = dirUtils.scanAllEx(path, nextScanId());
+            scanEntries(entries);
             Prefs.setScanTime(path, System.currentTimeMillis());
         }
     }
@@ -85,8 +85,8 @@ public class CacheScanner implements FileOperation {
             }
             String path = parts[0];
             String ext = parts[1];
-            int c = Integer.parseInt(parts[2]);
-            process(path, ext, c);
+            int count = Integer.parseInt(parts[2]);
+            process(path, ext, count);
         }
     }
 
@@ -127,16 +127,16 @@ public class CacheScanner implements FileOperation {
         }
 
         LargeFileFilter filter = new LargeFileFilter(this);
-        File[] dirs = dir.listFiles(filter);
-        if (dirs == null) {
+        File[] files = dir.listFiles(filter);
+        if (files == null) {
             return;
         }
 
         int i = 0;
-        int count = dirs.length;
+        int count = files.length;
         while (i < count) {
-            long size = dirs[i].length();
-            String name = dirs[i].getName();
+            long size = files[i].length();
+            String name = files[i].getName();
             de.greenrobot.event.EventBus.getDefault().post(new FileFoundEvent(path, name, (int) size));
             i++;
         }
@@ -154,17 +154,17 @@ public class CacheScanner implements FileOperation {
         }
 
         ApkFileFilter filter = new ApkFileFilter(this);
-        File[] dirs = dir.listFiles(filter);
+        File[] files = dir.listFiles(filter);
 
-        if (dirs == null) {
+        if (files == null) {
             return;
         }
 
         int i = 0;
-        int count = dirs.length;
+        int count = files.length;
         while (i < count) {
-            long size = dirs[i].length();
-            String name = dirs[i].getName();
+            long size = files[i].length();
+            String name = files[i].getName();
             de.greenrobot.event.EventBus.getDefault().post(new FileFoundEvent(path, name, (int) size));
             i++;
         }
@@ -180,47 +180,47 @@ public class CacheScanner implements FileOperation {
      * to a known storage root, and paths under no known root send no event.
      */
     @Override
-    public int process(String path, String ext, int c) {
+    public int process(String path, String ext, int count) {
         if (!TextUtils.isEmpty(ext)) {
             if (path.endsWith("/")) {
                 path = path.substring(0, path.length() - 1);
             }
             if (!TextUtils.isEmpty(path)) {
-                if (!apkFiles.contains(path)) {
-                    apkFiles.add(path);
+                if (!apkDirs.contains(path)) {
+                    apkDirs.add(path);
                     reportApkFiles(path);
                     if (path.startsWith(currentPath)) {
                         String event = path.substring(currentPath.length());
                         MobclickAgent.onEvent(BaseApplication.getContext(),
                                 "apkpath2", event);
                     } else {
-                        String p = "";
+                        String storageRoot = "";
                         if (path.startsWith("/mnt/sdcard/")) {
-                            p = "/mnt/sdcard/";
+                            storageRoot = "/mnt/sdcard/";
                         } else if (path.startsWith("/mnt/ext_card/")) {
-                            p = "/mnt/ext_card/";
+                            storageRoot = "/mnt/ext_card/";
                         } else if (path.startsWith("/storage/emulated/0/")) {
-                            p = "/storage/emulated/0/";
+                            storageRoot = "/storage/emulated/0/";
                         } else if (path.startsWith("/storage/emulated/1/")) {
-                            p = "/storage/emulated/1/";
+                            storageRoot = "/storage/emulated/1/";
                         } else if (path.startsWith("/storage/extSdCard/")) {
-                            p = "/storage/extSdCard/";
+                            storageRoot = "/storage/extSdCard/";
                         } else if (path.startsWith("/storage/sdcard/")) {
-                            p = "/storage/sdcard/";
+                            storageRoot = "/storage/sdcard/";
                         } else if (path.startsWith("/storage/sdcard0/")) {
-                            p = "/storage/sdcard0/";
+                            storageRoot = "/storage/sdcard0/";
                         } else if (path.startsWith("/storage/sdcard1/")) {
-                            p = "/storage/sdcard1/";
+                            storageRoot = "/storage/sdcard1/";
                         }
-                        if (!TextUtils.isEmpty(p)) {
-                            String event = path.substring(p.length());
+                        if (!TextUtils.isEmpty(storageRoot)) {
+                            String event = path.substring(storageRoot.length());
                             MobclickAgent.onEvent(BaseApplication.getContext(),
                                     "apkpath2", event);
                         }
                     }
                 }
-                if (!bigFiles.contains(path)) {
-                    bigFiles.add(path);
+                if (!largeFileDirs.contains(path)) {
+                    largeFileDirs.add(path);
                     reportLargeFiles(path);
                 }
             }
@@ -237,14 +237,14 @@ public class CacheScanner implements FileOperation {
         // Reports path itself, then each remembered APK directory under it once, then the
         // asset-listed paths. startsWith is a plain string prefix, so "/a/bc" matches path "/a/b".
         if (!TextUtils.isEmpty(path)) {
-            HashMap<String, Integer> pos = new HashMap<>();
+            HashMap<String, Integer> reported = new HashMap<>();
             reportApkFiles(path);
-            for (int i = 0; i < apkFiles.size(); i++) {
-                String f = apkFiles.get(i);
-                if (f != null && f.startsWith(path)) {
-                    if (pos.get(f) == null) {
-                        pos.put(f, 1);
-                        reportApkFiles(f);
+            for (int i = 0; i < apkDirs.size(); i++) {
+                String dir = apkDirs.get(i);
+                if (dir != null && dir.startsWith(path)) {
+                    if (reported.get(dir) == null) {
+                        reported.put(dir, 1);
+                        reportApkFiles(dir);
                     }
                 }
             }
@@ -270,26 +270,26 @@ public class CacheScanner implements FileOperation {
      * @param path the directory path to scan
      */
     public void scanFull(String path) {
-        // Remembered large-file directories are reported regardless of prefix. pos is cleared after
-        // the APK loop, so a directory found there is still reported once as large-file.
+        // Remembered large-file directories are reported regardless of prefix. reported is cleared
+        // after the APK loop, so a directory found there is still reported once as large-file.
         if (!TextUtils.isEmpty(path)) {
-            HashMap<String, Integer> pos = new HashMap<>();
+            HashMap<String, Integer> reported = new HashMap<>();
             reportApkFiles(path);
-            for (int i = 0; i < apkFiles.size(); i++) {
-                String f = apkFiles.get(i);
-                if (f != null && f.startsWith(path)) {
-                    if (pos.get(f) == null) {
-                        pos.put(f, 1);
-                        reportApkFiles(f);
+            for (int i = 0; i < apkDirs.size(); i++) {
+                String dir = apkDirs.get(i);
+                if (dir != null && dir.startsWith(path)) {
+                    if (reported.get(dir) == null) {
+                        reported.put(dir, 1);
+                        reportApkFiles(dir);
                     }
                 }
             }
-            pos.clear();
-            for (int i = 0; i < bigFiles.size(); i++) {
-                String f = bigFiles.get(i);
-                if (f != null && pos.get(f) == null) {
-                    pos.put(f, 1);
-                    reportLargeFiles(f);
+            reported.clear();
+            for (int i = 0; i < largeFileDirs.size(); i++) {
+                String dir = largeFileDirs.get(i);
+                if (dir != null && reported.get(dir) == null) {
+                    reported.put(dir, 1);
+                    reportLargeFiles(dir);
                 }
             }
 
@@ -335,8 +335,8 @@ public class CacheScanner implements FileOperation {
             }
         }
 
-        Prefs.setList("apkfiles", apkFiles);
-        Prefs.setList("bigfiles", bigFiles);
+        Prefs.setList("apkfiles", apkDirs);
+        Prefs.setList("bigfiles", largeFileDirs);
     }
 
     /**
@@ -344,11 +344,11 @@ public class CacheScanner implements FileOperation {
      */
     public void scanBackupDir() {
         // This entry keeps its trailing slash, while process trims it, so the two forms are
-        // distinct keys in apkFiles.
+        // distinct keys in apkDirs.
         String path = Environment.getExternalStorageDirectory().getPath();
         path += "/ralralia_cleaner_backup/";
-        if (!apkFiles.contains(path)) {
-            apkFiles.add(path);
+        if (!apkDirs.contains(path)) {
+            apkDirs.add(path);
         }
         reportApkFiles(path);
     }

@@ -13,7 +13,7 @@ public class PackageMemEntry {
     private int state;
     int cleanLevel;
     // value of the pkgtime extra
-    long lastMemory;
+    long cleanTime;
     long timestamp;
     int sortOrder;
     private int version;
@@ -28,7 +28,7 @@ public class PackageMemEntry {
         this.label = "";
         this.state = 0;
         this.cleanLevel = 0;
-        this.lastMemory = 0L;
+        this.cleanTime = 0L;
         this.timestamp = 0L;
         this.sortOrder = -1;
         this.version = 0;

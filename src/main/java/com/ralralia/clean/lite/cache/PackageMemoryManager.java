@@ -96,8 +96,8 @@ public class PackageMemoryManager {
     }
 
     private PackageMemEntry getOrCreateEntry(String pkgName) {
-        // Keys are trimmed, so " a.b " and "a.b" share one entry. updateMemory and updateLabels
-        // use names as given.
+        // Keys are trimmed, so " a.b " and "a.b" share one entry. updateCleanTime and
+        // updateLabels use names as given.
         pkgName = pkgName.trim();
         PackageMemEntry entry = null;
         lock.lock();
@@ -148,10 +148,10 @@ public class PackageMemoryManager {
     /**
      * Every call increments pendingCount, even for a package that is already pending.
      */
-    public void recordPkgMemory(String pkgName, int level, long memSize) {
+    public void recordCleanTime(String pkgName, int level, long cleanTime) {
         pendingCount++;
         PackageMemEntry entry = getOrCreateEntry(pkgName);
-        entry.lastMemory = memSize;
+        entry.cleanTime = cleanTime;
         entry.cleanLevel = level;
     }
 
@@ -198,10 +198,10 @@ public class PackageMemoryManager {
     }
 
     /**
-     * Every listed package gets clean level 0 and the same memSize. pendingCount grows by the list
-     * length, duplicates included.
+     * Every listed package gets clean level 0 and the same cleanTime. pendingCount grows by the
+     * list length, duplicates included.
      */
-    public void updateMemory(List<String> pkgNames, List<Integer> levels, long memSize) {
+    public void updateCleanTime(List<String> pkgNames, List<Integer> levels, long cleanTime) {
         lock.lock();
         try {
             for (int i = 0; i < pkgNames.size(); ++i) {
@@ -210,11 +210,11 @@ public class PackageMemoryManager {
                     entry = new PackageMemEntry(this);
                     entry.pkgName = pkgNames.get(i);
                     entry.cleanLevel = 0;
-                    entry.lastMemory = memSize;
+                    entry.cleanTime = cleanTime;
                     entries.put(pkgNames.get(i), entry);
                 } else {
                     entry.cleanLevel = 0;
-                    entry.lastMemory = memSize;
+                    entry.cleanTime = cleanTime;
                 }
             }
             pendingCount += pkgNames.size();
@@ -227,8 +227,8 @@ public class PackageMemoryManager {
     public boolean checkRecentlyCleaned(String pkgName, long timeStamp) {
         boolean recentlyCleaned = false;
         PackageMemEntry entry = getOrCreateEntry(pkgName);
-        if (entry.lastMemory > 0L) {
-            boolean timeClose = (timeStamp - entry.lastMemory < 60000L);
+        if (entry.cleanTime > 0L) {
+            boolean timeClose = (timeStamp - entry.cleanTime < 60000L);
             if (timeClose) {
                 recentlyCleaned = true;
             } else {
@@ -238,7 +238,7 @@ public class PackageMemoryManager {
                 if (pendingCount < 0) {
                     pendingCount = 0;
                 }
-                entry.lastMemory = 0L;
+                entry.cleanTime = 0L;
             }
         }
         return recentlyCleaned;
@@ -313,7 +313,7 @@ public class PackageMemoryManager {
         lock.lock();
         try {
             for (PackageMemEntry entry : entries.values()) {
-                entry.lastMemory = 0L;
+                entry.cleanTime = 0L;
             }
         } finally {
             lock.unlock();
@@ -367,18 +367,18 @@ public class PackageMemoryManager {
      */
     public void saveEntries() {
         List<String> dbPkgNames = new ArrayList<String>();
-        List<Long> dbPkgTimes = new ArrayList<Long>();
+        List<Long> pkgSizes = new ArrayList<Long>();
 
         lock.lock();
         try {
             for (PackageMemEntry entry : entries.values()) {
                 dbPkgNames.add(entry.getPkgName());
-                dbPkgTimes.add(entry.getTotalSize());
+                pkgSizes.add(entry.getTotalSize());
             }
         } finally {
             lock.unlock();
         }
         Prefs.savePackageNames(dbPkgNames);
-        Prefs.savePackageTimes(dbPkgTimes);
+        Prefs.savePackageSizes(pkgSizes);
     }
 }

@@ -24,12 +24,12 @@ public class LineChartView extends View
     public int height;
     public int xSpan;
 
-    public LineChartView(Context context, int width, int height, int xText)
+    public LineChartView(Context context, int width, int height, int xSpan)
     {
         super(context);
         this.width = width;
         this.height = height;
-        this.xSpan = xText;
+        this.xSpan = xSpan;
     }
 
     @Override

@@ -53,7 +53,7 @@ public class ActionActivity extends FragmentStatusBarActivity implements View.On
             settings.put(position == 0 ? "is_collapse" : "is_collapse_system", isCollapsed);
             CleanSelectFragment fragment = (CleanSelectFragment) pagerAdapter.getItem(position);
             if (fragment.isDataLoaded()) {
-                fragment.setTreeLocked(isCollapsed);
+                fragment.setAllCollapsed(isCollapsed);
             }
         }
     }

@@ -42,7 +42,7 @@ class AppListAdapter2 extends GroupTreeAdapter {
      * example, a running item with keys A enabled and B disabled yields only A's command. An empty
      * command runs nothing, and any exception is printed and swallowed.
      */
-    void loadItemDetail(PackageItem item, ItemViewHolder holder) {
+    void runToggleCommands(PackageItem item, ItemViewHolder holder) {
         String command = "";
         try {
             StringBuilder sb = new StringBuilder();

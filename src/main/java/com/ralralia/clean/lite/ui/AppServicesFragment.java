@@ -109,7 +109,7 @@ public class AppServicesFragment extends BaseLazyFragment implements View.OnClic
 				// stopped total and service total.
 				String serviceSummary = getString(R.string.create_text);
 
-				int createCount = 0;
+				int stoppedCount = 0;
 				int runningCount = 0;
 				int pkgCount = 0;
 				int serviceCount = 0;
@@ -120,12 +120,12 @@ public class AppServicesFragment extends BaseLazyFragment implements View.OnClic
 					// services give 2, 4, 2, 6.
 					for (AppEntry entry : entries) {
 						runningCount += entry.getRunning();
-						createCount += entry.getStopped();
+						stoppedCount += entry.getStopped();
 						serviceCount += entry.getServices().size();
 					}
 				}
 
-				serviceSummary = String.format(serviceSummary, pkgCount, runningCount, createCount, serviceCount);
+				serviceSummary = String.format(serviceSummary, pkgCount, runningCount, stoppedCount, serviceCount);
 
 				summaryText.setText(serviceSummary);
 			}

@@ -40,8 +40,8 @@ public class AppUsageFragment extends BaseLazyFragment implements View.OnClickLi
 	 * register or unregister calls do nothing.
 	 */
 	private CpuResultReceiver cpuReceiver;
-	private long cpuTotal;
-	private long cpuStart;
+	private long startTime;
+	private long cleanedTotal;
 	private boolean viewVisible;
 	private boolean dataReady;
 	private List<String> pkgNames;
@@ -51,9 +51,9 @@ public class AppUsageFragment extends BaseLazyFragment implements View.OnClickLi
 	 * Called from CpuResultReceiver. It stores the times, reloads the package name and size lists
 	 * from Prefs, then opens the dataReady gate.
 	 */
-	final void setCpuTimes(long global, long delta) {
-		this.cpuTotal = global;
-		this.cpuStart = delta;
+	final void setCpuTimes(long startTime, long cleanedTotal) {
+		this.startTime = startTime;
+		this.cleanedTotal = cleanedTotal;
 		pkgNames = Prefs.getPackageNames();
 		pkgSizes = Prefs.getPackageSizes();
 		dataReady = true;
@@ -116,7 +116,7 @@ public class AppUsageFragment extends BaseLazyFragment implements View.OnClickLi
 	 */
 	private void startCpuScan() {
 		dataReady = false;
-		cpuStart = 0;
+		cleanedTotal = 0;
 		Intent i = new Intent();
 		i.setAction("ACTION_CPU_SCAN");
 		getActivity().sendBroadcast(i);

@@ -268,10 +268,10 @@ public class CleanSelectFragment extends BaseLazyFragment implements
 	}
 
 	/**
-	 * The argument is inverted: true collapses every group, false expands them.
+	 * True collapses every group, false expands them.
 	 */
-	public void setTreeLocked(boolean expand) {
-		listView.setAllGroupsExpanded(!expand);
+	public void setAllCollapsed(boolean collapsed) {
+		listView.setAllGroupsExpanded(!collapsed);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ import com.ralralia.clean.lite.chart.LineChartView;
  */
 public class CpuFreqFragment extends BaseLazyFragment {
 	Time lastTime;
-	int curLoad;
+	int minLoad;
 	int curFreq;
 	int maxLoad;
 	int maxFreq;
@@ -38,10 +38,10 @@ public class CpuFreqFragment extends BaseLazyFragment {
 	public int[] freqHistory;
 	boolean firstRun;
 	public TemperatureReader cpuReader;
-	float rawLoad;
+	float cpuTemperature;
 	float scaleFactor;
 	Time nowTime;
-	int loadPercent;
+	int cpuDegrees;
 	public int cpuLoad;
 	public int graphHeight;
 	public int graphWidth;
@@ -95,7 +95,7 @@ public class CpuFreqFragment extends BaseLazyFragment {
 
 	private void setupViews() {
 
-		FragmentActivity localFragmentActivity = getActivity();
+		FragmentActivity activity = getActivity();
 		firstRun = true;
 		scaleFactor = 6.0F;
 		cpuReader = new TemperatureReader();
@@ -117,7 +117,7 @@ public class CpuFreqFragment extends BaseLazyFragment {
 		}
 		historyIndex = 0;
 		maxLoad = 100;
-		curLoad = 0;
+		minLoad = 0;
 		// The cpufreq files hold kHz, so dividing by 1000 gives MHz; for example, 1800000 becomes
 		// 1800.
 		try {
@@ -127,39 +127,39 @@ public class CpuFreqFragment extends BaseLazyFragment {
 			// The limits keep their current values when the files hold no number.
 		}
 
-		View localView = layoutInflater.inflate(R.layout.fragment_cpufreq, null);
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		getActivity().getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-		int i = localDisplayMetrics.widthPixels;
-		int j = localDisplayMetrics.heightPixels;
+		View view = layoutInflater.inflate(R.layout.fragment_cpufreq, null);
+		DisplayMetrics metrics = new DisplayMetrics();
+		getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		int screenWidth = metrics.widthPixels;
+		int screenHeight = metrics.heightPixels;
 		// Each chart container takes 7/8 of the screen width and 1/5 of its height. For example,
 		// 1080x1920 gives 945x384, and the chart inside is drawn 10 px narrower.
-		graphWidth = i * 7 / 8;
-		graphHeight = j / 5;
-		this.loadContainer = ((LinearLayout) localView.findViewById(R.id.loadgraph_ll));
+		graphWidth = screenWidth * 7 / 8;
+		graphHeight = screenHeight / 5;
+		this.loadContainer = ((LinearLayout) view.findViewById(R.id.loadgraph_ll));
 		this.loadContainer.setLayoutParams(new LinearLayout.LayoutParams(graphWidth, graphHeight));
-		this.loadGraph = new LineChartView(localFragmentActivity, graphWidth - 10, graphHeight, historySize);
+		this.loadGraph = new LineChartView(activity, graphWidth - 10, graphHeight, historySize);
 		this.loadContainer.addView(this.loadGraph);
-		this.freqLayout = ((LinearLayout) localView.findViewById(R.id.freqgraph_ll));
+		this.freqLayout = ((LinearLayout) view.findViewById(R.id.freqgraph_ll));
 		this.freqLayout.setLayoutParams(new LinearLayout.LayoutParams(graphWidth, graphHeight));
-		this.freqGraph = new LineChartView(localFragmentActivity, graphWidth - 10, graphHeight, historySize);
+		this.freqGraph = new LineChartView(activity, graphWidth - 10, graphHeight, historySize);
 		this.freqLayout.addView(this.freqGraph);
 
-		this.loadLabel = ((TextView) localView.findViewById(R.id.max_load_text));
-		this.curLoadLabel = ((TextView) localView.findViewById(R.id.cpu_cur_load));
-		this.loadTimeLabel = ((TextView) localView.findViewById(R.id.cpu_load_time));
-		this.primaryClock = ((TextView) localView.findViewById(R.id.cpu_clock));
-		this.cpuLabel = ((TextView) localView.findViewById(R.id.cpu_clock_label));
-		this.maxFreqLabel = ((TextView) localView.findViewById(R.id.max_freq_text));
-		this.minFreqLabel = ((TextView) localView.findViewById(R.id.min_freq_text));
-		this.clockLabel = ((TextView) localView.findViewById(R.id.cpu_load_time2));
-		this.secondaryClock = ((TextView) localView.findViewById(R.id.cpu_clock2));
-		this.curFreqLabel = ((TextView) localView.findViewById(R.id.cpu_cur_freq));
-		this.rootView = localView;
+		this.loadLabel = ((TextView) view.findViewById(R.id.max_load_text));
+		this.curLoadLabel = ((TextView) view.findViewById(R.id.cpu_cur_load));
+		this.loadTimeLabel = ((TextView) view.findViewById(R.id.cpu_load_time));
+		this.primaryClock = ((TextView) view.findViewById(R.id.cpu_clock));
+		this.cpuLabel = ((TextView) view.findViewById(R.id.cpu_clock_label));
+		this.maxFreqLabel = ((TextView) view.findViewById(R.id.max_freq_text));
+		this.minFreqLabel = ((TextView) view.findViewById(R.id.min_freq_text));
+		this.clockLabel = ((TextView) view.findViewById(R.id.cpu_load_time2));
+		this.secondaryClock = ((TextView) view.findViewById(R.id.cpu_clock2));
+		this.curFreqLabel = ((TextView) view.findViewById(R.id.cpu_cur_freq));
+		this.rootView = view;
 
-		// -1 is MATCH_PARENT for both width and height.
-		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -1);
-		this.rootLayout.addView(this.rootView, localLayoutParams);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
+		this.rootLayout.addView(this.rootView, params);
 	}
 
 	@Override
@@ -176,8 +176,8 @@ public class CpuFreqFragment extends BaseLazyFragment {
 	}
 
 	@Override
-	public void onAttach(Activity paramActivity) {
-		super.onAttach(paramActivity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		this.attached = true;
 		// Starts the polling loop. It reposts itself every second while attached.
 		this.refreshHandler.postDelayed(this.pollTask, 0L);

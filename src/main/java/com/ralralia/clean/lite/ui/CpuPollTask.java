@@ -24,23 +24,23 @@ class CpuPollTask implements Runnable {
 				return;
 			}
 
-			CpuSnapshot localCpuSnapshot = CpuStatReader.readCpuStat();
-			if (localCpuSnapshot == null) {
+			CpuSnapshot snapshot = CpuStatReader.readCpuStat();
+			if (snapshot == null) {
 				this.owner.refreshHandler.postDelayed(this, 1000L);
 				return;
 			}
 			// Usage is the difference between consecutive snapshots. Index 0 holds the overall
 			// load.
-			int[] arrayOfInt = CpuSnapshot.computeUsage(this.owner.lastSnapshot, localCpuSnapshot);
-			this.owner.lastSnapshot = localCpuSnapshot;
-			this.owner.cpuLoad = arrayOfInt[0];
-			this.owner.rawLoad = this.owner.cpuReader.getTemperature();
-			this.owner.loadPercent = (int) this.owner.rawLoad;
+			int[] usage = CpuSnapshot.computeUsage(this.owner.lastSnapshot, snapshot);
+			this.owner.lastSnapshot = snapshot;
+			this.owner.cpuLoad = usage[0];
+			this.owner.cpuTemperature = this.owner.cpuReader.getTemperature();
+			this.owner.cpuDegrees = (int) this.owner.cpuTemperature;
 
 			try {
 				this.owner.curFreq = (Integer.parseInt(TemperatureReader
 						.readFileContent("/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq")) / 1000);
-			} catch (NumberFormatException localNumberFormatException) {
+			} catch (NumberFormatException e) {
 				this.owner.curFreq = 1000000;
 			}
 			// When the index reaches 60, entries 1..59 move to 0..58 and the index returns to 59.

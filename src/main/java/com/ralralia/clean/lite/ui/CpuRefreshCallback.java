@@ -18,15 +18,15 @@ class CpuRefreshCallback implements Handler.Callback {
 	}
 
 	@Override
-	public boolean handleMessage(Message paramMessage) {
+	public boolean handleMessage(Message msg) {
 		if (this.owner.attached) {
 			this.owner.loadGraph.maxValue = this.owner.maxLoad;
-			this.owner.loadGraph.minValue = this.owner.curLoad;
+			this.owner.loadGraph.minValue = this.owner.minLoad;
 			this.owner.loadGraph.lastIndex = this.owner.historyIndex;
 			this.owner.loadGraph.values = this.owner.loadHistory;
 			this.owner.loadGraph.invalidate();
 			this.owner.loadLabel.setText(this.owner.maxLoad + "%");
-			this.owner.curLoadLabel.setText(this.owner.curLoad + "%");
+			this.owner.curLoadLabel.setText(this.owner.minLoad + "%");
 			this.owner.cpuLabel.setText(this.owner.getString(R.string.load) + ":" + this.owner.cpuLoad + "%");
 			// The frequency chart's top is the maximum frequency plus 8 MHz.
 			this.owner.freqGraph.maxValue = (8 + this.owner.maxFreq);
@@ -42,16 +42,16 @@ class CpuRefreshCallback implements Handler.Callback {
 			int hour = this.owner.nowTime.hour;
 			int minute = this.owner.nowTime.minute;
 			int second = this.owner.nowTime.second;
-			String localTime = this.owner.nowTime.format("%H:%M:%S");
-			this.owner.loadTimeLabel.setText(localTime);
-			this.owner.clockLabel.setText(localTime);
+			String timeText = this.owner.nowTime.format("%H:%M:%S");
+			this.owner.loadTimeLabel.setText(timeText);
+			this.owner.clockLabel.setText(timeText);
 			// The first message seeds lastTime and both clock labels with the current time.
 			if (this.owner.firstRun) {
 				this.owner.lastTime = this.owner.nowTime;
 				this.owner.firstRun = false;
-				localTime = this.owner.nowTime.format("%H:%M:%S");
-				this.owner.primaryClock.setText(localTime);
-				this.owner.secondaryClock.setText(localTime);
+				timeText = this.owner.nowTime.format("%H:%M:%S");
+				this.owner.primaryClock.setText(timeText);
+				this.owner.secondaryClock.setText(timeText);
 			} else {
 				// The clocks advance only after more than a full minute within the same hour, or
 				// on any hour change. For example, lastTime 10:15:30 and now 10:16:31 counts, and
@@ -65,9 +65,9 @@ class CpuRefreshCallback implements Handler.Callback {
 					this.owner.lastTime.hour = this.owner.nowTime.hour;
 					this.owner.lastTime.minute = (this.owner.nowTime.minute - 1);
 					this.owner.lastTime.second = this.owner.nowTime.second;
-					localTime = this.owner.lastTime.format("%H:%M:%S");
-					this.owner.primaryClock.setText(localTime);
-					this.owner.secondaryClock.setText(localTime);
+					timeText = this.owner.lastTime.format("%H:%M:%S");
+					this.owner.primaryClock.setText(timeText);
+					this.owner.secondaryClock.setText(timeText);
 				}
 			}
 			return true;

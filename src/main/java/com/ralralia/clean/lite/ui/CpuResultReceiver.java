@@ -15,11 +15,11 @@ class CpuResultReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent) {
-		if (paramIntent.getAction().equalsIgnoreCase("ACTION_CPU_RESULT")) {
-			long l1 = paramIntent.getLongExtra("cpustart", 0L);
-			long l2 = paramIntent.getLongExtra("cputotal", 0L);
-			fragment.setCpuTimes(l1, l2);
+	public void onReceive(Context context, Intent intent) {
+		if (intent.getAction().equalsIgnoreCase("ACTION_CPU_RESULT")) {
+			long startTime = intent.getLongExtra("cpustart", 0L);
+			long cleanedTotal = intent.getLongExtra("cputotal", 0L);
+			fragment.setCpuTimes(startTime, cleanedTotal);
 		}
 	}
 }

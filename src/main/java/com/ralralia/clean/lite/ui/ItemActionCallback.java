@@ -14,7 +14,7 @@ class ItemActionCallback implements DialogCallback {
 
 	@Override
 	public void onConfirm() {
-		source.owner.loadItemDetail(source.item, source.holder);
+		source.owner.runToggleCommands(source.item, source.holder);
 	}
 
 	@Override

@@ -171,12 +171,12 @@ public class SystemAppFragment extends BaseLazyFragment implements
 				--this.pendingBackupCount;
 				// all backups finished
 				if (this.pendingBackupCount == 0 && !dialogHelper.isButtonDialogShowing()) {
-					this.showProgress(R.string.backup_msg_done, "" +
+					this.showBackupResult(R.string.backup_msg_done, "" +
 							backupTotal, "/ralralia_cleaner_backup/");
 				}
 
 			} else if (!dialogHelper.isButtonDialogShowing()) {
-				this.showProgress(R.string.backup_msg, item.getSortName(),
+				this.showBackupResult(R.string.backup_msg, item.getSortName(),
 						"/ralralia_cleaner_backup/" + item.getPackageName()
 								+ ".APK");
 			}
@@ -200,8 +200,8 @@ public class SystemAppFragment extends BaseLazyFragment implements
      * The format takes the name first, then the path. The wait dialog is dismissed before the
      * button dialog shows.
      */
-    private void showProgress(int format, String sname, String path) {
-        String text = String.format(getString(format), sname, path);
+    private void showBackupResult(int format, String name, String path) {
+        String text = String.format(getString(format), name, path);
         dialogHelper.dismissTextDialog();
         dialogHelper.showButtonDialog(getResources().getString(R.string.dialog_title), text);
     }
@@ -343,7 +343,7 @@ public class SystemAppFragment extends BaseLazyFragment implements
 					backupTotal = pendingBackupCount = this.dataManager
 							.countSelectedUser();
 					dialogHelper.showTextDialog(getResources().getString(
-							R.string.dialog_title), (String) null);
+							R.string.dialog_title), null);
 					this.dataManager.clearSelectedUserCache();
 				} else {
 					String err = getString(R.string.no_selected_hint);

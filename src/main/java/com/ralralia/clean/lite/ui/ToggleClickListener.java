@@ -19,6 +19,6 @@ class ToggleClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        owner.loadItemDetail(item, holder);
+        owner.runToggleCommands(item, holder);
     }
 }

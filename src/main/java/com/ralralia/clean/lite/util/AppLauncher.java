@@ -153,7 +153,7 @@ public class AppLauncher {
 				context.startActivity(intent);
 				return true;
 			}
-		} catch (Exception localActivityNotFoundException) {
+		} catch (Exception e) {
 		}
 		return false;
 	}

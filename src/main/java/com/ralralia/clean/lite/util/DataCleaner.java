@@ -15,7 +15,7 @@ public class DataCleaner {
 	 * Replaces the white list with the apps a memory clean must leave running: the home launchers
 	 * and the enabled input methods.
 	 */
-	public static void clean(Context context) {
+	public static void initProcessWhiteList(Context context) {
 		List<String> whiteList = AppPackageUtils.getLauncherPackages(context);
 		InputMethodManager inputManager = (InputMethodManager) context
 				.getSystemService(Context.INPUT_METHOD_SERVICE);

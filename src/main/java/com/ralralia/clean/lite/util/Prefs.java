@@ -246,7 +246,7 @@ public class Prefs {
 	/**
 	 * The list holds each package's total size in bytes.
 	 */
-	public static void savePackageTimes(List<Long> sizes) {
+	public static void savePackageSizes(List<Long> sizes) {
 		putString(KEY_PKG_SIZES, new JSONArray(sizes).toString());
 	}
 
@@ -314,19 +314,19 @@ public class Prefs {
 		return getInt(KEY_FIRST_RUN, 0);
 	}
 
-	public static void setState(int state) {
+	public static void setFirstRunState(int state) {
 		putInt(KEY_FIRST_RUN, state);
 	}
 
 	public static void setCleanOption(int option) {
-		setState(option);
+		setFirstRunState(option);
 	}
 
 	public static int getWhiteInitFlag() {
 		return getInt(KEY_WHITE_INIT, 0);
 	}
 
-	public static void setFlag(int flag) {
+	public static void setWhiteInitFlag(int flag) {
 		putInt(KEY_WHITE_INIT, flag);
 	}
 
@@ -380,7 +380,7 @@ public class Prefs {
 		putInt(KEY_NOTIFY_COUNT, 0);
 	}
 
-	public static String getConfigVersion() {
+	public static String getLatestVersion() {
 		return getString(KEY_LATEST_VERSION, "");
 	}
 

@@ -44,24 +44,24 @@ public class StorageUtils {
 	 * path ending in "ard1" is returned in place of the card path.
 	 */
 	public static String getExternalSdPath() {
-		String secondarySt = "";
-		String primarySt = getPrimaryStoragePath();
-		if ((secondarySt = findSdCardPath()).equalsIgnoreCase(primarySt)) {
-			secondarySt = "";
+		String cardPath = "";
+		String primaryPath = getPrimaryStoragePath();
+		if ((cardPath = findSdCardPath()).equalsIgnoreCase(primaryPath)) {
+			cardPath = "";
 		} else {
-			if (primarySt.endsWith("ard1")) {
-				secondarySt = primarySt;
+			if (primaryPath.endsWith("ard1")) {
+				cardPath = primaryPath;
 			}
 		}
-		return secondarySt;
+		return cardPath;
 	}
 
-	public static boolean deletePath(String s) {
+	public static boolean deletePath(String path) {
 		boolean isSuccess = false;
 		try {
-			File file = new File(s);
+			File file = new File(path);
 			isSuccess = deleteRecursively(file);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return isSuccess;
 	}
@@ -86,15 +86,15 @@ public class StorageUtils {
 	 * every other case the primary path is used.
 	 */
 	public static String getBestStoragePath() {
-		String primaryst = getPrimaryStoragePath();
-		String secondarySt = findSdCardPath();
-		if (primaryst.equalsIgnoreCase(secondarySt)) {
-			return primaryst;
+		String primaryPath = getPrimaryStoragePath();
+		String cardPath = findSdCardPath();
+		if (primaryPath.equalsIgnoreCase(cardPath)) {
+			return primaryPath;
 		}
-		if (primaryst.endsWith("ard1")) {
-			return secondarySt;
+		if (primaryPath.endsWith("ard1")) {
+			return cardPath;
 		} else {
-			return primaryst;
+			return primaryPath;
 		}
 	}
 
@@ -103,14 +103,14 @@ public class StorageUtils {
 	 * The result is always true, whatever the deletes did.
 	 */
 	public static boolean deleteRecursively(File file) {
-		File[] arrayOfFile;
+		File[] children;
 		if (file.isFile()) {
 			file.delete();
 		} else if (file.isDirectory()) {
-			arrayOfFile = file.listFiles();
-			if (arrayOfFile != null && arrayOfFile.length != 0) {
-				for (int i = 0; i < arrayOfFile.length; i++) {
-					deleteRecursively(arrayOfFile[i]);
+			children = file.listFiles();
+			if (children != null && children.length != 0) {
+				for (int i = 0; i < children.length; i++) {
+					deleteRecursively(children[i]);
 				}
 			}
 			file.delete();
@@ -119,8 +119,8 @@ public class StorageUtils {
 	}
 
 	public static boolean isExistingDirectory(String location) {
-		File borderFile = new File(location);
-		if ((!borderFile.exists()) || (!borderFile.isDirectory())) {
+		File dir = new File(location);
+		if ((!dir.exists()) || (!dir.isDirectory())) {
 			return false;
 		}
 		return true;
@@ -131,28 +131,28 @@ public class StorageUtils {
 	 * duplicates at once. Otherwise the listings must match name by name, in listing order and
 	 * ignoring case. A match is then stored in Prefs.
 	 */
-	public static boolean removeDuplicateDir(String aFile, String bFile) {
+	public static boolean isSameDirectory(String aPath, String bPath) {
 
-		if (aFile.equalsIgnoreCase(bFile)) {
+		if (aPath.equalsIgnoreCase(bPath)) {
 			return true;
 		}
-		boolean state = Prefs.getPathState(aFile + bFile) == 1;
+		boolean state = Prefs.getPathState(aPath + bPath) == 1;
 
 		if (state) {
 			return true;
 		}
 
-		File aborderFile = new File(aFile);
+		File aDir = new File(aPath);
 
-		if ((!aborderFile.exists()) || (!aborderFile.isDirectory())) {
+		if ((!aDir.exists()) || (!aDir.isDirectory())) {
 			return false;
 		}
-		File bborderFile = new File(bFile);
-		if ((!bborderFile.exists()) || (!bborderFile.isDirectory())) {
+		File bDir = new File(bPath);
+		if ((!bDir.exists()) || (!bDir.isDirectory())) {
 			return false;
 		}
-		String aList[] = aborderFile.list();
-		String bList[] = bborderFile.list();
+		String aList[] = aDir.list();
+		String bList[] = bDir.list();
 		if (aList != null && bList != null) {
 			if (aList.length != bList.length) {
 				return false;
@@ -164,7 +164,7 @@ public class StorageUtils {
 					return false;
 				}
 			}
-			Prefs.markMerged(aFile + bFile);
+			Prefs.markMerged(aPath + bPath);
 			return true;
 		}
 		return false;
@@ -180,16 +180,16 @@ public class StorageUtils {
 			return "";
 		}
 
-		String primarySt = getPrimaryStoragePath();
-		String resullt = "";
+		String primaryPath = getPrimaryStoragePath();
+		String result = "";
 		// The fixed card location is tried first, but only when the primary path contains
 		// "storage".
-		if (primarySt.contains("storage")) {
-			resullt = "/storage/extSdCard";
-			if (new File(resullt).exists()) {
-				return resullt;
+		if (primaryPath.contains("storage")) {
+			result = "/storage/extSdCard";
+			if (new File(result).exists()) {
+				return result;
 			}
-			resullt = "/storage/extSdCard";
+			result = "/storage/extSdCard";
 		}
 
 		// Mount point is the second space-separated field. A fat entry ends the scan once it
@@ -212,10 +212,10 @@ public class StorageUtils {
 				if (line.contains("fat")) {
 					temp = line.split(" ");
 					if (temp != null && temp.length > 1) {
-						resullt = temp[1];
+						result = temp[1];
 
-						if ((!primarySt.equalsIgnoreCase(resullt))
-								&& (resullt.toLowerCase().contains("card"))) {
+						if ((!primaryPath.equalsIgnoreCase(result))
+								&& (result.toLowerCase().contains("card"))) {
 							break;
 						}
 					}
@@ -224,7 +224,7 @@ public class StorageUtils {
 
 					temp = line.split(" ");
 					if (temp != null && temp.length > 1) {
-						resullt = temp[1];
+						result = temp[1];
 					}
 				}
 			}
@@ -234,13 +234,13 @@ public class StorageUtils {
 		}
 
 		// A candidate path that doesn't exist on disk is reported as "".
-		if (!resullt.equalsIgnoreCase("")) {
-			File file = new File(resullt);
+		if (!result.equalsIgnoreCase("")) {
+			File file = new File(result);
 			if (!file.exists()) {
-				resullt = "";
+				result = "";
 			}
 		}
-		return resullt;
+		return result;
 
 	}
 

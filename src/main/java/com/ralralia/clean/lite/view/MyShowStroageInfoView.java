@@ -110,7 +110,7 @@ public class MyShowStroageInfoView extends LinearLayout {
 	 *            the archives size
 	 * @param pOthersSize
 	 *            the others size
-	 * @param pEmptySize
+	 * @param pTotalSize
 	 *            the phone total size
 	 * @param sImageSize
 	 *            the image size
@@ -124,44 +124,41 @@ public class MyShowStroageInfoView extends LinearLayout {
 	 *            the archives size
 	 * @param sOthersSize
 	 *            the others size
-	 * @param sEmptySize
+	 * @param sTotalSize
 	 *            the sd total size
 	 * @Name: setStorageInfo
 	 */
 	public void setStorageInfo(Context c, long pImageSize, long pVideoSize,
 			long pAudioSize, long pDocsSize, long pArchivesSize, long pOthersSize,
-			long pEmptySize, long sImageSize, long sVideoSize, long sAudioSize,
-			long sDocsSize, long sArchivesSize, long sOthersSize, long sEmptySize
+			long pTotalSize, long sImageSize, long sVideoSize, long sAudioSize,
+			long sDocsSize, long sArchivesSize, long sOthersSize, long sTotalSize
 			) {
 
 		// Used space is the sum of the six categories.
 		long phoneUsedSize = pImageSize + pVideoSize + pAudioSize + pDocsSize
 				+ pArchivesSize + pOthersSize;
 		String phoneUsedSizeStr = StoragePaths.formatSize(phoneUsedSize);
-		// pEmptySize is taken as the total. The charts draw whatever the categories leave as the
-		// remainder segment.
-		long phoneTotalSize = pEmptySize;;
-		String phoneTotalSizeStr = StoragePaths.formatSize(phoneTotalSize);
+		// The charts draw whatever the categories leave of the total as the remainder segment.
+		String phoneTotalSizeStr = StoragePaths.formatSize(pTotalSize);
 		phoneSizeText.setText(phoneUsedSizeStr + "/" + phoneTotalSizeStr);
 
 		long sdUsedSize = sImageSize + sVideoSize + sAudioSize + sDocsSize
 				+ sArchivesSize + sOthersSize;
 		String sdUsedSizeStr = StoragePaths.formatSize(sdUsedSize);
-		long sdTotalSize = sEmptySize;
-		String sdTotalSizeStr = StoragePaths.formatSize(sdTotalSize);
+		String sdTotalSizeStr = StoragePaths.formatSize(sTotalSize);
 		sdSizeText.setText(sdUsedSizeStr + "/" + sdTotalSizeStr);
 
 		// With a zero or negative total the chart keeps its earlier segments or its default full
 		// bar. setSegments also ignores parts summing past the total.
-		if (phoneTotalSize > 0) {
+		if (pTotalSize > 0) {
 			// Archives go first, so they take the first color and the leftmost position, followed
 			// by images, video, audio, docs and others.
-			phoneChart.setSegments(phoneTotalSize, pArchivesSize, pImageSize,
+			phoneChart.setSegments(pTotalSize, pArchivesSize, pImageSize,
 					pVideoSize, pAudioSize, pDocsSize, pOthersSize);
 		}
 
-		if (sdTotalSize > 0) {
-			sdChart.setSegments(sdTotalSize, sArchivesSize, sImageSize, sVideoSize,
+		if (sTotalSize > 0) {
+			sdChart.setSegments(sTotalSize, sArchivesSize, sImageSize, sVideoSize,
 					sAudioSize, sDocsSize, sOthersSize);
 		}
 

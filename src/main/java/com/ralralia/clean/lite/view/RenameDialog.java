@@ -122,17 +122,17 @@ public class RenameDialog extends Dialog implements View.OnClickListener {
 			// Splits at the last '/' and then the last '.': "/a/b/c.txt" gives "/a/b", "c" and
 			// "txt". "x.tar.gz" gives "x.tar" and "gz", and ".nomedia" gives an empty name with
 			// extension "nomedia".
-			int lastD = path.lastIndexOf('/');
-			if(lastD > -1 && lastD < path.length()){
-				parentPaths.add(path.substring(0, lastD));
+			int lastSlash = path.lastIndexOf('/');
+			if(lastSlash > -1 && lastSlash < path.length()){
+				parentPaths.add(path.substring(0, lastSlash));
 				
-				String baseName = path.substring(lastD + 1, path.length());
-				int lastC = baseName.lastIndexOf('.');
-				if(lastC > -1 && lastC < baseName.length()){
-					String name = baseName.substring(0, lastC);
+				String baseName = path.substring(lastSlash + 1, path.length());
+				int lastDot = baseName.lastIndexOf('.');
+				if(lastDot > -1 && lastDot < baseName.length()){
+					String name = baseName.substring(0, lastDot);
 					baseNames.add(name);
 					
-					String extension = baseName.substring(lastC + 1, baseName.length());
+					String extension = baseName.substring(lastDot + 1, baseName.length());
 					extensions.add(extension);
 				}else{ // 没有后缀的情况.
 					baseNames.add(baseName);

@@ -18,7 +18,7 @@ public class PrefsTest {
 		assertEquals(-1, Prefs.getInt("never-set"));
 		assertEquals(-1, Prefs.getThemeIndex());
 		assertEquals("", Prefs.getPendingUpdate());
-		assertEquals("", Prefs.getConfigVersion());
+		assertEquals("", Prefs.getLatestVersion());
 		assertFalse(Prefs.hasGameList());
 		assertTrue(Prefs.loadList("game").isEmpty());
 	}
@@ -29,12 +29,12 @@ public class PrefsTest {
 		assertEquals(3, Prefs.getThemeColorIndex());
 		Prefs.setCleanOption(2);
 		assertEquals(2, Prefs.getFirstRunState());
-		Prefs.setFlag(1);
+		Prefs.setWhiteInitFlag(1);
 		assertEquals(1, Prefs.getWhiteInitFlag());
 		Prefs.setSystemBarEnabled(false);
 		assertFalse(Prefs.isTranslucentStatusBar());
 		Prefs.setLatestVersion("2.1");
-		assertEquals("2.1", Prefs.getConfigVersion());
+		assertEquals("2.1", Prefs.getLatestVersion());
 		Prefs.setUpdateResult("{\"version\":\"2.1\"}");
 		assertEquals("{\"version\":\"2.1\"}", Prefs.getPendingUpdate());
 		Prefs.setUpdateNotificationId(7);

@@ -16,6 +16,6 @@ class DialogCancelListener implements DialogInterface.OnCancelListener {
 	 */
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		Prefs.setState(2);
+		Prefs.setFirstRunState(2);
 	}
 }

@@ -26,12 +26,12 @@ class OptionDialog extends Dialog implements View.OnClickListener {
         dismiss();
         switch (v.getId()) {
             case R.id.btnCleanApp:
-                // This button only stores option 2. The other button first runs DataCleaner.clean
-                // and then stores option 1.
+                // This button only stores option 2. The other button first runs
+                // DataCleaner.initProcessWhiteList and then stores option 1.
                 Prefs.setCleanOption(2);
                 break;
             case R.id.btnOverScroll:
-                DataCleaner.clean(context);
+                DataCleaner.initProcessWhiteList(context);
                 Prefs.setCleanOption(1);
                 break;
         }

@@ -97,7 +97,7 @@ public class ApkCleanTask extends BasePresenter {
 		if (result.equalsIgnoreCase("resemptysd")) {
 			String sdCardPath = StorageUtils.getPrimaryStoragePath();
 			String sdCardPth = StorageUtils.findSdCardPath();
-			if (!StorageUtils.removeDuplicateDir(sdCardPath, sdCardPth)) {
+			if (!StorageUtils.isSameDirectory(sdCardPath, sdCardPth)) {
 				startPkgScan("resemptyext", sdCardPth);
 			} else {
 				startPkgDelete("sortkind");

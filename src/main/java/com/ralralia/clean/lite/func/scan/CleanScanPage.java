@@ -643,7 +643,7 @@ public class CleanScanPage extends BasePresenter {
             String secondaryPath = StorageUtils.findSdCardPath();
             // The secondary storage is scanned only when its path differs from the primary one.
             // Otherwise the apk group ends here.
-            if (!StorageUtils.removeDuplicateDir(primaryPath, secondaryPath)) {
+            if (!StorageUtils.isSameDirectory(primaryPath, secondaryPath)) {
                 startPrivScan("apkfastext", secondaryPath);
             } else {
                 startPkgDelete("diskfinish");
@@ -659,7 +659,7 @@ public class CleanScanPage extends BasePresenter {
         } else if (task.equalsIgnoreCase("resemptysd")) {
             String primaryPath = StorageUtils.getPrimaryStoragePath();
             String secondaryPath = StorageUtils.findSdCardPath();
-            if (!StorageUtils.removeDuplicateDir(primaryPath, secondaryPath)) {
+            if (!StorageUtils.isSameDirectory(primaryPath, secondaryPath)) {
                 startPkgScan("resemptyext", secondaryPath);
             } else {
                 startPkgDelete("diskfinish");

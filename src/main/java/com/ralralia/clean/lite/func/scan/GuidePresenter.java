@@ -163,7 +163,7 @@ public class GuidePresenter extends BasePresenter {
 
 		boolean res = false;
 
-		String configVersion = Prefs.getConfigVersion();
+		String configVersion = Prefs.getLatestVersion();
 		String curVersion = BaseApplication.getInstance().getVersionName();
 		// An empty config version or one equal to the current version means no update. Any other
 		// differing string counts as new.

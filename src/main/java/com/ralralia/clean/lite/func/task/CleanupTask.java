@@ -13,8 +13,8 @@ public class CleanupTask extends ActionTask {
     @Override
     protected Integer doAction() {
         // The flag is set only if clean() returns normally.
-        DataCleaner.clean(BaseApplication.getContext());
-        Prefs.setFlag(1);
+        DataCleaner.initProcessWhiteList(BaseApplication.getContext());
+        Prefs.setWhiteInitFlag(1);
         return super.doAction();
     }
 }

@@ -16,42 +16,42 @@ class BatteryReceiver extends BroadcastReceiver{
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		
-		// Ignores every action except ACTION_BATTERY_CHANGED. cachedTotal receives the level,
-		// progressValue the voltage in millivolts, and cachedUsed the temperature in tenths of a
-		// degree.
+		// Ignores every action except ACTION_BATTERY_CHANGED. batteryLevel receives the level,
+		// batteryVoltage the voltage in millivolts, and batteryTemperature the temperature in
+		// tenths of a degree.
 		if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
 			// 目前的总电量
-			activity.cachedTotal = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+			activity.batteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 			
 			// 目前电池的电压
-			activity.progressValue = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
+			activity.batteryVoltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
 
 			// 目前温度
-			activity.cachedUsed = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
+			activity.batteryTemperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
 
 			// 当前状态
 			int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN);
 
-			// Status values not listed leave cachedVersion as set by the previous broadcast.
+			// Status values not listed leave batteryStatusText as set by the previous broadcast.
 			switch (status) {
 			case BatteryManager.BATTERY_STATUS_UNKNOWN:
-				activity.cachedVersion = "未知道状态";
+				activity.batteryStatusText = "未知道状态";
 				break;
 
 			case BatteryManager.BATTERY_STATUS_CHARGING:
-				activity.cachedVersion = "充电状态";
+				activity.batteryStatusText = "充电状态";
 				break;
 
 			case BatteryManager.BATTERY_STATUS_DISCHARGING:
-				activity.cachedVersion = "放电状态";
+				activity.batteryStatusText = "放电状态";
 				break;
 
 			case BatteryManager.BATTERY_STATUS_NOT_CHARGING:
-				activity.cachedVersion = "未充电";
+				activity.batteryStatusText = "未充电";
 				break;
 
 			case BatteryManager.BATTERY_STATUS_FULL:
-				activity.cachedVersion = "充满电";
+				activity.batteryStatusText = "充满电";
 				break;
 			}
 
@@ -59,22 +59,22 @@ class BatteryReceiver extends BroadcastReceiver{
 			 * 检测健康度
 			 */
 			int health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN);
-			// Health values not listed, such as cold, keep the previous cachedText.
+			// Health values not listed, such as cold, keep the previous batteryHealthText.
 			switch (health) {
 			case BatteryManager.BATTERY_HEALTH_UNKNOWN:
-				activity.cachedText = "未知错误";
+				activity.batteryHealthText = "未知错误";
 				break;
 			case BatteryManager.BATTERY_HEALTH_GOOD:
-				activity.cachedText = "状态良好";
+				activity.batteryHealthText = "状态良好";
 				break;
 			case BatteryManager.BATTERY_HEALTH_OVERHEAT:
-				activity.cachedText = "电池过热";
+				activity.batteryHealthText = "电池过热";
 				break;
 			case BatteryManager.BATTERY_HEALTH_DEAD:
-				activity.cachedText = "电池没有电";
+				activity.batteryHealthText = "电池没有电";
 				break;
 			case BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE:
-				activity.cachedText = "电池电压过高";
+				activity.batteryHealthText = "电池电压过高";
 				break;
 			}
 			

@@ -20,14 +20,14 @@ class CountdownThread extends Thread {
 
 	@Override
 	public void run() {
-		long cd = activity.divide(count, 1500);
+		long stepDelayMs = activity.divide(count, 1500);
 		tick = 0;
 		// Sends count + 1 messages, ticks 0 through count inclusive, each after one step delay;
 		// count 3 sends 0, 1, 2, 3.
 		while (tick <= count) {
 			try {
 				// An interrupt is only printed; the countdown carries on.
-				sleep(cd);
+				sleep(stepDelayMs);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -101,10 +101,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     int onesDigit;
 
     int tensDigit;
-    int cachedTotal;
-    int cachedUsed;
-    String cachedVersion;
-    String cachedText;
+    int batteryLevel;
+    int batteryTemperature;
+    String batteryStatusText;
+    String batteryHealthText;
     boolean exitPending = false;
     private boolean exitConfirmed = false;
     private Handler uiHandler;
@@ -116,18 +116,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     Handler callbackHandler = new Handler(new TemperatureTextCallback(this));
 
     private BroadcastReceiver batteryReceiver = null;
-    public int progressValue;
+    public int batteryVoltage;
 
     private FeedbackAgentEx feedbackAgent;
 
     /**
-     * Returns kb / mb truncated to a whole number, e.g. divide(4, 10) is 2. A zero mb is caught
-     * and yields 0 instead of throwing.
+     * Returns dividend / divisor truncated to a whole number, e.g. divide(4, 10) is 2. A zero
+     * divisor is caught and yields 0 instead of throwing.
      */
-    final long divide(int mb, int kb) {
+    final long divide(int divisor, int dividend) {
         long value = 0;
         try {
-            value = kb / mb;
+            value = dividend / divisor;
         }
         catch (ArithmeticException e) {
             e.printStackTrace();
@@ -135,8 +135,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         return value;
     }
 
-    private void updateDiskStats(long sysTotal, long sysFree, long sdTotal, long sdFree, long extTotal, long extFree) {
-        updater.showSizeDialog(sysTotal, sysFree, sdTotal, sdFree, extTotal, extFree);
+    private void updateDiskStats(long sysTotal, long sysUsed, long sdTotal, long sdUsed, long extTotal, long extUsed) {
+        updater.showSizeDialog(sysTotal, sysUsed, sdTotal, sdUsed, extTotal, extUsed);
     }
 
     /**
@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     // Shows the value, limited to 1..99, as two digits
-    void applyThemeColor(int percentage) {
+    void showScoreDigits(int percentage) {
         // For example, 7 shows "0" and "7", and a negative value shows "0" and "1".
         int clamped = percentage <= 99 ? percentage : 99;
         clamped = clamped < 1 ? 1 : clamped;
@@ -223,7 +223,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         badgeView.setVisibility(hasWarning || hasNewVersion ? View.VISIBLE : View.INVISIBLE);
     }
 
-    private void applyTheme() {
+    private void applyLanguage() {
         String language = Prefs.getLanguage();
         LocaleUtils.setLanguage(this, language);
     }
@@ -340,27 +340,27 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void updatePerDiskUsage() {
         long totalSpace = 0;
-        long usedSpace = 0;
+        long freeSpace = 0;
         if (cleaner.getDataTotal() > 0) {
             totalSpace += cleaner.getDataTotal();
-            usedSpace += cleaner.getDataUsed();
+            freeSpace += cleaner.getDataUsed();
         }
         // Card and extra volumes count only when they report a positive total and the card is not
         // internal.
         if (cleaner.getSdTotal() > 0 && !cleaner.isExternalEmulated()) {
             totalSpace += cleaner.getSdTotal();
-            usedSpace += cleaner.getSdUsed();
+            freeSpace += cleaner.getSdUsed();
         }
         if (cleaner.getExtTotal() > 0 && !cleaner.isExternalEmulated()) {
             totalSpace += cleaner.getExtTotal();
-            usedSpace += cleaner.getExtUsed();
+            freeSpace += cleaner.getExtUsed();
         }
         int percentage = 0;
         if (totalSpace > 0) {
-            // The sums above put free space into usedSpace, so this gives the used share. For
+            // The sums above add up free space in freeSpace, so this gives the used share. For
             // example, 100 GB total with 30 GB free gives 100 - 30 = 70%. A result of 0 or below,
             // when free is at least the total, is shown as 5%.
-            percentage = 100 - (int) (usedSpace * 100 / totalSpace);
+            percentage = 100 - (int) (freeSpace * 100 / totalSpace);
             percentage = percentage <= 0 ? 5 : percentage;
             percentText.setText(percentage + "%");
         }
@@ -454,7 +454,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         menuPopup.dismiss();
     }
 
-    private void fetchNewVersionInfo() {
+    private void showThemePicker() {
         updater.showScanDialog(new BackgroundColorListener(this));
     }
 
@@ -630,7 +630,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }
             onStatsRefresh();
-            applyThemeColor(lastMemLevel);
+            showScoreDigits(lastMemLevel);
             NotifyThread task = new NotifyThread(this, lastMemLevel);
             task.start();
         }
@@ -639,7 +639,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             memInfo = cleaner.getMemoryInfo();
             if (memInfo != null) {
                 int freePercent = memInfo.getFreePercent();
-                applyThemeColor(freePercent);
+                showScoreDigits(freePercent);
             }
             String message = getString(R.string.label_optimize) + ":" + pkgName;
             tipText.setText(message);
@@ -737,7 +737,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.id_share:
                 hideMenu();
-                fetchNewVersionInfo();
+                showThemePicker();
                 break;
             case R.id.tvUpdate:
                 hideMenu();
@@ -778,7 +778,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         cleaner.setListener(this);
         actionHelper = new MainMessageHandler(this);
         // The language is applied before the views are set up and their text is loaded.
-        applyTheme();
+        applyLanguage();
         initViews();
         // This replaces the uncaught-exception handler for every thread of the process that has
         // none of its own, not just this activity.
@@ -819,11 +819,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean handled;
-        // Key code 4 is Back. The first press only arms exit, shows a hint and consumes the key. A
-        // second press while exitPending is still set confirms exit and falls through to the
-        // default Back handling, which finishes the activity.
-        if (keyCode == 4) {
+        // The first Back press only arms exit, shows a hint and consumes the key. A second press
+        // while exitPending is still set confirms exit and falls through to the default Back
+        // handling, which finishes the activity.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (exitPending) {
                 exitConfirmed = true;
             }
@@ -834,15 +833,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // The posted task runs 3 seconds later on uiHandler, which initViews must already
                 // have created.
                 uiHandler.postDelayed(new ResetFlagTask(this), 3000L);
-                handled = true;
-                return handled;
+                return true;
             }
         }
-        else if (keyCode == 82) {
+        else if (keyCode == KeyEvent.KEYCODE_MENU) {
             launchActivity(SettingActivity.class);
         }
-        handled = super.onKeyDown(keyCode, event);
-        return handled;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

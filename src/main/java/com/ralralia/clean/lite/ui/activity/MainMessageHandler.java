@@ -20,12 +20,12 @@ class MainMessageHandler extends Handler {
 			// level and remembers it as lastMemLevel.
 			switch (msg.what) {
 			case 0:
-				activity.applyThemeColor(msg.arg2);
+				activity.showScoreDigits(msg.arg2);
 				break;
 			case 1:
 				activity.animateToState(MainState.NORMAL);
 				int memLevel = activity.cleaner.getMemoryInfo().getFreePercent();
-				activity.applyThemeColor(memLevel);
+				activity.showScoreDigits(memLevel);
 				activity.lastMemLevel = memLevel;
 				activity.onStatsRefresh();
 				break;

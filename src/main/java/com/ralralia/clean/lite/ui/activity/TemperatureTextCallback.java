@@ -15,8 +15,8 @@ class TemperatureTextCallback implements Handler.Callback {
 	
 	@Override
 	public boolean handleMessage(Message msg) {
-		// cachedUsed holds battery temperature in tenths of a degree, e.g. 325 shows as 32.
-		String s = String.valueOf((int) (activity.cachedUsed * 0.1));
+		// batteryTemperature holds battery temperature in tenths of a degree, e.g. 325 shows as 32.
+		String s = String.valueOf((int) (activity.batteryTemperature * 0.1));
 		activity.cpuTempText.setText(s + activity.getString(R.string.unit_temperature));
 		return true;
 	}

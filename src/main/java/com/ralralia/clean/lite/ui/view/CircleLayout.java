@@ -33,8 +33,8 @@ public class CircleLayout extends RelativeLayout{
         sizeText = (TextView)findViewById(R.id.size);
     }
 
-    public void updateView(int progressColorId, int ringColorId, int iconResId, String title){
-        progressView.setColors(progressColorId, ringColorId);
+    public void updateView(int progressColorId, int centerColorId, int iconResId, String title){
+        progressView.setColors(progressColorId, centerColorId);
         icon.setBackgroundResource(iconResId);
         titleText.setText(title);
         // Resets the size label to a formatted zero; the ring's progress is left unchanged.

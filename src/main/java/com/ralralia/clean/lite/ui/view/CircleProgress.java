@@ -33,9 +33,9 @@ public class CircleProgress extends View{
         ringColor = UiHelper.getColorRes(R.color.circle_ring_color);
     }
 
-    public void setColors(int progressColorId, int ringColorId){
+    public void setColors(int progressColorId, int centerColorId){
         progressColor = UiHelper.getColorRes(progressColorId);
-        centerColor = UiHelper.getColorRes(ringColorId);
+        centerColor = UiHelper.getColorRes(centerColorId);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class MainActivityTest {
 		setProcesses();
 		ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 300, 300);
 		// past the first run unless a test says otherwise
-		Prefs.setState(1);
+		Prefs.setFirstRunState(1);
 	}
 
 	@After
@@ -110,7 +110,7 @@ public class MainActivityTest {
 				.putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_TEMPERATURE, 325));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("32°C", text(R.id.tvcputemp));
-		assertEquals(80, home.cachedTotal);
+		assertEquals(80, home.batteryLevel);
 	}
 
 	@Test
@@ -271,7 +271,7 @@ public class MainActivityTest {
 
 	@Test
 	public void firstRunOfferstheOptionDialogOnce() {
-		Prefs.setState(0);
+		Prefs.setFirstRunState(0);
 		start();
 		Dialog options = ShadowDialog.getLatestDialog();
 		assertTrue(options.isShowing());

@@ -26,8 +26,8 @@ import java.util.List;
  * id waiting to be installed, and the screen size captured at creation.
  */
 public class BaseApplication extends Application {
-    public static long cleanedBytes = 0;
-    public static long totalBytes = 0;
+    public static long phoneUsedBytes = 0;
+    public static long sdUsedBytes = 0;
     /**
      * Set in both the no-argument constructor and onCreate. It stays null until the framework
      * constructs the application, so the static getters return null before then.
@@ -42,13 +42,13 @@ public class BaseApplication extends Application {
         return instance;
     }
 
-    private CacheGroup scanCallback;
+    private CacheGroup detailGroup;
     private long downloadId = 0;
     BroadcastReceiver downloadReceiver = null;
     private int screenWidth;
     private int screenHeight;
 
-    public static boolean initialized = false;
+    public static boolean filesChanged = false;
     /**
      * Set when the app detail dialog has cleaned an app's data; nothing reads it yet.
      */
@@ -64,14 +64,14 @@ public class BaseApplication extends Application {
     private boolean debugEnabled = false;
     private boolean scanFinished = false;
 
-    public static List<ProcessRecord> sysJunkList = new ArrayList<ProcessRecord>();
-    public static List<ScanStats> appCacheList = new ArrayList<ScanStats>();
-    public static List<FileInfo> adJunkList = new ArrayList<FileInfo>();
-    public static List<FileInfo> apkList = new ArrayList<FileInfo>();
-    public static List<FileInfo> logList = new ArrayList<FileInfo>();
-    public static List<FileInfo> tempList = new ArrayList<FileInfo>();
+    public static List<ProcessRecord> appFolders = new ArrayList<ProcessRecord>();
+    public static List<ScanStats> installedApps = new ArrayList<ScanStats>();
+    public static List<FileInfo> imageFiles = new ArrayList<FileInfo>();
+    public static List<FileInfo> audioFiles = new ArrayList<FileInfo>();
+    public static List<FileInfo> videoFiles = new ArrayList<FileInfo>();
+    public static List<FileInfo> documentFiles = new ArrayList<FileInfo>();
 
-    public static List<FileInfo> residueList = new ArrayList<FileInfo>();
+    public static List<FileInfo> otherFiles = new ArrayList<FileInfo>();
 
     public static List<PropertyEntry> selectedList = new ArrayList<PropertyEntry>();
 
@@ -113,8 +113,8 @@ public class BaseApplication extends Application {
         }
     }
 
-    public void setScanCallback(CacheGroup callback) {
-        scanCallback = callback;
+    public void setDetailGroup(CacheGroup group) {
+        detailGroup = group;
     }
 
     /**
@@ -195,8 +195,8 @@ public class BaseApplication extends Application {
         return downloadId;
     }
 
-    public CacheGroup getScanCallback() {
-        return scanCallback;
+    public CacheGroup getDetailGroup() {
+        return detailGroup;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.ralralia.clean.lite.func;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 
 import com.ralralia.clean.lite.R;
@@ -24,7 +25,7 @@ class ActionClickListener implements View.OnClickListener {
 		// click does not crash.
 		try {
 			Intent intent = new Intent(
-					"android.settings.APPLICATION_DETAILS_SETTINGS",
+					Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
 					Uri.fromParts("package", item.getPackageName(), null));
 			parent.parent.adapter.activity.context.startActivity(intent);
 		} catch (Exception e) {

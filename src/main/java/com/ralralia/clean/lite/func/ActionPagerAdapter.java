@@ -24,7 +24,6 @@ public class ActionPagerAdapter extends FragmentStatePagerAdapter {
     public ActionPagerAdapter(ActionActivity activity, FragmentManager fm) {
         super(fm);
         this.pageTitleIds = new int[] {R.string.dlg_app_title, R.string.options_menu_system_apps};
-        this.fragments = null;
         this.activity = activity;
         fragments = new HashMap<Integer, BaseLazyFragment>();
         // Replaces the activity's settings map with these defaults each time an adapter is
@@ -38,14 +37,14 @@ public class ActionPagerAdapter extends FragmentStatePagerAdapter {
         activity.settings.put("is_collapse_system", true);
         // Page 0 gets type 1 and page 1 type 2. Both fragments read the same bundle keys, filled
         // from different settings.
-        ensureFragment(0, 1, (Boolean) activity.settings.get("is_show_actions"),
-                (Boolean) activity.settings.get("is_hide_diy_action"));
-        ensureFragment(1, 2, (Boolean) activity.settings.get("is_show_system_actions"),
-                (Boolean) activity.settings.get("is_hide_diy_system_action"));
+        ensureFragment(0, 1, activity.settings.get("is_show_actions"),
+                activity.settings.get("is_hide_diy_action"));
+        ensureFragment(1, 2, activity.settings.get("is_show_system_actions"),
+                activity.settings.get("is_hide_diy_system_action"));
     }
 
-    private void ensureFragment(int i, int pageType, boolean isShow, boolean isHide) {
-        CleanSelectFragment fragment = (CleanSelectFragment) fragments.get(i);
+    private void ensureFragment(int position, int pageType, boolean isShow, boolean isHide) {
+        CleanSelectFragment fragment = (CleanSelectFragment) fragments.get(position);
         // An existing fragment for a position is kept, so arguments are set only when it is first
         // created.
         if (fragment == null) {
@@ -55,7 +54,7 @@ public class ActionPagerAdapter extends FragmentStatePagerAdapter {
             bundle.putBoolean("is_show_actions", isShow);
             bundle.putBoolean("is_hide_diy_action", isHide);
             fragment.setArguments(bundle);
-            fragments.put(i, fragment);
+            fragments.put(position, fragment);
         }
     }
 

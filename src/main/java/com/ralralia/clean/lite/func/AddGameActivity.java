@@ -58,8 +58,7 @@ public class AddGameActivity extends BaseActivity implements View.OnClickListene
 
 			HttpResponse response = httpClient.execute(getMethod);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				String data = EntityUtils.toString(response.getEntity(), "UTF-8");
-				return data;
+				return EntityUtils.toString(response.getEntity(), "UTF-8");
 			}
 			return "";
 		} catch (Throwable e) {

@@ -85,12 +85,12 @@ class AppPickAdapter extends BaseAdapter {
 		ImageView imageView = holder.icon;
 		// Icons are keyed as "pkg:" plus the package name, for example "pkg:com.example.app"; the
 		// same key goes in the view tag for the load callback to compare.
-		String path = "pkg:" + appItem.getPackageName();
-		imageView.setTag(path);
+		String key = "pkg:" + appItem.getPackageName();
+		imageView.setTag(key);
 
 		// The return value of display is set directly, so a null result clears a recycled row's
 		// old icon until the callback arrives.
-		imageView.setImageDrawable(iconLoader.display(path,
+		imageView.setImageDrawable(iconLoader.display(key,
 				new ThumbnailLoadCallback(this, imageView)));
 
 		holder.actionButton.setOnClickListener(new GameAddClickListener(this,

@@ -39,7 +39,7 @@ public class AppServicesActivity extends BaseActivity implements View.OnClickLis
 	private boolean showDisabled = false;
 	private String packageName;
 
-	DialogHelper2 iconLoader;
+	DialogHelper2 dialogHelper;
 
 	static int getPriorityIcon(Context context, int priority) {
 		// Priorities above 1 pick the first background; 0, 1 and negative values pick the second.
@@ -138,7 +138,7 @@ public class AppServicesActivity extends BaseActivity implements View.OnClickLis
 		setContentView(R.layout.app_services);
 		showDisabled = false;
 		packageManager = getPackageManager();
-		iconLoader = new DialogHelper2(this);
+		dialogHelper = new DialogHelper2(this);
 		loadServices();
 		initViews();
 	}

@@ -35,7 +35,7 @@ public class AppsActivity extends BaseActivity implements View.OnClickListener {
 	private void setupAdapter() {
 		// apps now refers to the shared list itself; the ArrayList created at declaration is
 		// discarded.
-		apps = BaseApplication.appCacheList;
+		apps = BaseApplication.installedApps;
 		packageManager = getPackageManager();
 		appAdapter = new AppsAdapter(this, this, apps);
 		listView.setAdapter(appAdapter);

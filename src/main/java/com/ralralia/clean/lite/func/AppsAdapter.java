@@ -64,9 +64,9 @@ class AppsAdapter extends BaseAdapter {
 		} catch (Error e) {
 			e.printStackTrace();
 		}
-		for (int i = 0; i < BaseApplication.sysJunkList.size(); i++) {
-			if (BaseApplication.sysJunkList.get(i).getProcessName().equals(apps.get(position).getLabel())) {
-				bytes += BaseApplication.sysJunkList.get(i).getMemory();
+		for (int i = 0; i < BaseApplication.appFolders.size(); i++) {
+			if (BaseApplication.appFolders.get(i).getProcessName().equals(apps.get(position).getLabel())) {
+				bytes += BaseApplication.appFolders.get(i).getMemory();
 			}
 		}
 		holder.sizeText.setText(StoragePaths.formatSize(apps.get(position).getFileSize() + apps.get(position).getCacheSize()

@@ -126,7 +126,7 @@ public class AutoActivity extends BaseActivity implements View.OnClickListener {
         String cmds = builder.toString();
         // When nothing needs to change, no task is started.
         if (!cmds.isEmpty()) {
-            actionHelper.runTask(cmds.toString(), handler, new AutoTaskCallback(this, size, enabled));
+            actionHelper.runTask(cmds, handler, new AutoTaskCallback(this, size, enabled));
         }
     }
 
@@ -137,20 +137,20 @@ public class AutoActivity extends BaseActivity implements View.OnClickListener {
      */
     private String buildStatusText() {
         String text = getString(R.string.sum_title_apps);
-        int c = 0;
+        int disabledCount = 0;
         for (int i = 0; i < adapter.getCount(); i++) {
             if (!((PackageItem) adapter.getItem(i)).isRunning()) {
-                c++;
+                disabledCount++;
             }
         }
 
-        text = String.format(text, new Object[] { adapter.getCount(), c });
+        text = String.format(text, new Object[] { adapter.getCount(), disabledCount });
 
         // change button
         if (adapter.getCount() > 0) {
             // "Enable all" is offered only when every item is disabled; any mix offers "disable
             // all".
-            if (adapter.getCount() == c) {
+            if (adapter.getCount() == disabledCount) {
                 toggleButton.setText(R.string.menu_enable_all);
                 toggleButton.setTag("enable");
             } else {

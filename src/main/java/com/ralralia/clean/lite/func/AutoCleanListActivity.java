@@ -63,7 +63,7 @@ public class AutoCleanListActivity extends BaseActivity implements View.OnClickL
     // Deletes only the checked rows once the selection was changed, otherwise everything matching allWhere
     final void deleteRecords(Uri uri, String where, String allWhere) {
         try {
-            boolean b = false;
+            boolean deletedAny = false;
             if (dirty) {
                 ContentResolver cr = context.getContentResolver();
                 for (CategoryGroup group : groups) {
@@ -71,7 +71,7 @@ public class AutoCleanListActivity extends BaseActivity implements View.OnClickL
                     while (itr.hasNext()) {
                         CleanItem item = itr.next();
                         if (item.checked) {
-                            b = true;
+                            deletedAny = true;
                             // Issues one delete per checked row, so 'where' must contain exactly
                             // one placeholder, which is bound to rowId.
                             cr.delete(uri, where,
@@ -92,7 +92,7 @@ public class AutoCleanListActivity extends BaseActivity implements View.OnClickL
                 // With the selection unchanged, one allWhere query (no selection args) removes
                 // every matching row, and all groups are emptied locally.
                 context.getContentResolver().delete(uri, allWhere, null);
-                b = true;
+                deletedAny = true;
                 for (CategoryGroup group : groups) {
                     group.items.clear();
                 }
@@ -101,7 +101,7 @@ public class AutoCleanListActivity extends BaseActivity implements View.OnClickL
             }
 
             // Shown only when the selection was changed but no row was checked.
-            if (!b) {
+            if (!deletedAny) {
                 Toast.makeText(this, this.getString(R.string.auto_manage_comment_group_delete_no_condition), Toast.LENGTH_SHORT)
                         .show();
             }

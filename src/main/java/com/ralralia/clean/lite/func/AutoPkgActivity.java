@@ -63,16 +63,16 @@ public class AutoPkgActivity extends PkgListActivity implements View.OnClickList
      * Builds the summary text: the total comes from packageList and the disabled count from the
      * adapter items, for example 12 apps with 4 disabled.
      */
-    final String loadSortOrder() {
+    final String buildSummaryText() {
         String text = getString(R.string.sum_title_apps);
-        int c = 0;
+        int disabledCount = 0;
         for (int i = 0; i < adapter.getCount(); i++) {
             if (!((PackageItem) adapter.getItem(i)).isRunning()) {
-                c++;
+                disabledCount++;
             }
         }
 
-        text = String.format(text, packageList.getCount(), c);
+        text = String.format(text, packageList.getCount(), disabledCount);
 
         return text;
     }
@@ -81,7 +81,7 @@ public class AutoPkgActivity extends PkgListActivity implements View.OnClickList
     protected void refreshList() {
         // The summary is computed before the adapter is notified, and the parent refresh runs
         // last.
-        summaryText.setText(loadSortOrder());
+        summaryText.setText(buildSummaryText());
         adapter.notifyDataSetChanged();
 
         super.refreshList();

@@ -9,8 +9,8 @@ class AutoPkgClickListener implements View.OnClickListener {
     final PackageItem item;
     final PermissionAppsViewHolder holder;
 
-    AutoPkgClickListener(AutoPkgAdapter adapter2, PackageItem item, PermissionAppsViewHolder holder) {
-        this.adapter = adapter2;
+    AutoPkgClickListener(AutoPkgAdapter adapter, PackageItem item, PermissionAppsViewHolder holder) {
+        this.adapter = adapter;
         this.item = item;
         this.holder = holder;
     }

@@ -9,16 +9,16 @@ class AutoPkgIconCallback implements ImageCallback {
     final AutoPkgAdapter adapter;
     final ImageView iconView;
 
-    AutoPkgIconCallback(AutoPkgAdapter adapter2, ImageView imageView) {
-        this.adapter = adapter2;
+    AutoPkgIconCallback(AutoPkgAdapter adapter, ImageView imageView) {
+        this.adapter = adapter;
         this.iconView = imageView;
     }
 
     @Override
-    public void onLoaded(Drawable drawable, String str) {
+    public void onLoaded(Drawable drawable, String key) {
         // Applies the icon only if the view still shows the same package; a recycled row has a new
         // tag.
-        if (str.equals(this.iconView.getTag())) {
+        if (key.equals(this.iconView.getTag())) {
             this.iconView.setBackgroundDrawable(drawable);
         }
     }

@@ -35,33 +35,33 @@ public class AutoStartAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
+    public Object getItem(int position) {
         if (AutoStartManager.getInstance().scanning) {
             return Integer.valueOf(0);
         }
-        return AutoStartManager.getInstance().items.get(paramInt);
+        return AutoStartManager.getInstance().items.get(position);
     }
 
     @Override
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         return 0L;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        ComponentItem componentItem = (ComponentItem) getItem(paramInt);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ComponentItem componentItem = (ComponentItem) getItem(position);
         AutoStartViewHolder holder;
 
-        if (paramView == null) {
-            paramView = inflater.inflate(R.layout.installed_app_item, null);
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.installed_app_item, null);
             holder = new AutoStartViewHolder(this.activity);
-            holder.iconView = ((ImageView) paramView.findViewById(R.id.app_icon));
-            holder.titleView = ((TextView) paramView.findViewById(R.id.app_title));
-            holder.summaryView = ((TextView) paramView.findViewById(R.id.app_summary));
-            holder.statusView = ((ImageView) paramView.findViewById(R.id.status_icon));
-            paramView.setTag(holder);
+            holder.iconView = ((ImageView) convertView.findViewById(R.id.app_icon));
+            holder.titleView = ((TextView) convertView.findViewById(R.id.app_title));
+            holder.summaryView = ((TextView) convertView.findViewById(R.id.app_summary));
+            holder.statusView = ((ImageView) convertView.findViewById(R.id.status_icon));
+            convertView.setTag(holder);
         } else {
-            holder = (AutoStartViewHolder) paramView.getTag();
+            holder = (AutoStartViewHolder) convertView.getTag();
         }
 
         // Status is set from selected on every bind, because a recycled row keeps the previous
@@ -72,7 +72,7 @@ public class AutoStartAdapter extends BaseAdapter {
         // The title shows the package name; summaryView is not set here.
         holder.titleView.setText(componentItem.packageName);
 
-        return paramView;
+        return convertView;
     }
 
 }

@@ -8,8 +8,8 @@ import com.ralralia.clean.lite.func.dialog.AutoStartManager;
 class AutoStartHandler extends Handler {
     final AutoStartActivity activity;
 
-    AutoStartHandler(AutoStartActivity activity2) {
-        this.activity = activity2;
+    AutoStartHandler(AutoStartActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,20 +10,20 @@ class AutoStartItemClickListener implements AdapterView.OnItemClickListener {
 
     final AutoStartActivity activity;
 
-    AutoStartItemClickListener(AutoStartActivity activity2) {
-        this.activity = activity2;
+    AutoStartItemClickListener(AutoStartActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        ComponentItem componentItem = AutoStartManager.getInstance().items.get(i);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        ComponentItem componentItem = AutoStartManager.getInstance().items.get(position);
         // Stored so that handler message 1 can flip this item and redraw this row.
         this.activity.model = componentItem;
         this.activity.rootView = view;
-        String str = new StringBuilder(componentItem.component.getPackageName()).append("/")
+        String command = new StringBuilder(componentItem.component.getPackageName()).append("/")
                 .append(componentItem.component.getClassName()).toString();
         // A selected item is disabled, otherwise it is enabled; the pm argument is package/class.
-        str = componentItem.selected ? "pm disable " + str : "pm enable " + str;
-        AutoStartManager.getInstance().forceStop(this.activity, str, this.activity.handler);
+        command = componentItem.selected ? "pm disable " + command : "pm enable " + command;
+        AutoStartManager.getInstance().forceStop(this.activity, command, this.activity.handler);
     }
 }

@@ -13,7 +13,7 @@ class AutoStartViewHolder {
     public ImageView statusView;
     final AutoStartActivity activity;
 
-    AutoStartViewHolder(AutoStartActivity activity2) {
-        this.activity = activity2;
+    AutoStartViewHolder(AutoStartActivity activity) {
+        this.activity = activity;
     }
 }

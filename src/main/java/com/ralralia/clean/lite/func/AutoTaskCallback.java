@@ -85,8 +85,8 @@ class AutoTaskCallback implements TaskListener {
 				} else {
 					boolean running = false;
 					ItemKey key;
-					for (Iterator iterator = item.getKeys().iterator(); iterator.hasNext();) {
-						key = (ItemKey) iterator.next();
+					for (Iterator<ItemKey> iterator = item.getKeys().iterator(); iterator.hasNext();) {
+						key = iterator.next();
 						if (checked == key.enabled) {
 							key.enabled = !key.enabled;
 							running = running || key.enabled;

@@ -54,9 +54,9 @@ public class BackstageAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
+	public long getItemId(int position) {
 		// The id is the position, so ids change when the list is replaced.
-		return paramInt;
+		return position;
 	}
 
 	@SuppressLint ( "InflateParams" )
@@ -68,9 +68,9 @@ public class BackstageAdapter extends BaseAdapter {
 			holder = new BackstageViewHolder(this);
 			convertView = this.inflater.inflate(R.layout.task_manager_item, null);
 			holder.titleView = ((TextView) convertView.findViewById(R.id.right_app_titile));
-			holder.firstCountView = ((TextView) convertView.findViewById(R.id.foreground1));
-			holder.secondCountView = ((TextView) convertView.findViewById(R.id.background1));
-			holder.thirdCountView = ((TextView) convertView.findViewById(R.id.service1));
+			holder.runningCountView = ((TextView) convertView.findViewById(R.id.foreground1));
+			holder.stoppedCountView = ((TextView) convertView.findViewById(R.id.background1));
+			holder.serviceCountView = ((TextView) convertView.findViewById(R.id.service1));
 			holder.iconView = ((ImageView) convertView.findViewById(R.id.left_app));
 
 			convertView.setTag(holder);
@@ -83,31 +83,31 @@ public class BackstageAdapter extends BaseAdapter {
 		holder.item = items.get(position);
 		holder.titleView.setText("" + holder.item.getLabel());
 
-		int count1 = holder.item.getRunning();
-		int count2 = holder.item.getStopped();
-		int count3 = holder.item.getServices().size();
+		int runningCount = holder.item.getRunning();
+		int stoppedCount = holder.item.getStopped();
+		int serviceCount = holder.item.getServices().size();
 
 		// Zero counts are hidden with INVISIBLE rather than GONE, so the row keeps its layout
 		// space.
-		if (count1 > 0) {
-			holder.firstCountView.setVisibility(View.VISIBLE);
-			holder.firstCountView.setText("" + count1);
+		if (runningCount > 0) {
+			holder.runningCountView.setVisibility(View.VISIBLE);
+			holder.runningCountView.setText("" + runningCount);
 		} else {
-			holder.firstCountView.setVisibility(View.INVISIBLE);
+			holder.runningCountView.setVisibility(View.INVISIBLE);
 		}
 
-		if (count2 > 0) {
-			holder.secondCountView.setVisibility(View.VISIBLE);
-			holder.secondCountView.setText("" + count2);
+		if (stoppedCount > 0) {
+			holder.stoppedCountView.setVisibility(View.VISIBLE);
+			holder.stoppedCountView.setText("" + stoppedCount);
 		} else {
-			holder.secondCountView.setVisibility(View.INVISIBLE);
+			holder.stoppedCountView.setVisibility(View.INVISIBLE);
 		}
 
-		if (count3 > 0) {
-			holder.thirdCountView.setVisibility(View.VISIBLE);
-			holder.thirdCountView.setText("" + count3);
+		if (serviceCount > 0) {
+			holder.serviceCountView.setVisibility(View.VISIBLE);
+			holder.serviceCountView.setText("" + serviceCount);
 		} else {
-			holder.thirdCountView.setVisibility(View.INVISIBLE);
+			holder.serviceCountView.setVisibility(View.INVISIBLE);
 		}
 
 		ImageView viewIcon = holder.iconView;

@@ -10,8 +10,8 @@ class BackstageHandler extends Handler {
 
     final BackstageServiceActivity activity;
 
-    BackstageHandler(BackstageServiceActivity activity2) {
-        this.activity = activity2;
+    BackstageHandler(BackstageServiceActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -27,23 +27,23 @@ class BackstageHandler extends Handler {
                 this.activity.updateState(DisplayState.SHOW);
                 // The first load creates the adapters and hands them to the cached fragments;
                 // later loads only swap the lists.
-                if (this.activity.firstTask == null) {
-                    this.activity.firstTask = new BackstageAdapter(this.activity, this.activity.taskManager.getUserApps());
-                    if (this.activity.cacheFirst != null) {
-                        this.activity.cacheFirst.setServiceData(this.activity.firstTask);
+                if (this.activity.userAppsAdapter == null) {
+                    this.activity.userAppsAdapter = new BackstageAdapter(this.activity, this.activity.appInfoLoader.getUserApps());
+                    if (this.activity.userAppsFragment != null) {
+                        this.activity.userAppsFragment.setServiceData(this.activity.userAppsAdapter);
                     }
-                } else if (this.activity.taskManager.getUserApps() != null) {
-                    this.activity.firstTask.setItems(this.activity.taskManager.getUserApps());
-                    this.activity.firstTask.notifyDataSetChanged();
+                } else if (this.activity.appInfoLoader.getUserApps() != null) {
+                    this.activity.userAppsAdapter.setItems(this.activity.appInfoLoader.getUserApps());
+                    this.activity.userAppsAdapter.notifyDataSetChanged();
                 }
-                if (this.activity.secondTask == null) {
-                    this.activity.secondTask = new BackstageAdapter(this.activity, this.activity.taskManager.getSystemApps());
-                    if (this.activity.cacheSecond != null) {
-                        this.activity.cacheSecond.setServiceData(this.activity.secondTask);
+                if (this.activity.systemAppsAdapter == null) {
+                    this.activity.systemAppsAdapter = new BackstageAdapter(this.activity, this.activity.appInfoLoader.getSystemApps());
+                    if (this.activity.systemAppsFragment != null) {
+                        this.activity.systemAppsFragment.setServiceData(this.activity.systemAppsAdapter);
                     }
-                } else if (this.activity.taskManager.getSystemApps() != null) {
-                    this.activity.secondTask.setItems(this.activity.taskManager.getSystemApps());
-                    this.activity.secondTask.notifyDataSetChanged();
+                } else if (this.activity.appInfoLoader.getSystemApps() != null) {
+                    this.activity.systemAppsAdapter.setItems(this.activity.appInfoLoader.getSystemApps());
+                    this.activity.systemAppsAdapter.notifyDataSetChanged();
                 }
                 // Both flags are set only after both lists are in place.
                 this.activity.ready = true;

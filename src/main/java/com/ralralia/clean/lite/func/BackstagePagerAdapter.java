@@ -17,11 +17,11 @@ public class BackstagePagerAdapter extends FragmentPagerAdapter {
     final BackstageServiceActivity activity;
 
     @SuppressLint("UseSparseArrays")
-    public BackstagePagerAdapter(BackstageServiceActivity activity2, FragmentManager fm) {
+    public BackstagePagerAdapter(BackstageServiceActivity activity, FragmentManager fm) {
         super(fm);
-        this.activity = activity2;
-        this.activity.cacheFirst = new AppServicesFragment();
-        this.activity.cacheSecond = new AppServicesFragment();
+        this.activity = activity;
+        this.activity.userAppsFragment = new AppServicesFragment();
+        this.activity.systemAppsFragment = new AppServicesFragment();
     }
 
     /**
@@ -33,9 +33,9 @@ public class BackstagePagerAdapter extends FragmentPagerAdapter {
 
     private BaseLazyFragment createPage(int position) {
         if (position == 0) {
-            return this.activity.cacheFirst;
+            return this.activity.userAppsFragment;
         }
-        return this.activity.cacheSecond;
+        return this.activity.systemAppsFragment;
     }
 
     @Override
@@ -46,8 +46,8 @@ public class BackstagePagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         Fragment fragment = fragments.get(position);
-        // Caches one fragment per position: position 0 is cacheFirst, every other position is
-        // cacheSecond.
+        // Caches one fragment per position: position 0 is userAppsFragment, every other position is
+        // systemAppsFragment.
         if (fragment == null) {
             fragment = createPage(position);
             fragments.put(position, (BaseLazyFragment) fragment);
@@ -59,9 +59,9 @@ public class BackstagePagerAdapter extends FragmentPagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         AppServicesFragment fragment = (AppServicesFragment) super.instantiateItem(container, position);
         if (position == 0) {
-            this.activity.cacheFirst = fragment;
+            this.activity.userAppsFragment = fragment;
         } else {
-            this.activity.cacheSecond = fragment;
+            this.activity.systemAppsFragment = fragment;
         }
         fragments.put(position, fragment);
         return fragment;

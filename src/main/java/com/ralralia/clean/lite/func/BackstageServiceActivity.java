@@ -23,11 +23,11 @@ import com.ralralia.clean.lite.util.UiHelper;
 public class BackstageServiceActivity extends FragmentStatusBarActivity implements View.OnClickListener {
 
     private Animation rotateAnimation;
-    BackstageHandler dataLoader;
+    BackstageHandler loadHandler;
 
     ImageView refreshButton;
 
-    AppInfoLoader taskManager;
+    AppInfoLoader appInfoLoader;
     Context context;
     boolean refreshing;
     boolean ready;
@@ -37,9 +37,9 @@ public class BackstageServiceActivity extends FragmentStatusBarActivity implemen
     boolean started = false;
     private BackstagePagerAdapter pagerAdapter;
     private View progressView;
-    AppServicesFragment cacheFirst;
-    AppServicesFragment cacheSecond;
-    BackstageAdapter firstTask, secondTask;
+    AppServicesFragment userAppsFragment;
+    AppServicesFragment systemAppsFragment;
+    BackstageAdapter userAppsAdapter, systemAppsAdapter;
 
     private void startRefresh() {
         // Once started is true, later resumes and refresh clicks skip loading.
@@ -113,8 +113,8 @@ public class BackstageServiceActivity extends FragmentStatusBarActivity implemen
 
         context = this;
 
-        dataLoader = new BackstageHandler(this);
-        taskManager = new AppInfoLoader(this.getApplicationContext());
+        loadHandler = new BackstageHandler(this);
+        appInfoLoader = new AppInfoLoader(this.getApplicationContext());
 
         initViews();
 

@@ -16,9 +16,9 @@ public class BackstageViewHolder {
 	}
 
 	ImageView iconView;
-	TextView firstCountView;
-	TextView secondCountView;
-	TextView thirdCountView;
+	TextView runningCountView;
+	TextView stoppedCountView;
+	TextView serviceCountView;
 	TextView titleView;
 	AppEntry item;
 

@@ -7,8 +7,8 @@ class BaseProcessHandler extends Handler {
 
 	final BaseProcessActivity activity;
 
-	BaseProcessHandler(BaseProcessActivity activity2) {
-		this.activity = activity2;
+	BaseProcessHandler(BaseProcessActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -95,9 +94,9 @@ public class CatalogueActivity extends BaseActivity implements View.OnClickListe
     LinearLayout editLayout;
     private Button pasteButton;
 
-    private RenameDialog deleteDialog;
+    private RenameDialog moveDialog;
   
-    ImageLoader lifecycleHelper;
+    ImageLoader imageLoader;
     
     // ------ popup ------
     private PopupWindow popupWindow;
@@ -108,11 +107,11 @@ public class CatalogueActivity extends BaseActivity implements View.OnClickListe
    
     // ----------- progress -----
     boolean allUnlocked;
-    int progress = 0;
+    int taskResult = 0;
     Handler updateHandler;
     
-    PasswordDialog scanDialog;
-    DesCipher scanTask;
+    PasswordDialog passwordDialog;
+    DesCipher cipher;
     ConfirmDialog confirmDialog;
     LoadingDialog loadingDialog;
 
@@ -200,9 +199,9 @@ public class CatalogueActivity extends BaseActivity implements View.OnClickListe
         editLayout = (LinearLayout) findViewById(R.id.catalogue_edit);
 
         phoneTab = (MyButtonHorizontalView) findViewById(R.id.catalogue_phone);
-        phoneTab.setContent(R.drawable.catalogue_phone, "手机", StoragePaths.formatSize(BaseApplication.cleanedBytes));
+        phoneTab.setContent(R.drawable.catalogue_phone, "手机", StoragePaths.formatSize(BaseApplication.phoneUsedBytes));
         sdTab = (MyButtonHorizontalView) findViewById(R.id.catalogue_sdcard);
-        sdTab.setContent(R.drawable.catalogue_sdcard, "SD卡", StoragePaths.formatSize(BaseApplication.totalBytes));
+        sdTab.setContent(R.drawable.catalogue_sdcard, "SD卡", StoragePaths.formatSize(BaseApplication.sdUsedBytes));
 
         phoneTab.setSelected(true);
         sdTab.setSelected(false);
@@ -382,7 +381,7 @@ public class CatalogueActivity extends BaseActivity implements View.OnClickListe
                     ToastHelper.showToast(this, getString(R.string.catalogue_notdeleted));
                 } else {
                     ToastHelper.showToast(this, getString(R.string.catalogue_deleted));
-                    BaseApplication.initialized = true;
+                    BaseApplication.filesChanged = true;
                 }
                 files = loadDirectory(currentPath);
                 fileAdapter = new FileListAdapter(this, this, files);
@@ -404,16 +403,16 @@ public class CatalogueActivity extends BaseActivity implements View.OnClickListe
     }
     
     /**
-     * Shows the loading dialog, sets progress to 14 and starts the worker thread. Nothing happens
+     * Shows the loading dialog, sets taskResult to 14 and starts the worker thread. Nothing happens
      * beyond a toast when no entry is checked.
      */
-    public void compressSelected() {
+    public void shredSelected() {
         if (collectSelectedFiles().size() > 0) {
             loadingDialog = new LoadingDialog(this, R.style.loadingDialog);
             loadingDialog.show();
-            progress = 14;
-            DeleteFilesThread zipThread = new DeleteFilesThread(this);
-            zipThread.start();
+            taskResult = 14;
+            DeleteFilesThread shredThread = new DeleteFilesThread(this);
+            shredThread.start();
         } else {
             ToastHelper.showToast(this, getString(R.string.catalogue_toast_noselected));
 
@@ -429,12 +428,12 @@ public class CatalogueActivity extends BaseActivity implements View.OnClickListe
             for (int i = 0; i < selectedFiles.size(); i++) {
                 String filename = selectedFiles.get(i).getName();
                 if (filename != null && filename.length() > 0) {
-                    int p = filename.lastIndexOf('.');
+                    int dotIndex = filename.lastIndexOf('.');
                     // The extension must be non-empty, so "name." does not match. Example:
-                    // "a.cwlock" gives p = 1 and substring "cwlock". The comparison is
+                    // "a.cwlock" gives dotIndex = 1 and substring "cwlock". The comparison is
                     // case-sensitive, unlike getFileIcon.
-                    if (p > -1 && p < filename.length() - 1) {
-                        if (filename.substring(p + 1).equals("cwlock")) {
+                    if (dotIndex > -1 && dotIndex < filename.length() - 1) {
+                        if (filename.substring(dotIndex + 1).equals("cwlock")) {
                             allUnlocked = false;
                         }
                     }
@@ -457,13 +456,13 @@ public class CatalogueActivity extends BaseActivity implements View.OnClickListe
         return list;
     }
 
-    public void showScanDialog() {
+    public void showPasswordDialog() {
         if (collectSelectedFiles().size() > 0) {
             updateLockState();
             // Receives the allUnlocked value computed on the line above.
-            scanDialog = new PasswordDialog(this, R.style.passwordDialog, allUnlocked);
-            scanDialog.setOnCancelListener(new DeleteConfirmListener(this));
-            scanDialog.show();
+            passwordDialog = new PasswordDialog(this, R.style.passwordDialog, allUnlocked);
+            passwordDialog.setOnCancelListener(new DeleteConfirmListener(this));
+            passwordDialog.show();
         } else {
             ToastHelper.showToast(this, getString(R.string.catalogue_toast_noselected));
         }
@@ -483,7 +482,6 @@ public class CatalogueActivity extends BaseActivity implements View.OnClickListe
             }
             
 
-            files = new ArrayList<File>();
             files = loadDirectory(currentPath);
             fileAdapter = new FileListAdapter(this, this, files);
             fileGrid.setAdapter(fileAdapter);
@@ -542,7 +540,7 @@ public class CatalogueActivity extends BaseActivity implements View.OnClickListe
             if (collectSelectedFiles().size() > 0) {
                 fileAdapter.selectMode = false;
                 for (int i = 0; i < fileAdapter.checkBoxes.size(); i++) {
-                    ((CheckBox) fileAdapter.checkBoxes.get(i)).setVisibility(View.GONE);
+                    fileAdapter.checkBoxes.get(i).setVisibility(View.GONE);
                 }
                 topLayout.setVisibility(View.VISIBLE);
                 secondaryLayout.setVisibility(View.GONE);
@@ -558,7 +556,7 @@ public class CatalogueActivity extends BaseActivity implements View.OnClickListe
             if (collectSelectedFiles().size() > 0) {
                 fileAdapter.selectMode = false;
                 for (int i = 0; i < fileAdapter.checkBoxes.size(); i++) {
-                    ((CheckBox) fileAdapter.checkBoxes.get(i)).setVisibility(View.GONE);
+                    fileAdapter.checkBoxes.get(i).setVisibility(View.GONE);
                 }
                 topLayout.setVisibility(View.VISIBLE);
                 secondaryLayout.setVisibility(View.GONE);
@@ -582,9 +580,9 @@ public class CatalogueActivity extends BaseActivity implements View.OnClickListe
         case R.id.catalogue_move:
             if (collectSelectedFiles().size() > 0) {
                 // The dialog receives the selectedFiles list itself, as just collected.
-                deleteDialog = new RenameDialog(this, R.style.passwordDialog, selectedFiles);
-                deleteDialog.setOnCancelListener(new CatalogueResetCancelListener(this));
-                deleteDialog.show();
+                moveDialog = new RenameDialog(this, R.style.passwordDialog, selectedFiles);
+                moveDialog.setOnCancelListener(new CatalogueResetCancelListener(this));
+                moveDialog.show();
 
                 if (sdCardPath == null || sdCardPath.equals("") || sdCardPath.equals(rootPath)) {
                     topLayout.setVisibility(View.GONE);
@@ -602,16 +600,16 @@ public class CatalogueActivity extends BaseActivity implements View.OnClickListe
 
         case R.id.catalogue_edit_paste:
             // The paste target is the folder currently shown. FileUtils.moveFile returning 0
-            // counts as success. BaseApplication.initialized is set true after every item, whether
+            // counts as success. BaseApplication.filesChanged is set true after every item, whether
             // it succeeded or not.
             for (int i = 0; i < selectedFiles.size(); i++) {
                 if (FileUtils.moveFile(selectedFiles.get(i).getAbsolutePath(), currentPath, batchMode) != 0) {
                     ToastHelper.showToast(this, batchMode ? getString(R.string.catalogue_notmoved) : getString(R.string.catalogue_notpasted));
                 } else {
-                    BaseApplication.initialized = true;
+                    BaseApplication.filesChanged = true;
                     ToastHelper.showToast(this, batchMode ? getString(R.string.catalogue_moved) : getString(R.string.catalogue_pasted));
                 }
-                BaseApplication.initialized = true;
+                BaseApplication.filesChanged = true;
             }
             files = loadDirectory(currentPath);
             fileAdapter = new FileListAdapter(this, this, files);
@@ -630,7 +628,7 @@ public class CatalogueActivity extends BaseActivity implements View.OnClickListe
         case R.id.catalogue_cancel_button:
             selectedFiles = new ArrayList<File>();
             for (int i = 0; i < fileAdapter.checkBoxes.size(); i++) {
-                ((CheckBox) fileAdapter.checkBoxes.get(i)).setChecked(false);
+                fileAdapter.checkBoxes.get(i).setChecked(false);
             }
             if (sdCardPath == null || sdCardPath.equals("") || sdCardPath.equals(rootPath)) {
                 topLayout.setVisibility(View.GONE);
@@ -663,7 +661,7 @@ public class CatalogueActivity extends BaseActivity implements View.OnClickListe
             break;
 
         case R.id.catalogue_toggle:
-            showScanDialog();
+            showPasswordDialog();
             if (popupWindow != null && popupWindow.isShowing()) {
                 popupWindow.dismiss();
                 popupWindow = null;
@@ -684,7 +682,7 @@ public class CatalogueActivity extends BaseActivity implements View.OnClickListe
         initData();
         // onPause and onResume call pause() and resume() on this object, so it must be set before
         // the first resume.
-        lifecycleHelper = BitmapUtils.getImageLoader(this);
+        imageLoader = BitmapUtils.getImageLoader(this);
     }
     
     @Override
@@ -699,8 +697,8 @@ public class CatalogueActivity extends BaseActivity implements View.OnClickListe
                 fileAdapter.selectMode = false;
                 selectedFiles = new ArrayList<File>();
                 for (int i = 0; i < fileAdapter.checkBoxes.size(); i++) {
-                    ((CheckBox) fileAdapter.checkBoxes.get(i)).setVisibility(View.GONE);
-                    ((CheckBox) fileAdapter.checkBoxes.get(i)).setChecked(false);
+                    fileAdapter.checkBoxes.get(i).setVisibility(View.GONE);
+                    fileAdapter.checkBoxes.get(i).setChecked(false);
                 }
                 if (sdCardPath == null || sdCardPath.equals("") || sdCardPath.equals(rootPath)) {
                     topLayout.setVisibility(View.GONE);
@@ -732,13 +730,13 @@ public class CatalogueActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onPause() {
         super.onPause();
-        lifecycleHelper.pause();
+        imageLoader.pause();
         
     }
     
     @Override
     protected void onResume() {
         super.onResume();
-        lifecycleHelper.resume();                
+        imageLoader.resume();                
     }
 }

@@ -16,7 +16,7 @@ class CatalogueDeleteCancelListener implements DialogInterface.OnCancelListener
 	{
 		if (this.activity.confirmDialog.confirmed)
 		{
-			this.activity.compressSelected();
+			this.activity.shredSelected();
 		}
 
 	}

@@ -25,7 +25,7 @@ class CatalogueHandler extends Handler
 		{
 			ToastHelper.showToast(this.activity,
 					this.activity.getString(R.string.txt_encry_success));
-			BaseApplication.initialized = true;
+			BaseApplication.filesChanged = true;
 		}
 		
 		if (message.arg1 == 11)
@@ -38,7 +38,7 @@ class CatalogueHandler extends Handler
 		{
 			ToastHelper.showToast(this.activity,
 					this.activity.getString(R.string.txt_decry_success));
-			BaseApplication.initialized = true;
+			BaseApplication.filesChanged = true;
 		}
 		
 		if (message.arg1 == 13)
@@ -51,7 +51,7 @@ class CatalogueHandler extends Handler
 		{
 			ToastHelper.showToast(this.activity,
 					this.activity.getString(R.string.txt_shatter_success));
-			BaseApplication.initialized = true;
+			BaseApplication.filesChanged = true;
 		}
 		
 		if (message.arg1 == 15)

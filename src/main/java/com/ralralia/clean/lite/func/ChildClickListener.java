@@ -16,13 +16,13 @@ class ChildClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		CleanItem aCleanItem = (CleanItem) v.getTag();
-		if (aCleanItem != null) {
+		CleanItem cleanItem = (CleanItem) v.getTag();
+		if (cleanItem != null) {
 			// The toggle must come first, because toggleGroup passes on the state after the
 			// toggle.
-			adapter.activity.scanManager.toggleWhitelist(aCleanItem);
+			adapter.activity.scanManager.toggleWhitelist(cleanItem);
 			adapter.activity.scanManager.toggleGroup(position,
-					aCleanItem.isSelected());
+					cleanItem.isSelected());
 
 		}
 	}

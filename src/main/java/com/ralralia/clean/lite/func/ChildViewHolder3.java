@@ -42,12 +42,12 @@ class ChildViewHolder3 extends ViewHolder {
 	public void onActionClick() {
 		// Requires the tag to be set by getChildView; the item's category decides which subclass
 		// it is cast to.
-		CleanItem aCleanItem = (CleanItem) getTag();
+		CleanItem cleanItem = (CleanItem) getTag();
 		String folderName = "";
 		String path = "";
-		switch (aCleanItem.getCategory()) {
+		switch (cleanItem.getCategory()) {
 		case SOFTCACHE:
-			SoftCacheItem item = (SoftCacheItem) aCleanItem;
+			SoftCacheItem item = (SoftCacheItem) cleanItem;
 			path = item.getCacheTag();
 			// A relative cache tag gets a leading slash before the primary storage path is
 			// prepended, so "cache/x" becomes the storage root plus "/cache/x". A tag already under
@@ -62,12 +62,12 @@ class ChildViewHolder3 extends ViewHolder {
 				path = StorageUtils.getPrimaryStoragePath() + path;
 			}
 			adapter.activity.junkHelper.showDialog(adapter.activity,
-					adapter.activity.scanManager, aCleanItem, folderName, path,
+					adapter.activity.scanManager, cleanItem, folderName, path,
 					true, false);
 
 			break;
 		case SPECCACHE:
-			SpecCacheItem specItem = (SpecCacheItem) aCleanItem;
+			SpecCacheItem specItem = (SpecCacheItem) cleanItem;
 			path = specItem.getCacheTag();
 			if (!path.startsWith("/")) {
 				path = "/" + path;
@@ -77,42 +77,42 @@ class ChildViewHolder3 extends ViewHolder {
 
 			path = StorageUtils.getPrimaryStoragePath() + path;
 			adapter.activity.junkHelper.showDialog(adapter.activity,
-					adapter.activity.scanManager, aCleanItem, folderName, path,
+					adapter.activity.scanManager, cleanItem, folderName, path,
 					true, false);
 
 			break;
 		case APKFILE:
-			ApkItem apkFile = (ApkItem) aCleanItem;
+			ApkItem apkFile = (ApkItem) cleanItem;
 			// An APK entry passes its icon name as the path with the first flag false, as big
 			// files and leftover dirs do; cache, empty and ad dirs pass true.
 			path = apkFile.getIconName();
 			folderName = adapter.activity.getString(R.string.label_apk_file);
 			adapter.activity.junkHelper.showDialog(adapter.activity,
-					adapter.activity.scanManager, aCleanItem, folderName, path,
+					adapter.activity.scanManager, cleanItem, folderName, path,
 					false, false);
 			break;
 
 		case BIGFILE:
-			BigFileItem file = (BigFileItem) aCleanItem;
+			BigFileItem file = (BigFileItem) cleanItem;
 			path = file.getFolder();
 			folderName = adapter.activity.getString(R.string.label_big_file);
 			adapter.activity.junkHelper.showDialog(adapter.activity,
-					adapter.activity.scanManager, aCleanItem, folderName, path,
+					adapter.activity.scanManager, cleanItem, folderName, path,
 					false, false);
 			break;
 		case EMPTYDIR:
-			ApkItem2 item2 = (ApkItem2) aCleanItem;
+			ApkItem2 item2 = (ApkItem2) cleanItem;
 			// Empty directories carry their path in versionName; ad and leftover dirs carry it in
 			// their path, possibly relative to primary storage.
 			path = item2.getVersionName();
 			folderName = adapter.activity.getString(R.string.label_empty_dir);
 			adapter.activity.junkHelper.showDialog(adapter.activity,
-					adapter.activity.scanManager, aCleanItem, folderName, path,
+					adapter.activity.scanManager, cleanItem, folderName, path,
 					true, false);
 			break;
 
 		case ADVDIR:
-			item2 = (ApkItem2) aCleanItem;
+			item2 = (ApkItem2) cleanItem;
 			path = item2.getRelativePath();
 			if (!path.startsWith("/")) {
 				path = "/" + path;
@@ -122,12 +122,12 @@ class ChildViewHolder3 extends ViewHolder {
 			}
 			folderName = adapter.activity.getString(R.string.label_adv_dir);
 			adapter.activity.junkHelper.showDialog(adapter.activity,
-					adapter.activity.scanManager, aCleanItem, folderName, path,
+					adapter.activity.scanManager, cleanItem, folderName, path,
 					true, false);
 			break;
 
 		case LEFTDIR:
-			item2 = (ApkItem2) aCleanItem;
+			item2 = (ApkItem2) cleanItem;
 			path = item2.getRelativePath();
 			if (!path.startsWith("/")) {
 				path = "/" + path;
@@ -140,12 +140,12 @@ class ChildViewHolder3 extends ViewHolder {
 					+ " "
 					+ adapter.activity.getString(R.string.label_leave_dir);
 			adapter.activity.junkHelper.showDialog(adapter.activity,
-					adapter.activity.scanManager, aCleanItem, folderName, path,
+					adapter.activity.scanManager, cleanItem, folderName, path,
 					false, false);
 			break;
 		case APPPROCESS:
 			// Process entries open no detail view; their action kills the process instead.
-			AppProcessItem processItem = (AppProcessItem) aCleanItem;
+			AppProcessItem processItem = (AppProcessItem) cleanItem;
 			adapter.activity.resultHelper.showPermissionDialog(
 					adapter.activity.scanManager, processItem);
 			break;
@@ -159,9 +159,9 @@ class ChildViewHolder3 extends ViewHolder {
 	 * and the secondary text is always the detail label; without a tag both texts stay unchanged.
 	 */
 	public void updateActionText() {
-		CleanItem aCleanItem = (CleanItem) getTag();
-		if (aCleanItem != null) {
-			if (!aCleanItem.isSelected()) {
+		CleanItem cleanItem = (CleanItem) getTag();
+		if (cleanItem != null) {
+			if (!cleanItem.isSelected()) {
 				primaryText.setText(adapter.activity
 						.getString(R.string.action_not_clean));
 			} else {

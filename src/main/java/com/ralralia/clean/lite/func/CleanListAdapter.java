@@ -38,24 +38,25 @@ public class CleanListAdapter extends BaseExpandableListAdapter implements TreeS
 		if (expandedStates.containsKey(groupPosition)) {
 			return expandedStates.get(groupPosition).intValue();
 		} else {
-			// 1: expanded, 0: collapsed
-			return activity.treeView.isGroupExpanded(groupPosition) ? 1 : 0;
+			return activity.treeView.isGroupExpanded(groupPosition) ? TreeStateAdapter.STATE_EXPANDED
+					: TreeStateAdapter.STATE_COLLAPSED;
 		}
 	}
 
 	/**
-	 * Returns 2 at the group's last child, 0 for the group row (mPos -1) of a collapsed group, and
-	 * 1 otherwise. An empty group's last index is -1, so its group row gets 2.
+	 * Returns PUSH at the group's last child, NONE for the group row (childPosition -1) of a
+	 * collapsed group, and STICKY otherwise. An empty group's last index is -1, so its group row
+	 * gets PUSH.
 	 */
 	@Override
-	public int getHeaderType(int position, int mPos) {
-		if (mPos == getChildrenCount(position) - 1) {
-			return 2;
-		} else if (mPos == -1
-				&& !activity.treeView.isGroupExpanded(position)) {
-			return 0;
+	public int getHeaderType(int groupPosition, int childPosition) {
+		if (childPosition == getChildrenCount(groupPosition) - 1) {
+			return TreeStateAdapter.PUSH;
+		} else if (childPosition == -1
+				&& !activity.treeView.isGroupExpanded(groupPosition)) {
+			return TreeStateAdapter.NONE;
 		} else {
-			return 1;
+			return TreeStateAdapter.STICKY;
 		}
 	}
 
@@ -88,14 +89,14 @@ public class CleanListAdapter extends BaseExpandableListAdapter implements TreeS
 		if (groupPosition < 0 || groupPosition >= getGroupCount()) {
 			return null;
 		}
-		return (CategoryGroup) activity.groups.get(groupPosition);
+		return activity.groups.get(groupPosition);
 	}
 
 	public CleanItem getChildItem(int groupPosition, int childPosition) {
 		if (groupPosition < 0 || groupPosition >= getGroupCount() || childPosition < 0 || childPosition >= getChildrenCount(groupPosition)) {
 			return null;
 		}
-		return ((CategoryGroup) activity.groups.get(groupPosition)).items.get(childPosition);
+		return activity.groups.get(groupPosition).items.get(childPosition);
 	}
 
 	@Override
@@ -168,7 +169,7 @@ public class CleanListAdapter extends BaseExpandableListAdapter implements TreeS
 		if (groupPosition < 0 || groupPosition >= getGroupCount()) {
 			return 0;
 		}
-		return ((CategoryGroup) activity.groups.get(groupPosition)).items.size();
+		return activity.groups.get(groupPosition).items.size();
 	}
 
 	@Override

@@ -39,7 +39,7 @@ class CleanTaskCallback implements TaskListener {
 		// actions.
 		if (result != null) {
 			if (result) {
-				boolean newState = parent.item.isRunning() ? false : true;
+				boolean newState = !parent.item.isRunning();
 				parent.item.setRunning(newState);
 				parent.adapter.activity.updateItemView(parent.item.isRunning(),
 						parent.holder);

@@ -34,7 +34,7 @@ class ComponentToggleTask  extends AsyncTask<Object, Void, Boolean>{
 
     @Override
     protected void onPreExecute() {
-        activity.iconLoader.showTextDialog(activity.getResources().getText(R.string.manage_services).toString(), null, false);
+        activity.dialogHelper.showTextDialog(activity.getResources().getText(R.string.manage_services).toString(), null, false);
     }
 
     protected Boolean toggleComponent(Object... params){
@@ -59,7 +59,7 @@ class ComponentToggleTask  extends AsyncTask<Object, Void, Boolean>{
             return ProcessKiller2.runCommand(BaseApplication.getContext(), line);
         }else{
             try {
-                int enable = PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
+                int enable;
                 if(target.getPriority() > 1){
                     enable = PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
                 }else{
@@ -77,11 +77,11 @@ class ComponentToggleTask  extends AsyncTask<Object, Void, Boolean>{
     }
 
     protected void applyResult(Boolean result){
-        activity.iconLoader.dismissTextDialog();
+        activity.dialogHelper.dismissTextDialog();
         if(result){
             // Flips priority so it matches the new state: above 1 becomes 1, otherwise it becomes
             // 2.
-            int priority = 1;
+            int priority;
             if(target.getPriority() > 1){
                 priority = 1;
             }else{
@@ -91,7 +91,7 @@ class ComponentToggleTask  extends AsyncTask<Object, Void, Boolean>{
             target.setSystem(false);
             activity.serviceAdapter.notifyDataSetChanged();
         }else{
-            activity.iconLoader.showButtonDialog(activity.getResources().getText(R.string.manage_services).toString(),
+            activity.dialogHelper.showButtonDialog(activity.getResources().getText(R.string.manage_services).toString(),
                     activity.getResources().getText(R.string.service_toggle_fail).toString(), null);
         }
     }

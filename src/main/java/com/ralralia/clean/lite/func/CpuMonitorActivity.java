@@ -57,8 +57,8 @@ public class CpuMonitorActivity extends FragmentStatusBarActivity implements Vie
     		R.drawable.zksj_wd6, R.drawable.zksj_wd7, R.drawable.zksj_wd8, R.drawable.zksj_wd9};
 
 	// Frequencies Fragment
-	CpuFreqFragment cpuStatsCollector;
-	AppUsageFragment usageTracker;
+	CpuFreqFragment cpuFreqFragment;
+	AppUsageFragment appUsageFragment;
 	private PagerSlidingTabStrip tabStrip;
 	private ViewPager viewPager;
 	private CpuPagerAdapter pagerAdapter;
@@ -69,7 +69,7 @@ public class CpuMonitorActivity extends FragmentStatusBarActivity implements Vie
 	RotateAnimation animation;
 
 	int spinState = 0;
-	int threshold = 20;
+	int spinTurns = 20;
 
 	Handler handler = new Handler(new CpuMonitorHandlerCallback(this));
 
@@ -81,14 +81,11 @@ public class CpuMonitorActivity extends FragmentStatusBarActivity implements Vie
      * shown as 9, then 3 and 4, so "934". Value must be non-negative, since negative digits are
      * not valid indices.
      */
-    void showLoadSecondary(long value) {
+    void showBatteryTemperature(long value) {
 
-    	int ceilDigit = 0;
-    	ceilDigit = (int)(value / 100);
-        int tensDigit = 0;
-        tensDigit = (int)((value % 100)/10);
-        int onesDigit = 0;
-        onesDigit = (int) ((value % 100) % 10);
+    	int ceilDigit = (int)(value / 100);
+        int tensDigit = (int)((value % 100)/10);
+        int onesDigit = (int) ((value % 100) % 10);
         
         if (ceilDigit  > 9) {
         	ceilDigit = 9;
@@ -194,26 +191,23 @@ public class CpuMonitorActivity extends FragmentStatusBarActivity implements Vie
         iconView.setBackgroundColor(actionBarColor);
 
         TemperatureReader reader = new TemperatureReader();
-        // The first primary reading comes from reader.getTemperature(), cast to long. The secondary reading starts
-        // at a fixed 22.
-        showLoadPrimary((long) reader.getTemperature());
-        showLoadSecondary(22);
+        // The first CPU temperature comes from reader.getTemperature(), cast to long. The battery
+        // temperature starts at a fixed 22.
+        showCpuTemperature((long) reader.getTemperature());
+        showBatteryTemperature(22);
         
         
     }
     
     /**
-     * Same digit layout and clamping as showLoadSecondary, but drawn on the high digit views with
+     * Same digit layout and clamping as showBatteryTemperature, but drawn on the high digit views with
      * thresholds 70 and 50. Example: 85 uses the high icons and 60 uses the mid icons.
      */
-    final void showLoadPrimary(long value) {
+    final void showCpuTemperature(long value) {
 
-    	int ceilDigit = 0;
-    	ceilDigit = (int)(value / 100);
-        int tensDigit = 0;
-        tensDigit = (int)((value % 100)/10);
-        int onesDigit = 0;
-        onesDigit = (int) ((value % 100) % 10);
+    	int ceilDigit = (int)(value / 100);
+        int tensDigit = (int)((value % 100)/10);
+        int onesDigit = (int) ((value % 100) % 10);
         
         if (ceilDigit  > 9) {
         	ceilDigit = 9;
@@ -310,12 +304,12 @@ public class CpuMonitorActivity extends FragmentStatusBarActivity implements Vie
 
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int j) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -323,7 +317,7 @@ public class CpuMonitorActivity extends FragmentStatusBarActivity implements Vie
     public void onPageSelected(int index) {
         // Page 1 re-reads its usage data every time it becomes selected.
         if (index == 1) {
-            usageTracker.reload();
+            appUsageFragment.reload();
         }
     }
 

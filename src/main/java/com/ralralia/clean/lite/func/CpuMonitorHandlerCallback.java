@@ -2,6 +2,7 @@ package com.ralralia.clean.lite.func;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 
@@ -19,11 +20,11 @@ class CpuMonitorHandlerCallback implements Handler.Callback
 	{
 		if (this.activity.animation == null)
 		{
-			this.activity.animation = new RotateAnimation(0.0F, this.activity.threshold * 360.0F, (float) (this.activity.iconView.getWidth() / 2), (float) (this.activity.iconView.getHeight() / 2));
+			this.activity.animation = new RotateAnimation(0.0F, this.activity.spinTurns * 360.0F, (float) (this.activity.iconView.getWidth() / 2), (float) (this.activity.iconView.getHeight() / 2));
 			this.activity.animation.setInterpolator(new LinearInterpolator());
-			this.activity.animation.setDuration(this.activity.threshold * 1200);
-			this.activity.animation.setRepeatMode(1);
-			this.activity.animation.setRepeatCount(-1);
+			this.activity.animation.setDuration(this.activity.spinTurns * 1200);
+			this.activity.animation.setRepeatMode(Animation.RESTART);
+			this.activity.animation.setRepeatCount(Animation.INFINITE);
 		}
 
 		// spin faster when either reading is high
@@ -44,11 +45,11 @@ class CpuMonitorHandlerCallback implements Handler.Callback
 			long duration;
 			if (state > 1)
 			{
-				duration = (long) (this.activity.threshold * 1200);
+				duration = (long) (this.activity.spinTurns * 1200);
 			}
 			else
 			{
-				duration = this.activity.threshold * 2000;
+				duration = this.activity.spinTurns * 2000;
 			}
 
 			rotation.setDuration(duration);
@@ -56,8 +57,8 @@ class CpuMonitorHandlerCallback implements Handler.Callback
 		}
 
 		this.activity.spinState = state;
-		this.activity.showLoadPrimary((long) this.activity.cpuTemperature);
-		this.activity.showLoadSecondary((long) ((double) this.activity.batteryTemperature * 0.1D));
+		this.activity.showCpuTemperature((long) this.activity.cpuTemperature);
+		this.activity.showBatteryTemperature((long) ((double) this.activity.batteryTemperature * 0.1D));
 		return true;
 	}
 }

@@ -33,23 +33,23 @@ public class CpuPagerAdapter extends FragmentStatePagerAdapter
 		BaseLazyFragment fragment;
 		if (pos == 0)
 		{
-			if (this.activity.cpuStatsCollector == null)
+			if (this.activity.cpuFreqFragment == null)
 			{
-				this.activity.cpuStatsCollector = new CpuFreqFragment();
-				this.activity.cpuStatsCollector.lazyLoad();
+				this.activity.cpuFreqFragment = new CpuFreqFragment();
+				this.activity.cpuFreqFragment.lazyLoad();
 			}
 
-			fragment = this.activity.cpuStatsCollector;
+			fragment = this.activity.cpuFreqFragment;
 		}
 		else
 		{
-			if (this.activity.usageTracker == null)
+			if (this.activity.appUsageFragment == null)
 			{
-				this.activity.usageTracker = new AppUsageFragment();
-				this.activity.usageTracker.lazyLoad();
+				this.activity.appUsageFragment = new AppUsageFragment();
+				this.activity.appUsageFragment.lazyLoad();
 			}
 
-			fragment = this.activity.usageTracker;
+			fragment = this.activity.appUsageFragment;
 		}
 
 		return fragment;
@@ -80,11 +80,11 @@ public class CpuPagerAdapter extends FragmentStatePagerAdapter
 		BaseLazyFragment fragment = (BaseLazyFragment) super.instantiateItem(container, pos);
 		if (pos == 0)
 		{
-			this.activity.cpuStatsCollector = (CpuFreqFragment) fragment;
+			this.activity.cpuFreqFragment = (CpuFreqFragment) fragment;
 		}
 		else
 		{
-			this.activity.usageTracker = (AppUsageFragment) fragment;
+			this.activity.appUsageFragment = (AppUsageFragment) fragment;
 		}
 
 		this.fragments.put(pos, fragment);

@@ -20,7 +20,7 @@ class DeleteConfirmListener implements DialogInterface.OnCancelListener
 	@Override
 	public void onCancel(DialogInterface dialog)
 	{
-		if (this.activity.scanDialog.confirmed)
+		if (this.activity.passwordDialog.confirmed)
 		{
 			this.activity.loadingDialog = new LoadingDialog(
 					this.activity, R.style.LoadingDialogStyle);

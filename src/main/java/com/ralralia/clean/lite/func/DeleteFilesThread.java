@@ -24,11 +24,11 @@ class DeleteFilesThread extends Thread
 			;
 		}
 
-		Iterator iterator = this.activity.selectedFiles.iterator();
+		Iterator<File> iterator = this.activity.selectedFiles.iterator();
 
 		while (iterator.hasNext())
 		{
-			File file = (File) iterator.next();
+			File file = iterator.next();
 			if (FileShredder.overwriteWithRandom(file
 					.getAbsolutePath()))
 			{
@@ -37,11 +37,11 @@ class DeleteFilesThread extends Thread
 				continue;
 			}
 
-			this.activity.progress = 15;
+			this.activity.taskResult = 15;
 		}
 
 		Message message = new Message();
-		message.arg1 = this.activity.progress;
+		message.arg1 = this.activity.taskResult;
 		this.activity.updateHandler.sendMessage(message);
 	}
 }

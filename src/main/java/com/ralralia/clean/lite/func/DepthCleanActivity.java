@@ -93,7 +93,7 @@ public class DepthCleanActivity extends BaseActivity implements
      */
     public static String formatSize(long size) {
         DecimalFormat df = new DecimalFormat("0.00");
-        String ret = "";
+        String ret;
 
         // This is integer division, so the test means the size is at least one full unit.
         if (size / bytesPerGb >= 1) {
@@ -145,16 +145,16 @@ public class DepthCleanActivity extends BaseActivity implements
         bigFileGroup = null;
         apkFileGroup = null;
 
-        TrashItem trashItemSlim = new TrashItem(ItemType.enter);
-        trashItemSlim.iconRes = R.drawable.icon_depth_item_1;
-        trashItemSlim.label = getString(R.string.running_similarPic);
+        TrashItem similarPicItem = new TrashItem(ItemType.enter);
+        similarPicItem.iconRes = R.drawable.icon_depth_item_1;
+        similarPicItem.label = getString(R.string.running_similarPic);
         
-        TrashItem trashItem = new TrashItem(ItemType.enter);
+        TrashItem slimPicItem = new TrashItem(ItemType.enter);
         
-        trashItem.label = getString(R.string.running_slim_pic);
-        trashItem.iconRes = R.drawable.icon_depth_item_0;
-        items.add(trashItemSlim);
-        items.add(trashItem);
+        slimPicItem.label = getString(R.string.running_slim_pic);
+        slimPicItem.iconRes = R.drawable.icon_depth_item_0;
+        items.add(similarPicItem);
+        items.add(slimPicItem);
         
 
         // Before any scan result exists, only the two fixed rows are shown.
@@ -284,13 +284,13 @@ public class DepthCleanActivity extends BaseActivity implements
             if (totalSize > 1024 * 1024 * 1024L) {
                 // The remainder of a division by 2^30 is below 2^30, so the int cast cannot
                 // overflow.
-                int fraction_int = (int) (totalSize % (1024 * 1024 * 1024));
-                fraction = (int) (fraction_int * 10L / (1024 * 1024 * 1024L));
+                int remainder = (int) (totalSize % (1024 * 1024 * 1024));
+                fraction = (int) (remainder * 10L / (1024 * 1024 * 1024L));
                 totalSize /= (1024 * 1024 * 1024L);
                 unit = getString(R.string.traffic_magnitude_G);
             } else if (totalSize > 1024 * 1024L) {
-                int fraction_int = (int) (totalSize % (1024 * 1024L));
-                fraction = (int) (fraction_int * 10L / (1024 * 1024L));
+                int remainder = (int) (totalSize % (1024 * 1024L));
+                fraction = (int) (remainder * 10L / (1024 * 1024L));
                 unit = getString(R.string.traffic_magnitude_M);
                 totalSize /= (1024 * 1024L);
             } else if (totalSize > 1024L) {
@@ -544,15 +544,13 @@ public class DepthCleanActivity extends BaseActivity implements
                     getString(R.string.depth_detail_packagename));
             // The group is passed through the application object rather than the intent.
             // DepthDetailActivity reads it and clears it in its onCreate.
-            BaseApplication.getInstance().setScanCallback(
-                    (CacheGroup) bigFileGroup);
+            BaseApplication.getInstance().setDetailGroup(bigFileGroup);
             startActivity(intent);
         } else if (CleanCategory.APKFILE.equals(item.source)) {
             Intent intent = new Intent(DepthCleanActivity.this,
                     DepthDetailActivity.class);
             intent.putExtra("title", getString(R.string.depth_detail_title));
-            BaseApplication.getInstance().setScanCallback(
-                    (CacheGroup) apkFileGroup);
+            BaseApplication.getInstance().setDetailGroup(apkFileGroup);
             startActivity(intent);
 
         }

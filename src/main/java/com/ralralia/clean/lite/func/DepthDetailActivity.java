@@ -69,8 +69,8 @@ public class DepthDetailActivity extends BaseActivity implements
 
         // The shared group is cleared right after being read, so each hand-off is used once.
         // Opening this screen again without a new hand-off shows an empty list.
-        detailGroup = BaseApplication.getInstance().getScanCallback();
-        BaseApplication.getInstance().setScanCallback((CacheGroup) null);
+        detailGroup = BaseApplication.getInstance().getDetailGroup();
+        BaseApplication.getInstance().setDetailGroup(null);
         title = getIntent().getStringExtra("title");
         titleView.setText(title);
         populateItems();

@@ -40,21 +40,21 @@ import java.util.List;
  */
 public class DiskActivity extends BaseActivity implements View.OnClickListener {
 
-	// Phone sizes by category: 0 image, 1 audio, 2 video, 3 document, 4 other, 5 apps.
-	static long category0Size;
-	static long category1Size;
-	static long category2Size;
-	static long category3Size;
-	static long category4Size;
-	static long category5Size;
+	// Phone sizes by category.
+	static long imageSize;
+	static long audioSize;
+	static long videoSize;
+	static long documentSize;
+	static long otherSize;
+	static long appsSize;
 
-	// SD card sizes by category, same order; the apps' folders on the card are in appCacheSize.
-	static long category0CacheSize;
-	static long category1CacheSize;
-	static long category2CacheSize;
-	static long category3CacheSize;
-	static long category4CacheSize;
-	static long appCacheSize;
+	// SD card sizes by category; the apps' folders on the card are in appsSdSize.
+	static long imageSdSize;
+	static long audioSdSize;
+	static long videoSdSize;
+	static long documentSdSize;
+	static long otherSdSize;
+	static long appsSdSize;
 
 	static List<FileInfo> imageFiles = new ArrayList<FileInfo>();
 	static List<FileInfo> audioFiles = new ArrayList<FileInfo>();
@@ -63,7 +63,7 @@ public class DiskActivity extends BaseActivity implements View.OnClickListener {
 	static List<FileInfo> otherFiles = new ArrayList<FileInfo>();
 
 	MyShowStroageInfoView storageInfoView;
-	StorageDao statsHelper;
+	StorageDao storageDao;
 	Handler handler = new DiskMessageHandler(this);
 
 	int fileCount;
@@ -94,8 +94,8 @@ public class DiskActivity extends BaseActivity implements View.OnClickListener {
 	 * One entry per existing app folder (Android/data or Android/obb of a volume): package name as
 	 * process name, folder path as package name, folder bytes as memory.
 	 */
-	List<ProcessRecord> cacheGroups;
-	List<ProcessRecord> cacheEntries;
+	List<ProcessRecord> appFolders;
+	List<ProcessRecord> savedAppFolders;
 
 	private TextView imageSizeText;
 	private TextView audioSizeText;
@@ -125,7 +125,7 @@ public class DiskActivity extends BaseActivity implements View.OnClickListener {
 		appsSizeText = (TextView) findViewById(R.id.disk_apps_size);
 
 		storageInfoView = (MyShowStroageInfoView) findViewById(R.id.disk_storage_info);
-		statsHelper = new StorageDao(this);
+		storageDao = new StorageDao(this);
 
 		rootPath = StoragePaths.getExternalStoragePath();
 		sdPath = StoragePaths.getSdCardPath();
@@ -148,8 +148,8 @@ public class DiskActivity extends BaseActivity implements View.OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		// A file screen opened from here deleted, moved or changed files: count again.
-		if (BaseApplication.initialized && scanned) {
-			BaseApplication.initialized = false;
+		if (BaseApplication.filesChanged && scanned) {
+			BaseApplication.filesChanged = false;
 			startScan();
 		}
 	}
@@ -162,7 +162,7 @@ public class DiskActivity extends BaseActivity implements View.OnClickListener {
 		fileCount = 0;
 		scannedFiles = new ArrayList<FileInfo>();
 		installedApps = new ArrayList<ScanStats>();
-		cacheGroups = new ArrayList<ProcessRecord>();
+		appFolders = new ArrayList<ProcessRecord>();
 		storageInfoView.showProgress();
 		new DiskPrepareThread(this).start();
 	}
@@ -213,7 +213,7 @@ public class DiskActivity extends BaseActivity implements View.OnClickListener {
 				record.setProcessName(packageName);
 				record.setPackageName(folder.getPath());
 				record.setMemory(StorageUtils.getDirectorySize(folder));
-				cacheGroups.add(record);
+				appFolders.add(record);
 			}
 		}
 	}
@@ -262,14 +262,14 @@ public class DiskActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	void computeCategorySizes() {
 		for (ScanStats app : appItems) {
-			category5Size += app.getFileSize() + app.getDataSize() + app.getCacheSize();
+			appsSize += app.getFileSize() + app.getDataSize() + app.getCacheSize();
 		}
-		for (ProcessRecord entry : cacheEntries) {
+		for (ProcessRecord entry : savedAppFolders) {
 			String folder = entry.getPackageName();
 			if (sdPath.length() > 0 && folder.startsWith(sdPath)) {
-				appCacheSize += entry.getMemory();
+				appsSdSize += entry.getMemory();
 			} else {
-				category5Size += entry.getMemory();
+				appsSize += entry.getMemory();
 			}
 		}
 	}
@@ -283,17 +283,17 @@ public class DiskActivity extends BaseActivity implements View.OnClickListener {
 	 * number of files.
 	 */
 	void updateCategoryViews() {
-		imageSizeText.setText(getString(R.string.disk_category_files, StoragePaths.formatSize(category0Size
-				+ category0CacheSize), imageFiles.size()));
-		audioSizeText.setText(getString(R.string.disk_category_files, StoragePaths.formatSize(category1Size
-				+ category1CacheSize), audioFiles.size()));
-		videoSizeText.setText(getString(R.string.disk_category_files, StoragePaths.formatSize(category2Size
-				+ category2CacheSize), videoFiles.size()));
-		documentSizeText.setText(getString(R.string.disk_category_files, StoragePaths.formatSize(category3Size
-				+ category3CacheSize), documentFiles.size()));
-		otherSizeText.setText(getString(R.string.disk_category_files, StoragePaths.formatSize(category4Size
-				+ category4CacheSize), otherFiles.size()));
-		appsSizeText.setText(StoragePaths.formatSize(category5Size + appCacheSize));
+		imageSizeText.setText(getString(R.string.disk_category_files, StoragePaths.formatSize(imageSize
+				+ imageSdSize), imageFiles.size()));
+		audioSizeText.setText(getString(R.string.disk_category_files, StoragePaths.formatSize(audioSize
+				+ audioSdSize), audioFiles.size()));
+		videoSizeText.setText(getString(R.string.disk_category_files, StoragePaths.formatSize(videoSize
+				+ videoSdSize), videoFiles.size()));
+		documentSizeText.setText(getString(R.string.disk_category_files, StoragePaths.formatSize(documentSize
+				+ documentSdSize), documentFiles.size()));
+		otherSizeText.setText(getString(R.string.disk_category_files, StoragePaths.formatSize(otherSize
+				+ otherSdSize), otherFiles.size()));
+		appsSizeText.setText(StoragePaths.formatSize(appsSize + appsSdSize));
 		// Once the size scan has ended the status line says so.
 		if (scanned) {
 			((TextView) findViewById(R.id.loading)).setText(R.string.scan_finished);

@@ -30,32 +30,31 @@ class DiskMessageHandler extends Handler {
 			this.activity.storageInfoView.hideProgress();
 			this.activity.storageInfoView.resetCharts();
 			// Argument order matters: the view takes image, video, audio, docs, apps, others, total,
-			// so video (category2) comes before audio (category1) and category5Size before
-			// category4Size.
-			this.activity.storageInfoView.setStorageInfo(this.activity, DiskActivity.category0Size,
-					DiskActivity.category2Size, DiskActivity.category1Size, DiskActivity.category3Size,
-					DiskActivity.category5Size, DiskActivity.category4Size, this.activity.sysTotalSpace,
-					DiskActivity.category0CacheSize, DiskActivity.category2CacheSize,
-					DiskActivity.category1CacheSize, DiskActivity.category3CacheSize, DiskActivity.appCacheSize,
-					DiskActivity.category4CacheSize, this.activity.sdTotalSpace);
+			// so videoSize comes before audioSize and appsSize before otherSize.
+			this.activity.storageInfoView.setStorageInfo(this.activity, DiskActivity.imageSize,
+					DiskActivity.videoSize, DiskActivity.audioSize, DiskActivity.documentSize,
+					DiskActivity.appsSize, DiskActivity.otherSize, this.activity.sysTotalSpace,
+					DiskActivity.imageSdSize, DiskActivity.videoSdSize,
+					DiskActivity.audioSdSize, DiskActivity.documentSdSize, DiskActivity.appsSdSize,
+					DiskActivity.otherSdSize, this.activity.sdTotalSpace);
 			this.activity.updateCategoryViews();
 
 			// Both values are used bytes, total minus free. Example: 32 GB total and 12 GB free
 			// gives 20 GB.
-			BaseApplication.cleanedBytes = this.activity.sysTotalSpace - this.activity.sysFreeSpace;
-			BaseApplication.totalBytes = this.activity.sdTotalSpace - this.activity.sdFreeSpace;
+			BaseApplication.phoneUsedBytes = this.activity.sysTotalSpace - this.activity.sysFreeSpace;
+			BaseApplication.sdUsedBytes = this.activity.sdTotalSpace - this.activity.sdFreeSpace;
 			this.activity.storageInfoView.hideLoadingDelayed();
 
 		} else if (msg.arg1 == 3) {
 			// Only the size scan's completion message sets scanned.
 			this.activity.scanned = true;
 			this.activity.storageInfoView.resetCharts();
-			this.activity.storageInfoView.setStorageInfo(this.activity, DiskActivity.category0Size,
-					DiskActivity.category2Size, DiskActivity.category1Size, DiskActivity.category3Size,
-					DiskActivity.category5Size, DiskActivity.category4Size, this.activity.sysTotalSpace,
-					DiskActivity.category0CacheSize, DiskActivity.category2CacheSize,
-					DiskActivity.category1CacheSize, DiskActivity.category3CacheSize, DiskActivity.appCacheSize,
-					DiskActivity.category4CacheSize, this.activity.sdTotalSpace);
+			this.activity.storageInfoView.setStorageInfo(this.activity, DiskActivity.imageSize,
+					DiskActivity.videoSize, DiskActivity.audioSize, DiskActivity.documentSize,
+					DiskActivity.appsSize, DiskActivity.otherSize, this.activity.sysTotalSpace,
+					DiskActivity.imageSdSize, DiskActivity.videoSdSize,
+					DiskActivity.audioSdSize, DiskActivity.documentSdSize, DiskActivity.appsSdSize,
+					DiskActivity.otherSdSize, this.activity.sdTotalSpace);
 			this.activity.updateCategoryViews();
 		}
 

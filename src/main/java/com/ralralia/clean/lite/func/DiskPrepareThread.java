@@ -51,10 +51,10 @@ class DiskPrepareThread extends Thread {
 		}
 
 		// The store is cleared first so it holds only this scan's results.
-		this.activity.statsHelper.resetTables();
-		this.activity.statsHelper.insertFiles(this.activity.scannedFiles);
-		this.activity.statsHelper.insertApps(this.activity.installedApps);
-		this.activity.statsHelper.insertAppFiles(this.activity.cacheGroups);
+		this.activity.storageDao.resetTables();
+		this.activity.storageDao.insertFiles(this.activity.scannedFiles);
+		this.activity.storageDao.insertApps(this.activity.installedApps);
+		this.activity.storageDao.insertAppFiles(this.activity.appFolders);
 		Message msg = new Message();
 		msg.arg1 = 2;
 		this.activity.handler.sendMessage(msg);

@@ -24,37 +24,35 @@ class DiskScanThread extends Thread {
 	public void run() {
 		// The totals are static and grow by +=, so they must be zeroed first or a second run would
 		// double them.
-		DiskActivity.category0Size = 0;
-		DiskActivity.category1Size = 0;
-		DiskActivity.category2Size = 0;
-		DiskActivity.category3Size = 0;
-		DiskActivity.category5Size = 0;
-		DiskActivity.category4Size = 0;
-		DiskActivity.category0CacheSize = 0;
-		DiskActivity.category1CacheSize = 0;
-		DiskActivity.category2CacheSize = 0;
-		DiskActivity.category3CacheSize = 0;
-		DiskActivity.appCacheSize = 0;
-		DiskActivity.category4CacheSize = 0;
+		DiskActivity.imageSize = 0;
+		DiskActivity.audioSize = 0;
+		DiskActivity.videoSize = 0;
+		DiskActivity.documentSize = 0;
+		DiskActivity.appsSize = 0;
+		DiskActivity.otherSize = 0;
+		DiskActivity.imageSdSize = 0;
+		DiskActivity.audioSdSize = 0;
+		DiskActivity.videoSdSize = 0;
+		DiskActivity.documentSdSize = 0;
+		DiskActivity.appsSdSize = 0;
+		DiskActivity.otherSdSize = 0;
 		DiskActivity.imageFiles = new ArrayList<FileInfo>();
 		DiskActivity.audioFiles = new ArrayList<FileInfo>();
 		DiskActivity.videoFiles = new ArrayList<FileInfo>();
 		DiskActivity.documentFiles = new ArrayList<FileInfo>();
 		DiskActivity.otherFiles = new ArrayList<FileInfo>();
 
-		this.activity.appItems = new ArrayList<>();
-		this.activity.appItems = this.activity.statsHelper.getAppList();
+		this.activity.appItems = this.activity.storageDao.getAppList();
 
-		this.activity.cacheEntries = this.activity.statsHelper.getAppFileList();
+		this.activity.savedAppFolders = this.activity.storageDao.getAppFileList();
 
 		this.activity.computeCategorySizes();
 
-		this.activity.fileItems = new ArrayList<FileInfo>();
-		this.activity.fileItems = this.activity.statsHelper.getFileList();
+		this.activity.fileItems = this.activity.storageDao.getFileList();
 
 		// If any list is missing, the thread returns without posting a message, so the handler
 		// never sees arg1 3.
-		if (this.activity.appItems == null || this.activity.cacheEntries == null || this.activity.fileItems == null) {
+		if (this.activity.appItems == null || this.activity.savedAppFolders == null || this.activity.fileItems == null) {
 			return;
 		}
 
@@ -70,9 +68,9 @@ class DiskScanThread extends Thread {
 					if (this.activity.sdPath.length() > 0 && this.activity.fileItems.get(n).getName().length() >= this.activity.sdPath.length()
 							&& this.activity.fileItems.get(n).getName().substring(0, this.activity.sdPath.length())
 									.equals(this.activity.sdPath)) {
-						DiskActivity.category0CacheSize += this.activity.fileItems.get(n).getModified();
+						DiskActivity.imageSdSize += this.activity.fileItems.get(n).getModified();
 					}else {						
-						DiskActivity.category0Size += this.activity.fileItems.get(n).getModified();
+						DiskActivity.imageSize += this.activity.fileItems.get(n).getModified();
 					}
 					DiskActivity.imageFiles.add(this.activity.fileItems.get(n));
 
@@ -81,9 +79,9 @@ class DiskScanThread extends Thread {
 					if (this.activity.sdPath.length() > 0 && this.activity.fileItems.get(n).getName().length() >= this.activity.sdPath.length()
 							&& this.activity.fileItems.get(n).getName().substring(0, this.activity.sdPath.length())
 									.equals(this.activity.sdPath)) {
-						DiskActivity.category1CacheSize += this.activity.fileItems.get(n).getModified();
+						DiskActivity.audioSdSize += this.activity.fileItems.get(n).getModified();
 					}else {						
-						DiskActivity.category1Size += this.activity.fileItems.get(n).getModified();
+						DiskActivity.audioSize += this.activity.fileItems.get(n).getModified();
 					}
 					DiskActivity.audioFiles.add(this.activity.fileItems.get(n));
 				} else if (FileCategories.videoTypes.contains(this.activity.fileItems.get(n).getMimeType())) {
@@ -91,9 +89,9 @@ class DiskScanThread extends Thread {
 					if (this.activity.sdPath.length() > 0 && this.activity.fileItems.get(n).getName().length() >= this.activity.sdPath.length()
 							&& this.activity.fileItems.get(n).getName().substring(0, this.activity.sdPath.length())
 									.equals(this.activity.sdPath)) {
-						DiskActivity.category2CacheSize += this.activity.fileItems.get(n).getModified();
+						DiskActivity.videoSdSize += this.activity.fileItems.get(n).getModified();
 					}else {						
-						DiskActivity.category2Size += this.activity.fileItems.get(n).getModified();
+						DiskActivity.videoSize += this.activity.fileItems.get(n).getModified();
 					}
 					DiskActivity.videoFiles.add(this.activity.fileItems.get(n));
 				} else if (FileCategories.documentTypes.contains(this.activity.fileItems.get(n).getMimeType())) {
@@ -101,9 +99,9 @@ class DiskScanThread extends Thread {
 					if (this.activity.sdPath.length() > 0 && this.activity.fileItems.get(n).getName().length() >= this.activity.sdPath.length()
 							&& this.activity.fileItems.get(n).getName().substring(0, this.activity.sdPath.length())
 									.equals(this.activity.sdPath)) {
-						DiskActivity.category3CacheSize += this.activity.fileItems.get(n).getModified();
+						DiskActivity.documentSdSize += this.activity.fileItems.get(n).getModified();
 					}else {						
-						DiskActivity.category3Size += this.activity.fileItems.get(n).getModified();
+						DiskActivity.documentSize += this.activity.fileItems.get(n).getModified();
 					}
 					DiskActivity.documentFiles.add(this.activity.fileItems.get(n));
 				} else {
@@ -111,31 +109,31 @@ class DiskScanThread extends Thread {
 				}
 			}
 
-			// The remainder is only computed when some category is non-zero; otherwise category4
-			// keeps the 0 set above. Example: total 100, free 40, categories 38 gives category4
+			// The remainder is only computed when some category is non-zero; otherwise otherSize
+			// keeps the 0 set above. Example: total 100, free 40, categories 38 gives otherSize
 			// 22.
-			if ((DiskActivity.category0Size + DiskActivity.category1Size + DiskActivity.category2Size
-					+ DiskActivity.category3Size + DiskActivity.category5Size) != 0) {
-				DiskActivity.category4Size = this.activity.sysTotalSpace - this.activity.sysFreeSpace
-						- DiskActivity.category0Size - DiskActivity.category1Size - DiskActivity.category2Size
-						- DiskActivity.category3Size - DiskActivity.category5Size;
-				DiskActivity.category4CacheSize = this.activity.sdTotalSpace - this.activity.sdFreeSpace
-						- DiskActivity.category0CacheSize - DiskActivity.category1CacheSize
-						- DiskActivity.category2CacheSize - DiskActivity.category3CacheSize
-						- DiskActivity.appCacheSize;
+			if ((DiskActivity.imageSize + DiskActivity.audioSize + DiskActivity.videoSize
+					+ DiskActivity.documentSize + DiskActivity.appsSize) != 0) {
+				DiskActivity.otherSize = this.activity.sysTotalSpace - this.activity.sysFreeSpace
+						- DiskActivity.imageSize - DiskActivity.audioSize - DiskActivity.videoSize
+						- DiskActivity.documentSize - DiskActivity.appsSize;
+				DiskActivity.otherSdSize = this.activity.sdTotalSpace - this.activity.sdFreeSpace
+						- DiskActivity.imageSdSize - DiskActivity.audioSdSize
+						- DiskActivity.videoSdSize - DiskActivity.documentSdSize
+						- DiskActivity.appsSdSize;
 			}
 		}
 
-		BaseApplication.appCacheList = this.activity.appItems;
-		BaseApplication.sysJunkList = this.activity.cacheEntries;
-		BaseApplication.adJunkList = DiskActivity.imageFiles;
-		BaseApplication.apkList = DiskActivity.audioFiles;
-		BaseApplication.logList = DiskActivity.videoFiles;
-		BaseApplication.tempList = DiskActivity.documentFiles;
-		BaseApplication.residueList = DiskActivity.otherFiles;
+		BaseApplication.installedApps = this.activity.appItems;
+		BaseApplication.appFolders = this.activity.savedAppFolders;
+		BaseApplication.imageFiles = DiskActivity.imageFiles;
+		BaseApplication.audioFiles = DiskActivity.audioFiles;
+		BaseApplication.videoFiles = DiskActivity.videoFiles;
+		BaseApplication.documentFiles = DiskActivity.documentFiles;
+		BaseApplication.otherFiles = DiskActivity.otherFiles;
 
-		BaseApplication.cleanedBytes = this.activity.sysTotalSpace - this.activity.sysFreeSpace;
-		BaseApplication.totalBytes = this.activity.sdTotalSpace - this.activity.sdFreeSpace;
+		BaseApplication.phoneUsedBytes = this.activity.sysTotalSpace - this.activity.sysFreeSpace;
+		BaseApplication.sdUsedBytes = this.activity.sdTotalSpace - this.activity.sdFreeSpace;
 		Message msg = new Message();
 		msg.arg1 = 3;
 		this.activity.handler.sendMessage(msg);

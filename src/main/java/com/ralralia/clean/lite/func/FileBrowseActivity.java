@@ -44,8 +44,8 @@ public class FileBrowseActivity extends BaseActivity implements View.OnClickList
      * Replaces the item list with an empty one before the load task starts. Single calls on a
      * synchronized list are locked, but iterating it still needs its own lock.
      */
-    private void browseTo(String fileA) {
-        currentPath = fileA;
+    private void browseTo(String path) {
+        currentPath = path;
         String shortPath = shortenPath(currentPath);
         pathText.setText(shortPath);
         fileItems = Collections.synchronizedList(new ArrayList<FileItem>());
@@ -114,12 +114,12 @@ public class FileBrowseActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void setAllChecked(boolean b) {
+    private void setAllChecked(boolean checked) {
         // fileItems is set only by browseTo, which runs only when onCreate got a non-empty path.
         if(fileItems != null) {;
             Iterator<FileItem> iterator = fileItems.iterator();
             while(iterator.hasNext()) {
-                iterator.next().selected = b;
+                iterator.next().selected = checked;
             }
             
             fileAdapter.setItems(fileItems);
@@ -168,13 +168,13 @@ public class FileBrowseActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String pathA = getIntent().getStringExtra("path");
+        String path = getIntent().getStringExtra("path");
         fileName = getIntent().getStringExtra("name");
         // Without a non-empty "path" extra, no layout is set and no listener is attached.
-        if(!TextUtils.isEmpty(pathA)) {
+        if(!TextUtils.isEmpty(path)) {
             activityContext = this;
             initViews();
-            browseTo(pathA);
+            browseTo(path);
         }
     }
 

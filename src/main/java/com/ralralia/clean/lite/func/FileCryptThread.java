@@ -4,8 +4,6 @@ import android.os.Message;
 
 import com.ralralia.clean.lite.func.filepicker.crypto.DesCipher;
 
-import java.io.File;
-
 class FileCryptThread extends Thread
 {
 	final DeleteConfirmListener listener;
@@ -20,27 +18,27 @@ class FileCryptThread extends Thread
 	{
 		if (this.listener.activity.allUnlocked)
 		{
-			this.listener.activity.progress = 10;
+			this.listener.activity.taskResult = 10;
 
 			try
 			{
 				for (int i = 0; i < this.listener.activity.selectedFiles
 						.size(); ++i)
 				{
-					if (!((File) this.listener.activity.selectedFiles
-							.get(i)).isDirectory())
+					if (!this.listener.activity.selectedFiles
+							.get(i).isDirectory())
 					{
-						this.listener.activity.scanTask = new DesCipher(
-								this.listener.activity.scanDialog.password);
-						if (!this.listener.activity.scanTask
+						this.listener.activity.cipher = new DesCipher(
+								this.listener.activity.passwordDialog.password);
+						if (!this.listener.activity.cipher
 								.encryptFile(
-										((File) this.listener.activity.selectedFiles
-												.get(i)).getAbsolutePath(),
-										((File) this.listener.activity.selectedFiles
-												.get(i)).getAbsolutePath()
+										this.listener.activity.selectedFiles
+												.get(i).getAbsolutePath(),
+										this.listener.activity.selectedFiles
+												.get(i).getAbsolutePath()
 												+ ".cwlock"))
 						{
-							this.listener.activity.progress = 11;
+							this.listener.activity.taskResult = 11;
 						}
 					}
 				}
@@ -52,35 +50,35 @@ class FileCryptThread extends Thread
 		}
 		else
 		{
-			this.listener.activity.progress = 12;
+			this.listener.activity.taskResult = 12;
 
 			try
 			{
 				for (int i = 0; i < this.listener.activity.selectedFiles
 						.size(); ++i)
 				{
-					if (!((File) this.listener.activity.selectedFiles
-							.get(i)).isDirectory())
+					if (!this.listener.activity.selectedFiles
+							.get(i).isDirectory())
 					{
-						String path = ((File) this.listener.activity.selectedFiles
-								.get(i)).getAbsolutePath();
+						String path = this.listener.activity.selectedFiles
+								.get(i).getAbsolutePath();
 						if (path != null && path.length() > 0)
 						{
 							// the decrypted file is the path without its last extension
-							int dotIndex = path.lastIndexOf(46);
+							int dotIndex = path.lastIndexOf('.');
 							if (dotIndex > -1 && dotIndex < path.length())
 							{
 								String targetPath = path.substring(0, dotIndex);
-								this.listener.activity.scanTask = new DesCipher(
-										this.listener.activity.scanDialog.password);
-								if (!this.listener.activity.scanTask
+								this.listener.activity.cipher = new DesCipher(
+										this.listener.activity.passwordDialog.password);
+								if (!this.listener.activity.cipher
 										.decryptFile(
-												((File) this.listener.activity.selectedFiles
-														.get(i))
+												this.listener.activity.selectedFiles
+														.get(i)
 														.getAbsolutePath(),
 												targetPath))
 								{
-									this.listener.activity.progress = 13;
+									this.listener.activity.taskResult = 13;
 								}
 							}
 						}
@@ -94,7 +92,7 @@ class FileCryptThread extends Thread
 		}
 
 		Message message = new Message();
-		message.arg1 = this.listener.activity.progress;
+		message.arg1 = this.listener.activity.taskResult;
 		this.listener.activity.updateHandler.sendMessage(message);
 	}
 }

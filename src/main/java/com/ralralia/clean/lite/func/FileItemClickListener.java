@@ -3,12 +3,8 @@ package com.ralralia.clean.lite.func;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.CheckBox;
 
 import com.ralralia.clean.lite.f.FileCategories;
-
-import java.io.File;
-import java.util.ArrayList;
 
 class FileItemClickListener implements View.OnClickListener
 {
@@ -41,18 +37,17 @@ class FileItemClickListener implements View.OnClickListener
 
 			for (int i = 0; i < size; ++i)
 			{
-				((CheckBox) this.adapter.checkBoxes.get(i))
+				this.adapter.checkBoxes.get(i)
 						.setVisibility(View.VISIBLE);
 			}
 		}
 		else if (this.adapter.files.size() > this.position)
 		{
-			if (((File) this.adapter.files.get(this.position)).isDirectory())
+			if (this.adapter.files.get(this.position).isDirectory())
 			{
 				this.adapter.activity.currentPath += "/"
-						+ ((File) this.adapter.files.get(this.position))
+						+ this.adapter.files.get(this.position)
 								.getName();
-				this.adapter.files = new ArrayList<>();
 				this.adapter.files = this.adapter.activity
 						.loadDirectory(this.adapter.activity.currentPath);
 				this.adapter.activity.fileAdapter = new FileListAdapter(
@@ -79,12 +74,12 @@ class FileItemClickListener implements View.OnClickListener
 				{
 					Intent intent = new Intent();
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					intent.setAction("android.intent.action.VIEW");
+					intent.setAction(Intent.ACTION_VIEW);
 					String mimeType = FileCategories
-							.getMimeType((File) this.adapter.files
+							.getMimeType(this.adapter.files
 									.get(this.position));
 					intent.setDataAndType(
-							Uri.fromFile((File) this.adapter.files
+							Uri.fromFile(this.adapter.files
 									.get(this.position)), mimeType);
 					this.adapter.activity.startActivity(intent);
 				}

@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 
 import com.ralralia.clean.lite.f.FileCategories;
 import com.ralralia.clean.lite.f.FileUtils;
-import com.ralralia.clean.lite.func.appscan.FileInfo;
 
 import java.io.File;
 
@@ -30,8 +29,8 @@ class FileItemClickListener3 implements AdapterView.OnItemClickListener {
       return;
     }
 
-    final String pathname = ((FileInfo) this.activity.visibleFiles.get(pos)).getName();
-    if (((FileInfo) this.activity.visibleFiles.get(pos)).getMimeType().equals(FileCategories.folderMime)) {
+    final String pathname = this.activity.visibleFiles.get(pos).getName();
+    if (this.activity.visibleFiles.get(pos).getMimeType().equals(FileCategories.folderMime)) {
       // Entering a folder replaces currentPath and rebuilds the list from that path.
       this.activity.currentPath = pathname;
       this.activity.refreshList();

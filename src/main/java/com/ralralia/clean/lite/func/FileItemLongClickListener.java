@@ -1,7 +1,6 @@
 package com.ralralia.clean.lite.func;
 
 import android.view.View;
-import android.widget.CheckBox;
 
 class FileItemLongClickListener implements View.OnLongClickListener
 {
@@ -24,7 +23,7 @@ class FileItemLongClickListener implements View.OnLongClickListener
 
 		for (int i = 0; i < size; ++i)
 		{
-			((CheckBox) this.adapter.checkBoxes.get(i)).setVisibility(View.VISIBLE);
+			this.adapter.checkBoxes.get(i).setVisibility(View.VISIBLE);
 		}
 
 		return true;

@@ -67,9 +67,9 @@ class FileListAdapter extends BaseAdapter
 		holder.appIcon = (ImageView) itemView.findViewById(R.id.app_icon);
 		holder.checkBox = (CheckBox) itemView.findViewById(R.id.check_box);
 		holder.nameView = (TextView) itemView.findViewById(R.id.name_view);
-		Drawable sizeDrawable = this.activity.getResources().getDrawable(R.drawable.format_folder);
-		int iconSize = sizeDrawable.getIntrinsicHeight();
-		sizeDrawable.getIntrinsicWidth();
+		Drawable folderDrawable = this.activity.getResources().getDrawable(R.drawable.format_folder);
+		int iconSize = folderDrawable.getIntrinsicHeight();
+		folderDrawable.getIntrinsicWidth();
 		ViewGroup.LayoutParams iconParams = holder.icon.getLayoutParams();
 		iconParams.height = iconSize;
 		iconParams.width = iconSize;
@@ -92,17 +92,17 @@ class FileListAdapter extends BaseAdapter
 				if (file.getName().equals(
 						BaseApplication.selectedList.get(i).getName()))
 				{
-					for (int j = 0; j < BaseApplication.appCacheList.size(); ++j)
+					for (int j = 0; j < BaseApplication.installedApps.size(); ++j)
 					{
 						if (BaseApplication.selectedList.get(i)
 								.getPackageName()
-								.equals(BaseApplication.appCacheList.get(j)
+								.equals(BaseApplication.installedApps.get(j)
 										.getLabel()))
 						{
 							try
 							{
 								Drawable appDrawable = this.activity.packageManager
-										.getApplicationIcon(BaseApplication.appCacheList
+										.getApplicationIcon(BaseApplication.installedApps
 												.get(j).getLabel());
 								ViewGroup.LayoutParams appIconParams = holder.appIcon
 										.getLayoutParams();
@@ -130,7 +130,7 @@ class FileListAdapter extends BaseAdapter
 					|| !tag.equalsIgnoreCase(file.getAbsolutePath()))
 			{
 				holder.icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				this.activity.lifecycleHelper.loadImage(holder.icon,
+				this.activity.imageLoader.loadImage(holder.icon,
 						file.getAbsolutePath());
 				holder.icon.setTag(file.getAbsolutePath());
 			}

@@ -77,8 +77,8 @@ class FileListAdapter2 extends BaseAdapter {
       holder = new FileViewHolder3(this);
       holder.thumbnail = (ImageView) row.findViewById(R.id.thumbnail);
       holder.nameView = (TextView) row.findViewById(R.id.name_view_01e4);
-      holder.sizeView = (TextView) row.findViewById(R.id.size_view_01e5);
-      holder.dateView = (TextView) row.findViewById(R.id.date_view);
+      holder.dateView = (TextView) row.findViewById(R.id.size_view_01e5);
+      holder.sizeView = (TextView) row.findViewById(R.id.date_view);
       holder.checkBox = (CheckBox) row.findViewById(R.id.check_box_01e3);
 
       row.setTag(holder);
@@ -110,15 +110,15 @@ class FileListAdapter2 extends BaseAdapter {
     }
 
     holder.nameView.setText(this.activity.fileNameOf(this.items.get(position).getName()));
-    holder.sizeView.setText(DateFormatter.formatDate(this.items.get(position).getSize()));
+    holder.dateView.setText(DateFormatter.formatDate(this.items.get(position).getSize()));
     // A folder shows the total size beneath it and hides its check box, so it cannot be selected.
     if (this.items.get(position).getMimeType().equals(FileCategories.folderMime)) {
-      holder.sizeView.setText(DateFormatter.formatDate(this.items.get(position).getSize()));
-      holder.dateView.setText(StoragePaths.formatSize(this.activity.totalSizeUnder(this.items.get(position).getName())));
+      holder.dateView.setText(DateFormatter.formatDate(this.items.get(position).getSize()));
+      holder.sizeView.setText(StoragePaths.formatSize(this.activity.totalSizeUnder(this.items.get(position).getName())));
       holder.checkBox.setVisibility(View.GONE);
     } else {
-      holder.sizeView.setText(DateFormatter.formatDate(this.items.get(position).getSize()));
-      holder.dateView.setText(StoragePaths.formatSize(this.items.get(position).getModified()));
+      holder.dateView.setText(DateFormatter.formatDate(this.items.get(position).getSize()));
+      holder.sizeView.setText(StoragePaths.formatSize(this.items.get(position).getModified()));
       holder.checkBox.setVisibility(View.VISIBLE);
     }
     // The check state comes from checkStates, not from the recycled CheckBox, which may last have

@@ -12,8 +12,8 @@ class FileViewHolder3 {
   ImageView thumbnail;
   CheckBox checkBox;
   TextView nameView;
-  TextView sizeView;
   TextView dateView;
+  TextView sizeView;
 
   FileViewHolder3(FileListAdapter2 adapter) {
     this.adapter = adapter;

@@ -239,7 +239,7 @@ public class GameBoostActivity extends BaseActivity implements View.OnClickListe
                 if (!boostMode) {
                     // A null list shows only the add entry and leaves the saved game list
                     // untouched.
-                    populateList((List<PackageItem>)null);
+                    populateList(null);
                     enterBoostMode();
                 }
                 if (removeMode) {
@@ -310,10 +310,10 @@ public class GameBoostActivity extends BaseActivity implements View.OnClickListe
         else if (removeMode) {
             gameAdapter.removeAt(position);
 
-            String packageName2 = selectedItem.getPackageName();
+            String packageName = selectedItem.getPackageName();
             // The saved list is rewritten only if the name was actually in it.
-            if(packageNames.indexOf(packageName2) >= 0) {
-                packageNames.remove(packageName2);
+            if(packageNames.indexOf(packageName) >= 0) {
+                packageNames.remove(packageName);
                 Prefs.saveList("game", packageNames);
             }
         } else {

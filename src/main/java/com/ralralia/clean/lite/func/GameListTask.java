@@ -27,10 +27,10 @@ class GameListTask extends AsyncTask {
 
 	private String loadAppLabel(String pkg) {
 		try {
-			ApplicationInfo rapp = this.activity.packageManager.getApplicationInfo(pkg,
+			ApplicationInfo appInfo = this.activity.packageManager.getApplicationInfo(pkg,
 					PackageManager.GET_UNINSTALLED_PACKAGES);
 			// Any label failure yields "", and such entries sort first.
-			return (null == rapp) ? "" : rapp.loadLabel(this.activity.packageManager).toString();
+			return (null == appInfo) ? "" : appInfo.loadLabel(this.activity.packageManager).toString();
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -38,14 +38,14 @@ class GameListTask extends AsyncTask {
 	}
 
 	protected List<PackageItem> loadGames(Void... params) {
-		ArrayList<String> pkgs = Prefs.getStringList("game");
-		List<PackageItem> pgks = new ArrayList<PackageItem>();
-		if (pkgs != null && !pkgs.isEmpty()) {
+		ArrayList<String> savedNames = Prefs.getStringList("game");
+		List<PackageItem> games = new ArrayList<PackageItem>();
+		if (savedNames != null && !savedNames.isEmpty()) {
 			PackageInfo pkgInfo;
-			// The loop runs backwards so removing a missing package from pkgs does not skip the
-			// next entry.
-			for (int i = pkgs.size() - 1; i >= 0; i--) {
-				String pkg = pkgs.get(i);
+			// The loop runs backwards so removing a missing package from savedNames does not skip
+			// the next entry.
+			for (int i = savedNames.size() - 1; i >= 0; i--) {
+				String pkg = savedNames.get(i);
 				pkgInfo = null;
 				try {
 					pkgInfo = this.activity.packageManager.getPackageInfo(pkg, PackageManager.GET_ACTIVITIES
@@ -57,17 +57,17 @@ class GameListTask extends AsyncTask {
 					e.printStackTrace();
 				}
 				if (null != pkgInfo) {
-					PackageItem pi = new PackageItem();
-					pi.setPackageName(pkg);
-					pi.setSortName(loadAppLabel(pkg));
-					pgks.add(pi);
+					PackageItem item = new PackageItem();
+					item.setPackageName(pkg);
+					item.setSortName(loadAppLabel(pkg));
+					games.add(item);
 				} else {
-					pkgs.remove(pkg);
+					savedNames.remove(pkg);
 				}
 			}
 		}
-		Collections.sort(pgks, new GameNameComparator(this));
-		return pgks;
+		Collections.sort(games, new GameNameComparator(this));
+		return games;
 	}
 
 	@SuppressWarnings("unchecked")

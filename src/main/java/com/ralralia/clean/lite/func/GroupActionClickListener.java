@@ -17,11 +17,11 @@ class GroupActionClickListener implements View.OnClickListener {
 		// The tag is the group position set in getGroupView; that group is queued again if it
 		// still exists.
 		Integer pos = (Integer) v.getTag();
-		CacheGroup aGroup = adapter.activity.scanManager
+		CacheGroup group = adapter.activity.scanManager
 				.notifyProgress(pos.intValue());
 
-		if (aGroup != null) {
-			adapter.activity.scanManager.toggleGroupState(aGroup);
+		if (group != null) {
+			adapter.activity.scanManager.toggleGroupState(group);
 		}
 	}
 }

@@ -16,10 +16,10 @@ class GroupIconClickListener implements View.OnClickListener {
 		// The position tag comes from configureHeader, so the header's icon queues its group again
 		// just as the row icon does.
 		Integer pos = (Integer) v.getTag();
-		CacheGroup aGroup = adapter.activity.scanManager
+		CacheGroup group = adapter.activity.scanManager
 				.notifyProgress(pos.intValue());
-		if (aGroup != null) {
-			adapter.activity.scanManager.toggleGroupState(aGroup);
+		if (group != null) {
+			adapter.activity.scanManager.toggleGroupState(group);
 		}
 	}
 }

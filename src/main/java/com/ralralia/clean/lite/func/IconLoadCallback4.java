@@ -16,9 +16,9 @@ class IconLoadCallback4 implements ImageCallback{
     }
 
     @Override
-    public void onLoaded(Drawable drawable, String preload) {
+    public void onLoaded(Drawable drawable, String key) {
         // Recycled rows retag their ImageView, so a late icon for another key is dropped.
-        if(preload.equals(this.view.getTag())){
+        if(key.equals(this.view.getTag())){
             this.view.setImageDrawable(drawable);
         }
     }

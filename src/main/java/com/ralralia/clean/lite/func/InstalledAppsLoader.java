@@ -78,8 +78,8 @@ class InstalledAppsLoader extends AsyncTask<Void, Void, List<PackageItem>> {
     }
 
     @Override
-    protected void onPostExecute(List<PackageItem> reuslt) {
-        showApps(reuslt);
+    protected void onPostExecute(List<PackageItem> result) {
+        showApps(result);
     }
     
 }

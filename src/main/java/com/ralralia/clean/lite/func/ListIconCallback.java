@@ -19,8 +19,8 @@ class ListIconCallback implements ImageCallback {
     }
 
     @Override
-    public void onLoaded(Drawable icon, String keyword) {
-        if (keyword.equals(iconView.getTag())) {
+    public void onLoaded(Drawable icon, String key) {
+        if (key.equals(iconView.getTag())) {
             iconView.setImageDrawable(icon);
         }
     }

@@ -79,13 +79,13 @@ class LoadGameAppsTask extends AsyncTask<Void, Void, List<String>> {
                     // The package name with "clean" appended is hashed, e.g. "com.example.game" is
                     // hashed as "com.example.gameclean", and the digest is looked up in the asset
                     // set.
-                    byte[] packageSha = MD5Util.MD5(packageName + "clean");
+                    byte[] packageMd5 = MD5Util.MD5(packageName + "clean");
                     if (packageName.contains("babybus")) {
-                        if (packageSha != null && gamePackages.get(new ByteArrayKey(activity, packageSha)) != null) {
+                        if (packageMd5 != null && gamePackages.get(new ByteArrayKey(activity, packageMd5)) != null) {
                             ret.add(packageName);
                         }
                     } else {
-                        if (packageSha != null && gamePackages.get(new ByteArrayKey(activity, packageSha)) != null) {
+                        if (packageMd5 != null && gamePackages.get(new ByteArrayKey(activity, packageMd5)) != null) {
                             ret.add(packageName);
                         }
                     }
@@ -93,14 +93,14 @@ class LoadGameAppsTask extends AsyncTask<Void, Void, List<String>> {
             }
             // Pads the task to at least 1800 ms in 900 ms sleeps, e.g. a 500 ms scan sleeps twice
             // and returns after about 2300 ms.
-            long l = System.currentTimeMillis() - begin;
-            while (l < 1800) {
+            long elapsed = System.currentTimeMillis() - begin;
+            while (elapsed < 1800) {
                 try {
                     Thread.sleep(900);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                l = System.currentTimeMillis() - begin;
+                elapsed = System.currentTimeMillis() - begin;
             }
             return ret;
         } catch (Exception e) {

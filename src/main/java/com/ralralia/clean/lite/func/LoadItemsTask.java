@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.text.format.DateUtils;
 
 import com.ralralia.clean.lite.R;
 import com.ralralia.clean.lite.func.appscan.ProtectLevel;
@@ -135,7 +136,7 @@ class LoadItemsTask extends AsyncTask<Void, Integer, Boolean> {
 				}
 				// Group 0: today, 1: yesterday, 2: earlier
 				Date currentDate = new Date();
-				Date yesterday = new Date(currentDate.getTime() - 24 * 3600 * 1000L);
+				Date yesterday = new Date(currentDate.getTime() - DateUtils.DAY_IN_MILLIS);
 				int groupPosition = -1;
 				if (item.visitDate.getYear() == currentDate.getYear()
 						&& item.visitDate.getMonth() == currentDate.getMonth()
@@ -167,7 +168,7 @@ class LoadItemsTask extends AsyncTask<Void, Integer, Boolean> {
 			// Among the system apps that handle VIEW of a web URL, the last one listed supplies
 			// the icon. If none is a system app, defaultIcon stays null.
 			if(defaultIcon==null) {
-				Intent intent = new Intent( "android.intent.action.VIEW", Uri.parse("http://www.baidu.com") );
+				Intent intent = new Intent( Intent.ACTION_VIEW, Uri.parse("http://www.baidu.com") );
 				PackageManager pm = activity.getPackageManager();
 				List<ResolveInfo> candidates = pm.queryIntentActivities( intent , PackageManager.MATCH_DEFAULT_ONLY );
 				for ( ResolveInfo candidate : candidates ){

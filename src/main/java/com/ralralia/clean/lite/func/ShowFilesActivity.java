@@ -83,10 +83,10 @@ public class ShowFilesActivity extends BaseActivity implements View.OnClickListe
 
         bottomLayout = (LinearLayout)findViewById(R.id.bottom_tab_layout);
         allTab = (MyButtonHorizontalView)findViewById(R.id.one_tab_layout);
-        allTab.setContent(R.drawable.history_local, getString(R.string.device), StoragePaths.formatSize(BaseApplication.cleanedBytes));
+        allTab.setContent(R.drawable.history_local, getString(R.string.device), StoragePaths.formatSize(BaseApplication.phoneUsedBytes));
 
         secondTab = (MyButtonHorizontalView)findViewById(R.id.second_tab_layout);
-        secondTab.setContent(R.drawable.history_sdcard, getString(R.string.sdcard), StoragePaths.formatSize(BaseApplication.totalBytes));
+        secondTab.setContent(R.drawable.history_sdcard, getString(R.string.sdcard), StoragePaths.formatSize(BaseApplication.sdUsedBytes));
         allTab.setSelected(true);
         secondTab.setSelected(false);
 
@@ -106,19 +106,19 @@ public class ShowFilesActivity extends BaseActivity implements View.OnClickListe
             switch (fileType)
             {
                 case 0:
-                    files = BaseApplication.adJunkList;
+                    files = BaseApplication.imageFiles;
                     break;
                 case 1:
-                    files = BaseApplication.apkList;
+                    files = BaseApplication.audioFiles;
                     break;
                 case 2:
-                    files = BaseApplication.logList;
+                    files = BaseApplication.videoFiles;
                     break;
                 case 3:
-                    files = BaseApplication.tempList;
+                    files = BaseApplication.documentFiles;
                     break;
                 case 4:
-                    files = BaseApplication.residueList;
+                    files = BaseApplication.otherFiles;
                     break;
                 default:
                     break;
@@ -255,24 +255,24 @@ public class ShowFilesActivity extends BaseActivity implements View.OnClickListe
                 ToastHelper.showToast(this, getString(R.string.txt_cannot_del));
             } else
             {
-                BaseApplication.initialized = true;
+                BaseApplication.filesChanged = true;
                 files.remove(file);
                 switch (fileType)
                 {
                     case 0:
-                        BaseApplication.adJunkList.remove(file);
+                        BaseApplication.imageFiles.remove(file);
                         break;
                     case 1:
-                        BaseApplication.apkList.remove(file);
+                        BaseApplication.audioFiles.remove(file);
                         break;
                     case 2:
-                        BaseApplication.logList.remove(file);
+                        BaseApplication.videoFiles.remove(file);
                         break;
                     case 3:
-                        BaseApplication.tempList.remove(file);
+                        BaseApplication.documentFiles.remove(file);
                         break;
                     case 4:
-                        BaseApplication.residueList.remove(file);
+                        BaseApplication.otherFiles.remove(file);
                         break;
                     default:
                         break;

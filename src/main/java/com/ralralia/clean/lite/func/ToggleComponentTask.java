@@ -50,7 +50,7 @@ class ToggleComponentTask extends AsyncTask {
             // manager.
             this.item.setRunning(!this.item.isRunning());
             this.activity.updateItemView(this.item.isRunning(), this.holder);
-            this.activity.summaryText.setText(this.activity.loadSortOrder());
+            this.activity.summaryText.setText(this.activity.buildSummaryText());
             this.activity.adapter.notifyDataSetChanged();
             return;
         }

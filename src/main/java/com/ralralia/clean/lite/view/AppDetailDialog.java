@@ -136,13 +136,13 @@ public class AppDetailDialog extends Dialog implements View.OnClickListener {
                     + StoragePaths.formatSize(appInfo
                     .getCacheSize()));
 
-            // Every record in sysJunkList needs a non-null process name, because equals is called
+            // Every record in appFolders needs a non-null process name, because equals is called
             // on it.
             List<ProcessRecord> paths = new ArrayList<ProcessRecord>();
-            for (int i = 0; i < BaseApplication.sysJunkList.size(); i++) {
-                if (BaseApplication.sysJunkList.get(i).getProcessName()
+            for (int i = 0; i < BaseApplication.appFolders.size(); i++) {
+                if (BaseApplication.appFolders.get(i).getProcessName()
                         .equals(appInfo.getLabel())) {
-                    paths.add(BaseApplication.sysJunkList.get(i));
+                    paths.add(BaseApplication.appFolders.get(i));
                 }
             }
             if (paths.size() > 0) {

@@ -53,7 +53,7 @@ public class BackstageServiceActivityTest {
 		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals(activity.getString(R.string.dlg_app_title), pager.getAdapter().getPageTitle(0));
 
-		View page = activity.cacheFirst.getView();
+		View page = activity.userAppsFragment.getView();
 		ListView list = (ListView) page.findViewById(R.id.apps_listview);
 		ShadowLooper.idleMainLooper();
 		int row = -1;

@@ -88,9 +88,9 @@ public class CpuMonitorActivityTest {
 		// the load comes from the samples of /proc/stat
 		View page = ((ViewGroup) screen.findViewById(R.id.pager)).getChildAt(0);
 		String load = ((TextView) page.findViewById(R.id.cpu_clock_label)).getText().toString();
-		assertEquals("CPU load:" + screen.cpuStatsCollector.cpuLoad + "%", load);
+		assertEquals("CPU load:" + screen.cpuFreqFragment.cpuLoad + "%", load);
 		long[] now = procStat();
-		CpuSnapshot sample = screen.cpuStatsCollector.lastSnapshot;
+		CpuSnapshot sample = screen.cpuFreqFragment.lastSnapshot;
 		assertTrue(sample.totalTime > 0 && sample.totalTime <= now[0] && sample.idleTime <= now[1]);
 		assertEquals(now[0], sample.totalTime, now[0] / 100);
 		assertEquals("Frequency:" + mhz("scaling_cur_freq") + "mhz", ((TextView) page.findViewById(R.id.cpu_cur_freq)).getText().toString());
@@ -109,7 +109,7 @@ public class CpuMonitorActivityTest {
 		CpuMonitorActivity screen = open().get();
 		ViewGroup tabs = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.tabs)).getChildAt(0);
 		tabs.getChildAt(1).performClick();
-		ListView list = (ListView) screen.usageTracker.getView().findViewById(R.id.apps_listview);
+		ListView list = (ListView) screen.appUsageFragment.getView().findViewById(R.id.apps_listview);
 		await(() -> rows(list).equals(List.of("One 75.00%", "Two 25.00%")));
 		// one scan for the selection: a second one would race it over the rows
 		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
@@ -129,7 +129,7 @@ public class CpuMonitorActivityTest {
 		CpuMonitorActivity screen = open().get();
 		ViewGroup tabs = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.tabs)).getChildAt(0);
 		tabs.getChildAt(1).performClick();
-		ListView list = (ListView) screen.usageTracker.getView().findViewById(R.id.apps_listview);
+		ListView list = (ListView) screen.appUsageFragment.getView().findViewById(R.id.apps_listview);
 		await(() -> names(list).equals(List.of("One")));
 		tabs.getChildAt(0).performClick();
 		runProcesses("org.example.one", "org.example.two");
@@ -142,7 +142,7 @@ public class CpuMonitorActivityTest {
 		CpuMonitorActivity screen = open().recreate().get();
 		ViewGroup tabs = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.tabs)).getChildAt(0);
 		tabs.getChildAt(1).performClick();
-		assertTrue(screen.usageTracker.isAdded());
+		assertTrue(screen.appUsageFragment.isAdded());
 	}
 
 	static List<String> names(ListView list) {

@@ -80,15 +80,15 @@ public class DiskActivityTest {
 
 		assertTrue(activity.scanned);
 		assertEquals(activity.getString(R.string.scan_finished), ((TextView) activity.findViewById(R.id.loading)).getText().toString());
-		assertEquals(2, BaseApplication.adJunkList.size());
-		assertEquals(1, BaseApplication.apkList.size());
-		assertEquals(1, BaseApplication.logList.size());
-		assertEquals(1, BaseApplication.tempList.size());
-		assertEquals(1, BaseApplication.residueList.size());
-		assertEquals(150, DiskActivity.category0Size);
-		assertEquals(30, DiskActivity.category1Size);
+		assertEquals(2, BaseApplication.imageFiles.size());
+		assertEquals(1, BaseApplication.audioFiles.size());
+		assertEquals(1, BaseApplication.videoFiles.size());
+		assertEquals(1, BaseApplication.documentFiles.size());
+		assertEquals(1, BaseApplication.otherFiles.size());
+		assertEquals(150, DiskActivity.imageSize);
+		assertEquals(30, DiskActivity.audioSize);
 		// what the categories leave of the used space (2 GB) is "other"
-		assertEquals(2048000000L - 150 - 30 - 20 - 10 - DiskActivity.category5Size, DiskActivity.category4Size);
+		assertEquals(2048000000L - 150 - 30 - 20 - 10 - DiskActivity.appsSize, DiskActivity.otherSize);
 		assertEquals(activity.getString(R.string.disk_category_files, StoragePaths.formatSize(150), 2),
 				((TextView) activity.findViewById(R.id.disk_image_size)).getText().toString());
 
@@ -114,16 +114,16 @@ public class DiskActivityTest {
 		assertEquals(null, shadowOf(activity).getNextStartedActivity()); // still scanning
 
 		waitForScan(activity);
-		assertEquals(2, BaseApplication.adJunkList.size());
+		assertEquals(2, BaseApplication.imageFiles.size());
 		// a file screen opened from here deleted a picture and raised the flag
 		controller.pause().stop();
 		a.delete();
-		BaseApplication.initialized = true;
+		BaseApplication.filesChanged = true;
 		controller.restart().start().resume();
 		assertFalse(activity.scanned);
 		waitForScan(activity);
-		assertEquals(1, BaseApplication.adJunkList.size());
-		assertEquals(50, DiskActivity.category0Size);
-		assertFalse(BaseApplication.initialized);
+		assertEquals(1, BaseApplication.imageFiles.size());
+		assertEquals(50, DiskActivity.imageSize);
+		assertFalse(BaseApplication.filesChanged);
 	}
 }

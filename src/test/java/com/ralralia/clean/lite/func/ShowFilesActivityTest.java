@@ -55,7 +55,7 @@ public class ShowFilesActivityTest {
 		assertFalse(a.exists());
 		assertTrue(b.exists());
 		assertEquals(1, list.getAdapter().getCount());
-		assertEquals(1, BaseApplication.adJunkList.size());
-		assertTrue(BaseApplication.initialized);
+		assertEquals(1, BaseApplication.imageFiles.size());
+		assertTrue(BaseApplication.filesChanged);
 	}
 }

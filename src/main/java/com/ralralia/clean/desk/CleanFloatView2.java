@@ -554,10 +554,10 @@ public class CleanFloatView2 extends BaseFloatView implements View.OnClickListen
             // Leading space separates the number from the preceding label text.
             memText.setText(" " + meter.getFreePercent() + "%");
         } else if (result.getLabel().equalsIgnoreCase("killed")) {
-            junkSize = presenter.getName();
+            junkSize = presenter.getFreedMemory();
             junkCount = presenter.getKilledCount();
             if (junkCount == 0) {
-                if (presenter.isSelected() == 0) {
+                if (presenter.getProcessCount() == 0) {
                 }
             } else {
                 tickHandler.sendEmptyMessage(1);

@@ -378,10 +378,10 @@ public class FloatService extends Service implements StateListener {
             cleanerView.setAnimDone();
         } else if (speedPresenter != null){
 
-            long freedBytes = speedPresenter.getName();
-            Prefs.setCardName(freedBytes);
+            long freedBytes = speedPresenter.getFreedMemory();
+            Prefs.setReleasedMemory(freedBytes);
 
-            Prefs.setLastMode(mode);
+            Prefs.setKillType(mode);
 
             speedPresenter.release();
             speedPresenter = null;
@@ -579,7 +579,7 @@ public class FloatService extends Service implements StateListener {
 
         notifyEnabled = Prefs.getNotifySetting().equalsIgnoreCase("true");
 
-        speedMode = Prefs.isSpeedMode();
+        speedMode = Prefs.isAnimSoundEnabled();
         packageInstallCount = Prefs.getPackageInstallSetting();
         apkScanCount = Prefs.getApkScanSetting();
 

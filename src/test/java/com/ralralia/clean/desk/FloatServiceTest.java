@@ -171,7 +171,7 @@ public class FloatServiceTest {
 		assertNotNull(clean);
 		// the clean ends within the ring's turns
 		FloatPresenter cleaner = ReflectionHelpers.getField(clean, "memoryCleaner");
-		waitForWorkers(() -> cleaner.getName() > 0);
+		waitForWorkers(() -> cleaner.getFreedMemory() > 0);
 		waitFor(() -> "com.example.game".equals(activityManager().getBackgroundPackage()));
 		TextView result = clean.findViewById(R.id.cleaned_size);
 		waitFor(() -> result.getText().length() > 0);

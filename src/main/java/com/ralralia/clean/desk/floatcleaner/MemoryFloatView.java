@@ -115,7 +115,7 @@ public class MemoryFloatView extends BaseFloatView {
             icon.setVisibility(View.GONE);
             sizeText.setWidth(screenWidth / 2);
 
-            long result = memoryCleaner.getName();
+            long result = memoryCleaner.getFreedMemory();
             String resultStr;
             // Zero or negative values show the no-junk text; positive values are formatted as a
             // byte size.

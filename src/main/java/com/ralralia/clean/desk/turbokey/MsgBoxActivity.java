@@ -103,14 +103,14 @@ public class MsgBoxActivity extends Activity {
 	}
 
 	/**
-	 * Shows the value from getName formatted as a file size, or the fallback text when that value
-	 * is 0 or less. Within 60 s of the last shown size the fallback text is used instead, and the
-	 * stored time is not updated.
+	 * Shows the value from getFreedMemory formatted as a file size, or the fallback text when that
+	 * value is 0 or less. Within 60 s of the last shown size the fallback text is used instead, and
+	 * the stored time is not updated.
 	 */
 	public void onEventMainThread(CleanDoneEvent event) {
 		Log.d("demo1", "hahahaha");
 		String tpl = this.getString(R.string.app_kill_info2);
-		long freedBytes = presenter.getName();
+		long freedBytes = presenter.getFreedMemory();
 		String msg = null;
 		if (freedBytes > 0) {
 			msg = String.format(tpl, Formatter.formatFileSize(this, freedBytes));

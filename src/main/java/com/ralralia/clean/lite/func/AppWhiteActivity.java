@@ -107,14 +107,14 @@ public class AppWhiteActivity extends BaseActivity implements ScanResultListener
 	}
 
 	/**
-	 * The count is refreshed on every status update. The label is the manager's getName() value, a
-	 * space, then the mode's postfix string.
+	 * The count is refreshed on every status update. The label is the manager's
+	 * getLoadedWhiteCount() value, a space, then the mode's postfix string.
 	 */
 	@Override
 	public void onStatus(String status) {
 		if (showingApps) {
 			String text = getString(R.string.common_white_activity_item_postfix);
-			String countString = String.valueOf(whiteListManager.getName()) + " " + text;
+			String countString = String.valueOf(whiteListManager.getLoadedWhiteCount()) + " " + text;
 			countText.setText(countString);
 		} else {
 			String text = getString(R.string.common_white_activity_item_postfix2);
@@ -151,7 +151,7 @@ public class AppWhiteActivity extends BaseActivity implements ScanResultListener
 			}
 			if (showingApps) {
 				String text = getString(R.string.common_white_activity_item_postfix);
-				String countString = String.valueOf(whiteListManager.getName()) + " " + text;
+				String countString = String.valueOf(whiteListManager.getLoadedWhiteCount()) + " " + text;
 				countText.setText(countString);
 			} else {
 				String text = getString(R.string.common_white_activity_item_postfix2);

@@ -46,12 +46,12 @@ public class AppWhiteAdapter extends BaseAdapter {
     public int getCount() {
         // showAll picks which source methods supply both the count and the items, so the two must
         // agree.
-        return showAll ? source.isSelected() : source.getCommonCount();
+        return showAll ? source.getWhiteCount() : source.getCommonCount();
     }
 
     @Override
     public Object getItem(int position) {
-        return showAll ? source.getWhiteItem(position) : source.notifyProgress(position);
+        return showAll ? source.getWhiteItem(position) : source.getCommonItem(position);
     }
 
     @Override

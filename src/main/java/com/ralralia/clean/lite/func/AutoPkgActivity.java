@@ -105,7 +105,7 @@ public class AutoPkgActivity extends PkgListActivity implements View.OnClickList
         super.onRestart();
 
         // Reloads package data whenever the activity comes back from stopped, then redraws.
-        packageList.getName();
+        packageList.startScan();
         refreshList();
     }
 

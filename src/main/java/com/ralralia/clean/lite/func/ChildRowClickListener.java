@@ -19,6 +19,6 @@ class ChildRowClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A row tap shows a dialog first. Only its confirm, through ChildRowCallback, leads to
         // syncPushState.
-        adapter.activity.adManager.showConfirmDialog(adapter.activity.context, child, new ChildRowCallback(this));
+        adapter.activity.dialogHelper.showConfirmDialog(adapter.activity.context, child, new ChildRowCallback(this));
     }
 }

@@ -146,7 +146,7 @@ class ChildViewHolder3 extends ViewHolder {
 		case APPPROCESS:
 			// Process entries open no detail view; their action kills the process instead.
 			AppProcessItem processItem = (AppProcessItem) cleanItem;
-			adapter.activity.resultHelper.showPermissionDialog(
+			adapter.activity.resultHelper.showProcessDetailDialog(
 					adapter.activity.scanManager, processItem);
 			break;
 		default:

@@ -18,7 +18,7 @@ class GroupActionClickListener implements View.OnClickListener {
 		// still exists.
 		Integer pos = (Integer) v.getTag();
 		CacheGroup group = adapter.activity.scanManager
-				.notifyProgress(pos.intValue());
+				.getGroupAt(pos.intValue());
 
 		if (group != null) {
 			adapter.activity.scanManager.toggleGroupState(group);

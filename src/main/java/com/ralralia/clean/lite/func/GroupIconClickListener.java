@@ -17,7 +17,7 @@ class GroupIconClickListener implements View.OnClickListener {
 		// just as the row icon does.
 		Integer pos = (Integer) v.getTag();
 		CacheGroup group = adapter.activity.scanManager
-				.notifyProgress(pos.intValue());
+				.getGroupAt(pos.intValue());
 		if (group != null) {
 			adapter.activity.scanManager.toggleGroupState(group);
 		}

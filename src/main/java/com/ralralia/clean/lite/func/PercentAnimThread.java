@@ -43,7 +43,7 @@ class PercentAnimThread extends Thread {
                 Message msg = new Message();
                 msg.what = 0;
                 msg.arg1 = i;
-                this.activity.scanHelper.sendMessage(msg);
+                this.activity.counterHandler.sendMessage(msg);
 
             }
             i += step;
@@ -51,7 +51,7 @@ class PercentAnimThread extends Thread {
         Message msg = new Message();
         msg.what = 0;
         msg.arg1 = targetPercent;
-        this.activity.scanHelper.sendMessage(msg);
+        this.activity.counterHandler.sendMessage(msg);
         super.run();
     }
 }

@@ -28,7 +28,7 @@ import java.util.List;
 public class PermissionActivity extends BaseActivity implements View.OnClickListener,
         CompoundButton.OnCheckedChangeListener {
 
-    private String packageName;
+    private String permissionType;
     private PermissionAdapter adapter;
     private CleanTaskHandler presenter;
     private ProgressBar progressBar;
@@ -43,23 +43,23 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
     void openAppDetails(String packageName) {
         try {
             resetPermissionFlags(packageName);
-            Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
+            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
                     Uri.fromParts("package", packageName, null));
-            context.startActivity(localIntent);
-        } catch (Exception localException1) {
+            context.startActivity(intent);
+        } catch (Exception e) {
         }
     }
 
     // Clears the stored permission states of the package
-    private void resetPermissionFlags(String paramString) {
+    private void resetPermissionFlags(String packageName) {
         // Each key is the package name with a fixed suffix appended. For "com.x" the keys are
         // "com.xsms", "com.xcontact" and so on, each set to -1.
-        Prefs.putInt(paramString + "sms", -1);
-        Prefs.putInt(paramString + "contact", -1);
-        Prefs.putInt(paramString + "call", -1);
-        Prefs.putInt(paramString + "location", -1);
-        Prefs.putInt(paramString + "mobile", -1);
-        Prefs.putInt(paramString + "net", -1);
+        Prefs.putInt(packageName + "sms", -1);
+        Prefs.putInt(packageName + "contact", -1);
+        Prefs.putInt(packageName + "call", -1);
+        Prefs.putInt(packageName + "location", -1);
+        Prefs.putInt(packageName + "mobile", -1);
+        Prefs.putInt(packageName + "net", -1);
     }
 
     public void uninstallApp(PackageItem packageItem) {
@@ -67,9 +67,9 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
         try {
             // This only asks the system uninstall screen to open. A failure to start it is
             // swallowed.
-            Intent localIntent = new Intent("android.intent.action.DELETE", Uri.parse("package:" + pkgName));
-            context.startActivity(localIntent);
-        } catch (Exception localException) {
+            Intent intent = new Intent("android.intent.action.DELETE", Uri.parse("package:" + pkgName));
+            context.startActivity(intent);
+        } catch (Exception e) {
         }
     }
 
@@ -84,8 +84,8 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
         while (i < itemCount) {
             PackageItem packageItem = (PackageItem) this.adapter.getItem(i);
             if (packageItem.isSelected()) {
-                String str = packageItem.getPackageName();
-                resetPermissionFlags(str);
+                String packageName = packageItem.getPackageName();
+                resetPermissionFlags(packageName);
                 uninstallApp(packageItem);
             }
             i += 1;
@@ -157,7 +157,7 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
                 finish();
                 return;
             }
-            this.packageName = type;
+            this.permissionType = type;
             // context is assigned only here. openAppDetails and uninstallApp start activities
             // through it.
             context = this;
@@ -206,7 +206,7 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
         EventBus.getDefault().register(this);
         // The scan restarts on every onStart, so returning to the screen reloads the list for the
         // same type.
-        this.presenter.startAppScan(this.packageName);
+        this.presenter.startAppScan(this.permissionType);
     }
 
     @Override

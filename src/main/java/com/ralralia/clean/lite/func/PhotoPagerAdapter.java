@@ -40,7 +40,7 @@ class PhotoPagerAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		return activity.manager.getItemCount3();
+		return activity.manager.getImageCount();
 	}
 	
 	@Override
@@ -56,7 +56,7 @@ class PhotoPagerAdapter extends PagerAdapter {
 		PhotoView photoView = (PhotoView) view.findViewById(R.id.photo_view);
 		// The key also tags the view, so a late load callback can tell whether the view still
 		// shows this image.
-		String key = "0:" + activity.manager.notifyProgress(position).path2;
+		String key = "0:" + activity.manager.getItemAt(position).path2;
 		photoView.setTag(key);
 
 		photoView.setOnPhotoTouchListener(new PhotoTouchListener(this));

@@ -24,7 +24,7 @@ class PicPagerAdapter extends PagerAdapter {
     }
 
     public ImageInfo getPicInfo(int position) {
-        return activity.imageList.notifyProgress(position);
+        return activity.imageList.getItemAt(position);
     }
 
     /**
@@ -36,7 +36,7 @@ class PicPagerAdapter extends PagerAdapter {
         System.gc();
     }
 
-    public void prefetchPic(int position) {
+    public void removePic(int position) {
         activity.imageList.removeItemAt(position);
     }
 
@@ -47,7 +47,7 @@ class PicPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return activity.imageList.getItemCount3();
+        return activity.imageList.getImageCount();
     }
 
     @Override
@@ -61,7 +61,7 @@ class PicPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View view = activity.inflater.inflate(R.layout.pic_view_item, null);
         PhotoView photoView = (PhotoView) view.findViewById(R.id.photo_view);
-        ImageInfo info = activity.imageList.notifyProgress(position);
+        ImageInfo info = activity.imageList.getItemAt(position);
         if (info != null) {
             // The "0:" prefix plus path2, e.g. "0:/sdcard/a.jpg", forms the loader key and the tag
             // that PicImageCallback checks.

@@ -37,24 +37,24 @@ public class PicViewActivity extends BaseActivity implements ViewPager.OnPageCha
     private Button deleteButton;
 
     /**
-     * The file is deleted first, then the MediaStore row whose _ID equals info.type; a type of 42
-     * gives the where clause "_id=42". If the file is already gone, only the page is reloaded.
-     * Exceptions are printed and swallowed.
+     * The file is deleted first, then the MediaStore row whose _ID equals info.mediaId; a mediaId
+     * of 42 gives the where clause "_id=42". If the file is already gone, only the page is
+     * reloaded. Exceptions are printed and swallowed.
      */
     private void deleteCurrent() {
         try {
-            if (adapter != null && currentIndex < imageList.getItemCount3()) {
+            if (adapter != null && currentIndex < imageList.getImageCount()) {
                 ImageInfo info = adapter.getPicInfo(currentIndex);
                 if (info != null) {
                     String str = info.path2;
                     File file = new File(str);
                     if (file.exists()) {
                         file.delete();
-                        String where = MediaStore.Images.Media._ID + "=" + info.type;
+                        String where = MediaStore.Images.Media._ID + "=" + info.mediaId;
                         getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, where, null);
-                        adapter.prefetchPic(currentIndex);
+                        adapter.removePic(currentIndex);
                     } else {
-                        adapter.prefetchPic(currentIndex);
+                        adapter.removePic(currentIndex);
                     }
                     // Re-runs selection so the size and position text describe whatever now sits
                     // at currentIndex.
@@ -108,7 +108,7 @@ public class PicViewActivity extends BaseActivity implements ViewPager.OnPageCha
         imageList = new ImageCache(this, "similar");
         imageList.restoreItems(BaseApplication.getInstance().getRunningItems());
         // With no restored items the screen closes before any view is set up.
-        if (imageList.getItemCount3() < 1) {
+        if (imageList.getImageCount() < 1) {
             finish();
             return;
         }
@@ -164,7 +164,7 @@ public class PicViewActivity extends BaseActivity implements ViewPager.OnPageCha
             return;
         }
         // Out-of-range positions are ignored, leaving currentIndex and the info text unchanged.
-        if (position >= imageList.getItemCount3()) {
+        if (position >= imageList.getImageCount()) {
             return;
         }
 
@@ -188,7 +188,7 @@ public class PicViewActivity extends BaseActivity implements ViewPager.OnPageCha
                     filesize = file.length();
                 }
                 // A missing file shows size 0. At index 2 of 10 items the text ends with "(3/10)".
-                String str = Formatter.formatFileSize(this, filesize) + " (" + (currentIndex + 1) + "/" + imageList.getItemCount3() + ")";
+                String str = Formatter.formatFileSize(this, filesize) + " (" + (currentIndex + 1) + "/" + imageList.getImageCount() + ")";
                 infoText.setText(str);
             }
         }

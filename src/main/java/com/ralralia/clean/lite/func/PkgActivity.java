@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.ralralia.clean.lite.R;
@@ -22,9 +23,9 @@ import com.ralralia.clean.lite.util.UiHelper;
  */
 public class PkgActivity extends FragmentStatusBarActivity implements android.view.View.OnClickListener {
 
-    boolean pendingUpdate;
-    boolean showAll;
-    boolean selected;
+    boolean sizeSortToggle;
+    boolean lastTimeToggle;
+    boolean nameSortToggle;
     protected int mode;
     protected PopupWindow moreMenu;
     private LayoutInflater inflater;
@@ -34,9 +35,9 @@ public class PkgActivity extends FragmentStatusBarActivity implements android.vi
 
 
     public PkgActivity() {
-        pendingUpdate = false;
-        showAll = true;
-        selected = false;
+        sizeSortToggle = false;
+        lastTimeToggle = true;
+        nameSortToggle = false;
         mode = 1;
     }
 
@@ -58,12 +59,12 @@ public class PkgActivity extends FragmentStatusBarActivity implements android.vi
         tabStrip.setViewPager(pager);
     }
 
-    // Switches to sort mode 4 or 5 depending on showAll
-    void setTranslucentStatusBar(boolean showContextMenu) {
-        // From 1 or 2 this gives 4 when showAll is true, else 5. From 4 or 5, mode is never 1 in
-        // that branch, so it always becomes 4. The parameter is unused.
+    // Switches to sort mode 4 or 5 depending on lastTimeToggle
+    void sortByLastTime() {
+        // From 1 or 2 this gives 4 when lastTimeToggle is true, else 5. From 4 or 5, mode is never
+        // 1 in that branch, so it always becomes 4.
         if (mode != 4 && mode != 5)
-            mode = !showAll ? 5 : 4;
+            mode = !lastTimeToggle ? 5 : 4;
         else
             mode = mode != 1 ? 4 : 5;
         applyMode(mode);
@@ -88,14 +89,14 @@ public class PkgActivity extends FragmentStatusBarActivity implements android.vi
     }
 
     /**
-     * Sets mode 1; setSecondaryMode below sets mode 2. Neither uses its parameter.
+     * Sets mode 1; sortBySize below sets mode 2.
      */
-    void resetMode(boolean flag) {
+    void sortByName() {
         mode = 1;
         applyMode(mode);
     }
 
-    final void setSecondaryMode(boolean secondary) {
+    final void sortBySize() {
         mode = 2;
         applyMode(mode);
     }
@@ -106,8 +107,9 @@ public class PkgActivity extends FragmentStatusBarActivity implements android.vi
         contextMenu.findViewById(R.id.menu_menu_package_name).setOnClickListener(onClickListener);
         contextMenu.findViewById(R.id.menu_menu_package_last_time).setOnClickListener(onClickListener);
         contextMenu.findViewById(R.id.menu_settings).setOnClickListener(onClickListener);
-        // -2 is WRAP_CONTENT for width and height, and true makes the window focusable.
-        moreMenu = new PopupWindow(contextMenu, -2, -2, true);
+        // true makes the window focusable.
+        moreMenu = new PopupWindow(contextMenu, ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
         moreMenu.setFocusable(true);
         moreMenu.setTouchable(true);
         moreMenu.setOutsideTouchable(true);

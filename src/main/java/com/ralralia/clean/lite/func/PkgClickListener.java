@@ -19,17 +19,17 @@ public class PkgClickListener implements View.OnClickListener {
                 activity.moreMenu.dismiss();
                 break;
             case R.id.menu_menu_package_size:
-                // Each button flips its flag and passes the new value to the matching mode setter.
-                activity.pendingUpdate = !activity.pendingUpdate;
-                activity.setSecondaryMode(activity.pendingUpdate);
+                // Each button flips its flag, then applies the matching sort.
+                activity.sizeSortToggle = !activity.sizeSortToggle;
+                activity.sortBySize();
                 break;
             case R.id.menu_menu_package_name:
-                activity.selected = !activity.selected;
-                activity.resetMode(activity.selected);
+                activity.nameSortToggle = !activity.nameSortToggle;
+                activity.sortByName();
                 break;
             case R.id.menu_menu_package_last_time:
-                activity.showAll = !activity.showAll;
-                activity.setTranslucentStatusBar(activity.showAll);
+                activity.lastTimeToggle = !activity.lastTimeToggle;
+                activity.sortByLastTime();
                 break;
             default:
                 break;

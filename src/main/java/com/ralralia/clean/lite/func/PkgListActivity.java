@@ -82,8 +82,6 @@ public class PkgListActivity extends BaseActivity {
     }
 
     public void onEventMainThread(CpuTempEvent cpuTempEvent) {
-        cpuTempEvent.getState();
-        cpuTempEvent.getValue();
         refreshList();
     }
 

@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
@@ -60,7 +61,8 @@ public class PriActivity extends FragmentStatusBarActivity implements ViewPager.
         menuView.findViewById(R.id.menu_service).setOnClickListener(this);
         // Width and height are WRAP_CONTENT; focus is enabled by setFocusable below instead of by
         // the constructor.
-        menu = new PopupWindow(menuView, -2, -2);
+        menu = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         menu.setFocusable(true);
         menu.setTouchable(true);
         menu.setOutsideTouchable(true);

@@ -97,8 +97,8 @@ public class ProcessActivity extends BaseActivity implements View.OnClickListene
      */
     private int progressState = 0;
     ProcessCleaner cleaner;
-    ProcessUpdateHandler scanHelper;
-    DialogHelper2 adManager;
+    ProcessUpdateHandler counterHandler;
+    DialogHelper2 dialogHelper;
 
     /**
      * Stops the running thread first so only one animation drives the counter at a time.
@@ -243,8 +243,8 @@ public class ProcessActivity extends BaseActivity implements View.OnClickListene
         Integer num = (Integer) this.actionButton.getTag();
         if (num != null && num.intValue() == 1) {
             goToMain();
-        } else if (this.cleaner.isSelected() > 0) {
-            this.cleaner.reloadProcesses();
+        } else if (this.cleaner.getSelectedSize() > 0) {
+            this.cleaner.killSelectedProcesses();
         } else {
             this.cleaner.resetTotal();
             showResult();
@@ -285,11 +285,10 @@ public class ProcessActivity extends BaseActivity implements View.OnClickListene
     }
 
     final void updateActionText() {
-        // The selection is treated as a byte count, so it is formatted as a file size on the
-        // button.
-        long isSelected = this.cleaner.isSelected();
-        if (isSelected > 0) {
-            Object[] args = {Formatter.formatFileSize(this, isSelected)};
+        // The selected size is a byte count, so it is formatted as a file size on the button.
+        long selectedSize = this.cleaner.getSelectedSize();
+        if (selectedSize > 0) {
+            Object[] args = {Formatter.formatFileSize(this, selectedSize)};
             String string = getString(R.string.kbtncatagorysize);
             this.actionButton.setText(String.format(string, args));
         } else {
@@ -322,7 +321,7 @@ public class ProcessActivity extends BaseActivity implements View.OnClickListene
             this.memoryText.setText(format);
 
         } else if (label.equalsIgnoreCase("killed")) {
-            this.cleaner.sortAll();
+            this.cleaner.refreshMemory();
             showResult();
         }
         int count = this.cleaner.getCount();
@@ -418,7 +417,7 @@ public class ProcessActivity extends BaseActivity implements View.OnClickListene
 
     public void resetScan() {
         this.openedWhitelist = false;
-        this.cleaner.getName();
+        this.cleaner.startScan();
     }
 
     @Override
@@ -466,8 +465,8 @@ public class ProcessActivity extends BaseActivity implements View.OnClickListene
         this.cleaner = new ProcessCleaner(this);
         this.cleaner.register();
         this.cleaner.setListener(this);
-        this.scanHelper = new ProcessUpdateHandler(this);
-        this.adManager = new DialogHelper2(this);
+        this.counterHandler = new ProcessUpdateHandler(this);
+        this.dialogHelper = new DialogHelper2(this);
         initViews();
         resetScan();
         resetButtonTag();
@@ -477,7 +476,7 @@ public class ProcessActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         // Detaches this activity from the cleaner before dropping the reference.
-        this.cleaner.setListener((ScanResultListener) null);
+        this.cleaner.setListener(null);
         this.cleaner = null;
         super.onDestroy();
     }

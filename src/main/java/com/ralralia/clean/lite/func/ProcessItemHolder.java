@@ -29,7 +29,7 @@ class ProcessItemHolder extends ViewHolder {
         // The adapter sets the tag on each bind. When the tag is null the click is ignored.
         AppProcessItem item = (AppProcessItem) getTag();
         if (null != item) {
-            adapter.activity.adManager.showPermissionDialog(adapter.activity.cleaner, item);
+            adapter.activity.dialogHelper.showProcessDetailDialog(adapter.activity.cleaner, item);
         }
     }
 

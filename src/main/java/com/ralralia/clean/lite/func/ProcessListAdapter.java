@@ -37,7 +37,7 @@ class ProcessListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return activity.cleaner.notifyProgress(position);
+        return activity.cleaner.getItemAt(position);
     }
 
     @Override
@@ -66,7 +66,7 @@ class ProcessListAdapter extends BaseAdapter {
         }
         ProcessItemHolder holder = (ProcessItemHolder) convertView.getTag();
 
-        AppProcessItem item = activity.cleaner.notifyProgress(position);
+        AppProcessItem item = activity.cleaner.getItemAt(position);
         // With a null item the recycled row keeps whatever it showed before.
         if (null != item) {
             holder.nameView.setText(item.getDisplayName());

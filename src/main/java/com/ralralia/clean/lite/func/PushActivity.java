@@ -25,7 +25,7 @@ public class PushActivity extends BaseActivity implements View.OnClickListener {
 	PushExpandableAdapter treeAdapter;
 	View headerView;
 	View emptyView;
-	DialogHelper2 adManager;
+	DialogHelper2 dialogHelper;
 	LayoutInflater inflater;
 	private PushLoadTask loadTask;
 	
@@ -69,7 +69,7 @@ public class PushActivity extends BaseActivity implements View.OnClickListener {
         headerView = findViewById(R.id.treeheader);     
         emptyView = findViewById(R.id.pushevent);
         
-        adManager = new DialogHelper2(context);
+        dialogHelper = new DialogHelper2(context);
         
         pushManager = new AppScanner(); 
     

@@ -19,7 +19,7 @@ class PushCancelCallback implements DialogCallback {
         // cancel(true) may interrupt the running task.
         if (!task.isCancelled()) {
             task.cancel(true);
-            owner.adapter.activity.adManager.updateTextDialog(owner.adapter.activity.getString(R.string.msg_cancel));
+            owner.adapter.activity.dialogHelper.updateTextDialog(owner.adapter.activity.getString(R.string.msg_cancel));
         }
     }
 

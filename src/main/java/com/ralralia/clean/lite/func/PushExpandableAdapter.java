@@ -1,6 +1,7 @@
 package com.ralralia.clean.lite.func;
 
 import android.content.ComponentName;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -65,7 +66,7 @@ class PushExpandableAdapter extends GroupTreeAdapter {
 
     /**
      * Builds one entry per service, each ending in ";". For example, two services give "s1;s2;".
-     * The whole string goes to adManager in one call.
+     * The whole string goes to dialogHelper in one call.
      */
     void syncPushState(final AppEntry entry, final ChildViewHolder2 h) {
         StringBuilder buf = new StringBuilder();
@@ -74,7 +75,7 @@ class PushExpandableAdapter extends GroupTreeAdapter {
             for (ServiceEntry program : programs) {
                 // The current selection is passed as it stands. The progress tip likewise uses the
                 // disable wording when the app is selected.
-                String stateText = activity.adManager.buildPmCommand(program.getInfo().packageName, program.getInfo().name,
+                String stateText = activity.dialogHelper.buildPmCommand(program.getInfo().packageName, program.getInfo().name,
                         entry.getLabel() + "|" + entry.getPackageName(),
                         entry.isSelected());
                 buf.append(stateText + ";");
@@ -86,7 +87,7 @@ class PushExpandableAdapter extends GroupTreeAdapter {
         }
         String states = buf.toString();
 
-        activity.adManager.runTask(states, activity.uiHandler,
+        activity.dialogHelper.runTask(states, activity.uiHandler,
                 new PushTaskCallback(this, entry, h));
     }
 
@@ -104,7 +105,8 @@ class PushExpandableAdapter extends GroupTreeAdapter {
     private boolean isComponentEnabled(String packageName, String className) {
         ComponentName component = new ComponentName(packageName, className);
         // default (0) or enabled (1)
-        return activity.getPackageManager().getComponentEnabledSetting(component) <= 1;
+        return activity.getPackageManager().getComponentEnabledSetting(component)
+                <= PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
     }
 
     /**

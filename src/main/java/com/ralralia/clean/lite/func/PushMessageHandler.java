@@ -24,7 +24,7 @@ class PushMessageHandler extends Handler {
                 String adIds = data[1];
                 String[] ads = adIds.split(",");
                 if (null != ads && ads.length > 0 && index < ads.length) {
-                    activity.adManager.updateTextDialog(ads[index]);
+                    activity.dialogHelper.updateTextDialog(ads[index]);
                 }
             }
         }

@@ -23,7 +23,7 @@ class PushTaskCallback implements TaskListener {
         // The tip describes the change about to happen: a selected app gets the disable wording.
         String tip = String.format(adapter.activity
                 .getString(child.isSelected() ? R.string.tip_disable_push : R.string.tip_enable_push), child.getLabel());
-        adapter.activity.adManager.showTextDialog(tip, adapter.activity.getString(R.string.cancel), false,
+        adapter.activity.dialogHelper.showTextDialog(tip, adapter.activity.getString(R.string.cancel), false,
                 new PushCancelCallback(this, task));
     }
 
@@ -33,14 +33,14 @@ class PushTaskCallback implements TaskListener {
 
     @Override
     public void onCancel() {
-        adapter.activity.adManager.dismissTextDialog();
+        adapter.activity.dialogHelper.dismissTextDialog();
         // After a cancel the state is reread without the not-supported toast.
         adapter.refreshChildState(child, holder, false);
     }
 
     @Override
     public void onResult(Boolean result) {
-        adapter.activity.adManager.dismissTextDialog();
+        adapter.activity.dialogHelper.dismissTextDialog();
         // A null result only hides the progress.
         if (null != result) {
             if (result) {

@@ -48,7 +48,7 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 			R.drawable.num_8, R.drawable.num_9
 
 	};
-	private CollapseAnimation activeTask;
+	private CollapseAnimation collapseAnimation;
 	DialogHelper junkHelper;
 	private ImageView infoIcon;
 	private ListView detailList;
@@ -88,7 +88,7 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 	private Handler tickHandler = new ResRefreshHandler(this);
 	/**
 	 * True after onStop. onPause clears it only when the scan has completed, and onResume then
-	 * calls getName once.
+	 * calls reloadSelection once.
 	 */
 	private boolean pausedForStop = true;
 	private boolean cleaning = false;
@@ -165,8 +165,8 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 
 	private void refreshList() {
 		// Cancels any running collapse animation before the tree is redrawn from new data.
-		if (activeTask != null) {
-			activeTask.cancel();
+		if (collapseAnimation != null) {
+			collapseAnimation.cancel();
 		}
 		pendingUpdate = false;
 		treeAdapter.notifyDataSetChanged();
@@ -224,7 +224,7 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 		}
 	}
 
-	private void showResultPanel() {
+	private void showActionPanel() {
 		progressLayout.setVisibility(View.VISIBLE);
 		resultLayout.setVisibility(View.GONE);
 		actionButton.setTag(Integer.valueOf(0));
@@ -348,7 +348,7 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 		long cacheSize = scanManager.getTotalSize();
 		showJunkSize(cacheSize);
 		if (cacheSize > 0L) {
-			showResultPanel();
+			showActionPanel();
 		}
 		scanStarted = false;
 		int groupCount = scanManager.getVisibleSystemGroupCount();
@@ -493,7 +493,7 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 			long cacheSize = scanManager.getTotalSize();
 			showJunkSize(cacheSize);
 			if (cacheSize > 0L) {
-				showResultPanel();
+				showActionPanel();
 			}
 			treeAdapter.notifyDataSetChanged();
 			detailAdapter.notifyDataSetChanged();

@@ -107,7 +107,7 @@ public class ResGroupAdapter extends GroupTreeAdapter {
 	@Override
 	public void clearGroupState(int groupPosition) {
 		CacheGroup aGroup = activity.scanManager
-				.notifyProgress(groupPosition);
+				.getGroupAt(groupPosition);
 		if (aGroup != null) {
 			activity.scanManager.toggleGroupState(aGroup);
 		}

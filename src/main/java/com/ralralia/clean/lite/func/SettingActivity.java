@@ -27,7 +27,7 @@ public class SettingActivity extends BaseActivity implements
 	private ImageView screenIcon;
 	private TextView languageText;
 	private ImageView notifyIcon;
-	private ImageView toggleIcon;
+	private ImageView systemBarIcon;
 	private ImageView spinIcon;
 	private ImageView apkScanIcon;
 	private ImageView apkMoveIcon;
@@ -58,7 +58,7 @@ public class SettingActivity extends BaseActivity implements
 		//自动apk查杀开关
 		apkScanIcon = (ImageView) findViewById(R.id.apkscan_icon);
 		// 系统栏开关图标
-		toggleIcon = (ImageView) findViewById(R.id.gotogreen_icon);
+		systemBarIcon = (ImageView) findViewById(R.id.gotogreen_icon);
 		// push消息状态文字
 		pushText = (TextView) findViewById(R.id.push_text);
 		// 语言选择项
@@ -110,13 +110,13 @@ public class SettingActivity extends BaseActivity implements
 					R.drawable.switch_off));
 		}
 
-		boolean green = Prefs.isSystemBarEnabled();
-		toggleIcon.setTag(green);
-		if (green) {
-			toggleIcon.setImageDrawable(getResources().getDrawable(
+		boolean systemBarOn = Prefs.isSystemBarEnabled();
+		systemBarIcon.setTag(systemBarOn);
+		if (systemBarOn) {
+			systemBarIcon.setImageDrawable(getResources().getDrawable(
 					R.drawable.switch_on));
 		} else {
-			toggleIcon.setImageDrawable(getResources().getDrawable(
+			systemBarIcon.setImageDrawable(getResources().getDrawable(
 					R.drawable.switch_off));
 		}
 		
@@ -214,7 +214,7 @@ public class SettingActivity extends BaseActivity implements
 			openNotify() ;
 			break;
 		case R.id.system_bar_setting:
-			toggleGreen();
+			toggleSystemBar();
 			break;
 		case R.id.unicode_setting_item:
 			openRecommendUrl();
@@ -303,14 +303,14 @@ public class SettingActivity extends BaseActivity implements
 		finish();
 	}
 	
-	private void toggleGreen() {
+	private void toggleSystemBar() {
 		
 		// The tag is a Boolean. A missing tag yields true, so the new state is on.
-		boolean green =toggleIcon.getTag()!=null? !(Boolean)toggleIcon.getTag():true;
-		toggleIcon.setImageDrawable(getResources().getDrawable(
-				green ? R.drawable.switch_on : R.drawable.switch_off));
-		toggleIcon.setTag(green);
-		Prefs.setSystemBarEnabled(green);
+		boolean systemBarOn =systemBarIcon.getTag()!=null? !(Boolean)systemBarIcon.getTag():true;
+		systemBarIcon.setImageDrawable(getResources().getDrawable(
+				systemBarOn ? R.drawable.switch_on : R.drawable.switch_off));
+		systemBarIcon.setTag(systemBarOn);
+		Prefs.setSystemBarEnabled(systemBarOn);
 		
 		// The status bar follows the stored value, read back from Prefs after the write above. The
 		// relayout lets the screen pick up the changed status bar.
@@ -382,11 +382,11 @@ private void openNotify() {
 		
 		// The tag is a Boolean. A missing tag makes the new state on. No broadcast is sent for
 		// this switch.
-		boolean isClose = notifyIcon.getTag()!=null? !(Boolean)notifyIcon.getTag():true;
+		boolean notifyOn = notifyIcon.getTag()!=null? !(Boolean)notifyIcon.getTag():true;
 		
-		notifyIcon.setImageDrawable(getResources().getDrawable(isClose?R.drawable.switch_on:R.drawable.switch_off));
-		notifyIcon.setTag(isClose);
-		Prefs.setNotifyCleanEnabled(isClose);
+		notifyIcon.setImageDrawable(getResources().getDrawable(notifyOn?R.drawable.switch_on:R.drawable.switch_off));
+		notifyIcon.setTag(notifyOn);
+		Prefs.setNotifyCleanEnabled(notifyOn);
 		
 	}
 	

@@ -321,10 +321,10 @@ public class ShowFilesActivity extends BaseActivity implements View.OnClickListe
     /**
      * Maps a category index to the header title. Any index outside 0 to 5 gives an empty title.
      */
-    public String applyThemeColor(int idx)
+    public String titleForType(int type)
     {
         String text = "";
-        switch (idx)
+        switch (type)
         {
             case 0:
                 text = getString(R.string.images);
@@ -482,7 +482,7 @@ public class ShowFilesActivity extends BaseActivity implements View.OnClickListe
         // fileType is read again from the intent, so the title always follows the launching
         // category.
         fileType = this.getIntent().getIntExtra("fileType", 0);
-        titleText.setText(applyThemeColor(fileType));
+        titleText.setText(titleForType(fileType));
         // A new adapter is built each time because refreshList replaces visibleFiles with a new
         // list. An older adapter would still show the previous list.
         adapter = new FileListAdapter2(this, this, visibleFiles);

@@ -96,9 +96,9 @@ public class SimilarPicActivity extends BaseActivity implements View.OnClickList
             showEmptyState();
         } else
         {
-            // A false result from setSelected means nothing is left to show, so the empty state
-            // replaces the grid.
-            if (!scanner.setSelected(resort))
+            // A false result from deleteSelectedAndRegroup means nothing is left to show, so the
+            // empty state replaces the grid.
+            if (!scanner.deleteSelectedAndRegroup(resort))
                 showEmptyState();
             if (adapter != null)
                 adapter.notifyDataSetChanged();
@@ -264,7 +264,7 @@ public class SimilarPicActivity extends BaseActivity implements View.OnClickList
     public void onStatus(String path)
     {
         // The grid is revealed as soon as the scanner holds any item, before the scan ends.
-        if (scanner.getItemCount3() > 0)
+        if (scanner.getImageCount() > 0)
         {
             if (statusText.getVisibility() == View.VISIBLE)
             {
@@ -292,7 +292,7 @@ public class SimilarPicActivity extends BaseActivity implements View.OnClickList
                 progressBar.setVisibility(View.GONE);
                 needsRefresh = false;
                 setScanning(false);
-                if (scanner.getItemCount3() == 0)
+                if (scanner.getImageCount() == 0)
                 {
                     updateSizeLabel();
                     gridView.setVisibility(View.GONE);
@@ -401,7 +401,7 @@ public class SimilarPicActivity extends BaseActivity implements View.OnClickList
         if (fromCache)
             scanner.restoreItems(BaseApplication.getInstance().getRunningItems());
             
-        if (scanner.getItemCount3() > 0)
+        if (scanner.getImageCount() > 0)
         {
             updateGrid(true);
             onProgress(100);
@@ -431,7 +431,7 @@ public class SimilarPicActivity extends BaseActivity implements View.OnClickList
         // not restored from the cache.
         if (scanProgress == 100 && !scanStarted && !fromCache)
         {
-            scanner.isSelected();
+            scanner.saveItems();
         }
         super.onPause();
     }

@@ -32,7 +32,7 @@ class SimilarPicAdapter extends BaseAdapter {
 
   private void setPicIcon(ImageInfo pic, ImageView icon) {
     if (icon != null) {
-      icon.setImageResource(pic.ignored ? R.drawable.ic_checkbox_checked : R.drawable.ic_checkbox_unchecked);
+      icon.setImageResource(pic.marked ? R.drawable.ic_checkbox_checked : R.drawable.ic_checkbox_unchecked);
     }
   }
 
@@ -51,7 +51,7 @@ class SimilarPicAdapter extends BaseAdapter {
   }
 
   public ImageInfo getPicAt(int position) {
-    return activity.scanner.notifyProgress(position);
+    return activity.scanner.getItemAt(position);
   }
 
   public void runGc() {
@@ -68,7 +68,7 @@ class SimilarPicAdapter extends BaseAdapter {
 
   @Override
   public int getCount() {
-    return activity.scanner.getItemCount3();
+    return activity.scanner.getImageCount();
   }
 
   @Override

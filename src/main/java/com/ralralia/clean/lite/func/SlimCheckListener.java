@@ -5,7 +5,7 @@ import android.view.View;
 import com.ralralia.clean.lite.func.appscan.ImageInfo;
 
 /**
- * Flips ignored on the tagged picture and redraws only this cell's icon. Pictures already shrunk
+ * Flips marked on the tagged picture and redraws only this cell's icon. Pictures already shrunk
  * keep their fixed icon.
  */
 class SlimCheckListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ class SlimCheckListener implements View.OnClickListener {
   public void onClick(View v) {
     ImageInfo pic = (ImageInfo) v.getTag();
     if (pic != null) {
-      pic.ignored = !pic.ignored;
+      pic.marked = !pic.marked;
       this.adapter.setPicIcon(pic, this.holder.checkIcon);
     }
   }

@@ -92,7 +92,7 @@ public class SlimPicActivity extends BaseActivity implements
 
     final void updateCleanBtnSize() {
         int num = slimManager.countValidItems();
-        applyThemeColor(num);
+        showCount(num);
     }
 
     /**
@@ -201,7 +201,7 @@ public class SlimPicActivity extends BaseActivity implements
             if (total == 100) {
                 progressBar.setVisibility(View.GONE);
                 scanComplete = true;
-                int loadedNum = slimManager.getItemCount3();
+                int loadedNum = slimManager.getImageCount();
                 if (loadedNum < 1) {
                     gridView.setVisibility(View.GONE);
                     bottomBar.setVisibility(View.GONE);
@@ -240,17 +240,17 @@ public class SlimPicActivity extends BaseActivity implements
     /**
      * 以数字图片显示数量
      *
-     * @param numItem 数字
+     * @param count 数字
      */
-    public void applyThemeColor(int numItem) {
+    public void showCount(int count) {
         // Count 0 or less shows a single "0" digit and no decimal. Below 1000, up to three integer
         // digits are shown. From 1000 up, the value is shown in thousands with one decimal: 1234
-        // gives tenths = 234 / 100 = 2 and numItem = 1, so "1.2" is shown.
+        // gives tenths = 234 / 100 = 2 and count = 1, so "1.2" is shown.
         int hundreds = 0; // 百
         int tens = 0; // 十
         int ones = 0; // 个
         int tenths = 0; // 十分位
-        if (numItem < 1) {
+        if (count < 1) {
             hundredsDigit.setVisibility(View.GONE);
             tensDigit.setVisibility(View.GONE);
             onesDigit.setVisibility(View.VISIBLE);
@@ -261,18 +261,18 @@ public class SlimPicActivity extends BaseActivity implements
             decimalDigit.setVisibility(View.GONE);
 
         } else {
-            if (numItem < 1000) {
+            if (count < 1000) {
                 decimalPoint.setVisibility(View.GONE);
                 tenths = 0;
             } else {
                 decimalPoint.setVisibility(View.VISIBLE);
-                tenths = (numItem % 1000) / 100; // 十分位
-                numItem = numItem / 1000; // 去除小数点后面的数字
+                tenths = (count % 1000) / 100; // 十分位
+                count = count / 1000; // 去除小数点后面的数字
             }
 
-            hundreds = numItem / 100; // 百
-            tens = (numItem % 100) / 10; // 十
-            ones = (numItem % 100) % 10; // 个
+            hundreds = count / 100; // 百
+            tens = (count % 100) / 10; // 十
+            ones = (count % 100) % 10; // 个
 
             // Only hundreds can go above 9, once the original count reaches 1,000,000. 1,500,000
             // becomes 1500, so hundreds is clamped from 15 to 9. Clamping keeps every index into
@@ -287,7 +287,7 @@ public class SlimPicActivity extends BaseActivity implements
                 ones = 9;
             }
 
-            // Leading zeros are hidden: 10 shows "10" and 7 shows "7". The branch for numItem >= 1
+            // Leading zeros are hidden: 10 shows "10" and 7 shows "7". The branch for count >= 1
             // always has a nonzero digit.
             if (hundreds > 0) {
                 hundredsDigit.setVisibility(View.VISIBLE);
@@ -427,7 +427,7 @@ public class SlimPicActivity extends BaseActivity implements
 
         // Existing items are shown at once, and onProgress(100) is replayed to move into the
         // finished state. With no items, cached mode is dropped and a fresh scan starts.
-        int count = slimManager.getItemCount3();
+        int count = slimManager.getImageCount();
         if (count > 0) {
             restoreList();
             onProgress(100);
@@ -450,7 +450,7 @@ public class SlimPicActivity extends BaseActivity implements
         imageLoader.pause();
         if (scanState == 100 && !scanning) {
             if (!cachedMode) {
-                slimManager.isSelected();
+                slimManager.saveItems();
             }
         }
         super.onPause();

@@ -27,13 +27,13 @@ class SlimPicAdapter extends BaseAdapter {
   }
 
   /**
-   * Without a recorded height the icon follows ignored. Once height is above zero the picture was
-   * shrunk, and it shows a fixed icon.
+   * Without a recorded shrunkSize the icon follows marked. Once shrunkSize is above zero the
+   * picture was shrunk, and it shows a fixed icon.
    */
   final void setPicIcon(ImageInfo pic, ImageView icon) {
     if (icon != null) {
-      if (pic.height <= 0) {
-        icon.setImageResource(pic.ignored ? R.drawable.ic_checkbox_checked : R.drawable.ic_checkbox_unchecked);
+      if (pic.shrunkSize <= 0) {
+        icon.setImageResource(pic.marked ? R.drawable.ic_checkbox_checked : R.drawable.ic_checkbox_unchecked);
       } else {
         icon.setImageResource(R.drawable.scan_done);
       }
@@ -41,12 +41,12 @@ class SlimPicAdapter extends BaseAdapter {
   }
 
   public ImageInfo getPicAt(int position) {
-    return this.activity.slimManager.notifyProgress(position);
+    return this.activity.slimManager.getItemAt(position);
   }
 
   @Override
   public int getCount() {
-    return this.activity.slimManager.getItemCount3();
+    return this.activity.slimManager.getImageCount();
   }
 
   @Override
@@ -113,15 +113,15 @@ class SlimPicAdapter extends BaseAdapter {
       holder.sizeBar.setVisibility(View.VISIBLE);
       holder.background.setBackgroundColor(activity.getResources().getColor(R.color.pic_item_similar_bg));
 
-      // height holds the shrunk byte count. With no height, or an unchanged size, one size is
-      // shown; otherwise both appear joined by " -> ", as with 2,000,000 and 600,000.
-      if (imageInfo.height <= 0) {
+      // shrunkSize holds the shrunk byte count. With no shrunkSize, or an unchanged size, one size
+      // is shown; otherwise both appear joined by " -> ", as with 2,000,000 and 600,000.
+      if (imageInfo.shrunkSize <= 0) {
         text = Formatter.formatFileSize(this.activity.context, imageInfo.size5);
-      } else if (imageInfo.height == imageInfo.size5) {
+      } else if (imageInfo.shrunkSize == imageInfo.size5) {
         text = Formatter.formatFileSize(this.activity.context, imageInfo.size5);
       } else {
         text = Formatter.formatFileSize(this.activity.context, imageInfo.size5) + " -> "
-            + Formatter.formatFileSize(this.activity.context, imageInfo.height);
+            + Formatter.formatFileSize(this.activity.context, imageInfo.shrunkSize);
       }
       holder.sizeView.setText(text);
 

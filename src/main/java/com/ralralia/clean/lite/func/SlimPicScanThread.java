@@ -26,20 +26,20 @@ class SlimPicScanThread extends Thread {
         continue;
       }
 
-      // Only pictures with ignored set and no recorded height are processed. A height above zero
-      // marks one already shrunk, so a second run skips it.
-      if (!item.ignored || item.height > 0) {
+      // Only pictures with marked set and no recorded shrunkSize are processed. A shrunkSize above
+      // zero marks one already shrunk, so a second run skips it.
+      if (!item.marked || item.shrunkSize > 0) {
         continue;
       }
 
       // The file is rewritten by shrinkImage, and its length is read back afterwards.
       BitmapUtils.shrinkImage(item.path2, 720);
       long size = new File(item.path2).length();
-      // The result is kept only if the file did not grow. Height then holds the new byte count;
-      // for example, 2,000,000 shrunk to 600,000 stores 600000.
+      // The result is kept only if the file did not grow. shrunkSize then holds the new byte
+      // count; for example, 2,000,000 shrunk to 600,000 stores 600000.
       if (size <= item.size5) {
-        item.selected3 = true;
-        item.height = size;
+        item.shrunk = true;
+        item.shrunkSize = size;
       }
     }
     this.activity.busy = false;

@@ -169,18 +169,18 @@ public class SlimViewActivity extends BaseActivity implements
     /**
      * 按尺寸压缩当前图片
      *
-     * @param sizeLimit 图片尺寸
+     * @param maxSide 图片尺寸
      * @return 是否找到当前图片
      */
-    private boolean applyThemeColor(int sizeLimit) {
+    private boolean shrinkCurrentImage(int maxSide) {
         // Returns false if there is no image at currentIndex or shrinking throws. onPageSelected
         // then refreshes the size text and tabs for the result.
         boolean ret = false;
         try {
-            ImageInfo img = manager.notifyProgress(currentIndex);
+            ImageInfo img = manager.getItemAt(currentIndex);
             if (img != null) {
-                boolean changed = BitmapUtils.shrinkImage(img.path2, sizeLimit);
-                img.setSelected3(changed);
+                boolean changed = BitmapUtils.shrinkImage(img.path2, maxSide);
+                img.setShrunk(changed);
                 if (changed) {
                     galleryAdapter.notifyDataSetChanged();
                 }
@@ -342,33 +342,32 @@ public class SlimViewActivity extends BaseActivity implements
                     } else {
                         if (view.getId() == R.id.btn_1440) {
                             hideBottomBar();
-                            boolean ret = applyThemeColor(1440);
+                            boolean ret = shrinkCurrentImage(1440);
                             if (!ret) {
-                                // Duration 0 is Toast.LENGTH_SHORT.
                                 Toast.makeText(this, R.string.pic_tip_unmoved,
-                                        0).show();
+                                        Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (view.getId() == R.id.btn_1080) {
                                 hideBottomBar();
-                                boolean ret = applyThemeColor(1080);
+                                boolean ret = shrinkCurrentImage(1080);
                                 if (!ret) {
                                     Toast
                                             .makeText(
                                                     this,
                                                     R.string.pic_tip_unmoved,
-                                                    0).show();
+                                                    Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 if (view.getId() == R.id.btn_720) {
                                     hideBottomBar();
-                                    boolean ret = applyThemeColor(720);
+                                    boolean ret = shrinkCurrentImage(720);
                                     if (!ret) {
                                         Toast
                                                 .makeText(
                                                         this,
                                                         R.string.pic_tip_unmoved,
-                                                        0).show();
+                                                        Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }
@@ -388,7 +387,7 @@ public class SlimViewActivity extends BaseActivity implements
         manager = new ImageCache(this, "slim");
         manager.restoreItems(BaseApplication.getInstance().getRunningItems());
 
-        int num = manager.getItemCount3();
+        int num = manager.getImageCount();
         // Finishes before inflating the layout, so no views exist on this path.
         if (num < 1 || TextUtils.isEmpty(curFilePath)) {
             finish();
@@ -487,7 +486,7 @@ public class SlimViewActivity extends BaseActivity implements
     @Override
     public void onPageSelected(int index) {
         if (pagerAdapter != null) {
-            ImageInfo img = manager.notifyProgress(index);
+            ImageInfo img = manager.getItemAt(index);
             if (img != null) {
                 currentIndex = index;
                 int g = gallery.getSelectedItemPosition();
@@ -511,7 +510,7 @@ public class SlimViewActivity extends BaseActivity implements
                     fileLength = 0;
                 }
                 String currIndex = " (" + (currentIndex + 1) + "/"
-                        + manager.getItemCount3() + ")";
+                        + manager.getImageCount() + ")";
                 String text = Formatter.formatFileSize(this, fileLength)
                         + currIndex;
                 sizeText.setText(text);

@@ -46,11 +46,11 @@ class SlimViewThumbAdapter extends BaseAdapter {
 					R.dimen.slim_bottom_thumb_height);
 			Bitmap originalImage;
 			Bitmap thumbnail;
-			// A positive type is passed as the media store image id for a MINI_KIND thumbnail;
+			// A positive mediaId is passed as the media store image id for a MINI_KIND thumbnail;
 			// otherwise the file at path2 is decoded.
-			if (pic.type > 0) {
+			if (pic.mediaId > 0) {
 				originalImage = MediaStore.Images.Thumbnails.getThumbnail(
-						context.getContentResolver(), pic.type,
+						context.getContentResolver(), pic.mediaId,
 						MediaStore.Images.Thumbnails.MINI_KIND, null);
 				thumbnail = ThumbnailUtils.extractThumbnail(originalImage,
 						width, height);
@@ -76,12 +76,12 @@ class SlimViewThumbAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return activity.manager.getItemCount3();
+		return activity.manager.getImageCount();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return activity.manager.notifyProgress(position);
+		return activity.manager.getItemAt(position);
 	}
 
 	@Override
@@ -113,12 +113,12 @@ class SlimViewThumbAdapter extends BaseAdapter {
 			convertView.setSelected(false);
 		}
 
-		ImageInfo picture = activity.manager.notifyProgress(position);
+		ImageInfo picture = activity.manager.getItemAt(position);
 		if (picture != null) {
 			currentBitmap = createThumbnail(picture);
 			holder.thumbnail.setImageBitmap(currentBitmap);
 			holder.badge
-					.setVisibility(picture.selected3 ? View.VISIBLE : View.GONE);
+					.setVisibility(picture.shrunk ? View.VISIBLE : View.GONE);
 		}
 		return convertView;
 	}

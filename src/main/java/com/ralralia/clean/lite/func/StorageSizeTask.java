@@ -1,6 +1,7 @@
 package com.ralralia.clean.lite.func;
 
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.View;
@@ -27,8 +28,8 @@ class StorageSizeTask extends AsyncTask {
 	FileEntry sdStorage = null;
 	FileEntry extStorage = null;
 
-	StorageSizeTask(BrowserActivity activity2) {
-		this.activity = activity2;
+	StorageSizeTask(BrowserActivity activity) {
+		this.activity = activity;
 	}
 
 	private long sizeOfCategory(FileCategory clz) {
@@ -54,35 +55,35 @@ class StorageSizeTask extends AsyncTask {
 	 * Sums the sizes of path/package directories that exist. An empty path, or a null or empty
 	 * list, gives 0.
 	 */
-	private long appsSize(String str, List list) {
-		long paramString2 = 0L;
-		if ((!TextUtils.isEmpty(str)) && (list != null) && (!list.isEmpty())) {
+	private long appsSize(String dir, List list) {
+		long total = 0L;
+		if ((!TextUtils.isEmpty(dir)) && (list != null) && (!list.isEmpty())) {
 			Iterator iterator = list.iterator();
-			paramString2 = 0L;
+			total = 0L;
 			while (iterator.hasNext()) {
 				ApplicationInfo applicationInfo = (ApplicationInfo) iterator.next();
-				File localFile = new File(str + File.separator + applicationInfo.packageName);
-				if (localFile.exists()) {
-					paramString2 = FileUtils.sizeOf(localFile) + paramString2;
+				File appDir = new File(dir + File.separator + applicationInfo.packageName);
+				if (appDir.exists()) {
+					total = FileUtils.sizeOf(appDir) + total;
 				}
 			}
 		}
-		return paramString2;
+		return total;
 	}
 
-	private FileEntry createStorage(String paramString1, String paramString2) {
-		StorageStats localStorageStats = new StorageStats(paramString2);
-		long l1 = localStorageStats.getBlockSize();
-		long l2 = localStorageStats.getBlockCount();
-		long l3 = localStorageStats.getAvailableBlocks();
-		FileEntry localEntry = new FileEntry();
+	private FileEntry createStorage(String name, String path) {
+		StorageStats stats = new StorageStats(path);
+		long blockSize = stats.getBlockSize();
+		long blockCount = stats.getBlockCount();
+		long freeBlocks = stats.getAvailableBlocks();
+		FileEntry entry = new FileEntry();
 		// time holds total bytes and size holds free bytes. For example, 4096-byte blocks with
 		// 1000 total and 250 free give 4,096,000 total and 1,024,000 free.
-		localEntry.setTime(l2 * l1);
-		localEntry.setSize(l3 * l1);
-		localEntry.setPath(paramString2);
-		localEntry.setName(paramString1);
-		return localEntry;
+		entry.setTime(blockCount * blockSize);
+		entry.setSize(freeBlocks * blockSize);
+		entry.setPath(path);
+		entry.setName(name);
+		return entry;
 	}
 
 	private long audioSize(FileEntry entry) {
@@ -123,9 +124,10 @@ class StorageSizeTask extends AsyncTask {
 			}
 			if ((sdStorage != null) || (extStorage != null)) {
 				activity.statsHelper.scan();
-				// 8192 is GET_UNINSTALLED_PACKAGES, so data directories of uninstalled apps whose
-				// data was kept also count.
-				List list = activity.getPackageManager().getInstalledApplications(8192);
+				// With GET_UNINSTALLED_PACKAGES, data directories of uninstalled apps whose data
+				// was kept also count.
+				List list = activity.getPackageManager().getInstalledApplications(
+						PackageManager.GET_UNINSTALLED_PACKAGES);
 				if (!TextUtils.isEmpty(sdPath)) {
 					sdAppsSize = appsSize(sdPath + "/Android/data", list);
 				}
@@ -142,46 +144,46 @@ class StorageSizeTask extends AsyncTask {
 	protected void showResult(Void paramVoid) {
 		this.activity.loaded = true;
 
-		long l1 = 0L;
-		long l2 = 0L;
-		// l1 is total bytes and l2 free bytes, summed over the volumes that remain.
+		long totalBytes = 0L;
+		long freeBytes = 0L;
+		// Total and free bytes are summed over the volumes that remain.
 		if (this.sdStorage != null) {
-			l1 = 0L + this.sdStorage.getTime();
-			l2 = 0L + this.sdStorage.getSize();
+			totalBytes = 0L + this.sdStorage.getTime();
+			freeBytes = 0L + this.sdStorage.getSize();
 		}
 		if (this.extStorage != null) {
-			l1 += this.extStorage.getTime();
-			l2 += this.extStorage.getSize();
+			totalBytes += this.extStorage.getTime();
+			freeBytes += this.extStorage.getSize();
 		}
 
-		long l3 = sizeOfCategory(FileCategory.Audio);
-		this.activity.audioCircle.updateProgress(this.activity.formatSizeText(l3),
-				this.activity.percentOf(l3, l1));
-		long l4 = sizeOfCategory(FileCategory.Video);
-		this.activity.videoCircle.updateProgress(this.activity.formatSizeText(l4),
-				this.activity.percentOf(l4, l1));
-		long l5 = sizeOfCategory(FileCategory.Image);
-		this.activity.imageCircle.updateProgress(this.activity.formatSizeText(l5),
-				this.activity.percentOf(l5, l1));
-		long l6 = sizeOfCategory(FileCategory.Doc);
-		this.activity.documentCircle.updateProgress(this.activity.formatSizeText(l6),
-				this.activity.percentOf(l6, l1));
+		long audioBytes = sizeOfCategory(FileCategory.Audio);
+		this.activity.audioCircle.updateProgress(this.activity.formatSizeText(audioBytes),
+				this.activity.percentOf(audioBytes, totalBytes));
+		long videoBytes = sizeOfCategory(FileCategory.Video);
+		this.activity.videoCircle.updateProgress(this.activity.formatSizeText(videoBytes),
+				this.activity.percentOf(videoBytes, totalBytes));
+		long imageBytes = sizeOfCategory(FileCategory.Image);
+		this.activity.imageCircle.updateProgress(this.activity.formatSizeText(imageBytes),
+				this.activity.percentOf(imageBytes, totalBytes));
+		long docBytes = sizeOfCategory(FileCategory.Doc);
+		this.activity.documentCircle.updateProgress(this.activity.formatSizeText(docBytes),
+				this.activity.percentOf(docBytes, totalBytes));
 		this.activity.appCircle.updateProgress(this.activity.formatSizeText(this.sdAppsSize + this.extAppsSize),
-				this.activity.percentOf(this.sdAppsSize + this.extAppsSize, l1));
+				this.activity.percentOf(this.sdAppsSize + this.extAppsSize, totalBytes));
 		// What is left after free space and the four categories. App data is not subtracted here,
 		// unlike in the per-volume charts.
-		long l7 = l1 - l2 - l3 - l4 - l5 - l6;
-		this.activity.systemCircle.updateProgress(this.activity.formatSizeText(l7),
-				this.activity.percentOf(l7, l1));
+		long systemBytes = totalBytes - freeBytes - audioBytes - videoBytes - imageBytes - docBytes;
+		this.activity.systemCircle.updateProgress(this.activity.formatSizeText(systemBytes),
+				this.activity.percentOf(systemBytes, totalBytes));
 		if (this.sdStorage != null) {
 			this.activity.totalText.setText(R.string.mm_storage_total);
 			this.activity.usedText.setText(this.activity.formatFileSize(this.sdStorage.getTime() - this.sdStorage.getSize())
 					+ "/" + this.activity.formatFileSize(this.sdStorage.getTime()));
 			// This "other" also excludes app data, so the chart's parts add up to the used space.
-			long l8 = otherSize(this.sdStorage) - this.sdAppsSize;
+			long sdOtherBytes = otherSize(this.sdStorage) - this.sdAppsSize;
 
 			this.activity.usageChart.setSizes(this.sdStorage.getTime(), this.sdAppsSize, imageSize(this.sdStorage),
-					audioSize(this.sdStorage), videoSize(this.sdStorage), docSize(this.sdStorage), l8);
+					audioSize(this.sdStorage), videoSize(this.sdStorage), docSize(this.sdStorage), sdOtherBytes);
 			this.activity.cookiePanel.setVisibility(View.VISIBLE);
 		}
 		if (this.extStorage != null) {
@@ -189,9 +191,9 @@ class StorageSizeTask extends AsyncTask {
 			this.activity.percentText.setText(this.activity.formatFileSize(this.extStorage.getTime()
 					- this.extStorage.getSize())
 					+ "/" + this.activity.formatFileSize(this.extStorage.getTime()));
-			long l9 = otherSize(this.extStorage) - this.extAppsSize;
+			long extOtherBytes = otherSize(this.extStorage) - this.extAppsSize;
 			this.activity.trendChart.setSizes(this.extStorage.getTime(), this.extAppsSize, imageSize(this.extStorage),
-					audioSize(this.extStorage), videoSize(this.extStorage), docSize(this.extStorage), l9);
+					audioSize(this.extStorage), videoSize(this.extStorage), docSize(this.extStorage), extOtherBytes);
 			this.activity.cachePanel.setVisibility(View.VISIBLE);
 		}
 		// Once any volume is measured, the top panel is hidden (8 is GONE) and the result panels

@@ -36,9 +36,9 @@ public class SysPkgActivity extends BaseActivity implements View.OnClickListener
 	protected String kind = "";
 	protected int pkgCount;
 	protected int sortKind;
-	boolean showHidden = false;
-	boolean sortAscending = false;
-	boolean inProgress = false;
+	boolean nameSortToggle = false;
+	boolean timeSortToggle = false;
+	boolean sizeSortToggle = false;
 	protected TextView titleText;
 	protected ListView listView;
 	protected PopupWindow sortPopup;
@@ -149,7 +149,7 @@ public class SysPkgActivity extends BaseActivity implements View.OnClickListener
 
 	void toggleSortSize(boolean ctrl) {
 		if (sortKind != 4 && sortKind != 5) {
-			sortKind = sortAscending ? 4 : 5;
+			sortKind = timeSortToggle ? 4 : 5;
 		} else {
 			sortKind = sortKind == 4 ? 5 : 4;
 		}

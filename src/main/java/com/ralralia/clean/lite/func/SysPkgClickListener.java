@@ -18,20 +18,20 @@ public class SysPkgClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.sort_by_name:
-			activity.showHidden = !activity.showHidden;
+			activity.nameSortToggle = !activity.nameSortToggle;
 
-			activity.toggleSortName(activity.showHidden);
+			activity.toggleSortName(activity.nameSortToggle);
 
 			break;
 		case R.id.sort_by_size:
-			activity.inProgress = !activity.inProgress;
+			activity.sizeSortToggle = !activity.sizeSortToggle;
 
-			activity.toggleSortSize(activity.inProgress);
+			activity.toggleSortSize(activity.sizeSortToggle);
 			break;
 		case R.id.sort_by_time:
-			activity.sortAscending = !activity.sortAscending;
+			activity.timeSortToggle = !activity.timeSortToggle;
 
-			activity.toggleSortTime(activity.sortAscending);
+			activity.toggleSortTime(activity.timeSortToggle);
 
 			break;
 		case R.id.btn_sort_cancel:

@@ -1,6 +1,7 @@
 package com.ralralia.clean.lite.func;
 
 import android.content.ComponentName;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 
 import com.ralralia.clean.lite.R;
@@ -16,36 +17,35 @@ class ToggleComponentTask extends AsyncTask {
     private PermissionAppsViewHolder holder;
     final AutoPkgActivity activity;
 
-    ToggleComponentTask(AutoPkgActivity activity2) {
-        this.activity = activity2;
+    ToggleComponentTask(AutoPkgActivity activity) {
+        this.activity = activity;
     }
 
-    protected Boolean toggleComponent(Object... paramArrayOfParams) {
-        if (paramArrayOfParams != null && paramArrayOfParams.length >= 2) {
-            this.item = (PackageItem) paramArrayOfParams[0];
-            this.holder = (PermissionAppsViewHolder) paramArrayOfParams[1];
+    protected Boolean toggleComponent(Object... params) {
+        if (params != null && params.length >= 2) {
+            this.item = (PackageItem) params[0];
+            this.holder = (PermissionAppsViewHolder) params[1];
             // The component is written as package/label, the form passed to pm enable and disable.
-            String str = this.item.getPackageName() + "/" + this.item.getLabel();
+            String component = this.item.getPackageName() + "/" + this.item.getLabel();
             // A running item is disabled; any other item is enabled.
             if (ProcessKiller2.runCommand(this.activity, new StringBuilder(!this.item.isRunning()
                     ? "pm enable "
-                    : "pm disable ").append(str).toString())) {
+                    : "pm disable ").append(component).toString())) {
                 ComponentName componentName = new ComponentName(this.item.getPackageName(),
                         this.item.getLabel());
-                // 2 is COMPONENT_ENABLED_STATE_DISABLED. Success means the new state differs from
-                // isRunning, so the command took effect.
-                boolean bool = this.activity.getPackageManager().getComponentEnabledSetting(componentName)
-                        != 2;
-                return Boolean.valueOf(this.item.isRunning() != bool);
+                // Success means the new state differs from isRunning, so the command took effect.
+                boolean enabled = this.activity.getPackageManager().getComponentEnabledSetting(componentName)
+                        != PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
+                return Boolean.valueOf(this.item.isRunning() != enabled);
             }
         }
         // Missing arguments and a failed command both report false.
         return Boolean.valueOf(false);
     }
 
-    protected void handleResult(Boolean b) {
+    protected void handleResult(Boolean success) {
         this.activity.actionHelper.dismissTextDialog();
-        if (b.booleanValue()) {
+        if (success.booleanValue()) {
             // Flipped only after the new state is confirmed, so isRunning follows the package
             // manager.
             this.item.setRunning(!this.item.isRunning());

@@ -7,8 +7,8 @@ import com.ralralia.clean.lite.R;
 class ToggleDialogClickListener implements View.OnClickListener {
     final ToggleComponentTask task;
 
-    ToggleDialogClickListener(ToggleComponentTask task2) {
-        this.task = task2;
+    ToggleDialogClickListener(ToggleComponentTask task) {
+        this.task = task;
     }
 
     @Override

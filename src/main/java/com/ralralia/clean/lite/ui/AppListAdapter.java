@@ -42,7 +42,7 @@ public class AppListAdapter extends com.ralralia.clean.lite.func.adapter.AppList
         } else {
             holder = (AppViewHolder) convertView.getTag();
         }
-        PackageItem item = fragment.dataManager.notifyProgress(position);
+        PackageItem item = fragment.dataManager.getItemAt(position);
         // A null item leaves the recycled row showing the previous row's values and tags.
         if (item != null) {
             // The tag is set before the icon load so IconLoadCallback can drop an icon that

@@ -34,7 +34,7 @@ public class AppListFragment extends BaseLazyFragment implements
 	PrivacyCleaner dataManager;
 
 	private void refreshData() {
-		dataManager.isSelected();
+		dataManager.reload();
 
 	}
 

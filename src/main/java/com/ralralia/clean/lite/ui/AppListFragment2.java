@@ -67,7 +67,7 @@ public class AppListFragment2 extends BaseLazyFragment implements
 
     @Override
     protected void onFirstShow() {
-        dataManager.isSelected();
+        dataManager.restartScan();
     }
 
     /**
@@ -116,7 +116,7 @@ public class AppListFragment2 extends BaseLazyFragment implements
         // any other value the pin text. With nothing selected the label is left as it was.
         int len = dataManager.getCount();
         for (int i = 0; i < len; i++) {
-            PackageItem item = dataManager.notifyProgress(i);
+            PackageItem item = dataManager.getItemAt(i);
             if (item.isSelected()) {
                 if (item.getVersionCode() == 0) {
                     actionButton.setText(R.string.action_uninstall_dev_now);

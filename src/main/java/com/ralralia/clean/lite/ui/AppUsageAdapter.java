@@ -41,7 +41,7 @@ public class AppUsageAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		// The item may be null. Both getView and AppUsageFragment.onItemClick check for that.
-		return fragment.dataManager.notifyProgress(position);
+		return fragment.dataManager.getItemAt(position);
 	}
 
 	@Override
@@ -77,8 +77,8 @@ public class AppUsageAdapter extends BaseAdapter {
 			// A share is shown only when both the size and the divisor are positive, which avoids
 			// division by zero. The division is integral: 250 * 100 / 1000 gives "25.00%", while 7
 			// * 100 / 1000 gives 0, and that becomes "0.00".
-			if (l1 > 0 && fragment.dataManager.isSelected() > 0) {
-				String tv = String.format("%.2f", Double.valueOf(l1 * 100 / fragment.dataManager.isSelected()));
+			if (l1 > 0 && fragment.dataManager.getTotalMemory() > 0) {
+				String tv = String.format("%.2f", Double.valueOf(l1 * 100 / fragment.dataManager.getTotalMemory()));
 				// A share that rounds to zero is shown as the app_usage_significant string instead
 				// of "0.00%".
 				if (tv.equalsIgnoreCase("0.00")) {

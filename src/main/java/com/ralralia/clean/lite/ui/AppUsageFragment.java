@@ -142,7 +142,7 @@ public class AppUsageFragment extends BaseLazyFragment implements View.OnClickLi
 	@Override
 	protected void onFirstShow() {
 		viewVisible = false;
-		dataManager.getName();
+		dataManager.startScan();
 		startCpuScan();
 	}
 

@@ -61,7 +61,7 @@ public class CacheHost extends BaseLazyFragment implements ScanResultListener {
      */
     @Override
     protected void onFirstShow() {
-        fileList.getName();
+        fileList.startScan();
     }
 
     /**

@@ -96,7 +96,7 @@ public class SystemAppFragment extends BaseLazyFragment implements
 
     @Override
     protected void onFirstShow() {
-        dataManager.getName();
+        dataManager.startScan();
     }
 
     @Override
@@ -338,13 +338,13 @@ public class SystemAppFragment extends BaseLazyFragment implements
 			try {
 
 				if (this.dataManager.hasChecked()) {
-					// The counters are set before clearSelectedUserCache starts producing "backup"
+					// The counters are set before backupSelectedUser starts producing "backup"
 					// results, which count them down.
 					backupTotal = pendingBackupCount = this.dataManager
 							.countSelectedUser();
 					dialogHelper.showTextDialog(getResources().getString(
 							R.string.dialog_title), null);
-					this.dataManager.clearSelectedUserCache();
+					this.dataManager.backupSelectedUser();
 				} else {
 					String err = getString(R.string.no_selected_hint);
 					Toast.makeText(getActivity(), err, Toast.LENGTH_SHORT)

@@ -482,7 +482,7 @@ public class Prefs {
 		return getInt(KEY_KILL_TYPE, 0);
 	}
 
-	public static void setLastMode(int mode) {
+	public static void setKillType(int mode) {
 		putInt(KEY_KILL_TYPE, mode);
 	}
 
@@ -490,7 +490,7 @@ public class Prefs {
 		return getLong(KEY_RELEASED_MEMORY, 0);
 	}
 
-	public static void setCardName(long released) {
+	public static void setReleasedMemory(long released) {
 		putLong(KEY_RELEASED_MEMORY, released);
 	}
 
@@ -538,7 +538,7 @@ public class Prefs {
 	/**
 	 * The clean animation sound switch, as a boolean.
 	 */
-	public static boolean isSpeedMode() {
+	public static boolean isAnimSoundEnabled() {
 		return "true".equalsIgnoreCase(getAnimSoundSetting());
 	}
 

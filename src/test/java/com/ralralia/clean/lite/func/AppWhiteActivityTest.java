@@ -68,7 +68,7 @@ public class AppWhiteActivityTest {
 		Prefs.saveList("pwhite2", Arrays.asList("org.example.white.kept"));
 		ActivityController<AppWhiteActivity> controller = Robolectric.buildActivity(AppWhiteActivity.class).setup();
 		AppWhiteActivity screen = controller.get();
-		await(() -> screen.whiteListManager.isSelected() == 1 && screen.whiteListManager.getCommonCount() >= 1);
+		await(() -> screen.whiteListManager.getWhiteCount() == 1 && screen.whiteListManager.getCommonCount() >= 1);
 
 		assertEquals(1, list(screen).getCount());
 		assertEquals("kept", rowName(screen, 0));
@@ -77,13 +77,13 @@ public class AppWhiteActivityTest {
 
 		// the row button removes the app from the whitelist
 		list(screen).getView(0, null, null).findViewById(R.id.click).performClick();
-		await(() -> screen.whiteListManager.isSelected() == 0);
+		await(() -> screen.whiteListManager.getWhiteCount() == 0);
 		assertEquals(Collections.emptyList(), Prefs.getStringList("pwhite2"));
 
 		// the toggle switches to the common apps, where the row button trusts an app
 		screen.findViewById(R.id.top_white_app_toggle_text).performClick();
 		await(() -> tapRow(screen, "other"));
-		await(() -> screen.whiteListManager.isSelected() == 1);
+		await(() -> screen.whiteListManager.getWhiteCount() == 1);
 		assertEquals(Arrays.asList("org.example.white.other"), Prefs.getStringList("pwhite2"));
 
 		// back goes to the whitelist first, then returns result 11
@@ -100,7 +100,7 @@ public class AppWhiteActivityTest {
 		runProcesses("org.example.trust.one", "org.example.trust.two");
 		ActivityController<ProcessActivity> processes = Robolectric.buildActivity(ProcessActivity.class).setup();
 		ProcessActivity screen = processes.get();
-		await(() -> screen.cleaner.getCount() == 2 && screen.cleaner.isSelected() == 2 * ProcessHost.PROCESS_BYTES);
+		await(() -> screen.cleaner.getCount() == 2 && screen.cleaner.getSelectedSize() == 2 * ProcessHost.PROCESS_BYTES);
 
 		screen.findViewById(R.id.systemset).performClick();
 		ShadowActivity.IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
@@ -113,14 +113,14 @@ public class AppWhiteActivityTest {
 		await(() -> whiteScreen.whiteListManager.getCommonCount() >= 2);
 		whiteScreen.findViewById(R.id.top_white_app_toggle_text).performClick();
 		await(() -> tapRow(whiteScreen, "one"));
-		await(() -> whiteScreen.whiteListManager.isSelected() == 1);
+		await(() -> whiteScreen.whiteListManager.getWhiteCount() == 1);
 		whiteScreen.findViewById(R.id.top_back_btn).performClick();
 		whiteScreen.findViewById(R.id.top_back_btn).performClick();
 		white.pause().stop().destroy();
 
 		processes.restart().start().resume();
 		await(() -> screen.cleaner.getCount() == 1);
-		assertEquals("org.example.trust.two", screen.cleaner.notifyProgress(0).getProcessName());
+		assertEquals("org.example.trust.two", screen.cleaner.getItemAt(0).getProcessName());
 		processes.pause().stop().destroy();
 	}
 }

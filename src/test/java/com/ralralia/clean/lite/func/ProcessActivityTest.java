@@ -70,7 +70,7 @@ public class ProcessActivityTest {
 	private ProcessActivity openScreen(int count) throws Exception {
 		controller = Robolectric.buildActivity(ProcessActivity.class).setup();
 		ProcessActivity screen = controller.get();
-		await(() -> screen.cleaner.getCount() == count && screen.cleaner.isSelected() == count * PROCESS_BYTES
+		await(() -> screen.cleaner.getCount() == count && screen.cleaner.getSelectedSize() == count * PROCESS_BYTES
 				&& ((ListView) screen.findViewById(R.id.applist)).getAdapter() != null);
 		return screen;
 	}
@@ -93,7 +93,7 @@ public class ProcessActivityTest {
 
 		controller = Robolectric.buildActivity(ProcessActivity.class, next).setup();
 		ProcessActivity screen = controller.get();
-		await(() -> screen.cleaner.getCount() == 2 && screen.cleaner.isSelected() == 2 * PROCESS_BYTES
+		await(() -> screen.cleaner.getCount() == 2 && screen.cleaner.getSelectedSize() == 2 * PROCESS_BYTES
 				&& ((ListView) screen.findViewById(R.id.applist)).getAdapter() != null);
 		// the free-memory counter runs up to 47
 		await(() -> shadowOf(((ImageView) screen.findViewById(R.id.expandableNumView)).getDrawable()).getCreatedFromResId() == R.drawable.mini_number_4
@@ -108,7 +108,7 @@ public class ProcessActivityTest {
 		// leaving and coming back measures again: each app shows the new reading, not old plus new
 		ProcessHost.processBytes = 3 * PROCESS_BYTES;
 		controller.pause().stop().restart().resume();
-		await(() -> screen.cleaner.isSelected() == 6 * PROCESS_BYTES);
+		await(() -> screen.cleaner.getSelectedSize() == 6 * PROCESS_BYTES);
 	}
 
 	@Test
@@ -139,14 +139,14 @@ public class ProcessActivityTest {
 		runProcesses("org.example.check.one", "org.example.check.two");
 		ProcessActivity screen = openScreen(2);
 		View row = row(screen, 0);
-		AppProcessItem item = screen.cleaner.notifyProgress(0);
+		AppProcessItem item = screen.cleaner.getItemAt(0);
 
 		row.findViewById(R.id.list_process_item_check).performClick();
 
 		// the app goes on the whitelist and leaves the list, so the kill leaves it alone
 		await(() -> screen.cleaner.getCount() == 1);
 		assertEquals(Arrays.asList(item.getProcessName()), Prefs.getStringList("pwhite2"));
-		assertFalse(item.equals(screen.cleaner.notifyProgress(0)));
+		assertFalse(item.equals(screen.cleaner.getItemAt(0)));
 		assertEquals(String.format(screen.getString(R.string.kbtncatagorysize), Formatter.formatFileSize(screen, PROCESS_BYTES)),
 				((TextView) screen.findViewById(R.id.tv_cleansd)).getText().toString());
 
@@ -162,7 +162,7 @@ public class ProcessActivityTest {
 	public void rowDialogIgnoresAppOrOpensDetails() throws Exception {
 		runProcesses("org.example.row.one", "org.example.row.two");
 		ProcessActivity screen = openScreen(2);
-		AppProcessItem first = screen.cleaner.notifyProgress(0);
+		AppProcessItem first = screen.cleaner.getItemAt(0);
 
 		row(screen, 0).findViewById(R.id.list_process_item_check_parent).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -173,7 +173,7 @@ public class ProcessActivityTest {
 		assertFalse(dialog.isShowing());
 		assertEquals(Arrays.asList(first.getProcessName()), Prefs.getStringList("pwhite2"));
 
-		AppProcessItem second = screen.cleaner.notifyProgress(0);
+		AppProcessItem second = screen.cleaner.getItemAt(0);
 		row(screen, 0).findViewById(R.id.list_process_item_check_parent).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnDetail).performClick();
 		Intent details = shadowOf(screen).getNextStartedActivity();
@@ -185,13 +185,13 @@ public class ProcessActivityTest {
 	public void rowDialogBoostsOneApp() throws Exception {
 		runProcesses("org.example.one.one", "org.example.one.two");
 		ProcessActivity screen = openScreen(2);
-		AppProcessItem first = screen.cleaner.notifyProgress(0);
+		AppProcessItem first = screen.cleaner.getItemAt(0);
 
 		row(screen, 0).findViewById(R.id.list_process_item_check_parent).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnClean).performClick();
 
 		await(() -> screen.cleaner.getCount() == 1);
-		assertFalse(first.equals(screen.cleaner.notifyProgress(0)));
+		assertFalse(first.equals(screen.cleaner.getItemAt(0)));
 		ActivityManager am = (ActivityManager) screen.getSystemService(Context.ACTIVITY_SERVICE);
 		assertEquals(first.getProcessName(), shadowOf(am).getBackgroundPackage());
 	}
@@ -204,11 +204,11 @@ public class ProcessActivityTest {
 		controller = Robolectric.buildActivity(ProcessActivity.class).setup();
 		ProcessActivity screen = controller.get();
 		// only the plain app is selected for the kill
-		await(() -> screen.cleaner.getCount() == 2 && screen.cleaner.isSelected() == PROCESS_BYTES);
+		await(() -> screen.cleaner.getCount() == 2 && screen.cleaner.getSelectedSize() == PROCESS_BYTES);
 
 		List<String> listed = new ArrayList<>();
 		for (int i = 0; i < screen.cleaner.getCount(); i++) {
-			AppProcessItem item = screen.cleaner.notifyProgress(i);
+			AppProcessItem item = screen.cleaner.getItemAt(i);
 			listed.add(item.getProcessName());
 			assertEquals(!item.getProcessName().endsWith(".lock"), item.isSelected());
 		}

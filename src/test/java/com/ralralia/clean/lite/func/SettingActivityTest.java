@@ -61,7 +61,7 @@ public class SettingActivityTest {
 		assertEquals(0, Prefs.getApkScanSetting());
 		assertEquals("ACTION_APK_SCANOFF", lastBroadcast());
 		click(activity, R.id.anim_sound_setting_item);
-		assertFalse(Prefs.isSpeedMode());
+		assertFalse(Prefs.isAnimSoundEnabled());
 		assertEquals("ACTION_ANIM_SOUND_OFF", lastBroadcast());
 		click(activity, R.id.notify_setting_item);
 		assertFalse(Prefs.isHtcNotifyEnabled());

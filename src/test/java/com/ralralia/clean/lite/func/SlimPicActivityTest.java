@@ -64,7 +64,7 @@ public class SlimPicActivityTest {
 
 		assertEquals(720, BitmapUtils.getImageMaxSide(big.getPath())); // the longer side shrunk to 720
 		ImageInfo item = activity.slimManager.getItems().get(0);
-		assertTrue(item.height > 0 && item.height < before);
-		assertEquals(big.length(), item.height);
+		assertTrue(item.shrunkSize > 0 && item.shrunkSize < before);
+		assertEquals(big.length(), item.shrunkSize);
 	}
 }

@@ -73,8 +73,8 @@ public class SpeedActivityTest {
 
 	@Test
 	public void nothingFreedShowsTheLauncherText() throws Exception {
-		Prefs.setCardName(0);
-		Prefs.setLastMode(2);
+		Prefs.setReleasedMemory(0);
+		Prefs.setKillType(2);
 		ActivityController<SpeedActivity> controller = Robolectric.buildActivity(SpeedActivity.class).setup();
 		SpeedActivity screen = controller.get();
 

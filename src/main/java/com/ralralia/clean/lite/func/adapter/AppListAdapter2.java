@@ -41,7 +41,7 @@ public class AppListAdapter2 extends BaseAdapter {
         PackageItem application = null;
         if (i < getCount()) {
             try {
-                application = provider.notifyProgress(i);
+                application = provider.getItemAt(i);
             } catch (Exception e) {
             }
         }

@@ -13,7 +13,7 @@ public class ApkItem extends CleanItem
 	 */
 	private String path;
     private String label;
-    private long size2;
+    private long fileSize;
     private String displayName;
     /**
      * Suffix and hint start empty, not null.
@@ -31,7 +31,7 @@ public class ApkItem extends CleanItem
 	
 	public void setSize2(long size)
 	{
-	    this.size2 = size;
+	    this.fileSize = size;
 	}
 	
 	public void setPackageName(String name)
@@ -45,12 +45,12 @@ public class ApkItem extends CleanItem
 	}
 	
 	/**
-	 * Reports size2. Zero until setSize2 (or setSize) is called.
+	 * Reports fileSize. Zero until setSize2 (or setSize) is called.
 	 */
 	@Override
 	public long getSize()
 	{
-		return this.size2;
+		return this.fileSize;
 	}
 	
     public void setPath2(String arg)
@@ -106,7 +106,7 @@ public class ApkItem extends CleanItem
     }
 
 	public long getSize2() {
-		return size2;
+		return fileSize;
 	}
 
 	public String getHint() {

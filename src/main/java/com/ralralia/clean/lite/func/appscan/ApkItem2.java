@@ -6,13 +6,13 @@ package com.ralralia.clean.lite.func.appscan;
 public class ApkItem2 extends CleanItem {
 
 	private String packageName;
-	private String name3;
+	private String displayName;
 	private String apkPath;
 	private String versionName;
 	private String label;
 	
 	private int fileCount;
-	private long size3;
+	private long itemSize;
 
 	public ApkItem2(CleanCategory category) {
 		super(category);
@@ -23,10 +23,10 @@ public class ApkItem2 extends CleanItem {
 	}
 
 	/**
-	 * Writes both size3 and the base size, so getSize and the base field hold the same value.
+	 * Writes both itemSize and the base size, so getSize and the base field hold the same value.
 	 */
 	public void updateSize(long size) {
-		this.size3 = size;
+		this.itemSize = size;
 		setSize(size);
 	}
 
@@ -35,12 +35,12 @@ public class ApkItem2 extends CleanItem {
 	}
 
 	public void setName(String name) {
-		this.name3 = name;
+		this.displayName = name;
 	}
 
 	@Override
 	public long getSize() {
-		return size3;
+		return itemSize;
 	}
 
 	public void setApkPath(String path) {
@@ -49,7 +49,7 @@ public class ApkItem2 extends CleanItem {
 
 	@Override
 	public String getName2() {
-		return name3;
+		return displayName;
 	}
 
 	public void setVersionName(String versionName) {
@@ -64,7 +64,7 @@ public class ApkItem2 extends CleanItem {
 	 * Returns the same value as getName2.
 	 */
 	public String getDisplayName() {
-		return name3;
+		return displayName;
 	}
 	
 	public String getApkPath() {

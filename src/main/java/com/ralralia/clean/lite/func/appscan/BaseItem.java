@@ -22,7 +22,7 @@ public class BaseItem implements Serializable
      * Sets name, as setKey does. equals and hashCode dereference name, so it must be set before
      * either is used.
      */
-    public void onProgress(String name)
+    public void setItemName(String name)
     {
         this.name = name;
     }
@@ -32,7 +32,7 @@ public class BaseItem implements Serializable
      */
     public void setKey(String key)
     {
-        onProgress(key);
+        setItemName(key);
     }
 
     public String getKey()

@@ -8,7 +8,7 @@ import java.io.File;
  */
 public class BigFileItem extends CleanItem {
 
-	private long size4;
+	private long fileSize;
 	private String name;
 	private String filePath;
 	private String folder;
@@ -19,7 +19,7 @@ public class BigFileItem extends CleanItem {
 	}
 
 	public void setFileSize(long fileSize) {
-		this.size4 = fileSize;
+		this.fileSize = fileSize;
 	}
 
 	public void setName(String fileName) {
@@ -38,7 +38,7 @@ public class BigFileItem extends CleanItem {
 
 	@Override
 	public long getSize() {
-		return size4;
+		return fileSize;
 	}
 
 	public void setFolder(String parentFile) {
@@ -51,7 +51,7 @@ public class BigFileItem extends CleanItem {
 	}
 
 	public long getFileSize() {
-		return size4;
+		return fileSize;
 	}
 
 	public String getFolder() {
@@ -86,7 +86,7 @@ public class BigFileItem extends CleanItem {
 		if (filePath != null) {
 			File file = new File(filePath);
 			if (file.isFile()) {
-				this.size4 = file.length();
+				this.fileSize = file.length();
 			}
 		}
 	}

@@ -8,23 +8,23 @@ import java.io.Serializable;
  */
 public class ImageInfo extends CleanItem implements Serializable {
 	public long size5;
-	public long width;
-	public long height;
+	public long hash;
+	public long shrunkSize;
 	public long modifiedTime;
 	public String label = "";
 	public String name4;
-	public int type;
+	public int mediaId;
 	public String path2;
 	public int index;
-	public boolean ignored = false;
-	public boolean selected3 = false;
+	public boolean marked = false;
+	public boolean shrunk = false;
 	
 	public String thumbnailPath;
 	public String source;
 	
-	public ImageInfo(int type, String name2, String path2, long size2, long modifiedTime, String thumbnailPath) {
+	public ImageInfo(int mediaId, String name2, String path2, long size2, long modifiedTime, String thumbnailPath) {
 		super(CleanCategory.IMAGEINFO);
-		this.type = type;
+		this.mediaId = mediaId;
 		this.name4 = name2;
 		this.path2 = path2;
 		this.size5 = size2;
@@ -38,15 +38,11 @@ public class ImageInfo extends CleanItem implements Serializable {
 		this.index = index;
 	}
 	
-	public void setSelected3(boolean selected) {
-		this.selected3 = selected;
-	}
-
 	/**
-	 * The "shrunk" badge, the same flag as setSelected3.
+	 * The "shrunk" badge.
 	 */
 	public void setShrunk(boolean shrunk) {
-		setSelected3(shrunk);
+		this.shrunk = shrunk;
 	}
 	
 	@Override

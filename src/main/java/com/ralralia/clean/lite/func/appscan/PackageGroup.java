@@ -3,8 +3,8 @@ package com.ralralia.clean.lite.func.appscan;
 import java.util.List;
 
 /**
- * Equality and hash come from BaseItem, so groups compare by the name set through onProgress, not
- * by key or title.
+ * Equality and hash come from BaseItem, so groups compare by the name set through setItemName,
+ * not by key or title.
  */
 public class PackageGroup extends BaseItem 
 {

@@ -5,7 +5,7 @@ package com.ralralia.clean.lite.func.appscan;
  */
 public class SysCacheItem extends CleanItem {
 
-	private String name2;
+	private String displayName;
 	private String cachePath;
 	private long cacheSize;
 	private long dataSize;
@@ -27,7 +27,7 @@ public class SysCacheItem extends CleanItem {
 	}
 
 	public void setName(String name) {
-		this.name2 = name;
+		this.displayName = name;
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public class SysCacheItem extends CleanItem {
 	 */
 	@Override
 	public String getName2() {
-		return name2;
+		return displayName;
 	}
 
 	public String getCachePath() {

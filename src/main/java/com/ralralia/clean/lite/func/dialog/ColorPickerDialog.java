@@ -116,7 +116,7 @@ class ColorPickerDialog extends Dialog implements View.OnClickListener {
     public void showFullscreen() {
         // Translucent status is only applied from API 19 onward. On older versions the dialog
         // shows without it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window win = getWindow();
             WindowManager.LayoutParams params = win.getAttributes();
             params.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;

@@ -29,7 +29,7 @@ public class DialogHelper2 {
     private Dialog textDialog;
     private Dialog buttonDialog;
     private AppDetailDialog2 confirmDialog;
-    private Dialog permissionDialog;
+    private Dialog processDialog;
     private Dialog appDetailDialog;
     Dialog sizeDialog;
     private OptionDialog waitDialog;
@@ -85,17 +85,15 @@ public class DialogHelper2 {
         // context. A finishing activity gets no dialog.
         Activity activity = (Activity) this.context;
         if (activity != null && !activity.isFinishing()) {
-            // Clearing the field first means every call builds a new dialog rather than reusing
-            // the previous one.
+            // Every call builds a new dialog rather than reusing the previous one. The field is
+            // cleared first, so it stays null if building the dialog throws.
             sizeDialog = null;
-            if (sizeDialog == null) {
-                this.sizeDialog = new SizeProgressDialog(this, this.context,
-                        R.style.SizeDialog, defSize, defCount, cacheSize,
-                        cacheCount, appSize, dataCount);
+            this.sizeDialog = new SizeProgressDialog(this, this.context,
+                    R.style.SizeDialog, defSize, defCount, cacheSize,
+                    cacheCount, appSize, dataCount);
 
-                this.sizeDialog.setCancelable(true);
-                this.sizeDialog.setCanceledOnTouchOutside(true);
-            }
+            this.sizeDialog.setCancelable(true);
+            this.sizeDialog.setCanceledOnTouchOutside(true);
             if (sizeDialog != null && !sizeDialog.isShowing())
                 sizeDialog.show();
         }
@@ -155,21 +153,21 @@ public class DialogHelper2 {
         actionDialog.show();
     }
 
-    public void showPermissionDialog(ProcessCleaner caller,
+    public void showProcessDetailDialog(ProcessCleaner caller,
             AppProcessItem appInfo) {
-        this.permissionDialog = new FileDetailDialog(this, this.context,
+        this.processDialog = new FileDetailDialog(this, this.context,
                 R.style.TrashClearDialog, caller, appInfo);
-        permissionDialog.setCancelable(true);
-        permissionDialog.setCanceledOnTouchOutside(true);
-        permissionDialog.show();
+        processDialog.setCancelable(true);
+        processDialog.setCanceledOnTouchOutside(true);
+        processDialog.show();
     }
 
-    public void showPermissionDialog(CleanScanPage caller, AppProcessItem appInfo) {
-        this.permissionDialog = new FileDetailDialog(this, this.context,
+    public void showProcessDetailDialog(CleanScanPage caller, AppProcessItem appInfo) {
+        this.processDialog = new FileDetailDialog(this, this.context,
                 R.style.TrashClearDialog, caller, appInfo);
-        permissionDialog.setCancelable(true);
-        permissionDialog.setCanceledOnTouchOutside(true);
-        permissionDialog.show();
+        processDialog.setCancelable(true);
+        processDialog.setCanceledOnTouchOutside(true);
+        processDialog.show();
     }
 
     public void showAppDetailDialog(ChildItem info, TaskListener listener) {
@@ -202,16 +200,14 @@ public class DialogHelper2 {
      * The handler is passed to the task here. The overload below omits it.
      */
     public void runTask(String cmd, Handler handler, TaskListener listener) {
-        PackageEnableTask task = null;
-        task = new PackageEnableTask(cmd);
+        PackageEnableTask task = new PackageEnableTask(cmd);
         task.setHandler(handler);
         task.setListener(listener);
         task.execute();
     }
 
     public void runTask(String cmd, TaskListener listener) {
-        PackageEnableTask task = null;
-        task = new PackageEnableTask(cmd);
+        PackageEnableTask task = new PackageEnableTask(cmd);
         task.setListener(listener);
         task.execute();
     }

@@ -27,28 +27,28 @@ class FileDetailDialog extends Dialog implements View.OnClickListener {
     final DialogHelper2 owner;
     private Context context;
     private AppProcessItem item;
-    private ProcessCleaner fileInfo;
+    private ProcessCleaner cleaner;
     private ImageLoader loader;
     private SimpleDateFormat dateFormat;
-    private CleanScanPage folder;
+    private CleanScanPage scanPage;
 
     public FileDetailDialog(DialogHelper2 owner, Context context, int theme,
-            ProcessCleaner p, AppProcessItem item) {
+            ProcessCleaner cleaner, AppProcessItem item) {
         super(context, theme);
         this.owner = owner;
         this.context = context;
-        this.fileInfo = p;
+        this.cleaner = cleaner;
         this.item = item;
         this.loader = ImageLoader.getInstance();
         this.dateFormat = new SimpleDateFormat("yyyy-M-d");
     }
 
     public FileDetailDialog(DialogHelper2 owner, Context context, int theme,
-            CleanScanPage folder, AppProcessItem item) {
+            CleanScanPage scanPage, AppProcessItem item) {
         super(context, theme);
         this.owner = owner;
         this.context = context;
-        this.folder = folder;
+        this.scanPage = scanPage;
         this.item = item;
         this.loader = ImageLoader.getInstance();
         this.dateFormat = new SimpleDateFormat("yyyy-M-d");
@@ -58,29 +58,29 @@ class FileDetailDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnClean:
-                // Only this action checks both sources for null. The branches below fall to folder
-                // whenever fileInfo is null.
-                if (fileInfo != null) {
-                    fileInfo.killSelected(item);
-                } else if (folder != null) {
-                    folder.stopProcess(item);
+                // Only this action checks both sources for null. The branches below fall to
+                // scanPage whenever cleaner is null.
+                if (cleaner != null) {
+                    cleaner.killProcess(item);
+                } else if (scanPage != null) {
+                    scanPage.stopProcess(item);
                 }
                 // Every action button closes the dialog after running its action.
                 dismiss();
                 break;
             case R.id.btnAddWhitelist:
-                if (fileInfo != null) {
-                    fileInfo.addWhitelist(item);
+                if (cleaner != null) {
+                    cleaner.addWhitelist(item);
                 } else {
-                    folder.addToPkgWhitelist(item);
+                    scanPage.addToPkgWhitelist(item);
                 }
                 dismiss();
                 break;
             case R.id.btnDetail:
-                if (fileInfo != null) {
-                    fileInfo.openAppDetails(item);
+                if (cleaner != null) {
+                    cleaner.openAppDetails(item);
                 } else {
-                    folder.openAppSettingsFor(item);
+                    scanPage.openAppSettingsFor(item);
                 }
                 dismiss();
                 break;
@@ -114,7 +114,7 @@ class FileDetailDialog extends Dialog implements View.OnClickListener {
         Button btnClean = (Button) findViewById(R.id.btnClean);
         // Only the CleanScanPage variant relabels this button. The ProcessCleaner variant keeps
         // the text from the layout.
-        if (folder != null) {
+        if (scanPage != null) {
             btnClean.setText(R.string.btn_clean);
         }
 

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Environment;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -46,7 +47,7 @@ public class FolderPickerDialog {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         pathView = new TextView(context);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -56,7 +57,7 @@ public class FolderPickerDialog {
                 android.R.style.TextAppearance_Large);
 
         pathView.setTextColor(context.getResources().getColor(android.R.color.black));
-        pathView.setGravity(17);
+        pathView.setGravity(Gravity.CENTER);
         pathView.setText(title);
         Button button = new Button(context);
         button.setLayoutParams(new ViewGroup.LayoutParams(

@@ -24,16 +24,16 @@ class ItemDetailDialog extends Dialog implements View.OnClickListener {
     final DialogHelper2 owner;
     private Context context;
     private PackageItem item;
-    private PackageListPage appInfo;
+    private PackageListPage packageList;
     private ImageLoader loader;
     private SimpleDateFormat dateFormat;
 
     public ItemDetailDialog(DialogHelper2 owner, Context context, int theme,
-            PackageListPage p, PackageItem item) {
+            PackageListPage packageList, PackageItem item) {
         super(context, theme);
         this.owner = owner;
         this.context = context;
-        this.appInfo = p;
+        this.packageList = packageList;
         this.item = item;
         this.loader = ImageLoader.getInstance();
         this.dateFormat = new SimpleDateFormat("yyyy-M-d");
@@ -43,11 +43,11 @@ class ItemDetailDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnUninstall:
-                appInfo.uninstallPackage(item);
+                packageList.uninstallPackage(item);
                 dismiss();
                 break;
             case R.id.btnClearCache:
-                appInfo.clearPackageCache(item);
+                packageList.clearPackageCache(item);
                 dismiss();
                 break;
             case R.id.btnClose:

@@ -45,7 +45,7 @@ public class ApkCleanTask extends BasePresenter {
 	/**
 	 * Only starts the scan; results arrive later through onResult.
 	 */
-	public void getName() {
+	public void startScan() {
 		AppSwitch.enable();
 		String sdCardPath = StorageUtils.getPrimaryStoragePath();
 		startPkgScan("resemptysd", sdCardPath);
@@ -55,9 +55,9 @@ public class ApkCleanTask extends BasePresenter {
 	 * Sorts both groups by the given sort kind, external first. loadSortKind passes the stored
 	 * preference here.
 	 */
-	public void notifyProgress(final int count) {
-		startResListSort(externalGroup.getItems(), count);
-		startResListSort(internalGroup.getItems(), count);
+	public void sortGroups(final int sortKind) {
+		startResListSort(externalGroup.getItems(), sortKind);
+		startResListSort(internalGroup.getItems(), sortKind);
 	}
 
 	@Override
@@ -100,7 +100,7 @@ public class ApkCleanTask extends BasePresenter {
 			if (!StorageUtils.isSameDirectory(sdCardPath, sdCardPth)) {
 				startPkgScan("resemptyext", sdCardPth);
 			} else {
-				startPkgDelete("sortkind");
+				scheduleStep("sortkind");
 			}
 		} else if (result.equalsIgnoreCase("resemptyext")) {
 			loadSortKind();
@@ -147,7 +147,7 @@ public class ApkCleanTask extends BasePresenter {
 		// Falls back to sort kind 1 when the preference was never written.
 		sortKind = Prefs.getInt("pkg_sortkind", 1);
 
-		this.notifyProgress(sortKind);
+		this.sortGroups(sortKind);
 	}
 
 	@Override
@@ -222,7 +222,7 @@ public class ApkCleanTask extends BasePresenter {
 		startCheckApk(configPaths, scannerFilePaths);
 		// The "sortkind" signal comes back through onPathDone, which reloads the sort after
 		// removal.
-		startPkgDelete("sortkind");
+		scheduleStep("sortkind");
 
 	}
 

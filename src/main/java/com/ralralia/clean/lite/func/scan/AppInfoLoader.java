@@ -39,8 +39,7 @@ public class AppInfoLoader {
             ServiceInfo service) {
         ComponentName componentname = new ComponentName(service.packageName,
                 service.name);
-        int state = packageManager2.getComponentEnabledSetting(componentname);
-        return state;
+        return packageManager2.getComponentEnabledSetting(componentname);
     }
 
     /**
@@ -55,7 +54,7 @@ public class AppInfoLoader {
 
         ApplicationInfo appinfo = null;
         try {
-            appinfo = pm.getApplicationInfo(pkgName, 4);
+            appinfo = pm.getApplicationInfo(pkgName, PackageManager.GET_SERVICES);
         } catch (NameNotFoundException e) {
             e.printStackTrace();
             return null;
@@ -76,7 +75,8 @@ public class AppInfoLoader {
 
         try {
             PackageInfo pkgInfo = pm.getPackageInfo(processDataItem
-                    .getAppInfo().packageName, 516);
+                    .getAppInfo().packageName,
+                    PackageManager.GET_DISABLED_COMPONENTS | PackageManager.GET_SERVICES);
             ServiceInfo services[] = pkgInfo.services;
             if (services != null && services.length > 0) {
                 int disabledCount = 0;
@@ -162,17 +162,18 @@ public class AppInfoLoader {
 
     private static boolean isSystemApp(ApplicationInfo appinfo) {
         // Either flag bit places the app in the system list.
-        if ((appinfo.flags & 1) != 0) {
+        if ((appinfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
             return true;
         }
-        if ((appinfo.flags & 128) != 0) {
+        if ((appinfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) {
             return true;
         }
         return false;
     }
 
     private void loadApps() {
-        installedApps = packageManager.getInstalledApplications(5);
+        installedApps = packageManager.getInstalledApplications(
+                PackageManager.GET_ACTIVITIES | PackageManager.GET_SERVICES);
         userApps = new ArrayList();
         systemApps = new ArrayList();
         for (ApplicationInfo info : installedApps) {

@@ -70,9 +70,9 @@ public class AppWhiteListManager extends BasePresenter {
     }
 
     /**
-     * Despite its name, returns the white group's size, or 0 when no names were loaded.
+     * Returns the white group's size, or 0 when no names were loaded.
      */
-    public int getName() {
+    public int getLoadedWhiteCount() {
         return whiteNames == null ? 0 : whiteList.getItemCount();
     }
 
@@ -80,7 +80,7 @@ public class AppWhiteListManager extends BasePresenter {
      * Returns the common-group item at location. Returns null when location is out of range or the
      * slot holds no node.
      */
-    public PackageItem notifyProgress(int location) {
+    public PackageItem getCommonItem(int location) {
 
         CacheGroup group = commonList;
         if (location < 0 || location >= group.getItemCount()) {
@@ -138,9 +138,9 @@ public class AppWhiteListManager extends BasePresenter {
     }
 
     /**
-     * Returns the white group's size, not a selection flag.
+     * Returns the white group's size.
      */
-    public int isSelected() {
+    public int getWhiteCount() {
         return whiteList.getItemCount();
     }
 
@@ -241,13 +241,13 @@ public class AppWhiteListManager extends BasePresenter {
     public void sortWhite() {
         notifyCount(0);
 
-        startPkgDelete("sortwhite");
+        scheduleStep("sortwhite");
     }
 
     public void sortCommon() {
         notifyCount(0);
 
-        startPkgDelete("sortcommon");
+        scheduleStep("sortcommon");
     }
 
 }

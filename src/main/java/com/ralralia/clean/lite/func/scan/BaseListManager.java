@@ -23,7 +23,7 @@ public class BaseListManager implements TaskResultListener {
     private HashMap<String, BaseItem> itemMap;
     private List<BaseItem> itemList;
 
-    protected boolean registered;
+    protected boolean released;
     protected Context context;
     protected TaskPool cache;
     protected String tag = "";
@@ -64,7 +64,7 @@ public class BaseListManager implements TaskResultListener {
     }
 
     public void register() {
-        registered = false;
+        released = false;
         de.greenrobot.event.EventBus.getDefault().register(this);
 
         if (cache.isShutdown()) {
@@ -73,7 +73,7 @@ public class BaseListManager implements TaskResultListener {
     }
 
     public void registerAndRestart() {
-        registered = false;
+        released = false;
         de.greenrobot.event.EventBus.getDefault().register(this);
         cache.restart();
     }
@@ -83,7 +83,7 @@ public class BaseListManager implements TaskResultListener {
         if (isReleased()) {
             return;
         }
-        registered = true;
+        released = true;
         cache.destroy();
         de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
@@ -123,10 +123,10 @@ public class BaseListManager implements TaskResultListener {
     }
 
     /**
-     * Reports the registered field, which only release sets to true.
+     * Reports the released field, which only release sets to true.
      */
     public boolean isReleased() {
-        return registered;
+        return released;
     }
 
     protected BaseItem findItem(String pkg) {

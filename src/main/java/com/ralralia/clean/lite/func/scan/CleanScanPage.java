@@ -248,14 +248,14 @@ public class CleanScanPage extends BasePresenter {
 
             // 扫描apk文件
             if (apkFileItem.isFinished()) {
-                startPkgDelete("checkfinish");
+                scheduleStep("checkfinish");
             } else {
                 startPrivScan("apkfastsd", scanPath);
             }
         }else{
             if(slimItem.isFinished()){
                 if (similarItem.isFinished()) {
-                    startPkgDelete("checkfinish");
+                    scheduleStep("checkfinish");
                 }else {
                     // The second argument is 102,400 bytes (1024 * 100); the slim scan below
                     // passes 524,288 bytes (1024 * 512).
@@ -266,7 +266,7 @@ public class CleanScanPage extends BasePresenter {
             }
 
             if (apkFileItem.isFinished()&& bigFileItem.isFinished() ) {
-                startPkgDelete("checkfinish");
+                scheduleStep("checkfinish");
             } else {
                 // 扫描文件
                 startPkgScan("resemptysd", scanPath);
@@ -368,7 +368,7 @@ public class CleanScanPage extends BasePresenter {
         // Packages with no memory record at this moment are checked against the force-stop
         // whitelist (ItemCheckEvent -> onAppItemHide).
         if (!PackageMemoryManager.getInstance().checkRecentlyCleaned(op.getPackageName(), now)) {
-            putToList(pkgWhiteList, packageName);
+            checkWhitelist(pkgWhiteList, packageName);
         }
 
     }
@@ -383,8 +383,6 @@ public class CleanScanPage extends BasePresenter {
      */
     @Override
     protected void onCacheItemDone(SysCacheItem op) {
-
-        op.getName();
 
         // System cache below 16,384 bytes (1024 * 16) is dropped, and anything at or above it is
         // added once, selected.
@@ -526,8 +524,8 @@ public class CleanScanPage extends BasePresenter {
         if (appProcessItem.getProtectLevel() != ProtectLevel.WHITE) {
             if (!appProcessItem.isProtected()) {
                 startAppMem(appProcessItem);
-                addToList(lockList, pkg);
-                handleLockedPackage(pkg);
+                checkLockList(lockList, pkg);
+                requestLabel(pkg);
             }
         } else {
             if (appItem.getEntry(key) != null) {// 如果已经添加了
@@ -568,12 +566,12 @@ public class CleanScanPage extends BasePresenter {
     @Override
     public void onResult(String task, Integer result) {
         if (task.equalsIgnoreCase("pscan")) {
-            startPkgDelete("appfinish");
+            scheduleStep("appfinish");
             appItem.setFinished(true);
-            startPkgDelete("checkfinish");
+            scheduleStep("checkfinish");
         } else if (task.equalsIgnoreCase("rescache")) {
             appCacheItem.setFinished(true);
-            startPkgDelete("sysfinish");
+            scheduleStep("sysfinish");
             // When the next stage's group was restored as finished, this calls itself with the
             // next task name so the chain still walks to its end.
             if (!softCacheItem.isFinished()) {
@@ -583,7 +581,7 @@ public class CleanScanPage extends BasePresenter {
                 onResult("ressoft", Integer.valueOf(0));
             }
         } else if (task.equalsIgnoreCase("ressoft")) {
-            startPkgDelete("softfinish");
+            scheduleStep("softfinish");
             softCacheItem.setFinished(true);
             if (!leftCacheItem.isFinished()) {
                 startResLeft();
@@ -593,12 +591,12 @@ public class CleanScanPage extends BasePresenter {
             }
         } else if (task.equalsIgnoreCase("resadv")) {
             advCacheItem.setFinished(true);
-            startPkgDelete("none");
-            startPkgDelete("advfinish");
-            startPkgDelete("checkfinish");
+            scheduleStep("none");
+            scheduleStep("advfinish");
+            scheduleStep("checkfinish");
         } else if (task.equalsIgnoreCase("resleft")) {
             leftCacheItem.setFinished(true);
-            startPkgDelete("leftfinish");
+            scheduleStep("leftfinish");
             if (!advCacheItem.isFinished()) {
                 startResAdv();
             } else {
@@ -622,12 +620,12 @@ public class CleanScanPage extends BasePresenter {
         } else if (task.equalsIgnoreCase("imagegroupslim")) {
             startSlimScan(slimGroups);
         } else if (task.equalsIgnoreCase("imageprocesssimilar")) {
-            startPkgDelete("similarfinish");
+            scheduleStep("similarfinish");
             similarItem.setFinished(true);
-            startPkgDelete("none");
-            startPkgDelete("checkfinish");
+            scheduleStep("none");
+            scheduleStep("checkfinish");
         } else if (task.equalsIgnoreCase("imageprocessslim")) {
-            startPkgDelete("slimfinish");
+            scheduleStep("slimfinish");
             slimItem.setFinished(true);
             // The similar scan starts only after the slim stage ends, so the two image scans never
             // run at once.
@@ -636,8 +634,8 @@ public class CleanScanPage extends BasePresenter {
             } else {
                 similarItem.setFinished(true);
             }
-            startPkgDelete("none");
-            startPkgDelete("checkfinish");
+            scheduleStep("none");
+            scheduleStep("checkfinish");
         } else if (task.equalsIgnoreCase("apkfastsd")) {
             String primaryPath = StorageUtils.getPrimaryStoragePath();
             String secondaryPath = StorageUtils.findSdCardPath();
@@ -646,40 +644,40 @@ public class CleanScanPage extends BasePresenter {
             if (!StorageUtils.isSameDirectory(primaryPath, secondaryPath)) {
                 startPrivScan("apkfastext", secondaryPath);
             } else {
-                startPkgDelete("diskfinish");
+                scheduleStep("diskfinish");
                 apkFileItem.setFinished(true);
-                startPkgDelete("none");
-                startPkgDelete("checkfinish");
+                scheduleStep("none");
+                scheduleStep("checkfinish");
             }
         } else if (task.equalsIgnoreCase("apkfastext")) {
             apkFileItem.setFinished(true);
-            startPkgDelete("diskfinish");
-            startPkgDelete("none");
-            startPkgDelete("checkfinish");
+            scheduleStep("diskfinish");
+            scheduleStep("none");
+            scheduleStep("checkfinish");
         } else if (task.equalsIgnoreCase("resemptysd")) {
             String primaryPath = StorageUtils.getPrimaryStoragePath();
             String secondaryPath = StorageUtils.findSdCardPath();
             if (!StorageUtils.isSameDirectory(primaryPath, secondaryPath)) {
                 startPkgScan("resemptyext", secondaryPath);
             } else {
-                startPkgDelete("diskfinish");
+                scheduleStep("diskfinish");
                 apkFileItem.setFinished(true);
                 bigFileItem.setFinished(true);
-                startPkgDelete("none");
-                startPkgDelete("checkfinish");
+                scheduleStep("none");
+                scheduleStep("checkfinish");
             }
         } else if (task.equalsIgnoreCase("resemptyext")) {
             apkFileItem.setFinished(true);
             bigFileItem.setFinished(true);
-            startPkgDelete("none");
-            startPkgDelete("checkfinish");
-            startPkgDelete("diskfinish");
+            scheduleStep("none");
+            scheduleStep("checkfinish");
+            scheduleStep("diskfinish");
         } else if (task.equalsIgnoreCase("pkill")) {
-            startPkgDelete("finished");
+            scheduleStep("finished");
         } else if (task.equalsIgnoreCase("cleansys")) {
-            startPkgDelete("finished");
+            scheduleStep("finished");
         } else if (task.equalsIgnoreCase("cleanbatch")) {
-            startPkgDelete("finished");
+            scheduleStep("finished");
         }
     }
 
@@ -815,7 +813,7 @@ public class CleanScanPage extends BasePresenter {
     /**
      * 处理待返回的应用包，汇总 apk 和大文件信息并更新图片大小
      */
-    public void isSelected() {
+    public void recheckItems() {
         openPendingPackage();
         List<String> lkeys = new ArrayList<String>();
         List<String> lvalues = new ArrayList<String>();
@@ -901,7 +899,7 @@ public class CleanScanPage extends BasePresenter {
 
 
     public void toggleGroup(int childIndex, boolean isChecked) {
-        CacheGroup group = (CacheGroup) taskQueue.getItem(childIndex);
+        CacheGroup group = taskQueue.getItem(childIndex);
         if (group != null) {
             group.refresh();
             if (listener != null) {
@@ -914,7 +912,7 @@ public class CleanScanPage extends BasePresenter {
      * 按索引获取分组
      * @return
      */
-    public CacheGroup notifyProgress(int number) {
+    public CacheGroup getGroupAt(int number) {
         return taskQueue.getItem(number);
     }
 
@@ -922,7 +920,7 @@ public class CleanScanPage extends BasePresenter {
         // Catches Error as well as Exception so a failing reload does not end the caller. The
         // listener is notified only when the reload succeeds.
         try {
-            isSelected();
+            recheckItems();
             if (listener != null) {
                 listener.onStatus("");
             }
@@ -941,9 +939,9 @@ public class CleanScanPage extends BasePresenter {
 
     public void openItemDetails(CleanItem op) {
         String path = getItemPath(op);
-        // Items without a file path are left alone; others are deleted through openPath.
+        // Items without a file path are left alone; others are deleted through deletePath.
         if (!path.equalsIgnoreCase("")) {
-            openPath(op.getName(), path);
+            deletePath(op.getName(), path);
         }
     }
 
@@ -973,7 +971,7 @@ public class CleanScanPage extends BasePresenter {
         totalSize = 0;
         long selection = 0;
         for (int i = 0; i < taskQueue.getItems().size(); i++) {
-            CacheGroup group = (CacheGroup) taskQueue.getItem(i);
+            CacheGroup group = taskQueue.getItem(i);
             long atotal = 0;
             for (int j = 0; j < group.getCount(); j++) {
                 CacheNode node = group.getItem(j);
@@ -1031,7 +1029,7 @@ public class CleanScanPage extends BasePresenter {
         if(appCacheItem!=null){
             appCacheItem.setCheckState(1);
         }
-        startPkgDelete();
+        scheduleStep();
     }
 
     public int getVisibleSystemGroupCount() {
@@ -1425,7 +1423,7 @@ public class CleanScanPage extends BasePresenter {
      * disabled.
      */
     public void onEventMainThread(ToggleModel model) {
-        if (registered || isForeignEvent(model)) {
+        if (released || isForeignEvent(model)) {
             return;
         }
         if (pendingPackage != null
@@ -1446,7 +1444,7 @@ public class CleanScanPage extends BasePresenter {
      * group. The listener gets the item key, or the group key for image lists.
      */
     public void onEventMainThread(CategoryItem event) {
-        if (registered || isForeignEvent(event))
+        if (released || isForeignEvent(event))
             return;
 
         CleanItem item = event.getHeader();
@@ -1521,15 +1519,15 @@ public class CleanScanPage extends BasePresenter {
         slimGroups = null;
     }
 
-    private void addToList(List<String> list, String pkg) {
+    private void checkLockList(List<String> list, String pkg) {
         startAppLock(list, pkg);
     }
 
-    private void putToList(List<String> list, String pkg) {
+    private void checkWhitelist(List<String> list, String pkg) {
         startAppWhite(list, pkg);
     }
 
-    private void handleLockedPackage(String pkg) {
+    private void requestLabel(String pkg) {
         startProcessLabel(pkg);
     }
 
@@ -1537,7 +1535,7 @@ public class CleanScanPage extends BasePresenter {
      * Deletes the item's file or folder; the task's DeleteProgressEvent then takes the item out
      * of its group.
      */
-    private void openPath(String key, String path) {
+    private void deletePath(String key, String path) {
         startCleanFileAll(key, path);
     }
 

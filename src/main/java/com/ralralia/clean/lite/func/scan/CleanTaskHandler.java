@@ -124,7 +124,7 @@ import java.util.List;
 /**
  * Turns scan and clean events into list items kept under prefixed keys ("file:", "priv:", "soft:",
  * "auto:", "pkg:", "app:", "cache:", "spec:") and queues named tasks. Every event handler does
- * nothing while registered is true, and drops events that isForeignEvent rejects. The first event
+ * nothing while released is true, and drops events that isForeignEvent rejects. The first event
  * for a key creates the item; later ones for the same key are ignored.
  */
 public class CleanTaskHandler extends BaseListManager {
@@ -154,7 +154,7 @@ public class CleanTaskHandler extends BaseListManager {
 			listener.onScanResult(new LabeledPath(pkgName, file, dir, size));
 	}
 
-	public void startPkgDelete() {
+	public void scheduleStep() {
 		DelayedNotifyTask task = new DelayedNotifyTask(pkgName);
 		cache.submit(task);
 	}
@@ -590,7 +590,7 @@ public class CleanTaskHandler extends BaseListManager {
 	 * listed.
 	 */
 	public void onEvent(JunkItem ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -613,7 +613,7 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	public void onEvent(ProcessItem ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -635,7 +635,7 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	public void onEvent(com.ralralia.clean.bean.ApkItem ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -649,7 +649,7 @@ public class CleanTaskHandler extends BaseListManager {
 		inf.setSummary("db");
 		inf.setSystem(false);
 		// PackageGroup's own setKey holds its icon key; the item key is its name.
-		inf.onProgress(pkgKey);
+		inf.setItemName(pkgKey);
 		// Shows the app label when one is known, otherwise the package name.
 		inf.setLabel(resolveLabel(pkg));
 		addItem(pkgKey, inf);
@@ -657,7 +657,7 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	public void onEvent(AppItem ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -686,7 +686,7 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	public void onEvent(BusEvent ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -694,7 +694,7 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	public void onEvent(FileFoundEvent ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -748,7 +748,7 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	public void onEvent(MemoryTotalEvent ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -756,7 +756,7 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	public void onEvent(FileModel ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -764,13 +764,13 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	public void onEvent(AutoStartEvent ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
 		String pkgKey = "auto:" + ev.getPackageName();
 		// Stored with putItem, not addItem as the other creating handlers use.
-		if((PackageItem) findItem(pkgKey) != null)
+		if(findItem(pkgKey) != null)
 			return;
 		PackageItem inf = new PackageItem();
 		inf.setKey(pkgKey);
@@ -783,7 +783,7 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	public void onEvent(NamedModel ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -791,7 +791,7 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	public void onEvent(MapModel ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -803,7 +803,7 @@ public class CleanTaskHandler extends BaseListManager {
 	 * dropped.
 	 */
 	public void onEvent(PackageVersionEvent ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -818,7 +818,7 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	public void onEvent(AppInfoEvent ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -843,7 +843,7 @@ public class CleanTaskHandler extends BaseListManager {
 	 * version code. Dropped when no "pkg:" item exists yet.
 	 */
 	public void onEvent(PackageSizeEvent ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -856,7 +856,7 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	public void onEvent(StorageStat ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -872,7 +872,7 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	public void onEvent(BareModel ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -880,7 +880,7 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	public void onEvent(LabelCountModel ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -894,13 +894,12 @@ public class CleanTaskHandler extends BaseListManager {
 			if("autostart".equals(ev.getLabel()))
 				((PackageGroup)item).setItems(ev.getItems());
 		}else{
-			ev.getLabel();
 			PackageGroup inf = new PackageGroup();
 			inf.setSystem(true);
 			inf.setLabel(ev.getName());
 			inf.setSummary(ev.getLabel());
 			inf.setSize(ev.getCount());
-			inf.onProgress(pkgKey);
+			inf.setItemName(pkgKey);
 			inf.setItems(ev.getItems());
 			addItem(pkgKey, inf);
 			onPrivItem(inf);
@@ -908,7 +907,7 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	public void onEvent(LabelModel ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -923,7 +922,7 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	public void onEvent(ProcessInfo ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -931,7 +930,7 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	public void onEvent(ListItemEvent ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -947,7 +946,7 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	public void onEvent(PackageSizeEvent2 ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -961,7 +960,7 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	public void onEvent(ServiceEvent ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -995,7 +994,7 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	public void onEvent(FileEntry ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -1003,7 +1002,7 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	public void onEvent(NamePathModel ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -1013,7 +1012,7 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	public void onEvent(PackageStateEvent ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -1021,7 +1020,7 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	public void onEvent(PackageInfoEvent ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -1040,7 +1039,7 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	public void onEvent(NameTimeModel ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -1056,7 +1055,7 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	public void onEvent(RunningAppEvent ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -1087,7 +1086,7 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	public void onEvent(AppLabelEvent ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -1107,7 +1106,7 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	public void onEvent(ListCheckEvent ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -1131,7 +1130,7 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	public void onEvent(SizedModel ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -1148,7 +1147,7 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	public void onEvent(ItemCheckEvent ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -1171,7 +1170,7 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	public void onEvent(FileRecord ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -1192,7 +1191,7 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	public void onEvent(DeleteProgressEvent ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -1207,7 +1206,7 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	public void onEvent(OptionModel ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -1226,7 +1225,7 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	public void onEvent(CountedModel ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -1265,7 +1264,7 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	public void onEvent(FileMissingEvent ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -1273,7 +1272,7 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	public void onEvent(PackageCheckEvent ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -1281,7 +1280,7 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	public void onEvent(ItemModel ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -1299,7 +1298,7 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	public void onEvent(CountedItemsModel ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -1307,11 +1306,11 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	/**
-	 * Each AppItem goes through onEvent(AppItem), which repeats the registered and foreign checks
+	 * Each AppItem goes through onEvent(AppItem), which repeats the released and foreign checks
 	 * and skips duplicates. A null list is ignored.
 	 */
 	public void onEventAsync(final ItemsModel ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -1323,7 +1322,7 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	public void onEventMainThread(CpuTempEvent ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -1331,7 +1330,7 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	public void onEventMainThread(StatusEvent ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -1340,7 +1339,7 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	public void onEventMainThread(CountModel ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -1348,7 +1347,7 @@ public class CleanTaskHandler extends BaseListManager {
 	}
 
 	public void onEventMainThread(DelayedMessageEvent ev) {
-		if (registered)
+		if (released)
 			return;
 		if (isForeignEvent(ev))
 			return;
@@ -1400,8 +1399,8 @@ public class CleanTaskHandler extends BaseListManager {
 		cache.submit(task);
 	}
 
-	public void startPkgDelete(String val) {
-		DelayedNotifyTask task = new DelayedNotifyTask(pkgName, val);
+	public void scheduleStep(String step) {
+		DelayedNotifyTask task = new DelayedNotifyTask(pkgName, step);
 		cache.submit(task);
 	}
 

@@ -12,8 +12,8 @@ import com.ralralia.clean.lite.func.appscan.CacheNode;
 import java.util.List;
 
 /**
- * Presenter for the "cpu" page. It keeps one process group and a running memory total that getName
- * resets to 0.
+ * Presenter for the "cpu" page. It keeps one process group and a running memory total that
+ * startScan resets to 0.
  */
 public class CpuPresenter extends BasePresenter {
 
@@ -35,7 +35,7 @@ public class CpuPresenter extends BasePresenter {
 		processList = taskQueue.addTask(memory, 0, 0);
 	}
 
-	public AppProcessItem notifyProgress(int pos) {
+	public AppProcessItem getItemAt(int pos) {
 
 		// Positions outside the list return null instead of throwing.
 		if (pos < 0 || pos >= processList.getItemCount()) {
@@ -51,10 +51,10 @@ public class CpuPresenter extends BasePresenter {
 		return null;
 	}
 
-	public void getName() {
+	public void startScan() {
 		totalMemory = 0;
 		notifyCount(0);
-		startPkgDelete();
+		scheduleStep();
 	}
 
 	@Override
@@ -86,9 +86,9 @@ public class CpuPresenter extends BasePresenter {
 		} else if (key.equalsIgnoreCase("pservice")) {
 			// The "none" pass is started before "check". The check path reports 99 and psort later
 			// reports 100.
-			startPkgDelete("none");
+			scheduleStep("none");
 
-			startPkgDelete("check");
+			scheduleStep("check");
 
 		} else if (key.equalsIgnoreCase("sysmem")) {
 			startCleanPath("mem");
@@ -113,7 +113,7 @@ public class CpuPresenter extends BasePresenter {
 		}
 	}
 
-	public long isSelected() {
+	public long getTotalMemory() {
 		return totalMemory;
 	}
 
@@ -163,7 +163,7 @@ public class CpuPresenter extends BasePresenter {
 			}
 		}
 
-		startPkgDelete("sort");
+		scheduleStep("sort");
 
 	}
 

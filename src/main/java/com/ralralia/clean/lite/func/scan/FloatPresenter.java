@@ -88,13 +88,13 @@ public class FloatPresenter extends BasePresenter {
 			startMemScan(items);
 		} else if (path.equalsIgnoreCase("pmem")) {
 			notifyCount(100);
-			// autoKill is set only by resetState. Without it the list is just sorted from position
-			// 0.
+			// autoKill is set only by resetState. Without it the list is just sorted with sort
+			// kind 0.
 			if (autoKill) {
 				autoKill = false;
 				killAll();
 			} else {
-				notifyProgress(0);
+				sortProcesses(0);
 			}
 		} else if (path.equalsIgnoreCase("psort")) {
 			sendPkgEvent();
@@ -114,7 +114,7 @@ public class FloatPresenter extends BasePresenter {
 		}
 	}
 
-	public int isSelected() {
+	public int getProcessCount() {
 		return processList.getItemCount();
 	}
 
@@ -124,9 +124,9 @@ public class FloatPresenter extends BasePresenter {
 		memoryInfo = new StorageMeter();
 	}
 
-	private void notifyProgress(int pos) {
+	private void sortProcesses(int sortKind) {
 		// 排序
-		startPSort(processList.getItems(), pos);
+		startPSort(processList.getItems(), sortKind);
 	}
 
 	/**
@@ -136,7 +136,7 @@ public class FloatPresenter extends BasePresenter {
 		clearItems();
 	}
 
-	public long getName() {
+	public long getFreedMemory() {
 		return freedMemory;
 	}
 

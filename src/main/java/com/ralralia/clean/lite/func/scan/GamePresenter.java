@@ -47,7 +47,7 @@ public class GamePresenter extends BasePresenter {
 		super(actv, "game", 2);
 	}
 
-	public void getName() {
+	public void startScan() {
 		startPkgCache(false);
 	}
 

@@ -178,7 +178,7 @@ public class ImageCache extends BasePresenter {
             if (!TextUtils.isEmpty(path)) {
                 File file = new File(path);
                 if (file.exists() && file.length() < image.size5) {
-                    image.height = file.length();
+                    image.shrunkSize = file.length();
                 }
             }
         }
@@ -191,11 +191,11 @@ public class ImageCache extends BasePresenter {
      * 是否有选中且大小为0的项目
      */
     public boolean hasSelectedZeroSize() {
-        // Only entries that have a path and whose ignored flag is set count. ignored is the
+        // Only entries that have a path and whose marked flag is set count. marked is the
         // selection flag set by toggleSelected and selectAll.
         for (ImageInfo info : items) {
-            if (!TextUtils.isEmpty(info.path2) && info.ignored) {
-                if (info.height <= 0) {
+            if (!TextUtils.isEmpty(info.path2) && info.marked) {
+                if (info.shrunkSize <= 0) {
                     return true;
                 }
             }
@@ -206,11 +206,11 @@ public class ImageCache extends BasePresenter {
     }
 
     /**
-     * Whether any entry with a path has its ignored (selection) flag set.
+     * Whether any entry with a path has its marked (selection) flag set.
      */
     public boolean hasSelection() {
         for (ImageInfo info : items) {
-            if (!TextUtils.isEmpty(info.path2) && info.ignored) {
+            if (!TextUtils.isEmpty(info.path2) && info.marked) {
                 return true;
             }
         }
@@ -220,7 +220,7 @@ public class ImageCache extends BasePresenter {
     /**
      * Returns null when pos is outside 0 to size-1.
      */
-    public ImageInfo notifyProgress(int pos) {
+    public ImageInfo getItemAt(int pos) {
         ImageInfo item = null;
         if (pos >= 0 && pos < items.size()) {
             item = items.get(pos);
@@ -233,10 +233,10 @@ public class ImageCache extends BasePresenter {
      * Appends the list cached for scanType to items and regroups it. If nothing is cached, items
      * is left as is.
      */
-    public void getName() {
+    public void loadCachedItems() {
         Object obj = getCachedDefault(scanType);
         if (obj != null) {
-            // The cached object is assumed to be the list stored by isSelected.
+            // The cached object is assumed to be the list stored by saveItems.
             List<ImageInfo> items1 = (List<ImageInfo>) obj;
             addItems(items1);
             regroupItems();
@@ -260,9 +260,9 @@ public class ImageCache extends BasePresenter {
         // Stage chain: the imagescan result starts imagegroup, and the imagegroup result starts
         // imageprocess. Either processing result sets progress to 100.
         if (key.equalsIgnoreCase("imagescan" + scanType)) {
-            startPkgDelete("imagegroup");
+            scheduleStep("imagegroup");
         } else if (key.equalsIgnoreCase("imagegroup" + scanType)) {
-            startPkgDelete("imageprocess");
+            scheduleStep("imageprocess");
         } else if (key.equalsIgnoreCase("imageprocessslim")) {
             notifyCount(100);
         } else if (key.equalsIgnoreCase("imageprocesssimilar")) {
@@ -287,10 +287,10 @@ public class ImageCache extends BasePresenter {
     /**
      * 重新分组，参数为false时删除选中的图片
      */
-    public boolean setSelected(boolean unselect) {
-        // With unselect true, entries are regrouped by source and missing files are dropped. With
-        // false, every entry whose ignored flag is set is deleted from MediaStore and from disk,
-        // and the rest are regrouped.
+    public boolean deleteSelectedAndRegroup(boolean regroupOnly) {
+        // With regroupOnly true, entries are regrouped by source and missing files are dropped.
+        // With false, every entry whose marked flag is set is deleted from MediaStore and from
+        // disk, and the rest are regrouped.
         List<ImageInfo> imageInfos = new ArrayList<ImageInfo>();
         imageInfos.addAll(items);
         HashMap<String, List<ImageInfo>> map1 = new HashMap<String, List<ImageInfo>>();
@@ -301,7 +301,7 @@ public class ImageCache extends BasePresenter {
                 iterator.remove();
                 continue;
             }
-            if (unselect) {
+            if (regroupOnly) {
                 File file = new File(image.path2);
                 if (!file.exists()) {
                     iterator.remove();
@@ -315,9 +315,9 @@ public class ImageCache extends BasePresenter {
                 image.index = imageInfos2.size();
                 imageInfos2.add(image);
             } else {
-                if (image.ignored) {
-                    // The MediaStore row id is taken from image.type.
-                    String where = MediaStore.Images.Media._ID + "=" + image.type;
+                if (image.marked) {
+                    // The MediaStore row id is taken from image.mediaId.
+                    String where = MediaStore.Images.Media._ID + "=" + image.mediaId;
                     context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, where, null);
                     final File file = new File(image.path2);
                     file.delete();
@@ -338,7 +338,7 @@ public class ImageCache extends BasePresenter {
 
         // Unlike regroupItems, an empty result returns false; after a deletion items is emptied too.
         if (map1.isEmpty()) {
-            if (!unselect) {
+            if (!regroupOnly) {
                 items.clear();
             }
             return false;
@@ -362,7 +362,7 @@ public class ImageCache extends BasePresenter {
         }
 
         if (keys2.isEmpty()) {
-            if (!unselect) {
+            if (!regroupOnly) {
                 items.clear();
             }
             return false;
@@ -389,11 +389,11 @@ public class ImageCache extends BasePresenter {
      * Saves a copy of items under scanType, but only when the items did not come from
      * restoreItems.
      */
-    public void isSelected() {
+    public void saveItems() {
         if (!loaded) {
             List<ImageInfo> imageInfos = new ArrayList<ImageInfo>();
             imageInfos.addAll(items);
-            putValue(scanType, (Object) imageInfos);
+            putValue(scanType, imageInfos);
         }
     }
 
@@ -425,7 +425,7 @@ public class ImageCache extends BasePresenter {
     }
 
     public void toggleSelected(ImageInfo item) {
-        item.ignored = !item.ignored;
+        item.marked = !item.marked;
         if (listener != null) {
             listener.onStatus("");
         }
@@ -483,7 +483,7 @@ public class ImageCache extends BasePresenter {
                 if (source.equals(item.source)) {
                     begin = i;
                     if (!TextUtils.isEmpty(item.path2)) {
-                        item.ignored = selected;
+                        item.marked = selected;
                     }
                 } else if (begin > -1) {
                     break;
@@ -494,15 +494,15 @@ public class ImageCache extends BasePresenter {
 
     public void startSimilarScan() {
         // Posts a 100/0 progress event and clears items, then reloads the cached items through
-        // getName before the path starts.
+        // loadCachedItems before the path starts.
         EventBus.getDefault().postSticky(new ProgressEvent(100, 0));
         progress = 100;
         stage = 0;
         clearItems();
         items.clear();
         notifyCount(0);
-        getName();
-        startPkgDelete("similarscan");
+        loadCachedItems();
+        scheduleStep("similarscan");
     }
 
     public void startSlimScan() {
@@ -512,8 +512,8 @@ public class ImageCache extends BasePresenter {
         clearItems();
         items.clear();
         notifyCount(0);
-        getName();
-        startPkgDelete("slimscan");
+        loadCachedItems();
+        scheduleStep("slimscan");
     }
 
     public int getProgress() {
@@ -539,7 +539,7 @@ public class ImageCache extends BasePresenter {
 
     /**
      * Keeps only entries that have a path, empties the list passed in, and sets loaded so
-     * isSelected stops saving. A null argument still clears items but leaves loaded unchanged.
+     * saveItems stops saving. A null argument still clears items but leaves loaded unchanged.
      */
     public void restoreItems(List<ImageInfo> items1) {
         items.clear();
@@ -564,7 +564,7 @@ public class ImageCache extends BasePresenter {
         }
     }
 
-    public int getItemCount3() {
+    public int getImageCount() {
         return items.size();
     }
 
@@ -574,7 +574,7 @@ public class ImageCache extends BasePresenter {
     public void selectAll(boolean selected) {
         for (ImageInfo item : items) {
             if (!TextUtils.isEmpty(item.path2)) {
-                item.ignored = selected;
+                item.marked = selected;
             }
         }
         if (listener != null) {
@@ -630,7 +630,7 @@ public class ImageCache extends BasePresenter {
                     ImageInfo info = items.get(i);
                     if (info != null && source.equals(info.source)) {
                         found = true;
-                        if (!TextUtils.isEmpty(info.path2) && !info.ignored) {
+                        if (!TextUtils.isEmpty(info.path2) && !info.marked) {
                             return false;
                         }
                     } else {

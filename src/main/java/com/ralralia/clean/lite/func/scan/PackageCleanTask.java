@@ -62,7 +62,7 @@ public class PackageCleanTask extends BasePresenter {
         super.release();
     }
 
-    public void getName() {
+    public void startScan() {
         startSysDisk();
     }
 
@@ -177,7 +177,7 @@ public class PackageCleanTask extends BasePresenter {
         }
     }
 
-    public long isSelected() {
+    public long getDataUsed() {
         // Returns the "data" used figure, or 0 before the first report, with no -1 guard.
         return dataUsed;
     }
@@ -273,7 +273,8 @@ public class PackageCleanTask extends BasePresenter {
     public boolean isSdSameAsData() {
         // Below API 11 or on non-emulated external storage, the two volumes are always treated as
         // separate.
-        if (Build.VERSION.SDK_INT < 11 || !Environment.isExternalStorageEmulated()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB
+                || !Environment.isExternalStorageEmulated()) {
             return false;
         }
         long diff = sdUsed - dataUsed;

@@ -73,7 +73,7 @@ public class PackageListPage extends BasePresenter {
 		PackageItem item;
 
 		for (int i = 0; i < count; i++) {
-			item = (PackageItem) this.notifyProgress(i);
+			item = (PackageItem) this.getItemAt(i);
 			// Each selected package opens its own uninstall prompt without waiting for the result.
 			// lastPackage ends as the last one selected.
 			if (item.isSelected()) {
@@ -91,7 +91,7 @@ public class PackageListPage extends BasePresenter {
 		PackageItem item;
 
 		for (int i = 0; i < count; i++) {
-			item = (PackageItem) this.notifyProgress(i);
+			item = (PackageItem) this.getItemAt(i);
 			if (item.isSelected()) {
 				return true;
 			}
@@ -99,7 +99,7 @@ public class PackageListPage extends BasePresenter {
 		return false;
 	}
 
-	public void clearSelectedUserCache() {
+	public void backupSelectedUser() {
 		PackageItem item;
 		CacheNode node;
 
@@ -110,7 +110,7 @@ public class PackageListPage extends BasePresenter {
 
 				lastPackage = item.getPackageName();
 				startBackup(item.getPackageName());
-				// Notifies after each cleared package and once more at the end, so an empty
+				// Notifies after each backed-up package and once more at the end, so an empty
 				// selection still refreshes.
 				notifyChanged();
 			}
@@ -168,12 +168,12 @@ public class PackageListPage extends BasePresenter {
 		}
 	}
 
-	public void getName() {
+	public void startScan() {
 		this.totalSize = 0;
 		startPkgScanFlag(false);
 	}
 
-	public PackageItem notifyProgress(int index) {
+	public PackageItem getItemAt(int index) {
 		PackageItem res = null;
 		CacheNode node;
 		// Returns null for a null list or an index outside 0..count-1. Callers loop only up to
@@ -242,7 +242,7 @@ public class PackageListPage extends BasePresenter {
 		} else if (tag.equalsIgnoreCase("pkgcache")) {
 			startPkgScanFlag(false);
 		} else if (tag.equalsIgnoreCase("pkgscan")) {
-			startPkgDelete("sort");
+			scheduleStep("sort");
 		} else if (tag.equalsIgnoreCase("applistsort")) {
 			notifyCount(100);
 		}
@@ -304,7 +304,7 @@ public class PackageListPage extends BasePresenter {
 		selectAll(value);
 	}
 
-	public void isSelected() {
+	public void restartScan() {
 		cancelTasks();
 	}
 
@@ -485,7 +485,7 @@ public class PackageListPage extends BasePresenter {
 				startPkgCheck(pinfo.getPackageName());
 			}
 		}
-		startPkgDelete("sort");
+		scheduleStep("sort");
 	}
 
 	public void uninstallPackage(PackageItem selPkg) {
@@ -507,7 +507,7 @@ public class PackageListPage extends BasePresenter {
 		PackageItem item;
 
 		for (int i = 0; i < count; i++) {
-			item = (PackageItem) this.notifyProgress(i);
+			item = (PackageItem) this.getItemAt(i);
 			item.setSelected(value);
 		}
 
@@ -531,7 +531,7 @@ public class PackageListPage extends BasePresenter {
 
 		// An empty list counts as all selected.
 		for (int i = 0; i < count; i++) {
-			item = (PackageItem) notifyProgress(i);
+			item = (PackageItem) getItemAt(i);
 			if (!item.isSelected()) {
 				return false;
 			}
@@ -577,7 +577,7 @@ public class PackageListPage extends BasePresenter {
 		PackageItem tem;
 		int count = this.getCount();
 		for (int i = 0; i < count; i++) {
-			tem = (PackageItem) notifyProgress(i);
+			tem = (PackageItem) getItemAt(i);
 			if (pinfo != tem) {
 				tem.setSelected(false);
 			}

@@ -108,7 +108,7 @@ public class PrivacyCleaner extends BasePresenter {
         photoGp.setLabel(photo);
         photoGp.setSystem(false);
         photoGp.setSummary("photo");
-        photoGp.onProgress(photo);
+        photoGp.setItemName(photo);
         photoGp.setPath(context.getString(R.string.delete_similar_pics));
         photoGp.setKey("res:" + R.drawable.photo);
         // Viewer entries go into pendingItems with size 0, so they are listed but never cleaned or
@@ -124,7 +124,7 @@ public class PrivacyCleaner extends BasePresenter {
         picCachePg.setLabel(photoCache);
         picCachePg.setSystem(false);
         picCachePg.setSummary("slim");
-        picCachePg.onProgress(photoCache);
+        picCachePg.setItemName(photoCache);
         picCachePg.setPath(context.getString(R.string.pic_cache_message));
         picCachePg.setKey("res:" + R.drawable.photo_big);
         this.pendingItems.putEntry(picCachePg.getName(), 0, picCachePg);
@@ -138,7 +138,7 @@ public class PrivacyCleaner extends BasePresenter {
         wifiLogGp.setPath(context.getString(R.string.wifi_message));
         wifiLogGp.setSystem(false);
         wifiLogGp.setSummary("wifilog");
-        wifiLogGp.onProgress(wifi);
+        wifiLogGp.setItemName(wifi);
         this.pendingItems.putEntry(wifi, 0L, wifiLogGp);
         addItem(wifi, wifiLogGp);
         notifyChanged();
@@ -150,7 +150,7 @@ public class PrivacyCleaner extends BasePresenter {
         smsGp.setPath(context.getString(R.string.view_pri_sms));
         smsGp.setSystem(false);
         smsGp.setSummary("sms");
-        smsGp.onProgress(sms);
+        smsGp.setItemName(sms);
         this.pendingItems.putEntry(sms, 0L, smsGp);
         addItem(sms, smsGp);
         notifyChanged();
@@ -162,12 +162,12 @@ public class PrivacyCleaner extends BasePresenter {
         callLogGp.setPath(context.getString(R.string.view_pri_call));
         callLogGp.setSystem(false);
         callLogGp.setSummary("calllog");
-        callLogGp.onProgress(callLog);
+        callLogGp.setItemName(callLog);
         this.pendingItems.putEntry(callLog, 0L, callLogGp);
         addItem(callLog, callLogGp);
         notifyChanged();
 
-        int clipboard = getName();
+        int clipboard = countClipboardItems();
         // The clipboard entry is the only one built here that goes into items. Its size and its
         // path are both the clip item count.
         if (clipboard > 0) {
@@ -180,7 +180,7 @@ public class PrivacyCleaner extends BasePresenter {
             clipGp.setSystem(true);
             clipGp.setSummary("clipboard");
             clipGp.setSize(clipboard);
-            clipGp.onProgress(content);
+            clipGp.setItemName(content);
 
             this.items.putEntry(content, 0L, clipGp);
             addItem(content, clipGp);
@@ -307,7 +307,7 @@ public class PrivacyCleaner extends BasePresenter {
      */
     @SuppressWarnings("deprecation")
     @SuppressLint("NewApi")
-    public int getName() {
+    public int countClipboardItems() {
         int count = 0;
         ClipboardManager clipboard = null;
         ClipData clip = null;
@@ -419,7 +419,7 @@ public class PrivacyCleaner extends BasePresenter {
         }
     }
 
-    public void isSelected() {
+    public void reload() {
         this.privDbProgress = 0;
         // Progress is reset and both groups are rebuilt from scratch. startPrivDb runs even when
         // the rebuild throws.
@@ -544,7 +544,7 @@ public class PrivacyCleaner extends BasePresenter {
         addPackageItem(this.context.getString(R.string.clipboard_content_caption));
         startPrivHis();
 
-        int clipboard = getName();
+        int clipboard = countClipboardItems();
         if (clipboard > 0) {
             PackageGroup cg = new PackageGroup();
             String clipboard_caption = this.context
@@ -555,7 +555,7 @@ public class PrivacyCleaner extends BasePresenter {
             cg.setSystem(true);
             cg.setSummary("clipboard");
             cg.setSize(clipboard);
-            cg.onProgress(clipboard_caption);
+            cg.setItemName(clipboard_caption);
 
             this.items.putEntry(clipboard_caption, 0L, cg);
             addItem(clipboard_caption, cg);

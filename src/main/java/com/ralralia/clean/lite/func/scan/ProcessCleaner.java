@@ -69,21 +69,21 @@ public class ProcessCleaner extends BasePresenter {
 	/**
 	 * 按位置取进程条目
 	 */
-	public AppProcessItem notifyProgress(int index) {
+	public AppProcessItem getItemAt(int index) {
 		// An out-of-range index returns null instead of throwing.
 		if ((index < 0) || (index >= this.items.getItemCount())) {
 			return null;
 		}
-		CacheNode node = (CacheNode) this.items.getItem(index);
+		CacheNode node = this.items.getItem(index);
 		if (node != null) {
 			return (AppProcessItem) node.getItem();
 		}
 		return null;
 	}
 
-	public void getName() {
+	public void startScan() {
 		notifyCount(0);
-		startPkgDelete();
+		scheduleStep();
 		startSysMem(true);
 	}
 
@@ -95,7 +95,7 @@ public class ProcessCleaner extends BasePresenter {
 				item.getProcessName(), now)) {
 		} else {
 			// 最近未清理过的进程: 查白名单 (ItemCheckEvent -> onAppItemHide)
-			removeFromList(this.whiteList, pkg);
+			checkWhitelist(this.whiteList, pkg);
 		}
 	}
 
@@ -116,8 +116,8 @@ public class ProcessCleaner extends BasePresenter {
 			startServiceScan();
 		} else if (key.equalsIgnoreCase("pservice")) {
 			// The "none" task is started before the "sort" task.
-			startPkgDelete("none");
-			startPkgDelete("sort");
+			scheduleStep("none");
+			scheduleStep("sort");
 		} else if (key.equalsIgnoreCase("sysmem")) {
 			startCleanPath("mem");
 		} else if (key.equalsIgnoreCase("sysmem2")) {
@@ -140,14 +140,14 @@ public class ProcessCleaner extends BasePresenter {
 		super.onItem(key, parentKey, groupKey);
 	}
 
-	public long isSelected() {
+	public long getSelectedSize() {
 		long total = 0;
 		this.allMem = 0L;
 
 		// Returns the total of selected entries. As a side effect allMem is set to the total of
 		// all entries, so getAllMem is only current after this call.
 		for (int i = 0; i < this.items.getItemCount(); i++) {
-			CacheNode node = (CacheNode) this.items.getItem(i);
+			CacheNode node = this.items.getItem(i);
 			AppProcessItem item = (AppProcessItem) node.getItem();
 			if (item.isSelected()) {
 				total += item.getCacheSize();
@@ -181,7 +181,7 @@ public class ProcessCleaner extends BasePresenter {
 	/**
 	 * 开始清理进程
 	 */
-	public void reloadProcesses() {
+	public void killSelectedProcesses() {
 		this.totalMem = 0L;
 		List<BaseItem> checked = getCheckedItems();
 		List<AppProcessItem> kills = new ArrayList<AppProcessItem>();
@@ -237,7 +237,7 @@ public class ProcessCleaner extends BasePresenter {
 				item.getProcessName(), now)) {
 		} else {
 			// 最近未清理过的进程: 查白名单 (ItemCheckEvent -> onAppItemHide)
-			removeFromList(this.whiteList, pkg);
+			checkWhitelist(this.whiteList, pkg);
 		}
 	}
 
@@ -265,7 +265,7 @@ public class ProcessCleaner extends BasePresenter {
 		for (int i = pkgs.size() - 1; i >= 0; i--) {
 			AppProcessItem item = (AppProcessItem) pkgs.get(i);
 			item.setCacheSize(0L);
-			removeFromList(this.whiteList, item.getProcessName());
+			checkWhitelist(this.whiteList, item.getProcessName());
 		}
 
 		refreshPending();
@@ -278,9 +278,9 @@ public class ProcessCleaner extends BasePresenter {
 		if (item.getProtectLevel() != ProtectLevel.WHITE) {
 			// 条目不在白名单: 量内存, 查锁定列表, 取标签
 			if (!item.isIgnored()) {
-				disableItem(item);
-				addToList(this.lockList, pkg);
-				notifyPackage(pkg);
+				measureMemory(item);
+				checkLockList(this.lockList, pkg);
+				requestLabel(pkg);
 			}
 		} else if (this.items.getEntry(key) != null) {
 			// 白名单进程仍在列表中,则将其从列表中删除
@@ -288,7 +288,7 @@ public class ProcessCleaner extends BasePresenter {
 		}
 	}
 
-	public void sortAll() {
+	public void refreshMemory() {
 		startSysMem2(true);
 	}
 
@@ -340,7 +340,7 @@ public class ProcessCleaner extends BasePresenter {
 	/**
 	 * 手动一键清理
 	 */
-	public boolean killSelected(AppProcessItem item) {
+	public boolean killProcess(AppProcessItem item) {
 		long clean = 0L;
 		// totalMem is set to 0 rather than to the item's size, so the later pkill result sends no
 		// "killed" event. This method always returns true.
@@ -391,28 +391,28 @@ public class ProcessCleaner extends BasePresenter {
 	/**
 	 * Checks the package against the whitelist; the answer comes as ItemCheckEvent (onAppItemHide).
 	 */
-	private void removeFromList(List<String> list, String pkg) {
+	private void checkWhitelist(List<String> list, String pkg) {
 		startAppWhite(list, pkg);
 	}
 
 	/**
 	 * Checks the package against the lock list; the answer comes as ListCheckEvent (onAppItemIdle).
 	 */
-	private void addToList(List<String> list, String pkg) {
+	private void checkLockList(List<String> list, String pkg) {
 		startAppLock(list, pkg);
 	}
 
 	/**
 	 * Measures the process's memory; the size comes as SizedModel (onAppItemSave).
 	 */
-	private void disableItem(AppProcessItem item) {
+	private void measureMemory(AppProcessItem item) {
 		startAppMem(item);
 	}
 
 	/**
 	 * Resolves the app's label; the answer comes as AppLabelEvent (onAppItemEndAll lists it).
 	 */
-	private void notifyPackage(String pkg) {
+	private void requestLabel(String pkg) {
 		startProcessLabel(pkg);
 	}
 

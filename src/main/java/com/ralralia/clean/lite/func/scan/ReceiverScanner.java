@@ -205,7 +205,8 @@ public class ReceiverScanner extends BaseAsyncTask {
 						// 获取当前应用的组件启用状态
 						int setting = packageManager.getComponentEnabledSetting(new ComponentName(receiver.label, receiver.path));
 						// Enabled-setting values 0 and 1 (default and enabled) count as selected.
-						action.selected = (setting <= 1);// 设置选中状态屏蔽的值小于等于1
+						// 设置选中状态屏蔽的值小于等于1
+						action.selected = (setting <= PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
 
 						String resolvedName = IntentActionLabels.getActionLabel(context, action.version);
 						// 得到广播的标签

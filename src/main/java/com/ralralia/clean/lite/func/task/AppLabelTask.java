@@ -35,7 +35,7 @@ public class AppLabelTask extends ActionTask {
 			String label = PackageMemoryManager.getInstance().getLabel(packageName);
 			
 			if (TextUtils.isEmpty(label)) {
-				label = (String) appInfo.loadLabel(pkgMgr).toString();
+				label = appInfo.loadLabel(pkgMgr).toString();
 				if (label == null) {
 					label = packageName;
 				}

@@ -16,7 +16,7 @@ public class ForceStopTask extends ActionTask {
     /**
      * Only calls AppPackageUtils.backupApk. Failures are printed and ignored.
      */
-    public void forceStop(String pkg) {
+    public void backupApk(String pkg) {
         try {
             AppPackageUtils.backupApk(BaseApplication.getContext(), pkg);
         } catch (Exception e){
@@ -27,7 +27,7 @@ public class ForceStopTask extends ActionTask {
 
     @Override
     protected Integer doAction() {
-        forceStop(pkg);
+        backupApk(pkg);
         // The event is posted whether or not the call above succeeded.
         notifyEvent(new NamedModel(pkg));
         return super.doAction();

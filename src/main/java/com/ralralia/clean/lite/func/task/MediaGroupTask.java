@@ -148,10 +148,9 @@ public class MediaGroupTask extends ActionTask {
 						ImageInfo item = tmp.get(i);
 						progress+=1;
 						publishProgress(totalProgress, progress);
-						// item.width is reused to hold the image hash.
-						item.width = clusterer.getHash(resolver, item.type,
+						item.hash = clusterer.getHash(resolver, item.mediaId,
 								item.path2);
-						hashes[i] = item.width;
+						hashes[i] = item.hash;
 					}
 					// The loop below reads cluster ids 1 to the returned count from belong;
 					// members with any other id are not placed in a cluster.

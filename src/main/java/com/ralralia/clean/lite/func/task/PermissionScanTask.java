@@ -29,14 +29,14 @@ public class PermissionScanTask extends ActionTask {
 	}
 
 	/**
-	 * The progress string uses the same "pkg:" prefix that AppListAdapter uses for package icon
+	 * The item name uses the same "pkg:" prefix that AppListAdapter uses for package icon
 	 * tags.
 	 */
 	private PackageItem create(String label, String pkn) {
 		PackageItem item = new PackageItem();
 		item.setSortName(label);
 		item.setPackageName(pkn);
-		item.onProgress("pkg:" + pkn);
+		item.setItemName("pkg:" + pkn);
 		return item;
 	}
 

@@ -88,7 +88,7 @@ public class PrivacyCleanerTest {
 		}
 		PrivacyCleaner cleaner = new PrivacyCleaner(activity);
 		cleaner.register();
-		cleaner.isSelected();
+		cleaner.reload();
 		waitFor(() -> cleaner.hasItems());
 		PackageGroup browse = (PackageGroup) cleaner.findItem("pkg:browse");
 		assertEquals(activity.getString(R.string.browserecords), browse.getLabel());

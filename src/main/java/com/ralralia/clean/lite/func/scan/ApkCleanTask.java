@@ -275,38 +275,17 @@ public class ApkCleanTask extends BasePresenter {
 		// Entries are keyed by the item key (getName), so action 1 adds an item only once and
 		// repeated done callbacks don't double its size.
 		if (event.index == 1) {
-			if (externalGroup.getEntry(item.getName()) == null) {
-				externalGroup.putEntry("", 0, item);
-				externalGroup.addSize(item.getSize2());
-			}
+			addOnce(externalGroup, item);
 		} else if (event.index == 2) {
-			if (externalGroup.getEntry(item.getName()) != null) {
-				externalGroup.removeEntry(item.getName());
-				externalGroup.subtractSize(item.getSize2());
-			}
-			if (internalGroup.getEntry(item.getName()) == null) {
-				internalGroup.putEntry("", 0, item);
-				internalGroup.addSize(item.getSize2());
-			}
+			removeOnce(externalGroup, item);
+			addOnce(internalGroup, item);
 
 		} else if (event.index == -1) {
-			if (externalGroup.getEntry(item.getName()) != null) {
-				externalGroup.removeEntry(item.getName());
-				externalGroup.subtractSize(item.getSize2());
-			}
-			if (internalGroup.getEntry(item.getName()) != null) {
-				internalGroup.removeEntry(item.getName());
-				internalGroup.subtractSize(item.getSize2());
-			}
+			removeOnce(externalGroup, item);
+			removeOnce(internalGroup, item);
 		} else if (event.index == 3) {
-			if (internalGroup.getEntry(item.getName()) != null) {
-				internalGroup.removeEntry(item.getName());
-				internalGroup.subtractSize(item.getSize2());
-			}
-			if (externalGroup.getEntry(item.getName()) == null) {
-				externalGroup.putEntry("", 0, item);
-				externalGroup.addSize(item.getSize2());
-			}
+			removeOnce(internalGroup, item);
+			addOnce(externalGroup, item);
 		} else if (event.index == 4) {
 
 		}
@@ -315,6 +294,20 @@ public class ApkCleanTask extends BasePresenter {
 			listener.onStatus("");
 		}
 
+	}
+
+	// The size follows the entry, so an item is counted once in a group and only while it is there.
+	private static void addOnce(CacheGroup group, ApkItem item) {
+		if (group.getEntry(item.getName()) == null) {
+			group.putEntry("", 0, item);
+			group.addSize(item.getSize2());
+		}
+	}
+
+	private static void removeOnce(CacheGroup group, ApkItem item) {
+		if (group.removeEntry(item.getName())) {
+			group.subtractSize(item.getSize2());
+		}
 	}
 
 }

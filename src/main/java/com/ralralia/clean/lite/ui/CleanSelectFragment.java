@@ -215,21 +215,7 @@ public class CleanSelectFragment extends BaseLazyFragment implements
 	 */
 	public void setShowActions(boolean show) {
 		showActions = show;
-		List<ParentItem> groups = null;
-		if (showActions) {
-			if (hideDiyAction) {
-				groups = dataLoader.getResolvedNameGroups();
-			} else {
-				groups = dataLoader.getRawNameGroups();
-			}
-		} else {
-			if (hideDiyAction) {
-				groups = dataLoader.getAppLabelGroups();
-			} else {
-				groups = dataLoader.getAppLabelGroup();
-			}
-		}
-		adapter.setGroups(groups);
+		adapter.setGroups(selectGroups());
 		refreshAdapter();
 	}
 
@@ -245,21 +231,7 @@ public class CleanSelectFragment extends BaseLazyFragment implements
 
 	public void setHideDiyAction(boolean hideDiyAction) {
 		this.hideDiyAction = hideDiyAction;
-		List<ParentItem> items = null;
-		if (hideDiyAction) {
-			if (showActions) {
-				items = dataLoader.getResolvedNameGroups();
-			} else {
-				items = dataLoader.getAppLabelGroups();
-			}
-		} else {
-			if (showActions) {
-				items = dataLoader.getRawNameGroups();
-			} else {
-				items = dataLoader.getAppLabelGroup();
-			}
-		}
-		adapter.setGroups(items);
+		adapter.setGroups(selectGroups());
 		refreshAdapter();
 	}
 

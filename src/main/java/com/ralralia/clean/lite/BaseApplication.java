@@ -206,6 +206,7 @@ public class BaseApplication extends Application {
         actionReceiver = new ActionReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_UPDATE_PKGMEM");
+        filter.addAction("ACTION_UPDATE_PKGMEMEX");
         filter.addAction("ACTION_CLEAR_PKGMEM");
         filter.addAction("ACTION_PACKAGE_INSTALL_MY");
         filter.addAction("ACTION_PACKAGE_REMOVE_MY");

@@ -11,6 +11,12 @@ public class CollapseAnimation extends Animation {
 	private RelativeLayout.LayoutParams layoutParams;
 	private int fullHeight;
 
+    public CollapseAnimation(View target) {
+        this.target = target;
+        this.layoutParams = (RelativeLayout.LayoutParams) target.getLayoutParams();
+        this.fullHeight = target.getHeight();
+    }
+
     @Override
     protected void applyTransformation(float interpolatedTime, Transformation t) {
         super.applyTransformation(interpolatedTime, t);

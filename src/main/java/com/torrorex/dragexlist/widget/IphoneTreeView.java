@@ -206,8 +206,8 @@ public class IphoneTreeView extends ExpandableListView  implements
         // List layout params let measureChild size the header. The fading edge is turned off so it
         // does not show under the pinned header.
         AbsListView.LayoutParams p = new AbsListView.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        this.headerView.setLayoutParams(p);
         if (this.headerView != null) {
+            this.headerView.setLayoutParams(p);
             setFadingEdgeLength(0);
         }
         requestLayout();
@@ -249,6 +249,8 @@ public class IphoneTreeView extends ExpandableListView  implements
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (treeAdapter != null) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        } else {
+            setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
         }
 
         if (headerView != null) {

@@ -10,6 +10,9 @@ import android.os.Looper;
 
 import com.ralralia.clean.lite.cache.PackageMemoryManager;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +30,10 @@ public class ActionReceiverTest {
 		long now = System.currentTimeMillis();
 		send(new Intent("ACTION_UPDATE_PKGMEM").putExtra("pkgname", "com.example.recent").putExtra("pkgtime", now));
 		assertTrue(packages.checkRecentlyCleaned("com.example.recent", now + 1000));
+		// the batch form takes a list of packages
+		send(new Intent("ACTION_UPDATE_PKGMEMEX").putStringArrayListExtra("pkglist", new ArrayList<>(Arrays.asList("com.example.batch")))
+				.putExtra("pkgtime", now));
+		assertTrue(packages.checkRecentlyCleaned("com.example.batch", now + 1000));
 
 		send(new Intent("ACTION_CLEAR_PKGMEM"));
 		assertFalse(packages.checkRecentlyCleaned("com.example.recent", now + 1000));

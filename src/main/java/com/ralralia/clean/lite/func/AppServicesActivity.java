@@ -36,7 +36,7 @@ public class AppServicesActivity extends BaseActivity implements View.OnClickLis
 	PackageManager packageManager;
 	private TextView disabledTab;
 	AppServicesAdapter serviceAdapter;
-	private boolean showDisabled = false;
+	boolean showDisabled = false;
 	private String packageName;
 
 	DialogHelper2 dialogHelper;
@@ -117,7 +117,8 @@ public class AppServicesActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		if (R.id.service_tab_layout1 == v.getId()) {
-			// Both tabs only set showDisabled, swap the indicator and redraw the list.
+			// Both tabs set showDisabled, which the adapter filters by, swap the indicator and redraw
+			// the list.
 			showDisabled = false;
 			enabledTab.setVisibility(View.VISIBLE);
 			disabledTab.setVisibility(View.GONE);

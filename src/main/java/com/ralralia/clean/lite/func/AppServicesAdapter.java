@@ -11,6 +11,9 @@ import android.widget.TextView;
 import com.ralralia.clean.lite.R;
 import com.ralralia.clean.lite.func.appscan.ServiceEntry;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Lists the activity's services; clicking a row toggles its component.
  */
@@ -27,13 +30,25 @@ class AppServicesAdapter extends BaseAdapter{
 
     public ServiceEntry getEntry(int id)
     {
-        return activity.services.get(id);
+        return shownServices().get(id);
+    }
+
+    // The services of the chosen tab: priority above 1 (disabled) on the disabled tab, the rest on
+    // the enabled tab.
+    private List<ServiceEntry> shownServices() {
+        List<ServiceEntry> shown = new ArrayList<ServiceEntry>();
+        for (ServiceEntry entry : activity.services) {
+            if ((entry.getPriority() > 1) == activity.showDisabled) {
+                shown.add(entry);
+            }
+        }
+        return shown;
     }
 
     @Override
     public int getCount() {
         // A null or empty services list yields zero rows, so no row asks getEntry.
-        return ((activity.services==null||activity.services.isEmpty())) ? 0 : activity.services.size();
+        return ((activity.services==null||activity.services.isEmpty())) ? 0 : shownServices().size();
     }
 
     @Override

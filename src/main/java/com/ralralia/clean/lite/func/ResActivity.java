@@ -599,6 +599,7 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 			onCancelClicked();
 			break;
 		case R.id.depth_clean_btn:
+		case R.id.result_advanced_clean_btn:
 			startActivity(new Intent(activityContext, DepthCleanActivity.class));
 			break;
 		case R.id.add_junk_icon:

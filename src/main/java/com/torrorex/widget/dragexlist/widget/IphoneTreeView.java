@@ -98,7 +98,7 @@ public class IphoneTreeView extends ExpandableListView implements AbsListView.On
 	@Override
 	public boolean onGroupClick(ExpandableListView parent, View v,
 			int groupPosition, long id) {
-		if (adapter.getGroupState(groupPosition) == TreeStateAdapter.STATE_COLLAPSED) {
+		if (adapter.getGroupState(groupPosition) != TreeStateAdapter.STATE_EXPANDED) {
 			adapter.setGroupState(groupPosition, TreeStateAdapter.STATE_EXPANDED);
 			parent.expandGroup(groupPosition);
 			parent.setSelectedGroup(groupPosition);
@@ -238,10 +238,9 @@ public class IphoneTreeView extends ExpandableListView implements AbsListView.On
 
 	public void setHeaderView(View view) {
 		headerView = view;
-		headerView.setLayoutParams(new LayoutParams(
-				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		
 		if (headerView != null) {
+			headerView.setLayoutParams(new LayoutParams(
+					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			setFadingEdgeLength(0);
 		}
 		requestLayout();

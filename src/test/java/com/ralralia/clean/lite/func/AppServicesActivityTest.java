@@ -53,6 +53,10 @@ public class AppServicesActivityTest {
 		ComponentName floatService = new ComponentName(activity, FloatService.class);
 		waitFor(() -> activity.getPackageManager().getComponentEnabledSetting(floatService) == PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		// it has left the enabled tab and stands on the disabled one
+		assertEquals(2, ((ListView) activity.findViewById(R.id.services_list)).getAdapter().getCount());
+		activity.findViewById(R.id.service_tab_layout2).performClick();
+		assertEquals(1, ((ListView) activity.findViewById(R.id.services_list)).getAdapter().getCount());
 		assertEquals(activity.getResources().getColor(R.color.bg_gray),
 				((TextView) row(activity, FloatService.class.getName()).findViewById(R.id.name)).getCurrentTextColor());
 

@@ -229,6 +229,14 @@ public class ResActivityTest {
 	}
 
 	@Test
+	public void resultPanelDeepCleanOpensTheDeepClean() throws Exception {
+		ResActivity res = openFromHome();
+		assertEquals(View.VISIBLE, res.findViewById(R.id.result_panel).getVisibility());
+		res.findViewById(R.id.result_advanced_clean_btn).performClick();
+		assertEquals(DepthCleanActivity.class.getName(), JunkFixture.next(res).getComponent().getClassName());
+	}
+
+	@Test
 	public void cancelStopsTheScan() throws Exception {
 		layOut();
 		MainActivity home = JunkFixture.open(MainActivity.class, null);

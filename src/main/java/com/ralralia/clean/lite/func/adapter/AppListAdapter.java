@@ -1,5 +1,6 @@
 package com.ralralia.clean.lite.func.adapter;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.format.Formatter;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.ralralia.clean.lite.R;
 import com.ralralia.clean.lite.func.appscan.PackageItem;
+import com.ralralia.clean.lite.func.scan.PackageListPage;
 
 /**
  * Package rows with icon, name and total size. Each inflated row caches its subviews in an
@@ -52,8 +54,8 @@ public class AppListAdapter extends AppListAdapter2 {
 		return view;
 	}
 
-	protected AppListAdapter() {
-		super(null, null);
+	protected AppListAdapter(Context context, PackageListPage source) {
+		super(context, source);
 	}
 
 }
